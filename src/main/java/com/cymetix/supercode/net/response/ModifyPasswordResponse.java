@@ -1,0 +1,7 @@
+package com.cymetix.supercode.net.response;
+
+import java.io.Serializable;
+
+public class ModifyPasswordResponse implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.cymetix.supercode.request.impl.Integral;
+
+/**
+ * 兑换明细获取
+ */
+public class IntegralExchangeDetailsRequest {
+}

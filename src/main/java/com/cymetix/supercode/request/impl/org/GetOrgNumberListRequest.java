@@ -1,0 +1,77 @@
+package com.cymetix.supercode.request.impl.org;
+
+import com.cymetix.supercode.api.ApiRequest;
+import com.cymetix.supercode.env.ObjectTool;
+import com.cymetix.supercode.request.result.org.GetOrgNumberListRespons;
+
+import java.io.Serializable;
+
+public class GetOrgNumberListRequest<T extends GetOrgNumberListRespons> extends ApiRequest<GetOrgNumberListRespons> {
+    @Override
+    protected String getMethod() {
+        return "GetOrgNumberList";
+    }
+    public static class Param implements Serializable {
+        @ObjectTool.ObjectTag( a = "orgID" )
+        String orgID;
+        @ObjectTool.ObjectTag( a = "pageNum" )
+        int pageNum;
+        @ObjectTool.ObjectTag( a = "pageSize" )
+        int pageSize;
+        @ObjectTool.ObjectTag( a = "keyWord" )
+        String keyWord;
+        @ObjectTool.ObjectTag( a = "parentOrgID" )
+        String parentOrgID;
+        @ObjectTool.ObjectTag( a = "statisticOrgType" )
+        String statisticOrgType;
+
+        public String getStatisticOrgType() {
+            return statisticOrgType;
+        }
+
+        public void setStatisticOrgType(String statisticOrgType) {
+            this.statisticOrgType = statisticOrgType;
+        }
+
+        public String getKeyWord() {
+            return keyWord;
+        }
+
+        public void setKeyWord(String keyWord) {
+            this.keyWord = keyWord;
+        }
+
+        public String getParentOrgID() {
+            return parentOrgID;
+        }
+
+        public void setParentOrgID(String parentOrgID) {
+            this.parentOrgID = parentOrgID;
+        }
+
+        public String getOrgID() {
+            return orgID;
+        }
+
+        public void setOrgID(String orgID) {
+            this.orgID = orgID;
+        }
+
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        public void setPageSize(int pageSize) {
+            this.pageSize = pageSize;
+        }
+
+        public int getPageNum() {
+            return pageNum;
+        }
+
+        public void setPageNum(int pageNum) {
+            this.pageNum = pageNum;
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.cymetix.supercode.request.result.Integral;
+
+public class IntegralExchangeDetailsRespons {
+}

@@ -1,0 +1,6 @@
+package com.cymetix.supercode.request.result.guide;
+
+import com.cymetix.supercode.api.BaseApiResponse;
+
+public class GuideIntegralClearRespons extends BaseApiResponse<GuideIntegralClearRespons> {
+}

@@ -1,0 +1,183 @@
+package com.cymetix.supercode.tools;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.cymetix.supercode.R;
+import com.cymetix.supercode.bean.City;
+import com.cymetix.supercode.bean.CurrentCity;
+import com.cymetix.supercode.ui.IApplication;
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * 时间选择器工具
+ */
+
+public class OptionsPickerTools {
+    private ArrayList<String> provinceNames;
+    private ArrayList<ArrayList<String>> cityNames;
+    private ArrayList<ArrayList<ArrayList<String>>> districtNames;
+    private ArrayList<ArrayList<ArrayList<String>>> regionCodes;
+    private static OptionsPickerTools instance;
+
+    private OptionsPickerTools() {
+    }
+
+    public static OptionsPickerTools getInstance() {
+        if (instance == null) {
+            synchronized (OptionsPickerTools.class) {
+                if (instance == null) {
+                    instance = new OptionsPickerTools();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * 选择三级城市
+     *
+     * @param context
+     * @param cityView
+     */
+    public CurrentCity showCityPicker(Context context, final TextView cityView) {
+        final CurrentCity currentCity = new CurrentCity();
+        cityNames = new ArrayList<>();
+        districtNames = new ArrayList<>();
+        provinceNames = new ArrayList<>();
+        regionCodes = new ArrayList<>();
+        Collection<City> cities = CacheInfoManager.getInstance().getCities();
+        for (City city : cities) {
+            provinceNames.add(city.getName());
+            ArrayList<City> subC = city.getSub();
+            ArrayList<String> cityNameTemp = new ArrayList<>();
+            for (City aSubC : subC) {
+                cityNameTemp.add(aSubC.getName());
+            }
+            cityNames.add(cityNameTemp);
+            ArrayList<ArrayList<String>> disNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> rCodes = new ArrayList<>();
+            for (City city1 : subC) {
+                ArrayList<City> threeCity = city1.getSub();
+                ArrayList<String> threeDisName = new ArrayList<>();
+                ArrayList<String> threeCode = new ArrayList<>();
+                for (City city2 : threeCity) {
+                    threeDisName.add(city2.getName());
+                    threeCode.add(city2.getCode());
+                }
+                disNames.add(threeDisName);
+                rCodes.add(threeCode);
+            }
+            districtNames.add(disNames);
+            regionCodes.add(rCodes);
+        }
+
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                //返回的分别是三个级别的选中位置
+                currentCity.setProvince(provinceNames.get(options1));
+                currentCity.setCity(cityNames.get(options1).get(option2));
+                currentCity.setDistrict(districtNames.get(options1).get(option2).get(options3));
+                currentCity.setRegionCode(regionCodes.get(options1).get(option2).get(options3));
+                String tx = provinceNames.get(options1)
+                        + cityNames.get(options1).get(option2)
+                        + districtNames.get(options1).get(option2).get(options3);
+                if (cityView != null) {
+                    cityView.setText(tx);
+                }
+            }
+        })
+                .i(20)
+                .a(0, 0, 0)//默认选中项
+                .a();
+
+        pvOptions.a(provinceNames, cityNames, districtNames);//三级选择器
+        pvOptions.e();
+        return currentCity;
+    }
+
+
+    // 时间范围跨度，默认为100年
+    public long span = 1000l * 60 * 60 * 24 * 365 * 100;
+    private long startMillis = System.currentTimeMillis() - span;
+    private long endMillis = System.currentTimeMillis();
+    private Type type = Type.YEAR_MONTH_DAY;
+
+
+    public void setSpan(long newSpan) {
+        span = newSpan;
+    }
+
+    public void setStartMillis(long startMillis) {
+        this.startMillis = startMillis;
+    }
+
+    public void setEndMillis(long endMillis) {
+        this.endMillis = endMillis;
+    }
+
+    public void setType(Type type) {
+        this.type = type;
+    }
+
+    public static String DATE_PATTERN = "yyyy-MM-dd";
+
+    /**
+     * 返回时间选择器
+     */
+    public TimePickerDialog showDatePicker(final OnChangeListener listener) {
+        return new TimePickerDialog.Builder()
+                .a(new OnDateSetListener() {
+                    @Override
+                    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
+                        if (listener != null) {
+                            listener.onDateChanged(timePickerView, millseconds);
+                        }
+                    }
+                })
+                .c("")
+                .a(false)
+                .a(startMillis)
+                .b(endMillis)
+                .c(System.currentTimeMillis())
+                .a(IApplication.getContext().getResources().getColor(R.color.gray_f5))
+                .a(type)
+                .e(20)
+                .a();
+    }
+    /**
+     * 返回时间选择器
+     */
+    public TimePickerDialog showFutureDatePicker(final OnChangeListener listener,long currentTime) {
+        return new TimePickerDialog.Builder()
+                .a(new OnDateSetListener() {
+                    @Override
+                    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
+                        if (listener != null) {
+                            listener.onDateChanged(timePickerView, millseconds);
+                        }
+                    }
+                })
+                .c("")
+                .a(false)
+                .a(System.currentTimeMillis())
+                .c(3153600000000L * 10L + System.currentTimeMillis())
+                .a(IApplication.getContext().getResources().getColor(R.color.gray_f5))
+                .a(Type.YEAR_MONTH_DAY)
+                .e(20)
+                .a();
+    }
+
+    public interface OnChangeListener {
+        void onDateChanged(TimePickerDialog timePickerView, long millseconds);
+    }
+}

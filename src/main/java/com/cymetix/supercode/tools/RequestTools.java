@@ -1,0 +1,8 @@
+package com.cymetix.supercode.tools;
+
+/**
+ * 请求工具
+ */
+
+public class RequestTools {
+}

@@ -1,0 +1,9 @@
+package com.cymetix.supercode.ui;
+
+/**
+ * Fragment中点击Item
+ * 
+ */
+public interface OnFragmentListItemClickListener {
+	public void onFragmentListItemClick(int position);
+}

@@ -1,0 +1,6 @@
+package com.cymetix.supercode.ui;
+
+import android.app.Activity;
+
+public class SearchResultActivity extends Activity {
+}

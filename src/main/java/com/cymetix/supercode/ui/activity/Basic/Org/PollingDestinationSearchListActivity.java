@@ -1,0 +1,188 @@
+package com.cymetix.supercode.ui.activity.Basic.Org;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.trinea.android.common.util.ListUtils;
+import cn.trinea.android.common.util.StringUtils;
+
+import com.cymetix.EditMode;
+import com.cymetix.supercode.R;
+import com.cymetix.supercode.litepal.entity.Org;
+import com.cymetix.supercode.net.BaseResponse;
+import com.cymetix.supercode.net.HttpClient;
+import com.cymetix.supercode.net.MyCallback;
+import com.cymetix.supercode.net.response.GetOrgResponse;
+import com.cymetix.supercode.tools.AppTools;
+import com.cymetix.supercode.tools.NetWorkTools;
+import com.cymetix.supercode.ui.activity.batch.base.BaseListSearchActivity;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 轮询目的地选择器界面搜索列表
+ */
+
+public class PollingDestinationSearchListActivity extends BaseListSearchActivity {
+    private Org selectedOrg;
+    private List<Org> orgs = new ArrayList<>();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        searchEnabled = true;
+        searchHint = getResources().getString(R.string.enterPollingDestinationCodeOrName);
+
+        showDivider = false;
+        super.onCreate(savedInstanceState);
+
+        this.setupSearchView();
+        this.searchView.init();
+
+        Intent intent = this.getIntent();
+        if (intent.getSerializableExtra(EditMode.kEditData) != null) {
+            this.setSelectedOrg((Org)intent.getSerializableExtra(EditMode.kEditData));
+        }
+
+    }
+
+    @Override
+    protected void setupAdapter() {
+        this.adapter = new CommonAdapter<Org>(this, R.layout.polling_destination_list_cell, orgs) {
+            @Override
+            public void convert(ViewHolder holder, Org org, int position) {
+                final ImageView selectedImageview = holder.getView(R.id.imageview_selected);
+                if (selectedOrg != null && StringUtils.isEquals(org.getOrgCode(), selectedOrg.getOrgCode())) {
+                    selectedImageview.setVisibility(View.VISIBLE);
+                } else {
+                    selectedImageview.setVisibility(View.GONE);
+                }
+
+                holder.setText(R.id.textview_name, org.getOrgName());
+
+                View lineBottom = holder.getView(R.id.line_bottom);
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
+                        ConstraintLayout.LayoutParams.MATCH_PARENT,
+                        1
+                );
+                if (position < orgs.size()) {
+                    layoutParams.startToStart =  holder.getView(R.id.imageview_icon).getId();
+                } else {
+                    layoutParams.startToStart =  holder.itemView.getId();
+                }
+                layoutParams.endToEnd = holder.itemView.getId();
+                layoutParams.bottomToBottom = holder.itemView.getId();
+                layoutParams.height = 1;
+                lineBottom.setLayoutParams(layoutParams);
+
+            }
+        };
+    }
+
+    @Override
+    protected void selectItem(int index) {
+        Org org = this.orgs.get(index);
+        Intent intent = new Intent();
+        intent.putExtra(EditMode.kEditData, org);
+        this.setResult(RESULT_OK, intent);
+        this.finish();
+    }
+
+    @Override
+    protected void loadOrgs(final int pageIndex, String keyword) {
+        if (ListUtils.isEmpty(orgs)) {
+            showLoading();
+        }
+
+        String deviceId = AppTools.getDeviceId(getContext());
+        String appChannel = AppTools.getAppChannel(getContext());
+        String userAgent = AppTools.getUserAgent();
+        HttpClient.getNetWorkTask().queryOrgList(
+                "", "", "", keyword, "",
+                "", "1", pageIndex, 20, "", "",
+                deviceId, appChannel, userAgent
+        ).enqueue(new MyCallback<BaseResponse<GetOrgResponse>>() {
+            @Override
+            public void onSuccess(Object result) {
+                GetOrgResponse response = (GetOrgResponse)result;
+                List<Org> orgs = response.getRows();
+                if (pageIndex == 1) {
+                    PollingDestinationSearchListActivity.this.orgs.clear();
+                    if (!ListUtils.isEmpty(orgs)) {
+                        PollingDestinationSearchListActivity.this.orgs.addAll(orgs);
+                    }
+                    nextPage = 2;
+                } else {
+                    if (!ListUtils.isEmpty(orgs)) {
+                        PollingDestinationSearchListActivity.this.orgs.addAll(orgs);
+                    }
+                    nextPage++;
+                }
+
+                if (orgs == null || orgs.size() < 20) {
+                    mRvList.setHasLoadMore(false);
+                } else {
+                    mRvList.setHasLoadMore(true);
+                }
+
+                showContent();
+
+                if (ListUtils.isEmpty(PollingDestinationSearchListActivity.this.orgs)) {
+                    llNoneData.setVisibility(View.VISIBLE);
+                } else {
+                    llNoneData.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onError(String error, String status) {
+                showRetry("服务器异常", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        retryLoad();
+                    }
+                });
+
+                showError();
+            }
+
+            @Override
+            public void onFinish() {
+                if (pageIndex == 1) {
+                    stateView.finishLoading();
+                } else {
+                    mRvList.finishLoadMore();
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void retryLoad() {
+        // 判断网络连接状态
+        if (NetWorkTools.isNetworkAvailable(this.getContext())) {
+            if (stateView != null) {
+                stateView.retry();
+            }
+        }
+    }
+
+
+    private synchronized void appendOrgs(List<Org> orgs) {
+        this.orgs.addAll(orgs);
+    }
+
+    private synchronized void refreshAdapter() {
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setSelectedOrg(Org selectedOrg) {
+        this.selectedOrg = selectedOrg;
+    }
+}

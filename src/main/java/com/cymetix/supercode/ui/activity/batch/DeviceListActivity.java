@@ -1,0 +1,126 @@
+package com.cymetix.supercode.ui.activity.batch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.trinea.android.common.util.ListUtils;
+
+import com.cymetix.supercode.R;
+import com.cymetix.supercode.litepal.dao.CameraDeviceDao;
+import com.cymetix.supercode.litepal.entity.CameraDevice;
+import com.cymetix.supercode.tools.CheckValueTools;
+import com.cymetix.supercode.ui.activity.batch.base.BaseListActivity;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择监控设备
+ *
+ */
+
+public class DeviceListActivity extends BaseListActivity {
+
+    private List<CameraDevice> devices = new ArrayList<>();
+    private List<CameraDevice> pageDevices;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        searchHint = "找监控设备";
+        searchActivityClass = DeviceListSearchActivity.class;
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    protected void createAdapter() {
+        super.createAdapter();
+        adapter = new CommonAdapter<CameraDevice>(this, R.layout.listitem_common, devices) {
+            @Override
+            public void convert(ViewHolder holder, CameraDevice device, int position) {
+                holder.setText(R.id.tv_common, device.getDeviceName());
+                holder.a(R.id.iv_common, CheckValueTools.getDeviceIcon(device.getDeviceID()));
+            }
+        };
+
+    }
+
+    @Override
+    protected void onItemClick(int position) {
+        super.onItemClick(position);
+        returnDevice(devices.get(position));
+    }
+
+    @Override
+    protected void loadData(final int page, final String key) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                CameraDeviceDao cameraDeviceDao = new CameraDeviceDao();
+
+                pageDevices = cameraDeviceDao.queryPage(20, page, key);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ListUtils.isEmpty(pageDevices)) {
+                            pageDevices = new ArrayList<>();
+                        }
+
+                        //统计当前页数
+                        currentPage = page + 1;
+
+                        boolean largeDevice = pageDevices.size() < 20 ? true : false;
+
+                        if (page == 1) {
+                            devices.clear();
+                        }
+                        addDevices(pageDevices);
+
+                        mRvList.setHasLoadMore(largeDevice ? false : true);
+
+                        if (ListUtils.isEmpty(devices)) {
+                            stateView.t();
+                        } else {
+                            stateView.w();
+                        }
+
+                        mRvList.f();
+
+                        refreshAdapter();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private synchronized void addDevices(List<CameraDevice> pageDevices) {
+        devices.addAll(pageDevices);
+    }
+
+    private synchronized void refreshAdapter() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == Activity.RESULT_OK && requestCode == searchRequestCode && data != null) {
+            //搜索返回
+            CameraDevice device = (CameraDevice) data.getSerializableExtra("CameraDevice");
+            returnDevice(device);
+        }
+    }
+
+    private void returnDevice(CameraDevice device) {
+        Intent intent = new Intent();
+        intent.putExtra("CameraDevice", device);
+        intent.putExtra("config_option_value", device.getDeviceName());
+        intent.putExtra("config_option_id", device.getDeviceID());
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+}

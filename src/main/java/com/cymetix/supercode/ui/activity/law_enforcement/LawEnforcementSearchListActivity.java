@@ -1,0 +1,155 @@
+package com.cymetix.supercode.ui.activity.law_enforcement;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+
+import cn.trinea.android.common.util.ListUtils;
+import cn.trinea.android.common.util.ToastUtils;
+
+import com.cymetix.EditMode;
+import com.cymetix.supercode.R;
+import com.cymetix.supercode.litepal.entity.LawEnforcement;
+import com.cymetix.supercode.net.BaseResponse;
+import com.cymetix.supercode.net.HttpClient;
+import com.cymetix.supercode.net.MyCallback;
+import com.cymetix.supercode.net.response.MobileLawEnforcement;
+import com.cymetix.supercode.tools.AppTools;
+import com.cymetix.supercode.tools.NetWorkTools;
+import com.cymetix.supercode.tools.function.FunctionTools;
+import com.cymetix.supercode.ui.activity.batch.base.BaseListSearchActivity;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LawEnforcementSearchListActivity extends BaseListSearchActivity {
+
+    private List<LawEnforcement> results = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        searchEnabled = true;
+        searchHint = getResources().getString(R.string.enterPollingDestinationCodeOrName);
+        showTitleBar = false;
+        super.onCreate(savedInstanceState);
+        setupSearchBar();
+        stateView.hideOverlay();
+    }
+
+    @Override
+    protected void initAdapter() {
+        adapter = new CommonAdapter<LawEnforcement>(LawEnforcementSearchListActivity.this, R.layout.polling_destination_list_cell, results) {
+            @Override
+            public void a(ViewHolder holder, LawEnforcement data, int position) {
+                holder.a(R.id.imageview_icon, R.mipmap.icon_enforce_list_tip);
+                holder.a(R.id.label_name, getResources().getString(R.string.pollingName) + "：");
+                holder.a(R.id.textview_name, data.getEnforcementName());
+                View lineView = holder.a(R.id.line_bottom);
+                ConstraintLayout.LayoutParams lineLayoutParams = new ConstraintLayout.LayoutParams(-1, 1);
+                if (position < results.size()) {
+                    lineLayoutParams.startToStart = holder.a(R.id.imageview_icon).getId();
+                } else {
+                    lineLayoutParams.startToStart = holder.itemView.getId();
+                }
+                lineLayoutParams.endToEnd = holder.itemView.getId();
+                lineLayoutParams.bottomToBottom = holder.itemView.getId();
+                lineLayoutParams.height = 1;
+                lineView.setLayoutParams(lineLayoutParams);
+            }
+        };
+    }
+
+    @Override
+    protected void onItemClick(int position) {
+        String[] powerCodes = FunctionTools.getInstance().loadPowerCodes();
+        for (String powerCodeKey : powerCodes
+        ) {
+            if (powerCodeKey.equalsIgnoreCase("MobileEnforcementDetail")) {
+                LawEnforcement enforcement = results.get(position);
+                Intent intent = new Intent(this, EnforcementDetailActivity.class);
+                intent.putExtra(EditMode.kEditData, enforcement);
+                startActivity(intent);
+                return;
+            }
+        }
+        ToastUtils.show(this, getResources().getString(R.string.noDetailInfoViewPower));
+    }
+
+    @Override
+    protected void loadEnforcements(final int pageNo, String keyword) {
+        if (ListUtils.isEmpty(this.results)) {
+            this.showLoading();
+        }
+        String token = AppTools.getToken(getContext());
+        String deviceId = AppTools.getDeviceId(getContext());
+        String version = AppTools.getVersion();
+        HttpClient.getNetWorkTask().fetchEnforcements(keyword, "", 0, pageNo, 20, token, deviceId, version).enqueue(new MyCallback<BaseResponse<MobileLawEnforcement>>() {
+            @Override
+            public void onSuccess(Object ret) {
+                List<LawEnforcement> rows = ((MobileLawEnforcement) ret).getRows();
+                if (pageNo == 1) {
+                    results.clear();
+                    if (!ListUtils.isEmpty(rows)) {
+                        results.addAll(rows);
+                    }
+                    currentPage = 2;
+                } else {
+                    if (!ListUtils.isEmpty(rows)) {
+                        results.addAll(rows);
+                    }
+                    currentPage = currentPage + 1;
+                }
+                if (rows == null || rows.size() < 20) {
+                    mRvList.setHasLoadMore(false);
+                } else {
+                    mRvList.setHasLoadMore(true);
+                }
+                if (ListUtils.isEmpty(results)) {
+                    LawEnforcementSearchListActivity.this.setEmptyText(getResources().getString(R.string.noEnforcementData));
+                } else {
+                    LawEnforcementSearchListActivity.this.showNetworkError();
+                }
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                LawEnforcementSearchListActivity.this.showErrorWithAction("服务器异常", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        LawEnforcementSearchListActivity.this.retryLoad();
+                    }
+                });
+                LawEnforcementSearchListActivity.this.dismissDialog();
+            }
+
+            @Override
+            public void onFinish() {
+                if (pageNo == 1) {
+                    refreshLayout.d();
+                } else {
+                    mRvList.f();
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void retryLoad() {
+        if (NetWorkTools.isNetworkAvailable(getContext())) {
+            if (refreshLayout != null) {
+                refreshLayout.e();
+            }
+        }
+    }
+
+    private synchronized void appendResults(List<LawEnforcement> items) {
+        this.results.addAll(items);
+    }
+
+    private synchronized void refreshAdapter() {
+        adapter.notifyDataSetChanged();
+    }
+}

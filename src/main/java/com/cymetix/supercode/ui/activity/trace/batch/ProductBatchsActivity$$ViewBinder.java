@@ -1,0 +1,35 @@
+package com.cymetix.supercode.ui.activity.trace.batch;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.ButterKnife;
+
+import cn.finalteam.loadingviewfinal.PtrClassicFrameLayout;
+import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
+
+import com.cymetix.supercode.R;
+import com.cymetix.supercode.ui.base.indicator.StateView;
+
+public class ProductBatchsActivity$$ViewBinder<T extends ProductBatchsActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.stateView, "field 'stateView'");
+    target.stateView = finder.castView(view, R.id.stateView, "field 'stateView'");
+    view = finder.findRequiredView(source, R.id.ptr_rv_layout, "field 'mPtrClassicFrameLayout'");
+    target.mPtrClassicFrameLayout = finder.castView(view, R.id.ptr_rv_layout, "field 'mPtrClassicFrameLayout'");
+    view = finder.findRequiredView(source, R.id.rv_list, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.rv_list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.btn_add, "field 'mBtnAdd'");
+    target.mBtnAdd = finder.castView(view, R.id.btn_add, "field 'mBtnAdd'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.stateView = null;
+    target.mPtrClassicFrameLayout = null;
+    target.mRecyclerView = null;
+    target.mBtnAdd = null;
+  }
+}

@@ -1,0 +1,176 @@
+package com.cymetix.supercode.ui.activity.trace.plot;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.trinea.android.common.util.ListUtils;
+import cn.trinea.android.common.util.StringUtils;
+
+import com.cymetix.Basic.Status;
+import com.cymetix.EditMode;
+import com.cymetix.supercode.R;
+import com.cymetix.supercode.tools.CheckValueTools;
+import com.cymetix.supercode.tools.NetWorkTools;
+import com.cymetix.supercode.ui.activity.batch.base.BaseListSearchActivity;
+import com.cymetix.supercodeprovider.JgwCallback;
+import com.cymetix.supercodeprovider.retrofit.NetDataTask;
+import com.cymetix.trace.PlotEntity;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlotsSearchSelectorActivity extends BaseListSearchActivity {
+
+	private List<PlotEntity> plots = new ArrayList<PlotEntity>();
+	private PlotEntity selectedPlot;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		//init status
+		searchEnabled = true;
+		hintText = getResources().getString(R.string.enter_plot_name);
+		autoLoad = false;
+		
+		super.onCreate(savedInstanceState);
+		initViews();
+		viewHelper.init();
+		
+		Intent intent = getIntent();
+		if (intent.getSerializableExtra(EditMode.kEditData) != null) {
+			setSelectedPlot((PlotEntity)intent.getSerializableExtra(EditMode.kEditData));
+		}
+	}
+	
+	public void setSelectedPlot(PlotEntity selectedPlot) {
+		this.selectedPlot = selectedPlot;
+	}
+
+	@Override
+	protected void initAdapter() {
+		adapter = new CommonAdapter<PlotEntity>(this, R.layout.polling_destination_list_cell, plots) {
+
+			@Override
+			public void convert(ViewHolder holder, PlotEntity plot,
+					int i) {
+				holder.a(R.id.imageview_icon, CheckValueTools.getIconResId(plot.strID));
+				holder.setText(R.id.label_name, "");
+				
+				ImageView view = (ImageView)holder.a(R.id.imageview_selected);
+				if (selectedPlot != null && StringUtils.isEquals(plot.strID, selectedPlot.strID)) {
+					view.setVisibility(View.VISIBLE);
+				} else {
+					view.setVisibility(View.GONE);
+				}
+				
+				holder.setText(R.id.textview_name, plot.strName);
+				
+				View bottomLineView = holder.a(R.id.line_bottom);
+				ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
+						 ConstraintLayout.LayoutParams.MATCH_PARENT, 1);
+				if (i < plots.size()) {
+					params.startToStart = holder.a(R.id.imageview_icon).getId();
+				} else {
+					params.startToStart = holder.itemView.getId();
+				}
+				params.endToEnd = holder.itemView.getId();
+				params.bottomToBottom = holder.itemView.getId();
+				params.height = 1;
+		        bottomLineView.setLayoutParams(params);
+				
+			}
+		};
+	}
+
+	@Override
+	protected void onItemSelected(int selectedIndex) {
+		PlotEntity tpl= plots.get(selectedIndex);
+		Intent shopInfo = new Intent();
+		shopInfo.putExtra(EditMode.kEditData, tpl);	
+		this.setResult(RESULT_OK,shopInfo); 
+		finish();
+	}
+
+	@Override
+	protected void loadData(final int pageIndex, String condition) {
+		if (ListUtils.isEmpty(plots)) {
+			showLoading();
+		}
+		Status status = new Status(2);// 筛选条件
+		NetDataTask.getPlotList(status, condition, pageIndex,	new JgwCallback<List<PlotEntity>>() {
+
+					@Override
+					public void onSuccess(List<PlotEntity> entities) {
+						if (pageIndex == 1) {
+							plots.clear();
+							plots.addAll(entities);
+							// next page to request
+							pageNo = 2;
+						} else {
+							if (!ListUtils.isEmpty(entities)) {
+								plots.addAll(entities);
+							}
+							pageNo = pageNo + 1;
+						}
+						
+						if(entities.size()<NetDataTask.pageSize){
+							mRvList.setHasLoadMore(false);
+						}else{
+							mRvList.setHasLoadMore(true);
+						}
+						
+						showNetworkError();
+						
+						if (ListUtils.isEmpty(plots)) {
+							llNoneData.setVisibility(View.VISIBLE);
+						}else{
+							llNoneData.setVisibility(View.GONE);
+						}
+						
+					}
+
+					@Override
+					public void onFailure(String errorNo, int statusCode,
+							Throwable error) {
+						showErrorWithAction("服务器异常", new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								retry();
+							}
+						});
+						dismissDialog();
+					}
+
+					@Override
+					public void onFinish() {
+						if (pageIndex == 1) {
+							loadingView.onRefreshComplete();
+						} else {
+							mRvList.f();
+						}
+						adapter.notifyDataSetChanged();
+					}
+				});
+	}
+
+	private void retry() {
+		if (NetWorkTools.isNetworkAvailable(getContext())) {
+			if (loadingView != null) {
+				loadingView.autoRefresh();
+			}
+		}
+	}
+
+	private synchronized void addPlots(List<PlotEntity> moreList) {
+		plots.addAll(moreList);
+	}
+
+	private synchronized void refreshAdapter() {
+		adapter.notifyDataSetChanged();
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.cymetix.supercode.ui.agricultureProduct;
+
+/**
+ * @Description: 采集记录
+ */
+public class  PickActivity  {}

@@ -1,0 +1,5 @@
+package com.serenegiant.vo;
+
+public class Debug {
+	public static final boolean DEBUG = false;
+}
