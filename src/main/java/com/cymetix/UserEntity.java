@@ -81,7 +81,7 @@ public class UserEntity implements Serializable
 	// 登录
 	public void parseLoginData(HashMap<String, Object> data) {
 		String strToken = (String) data.get("Token");
-		if (!StringUtils.a(strToken)) {
+		if (!StringUtils.isEmpty(strToken)) {
 			m_strToken = strToken;
 		}
 		m_strID = (String) data.get("UserID");
@@ -91,7 +91,7 @@ public class UserEntity implements Serializable
 		orgOwner.setOrgID((String) data.get("OrgID"));
 		orgOwner.setOrgName((String) data.get("OrgName"));
 		String strCode = (String) data.get("OrgCode");
-		if (!StringUtils.a(strCode)) {
+		if (!StringUtils.isEmpty(strCode)) {
 			orgOwner.setOrgCode((String) data.get("OrgCode"));
 		}
 		orgOwner.setOrgType((Integer) data.get("OrgType"));
@@ -118,7 +118,7 @@ public class UserEntity implements Serializable
 			int nCount = data.size();
 			for (int i = 0; i < nCount; ++i) {
 				String strPowerCode = data.get(i);
-				if (StringUtils.a(strPowerCode))
+				if (StringUtils.isEmpty(strPowerCode))
 					continue;
 				if (strPowerCode.equalsIgnoreCase("")) {
 				} else if (strPowerCode.equalsIgnoreCase("")) {

@@ -7,8 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
-import cn.finalteam.okhttpfinal.i;
-import cn.finalteam.toolsfinal.a;
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
+import cn.finalteam.toolsfinal.DeviceUtils;
 
 import com.cymetix.supercode.api.MyHttpCycleContext;
 import com.cymetix.supercode.env.Global;
@@ -36,15 +36,15 @@ public class BaseActivity extends AppCompatActivity implements MyHttpCycleContex
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DisplayMetrics dm = a.a(this);
-        Global.SCREEN_WIDTH = dm.widthPixels;
-        Global.SCREEN_HEIGHT = dm.heightPixels;
+        DisplayMetrics dm = DeviceUtils.getScreenPix(this);
+        Global.screenWidth = dm.widthPixels;
+        Global.screenHeight = dm.heightPixels;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i.a().a(HTTP_TASK_KEY);
+        HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
     }
 
     public void showLoading() {

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
-import cn.finalteam.okhttpfinal.i;
-import cn.finalteam.toolsfinal.a;
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
+import cn.finalteam.toolsfinal.DeviceUtils;
 
 import com.cymetix.supercode.api.MyHttpCycleContext;
 import com.cymetix.supercode.env.Global;
@@ -36,15 +36,15 @@ public class BaseFragment extends Fragment implements MyHttpCycleContext, IState
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        DisplayMetrics dm = a.a(this.getActivity());
-        Global.SCREEN_WIDTH = dm.widthPixels;
-        Global.SCREEN_HEIGHT = dm.heightPixels;
+        DisplayMetrics dm = DeviceUtils.getScreenPix(this.getActivity());
+        Global.screenWidth = dm.widthPixels;
+        Global.screenHeight = dm.heightPixels;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i.a().a(HTTP_TASK_KEY);
+        HttpTaskHandler.getInstance().removeTask(HTTP_TASK_KEY);
     }
 
     public void showLoading() {

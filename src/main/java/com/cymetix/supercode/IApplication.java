@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import cn.finalteam.okhttpfinal.l;
-import cn.finalteam.okhttpfinal.o;
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+import cn.finalteam.okhttpfinal.OkHttpFinalConfiguration;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.baidu.mapapi.SDKInitializer;
@@ -86,9 +86,9 @@ public class IApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		o config = new o();
-		config.a(true);
-		l.a().a(config.a());
+		OkHttpFinalConfiguration.Builder config = new OkHttpFinalConfiguration.Builder();
+		config.setDebug(true);
+		OkHttpFinal.getInstance().init(config.build());
 		//百度地图
 		SDKInitializer.initialize(this);
 		

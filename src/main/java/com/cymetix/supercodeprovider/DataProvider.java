@@ -56,7 +56,7 @@ public class DataProvider {
 
 
     private void initUrls() {
-        String appName = AppUtils.i();
+        String appName = AppUtils.getAppPackageName();
         if (appName.equals("com.cymetix.supercode"))//正式环境
         {
             interfaceUrl = prodInterfaceUrl;
@@ -78,16 +78,16 @@ public class DataProvider {
 
     private void initTasks() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .c(true)
-                .a(120, TimeUnit.SECONDS)
-                .b(120, TimeUnit.SECONDS)
-                .c(120, TimeUnit.SECONDS);
-        if (AppUtils.b()) {
+                .retryOnConnectionFailure(true)
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(120, TimeUnit.SECONDS);
+        if (AppUtils.isAppDebug()) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.a(HttpLoggingInterceptor.Level.BODY);
-            builder.a(interceptor);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(interceptor);
         }
-        OkHttpClient httpClient = builder.c();
+        OkHttpClient httpClient = builder.build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(interfaceUrl)
                 .addConverterFactory(FastJsonConverterFactory.create())

@@ -117,11 +117,11 @@ public class SVCaptureMoreCodeResultActivity extends StateViewActivity {
 	void showProductInfo() {
 		if (codeAuthenticateRespons != null && codeAuthenticateRespons.getData() != null) {
 			if (!("").equals(codeAuthenticateRespons.getData().getProductImage())&&codeAuthenticateRespons.getData().getProductImage()!=null) {
-				Glide.a(this)
-						.a(codeAuthenticateRespons.getData().getProductImage())
-						.f().a(ivProduct);
+				Glide.with(this)
+						.load(codeAuthenticateRespons.getData().getProductImage())
+						.centerCrop().into(ivProduct);
 			} else {
-				Glide.a(this).a(R.mipmap.icon_error_server).f().a(ivProduct);
+				Glide.with(this).load(R.mipmap.icon_error_server).centerCrop().into(ivProduct);
 			}
 			if (("").equals(codeAuthenticateRespons.getData().getProductName()) && ("").endsWith(codeAuthenticateRespons.getData().getUserCorpName())) {
 				ll_product_info.setVisibility(View.INVISIBLE);
@@ -221,7 +221,7 @@ public class SVCaptureMoreCodeResultActivity extends StateViewActivity {
 	private void initListeners() {
 		lvData.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a() {
+			public void loadMore() {
 				if (currentTab == 1) {
 					pageNum++;
 					loadQueryRecords();
@@ -229,10 +229,10 @@ public class SVCaptureMoreCodeResultActivity extends StateViewActivity {
 			}
 		});
 		ptrRvLayout.setLastUpdateTimeRelateObject(this);
-		ptrRvLayout.b(true);
+		ptrRvLayout.setKeepHeaderWhenRefresh(true);
 		ptrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				pageNum = 1;
 				records.clear();
 				adapter.setRecords(records);
@@ -278,8 +278,8 @@ public class SVCaptureMoreCodeResultActivity extends StateViewActivity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				ptrRvLayout.d();
-				lvData.f();
+				ptrRvLayout.refreshComplete();
+				lvData.onLoadMoreComplete();
 				updateTabs();
 			}
 

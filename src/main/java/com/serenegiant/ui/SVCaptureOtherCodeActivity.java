@@ -54,8 +54,8 @@ public class SVCaptureOtherCodeActivity extends StateViewActivity
             setTranslucentStatus(true);
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.a(true);
-        tintManager.d(R.color.gray_59);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintResource(R.color.gray_59);
         validateRespons = (SVValidateRespons) getIntent().getSerializableExtra(EXTRA_FROM_WAY_KEY_DATA);
 
         if (validateRespons != null && validateRespons.getData() != null)

@@ -83,8 +83,8 @@ public class SVCaptureResultActivity extends StateViewActivity
         ivSvphoto.setImageBitmap(bitmap);
 
         location = new SimpleLocation(this);
-        if (! location.a()){
-            SimpleLocation.a(this);
+        if (! location.hasLocationEnabled()){
+            SimpleLocation.openSettings(this);
 
         }
 
@@ -105,8 +105,8 @@ public class SVCaptureResultActivity extends StateViewActivity
             setTranslucentStatus(true);
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.a(true);
-        tintManager.d(R.color.gray_21);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintResource(R.color.gray_21);
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {//强制为竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -257,7 +257,7 @@ public class SVCaptureResultActivity extends StateViewActivity
 
         };
         CoordinateTransImpl coordinateTrans = new CoordinateTransImpl();
-        BaseLoc baseLoc = coordinateTrans.transform(new BaseLoc(location.e(),location.f()));
+        BaseLoc baseLoc = coordinateTrans.transform(new BaseLoc(location.getLatitude(),location.getLongitude()));
         String gps = baseLoc.longitude+","+baseLoc.latitude;
 
         sVValidateRequest.setSvImage(file);
@@ -269,14 +269,14 @@ public class SVCaptureResultActivity extends StateViewActivity
     protected void onResume()
     {
         super.onResume();
-        location.b();
+        location.beginUpdates();
 
     }
 
     @Override
     protected void onPause()
     {
-        location.c();
+        location.endUpdates();
         super.onPause();
     }
 

@@ -88,9 +88,9 @@ public class ProductEntity implements Serializable
     public void setThumbnail1(String strPathOriginal)
     {
         strPictureUrl = strPathOriginal;
-        if (!StringUtils.a((CharSequence) strPathOriginal))
+        if (!StringUtils.isEmpty((CharSequence) strPathOriginal))
         {
-            if (StringUtils.a((CharSequence) strThumbnailUrl))
+            if (StringUtils.isEmpty((CharSequence) strThumbnailUrl))
             {
                 strThumbnailUrl = strPathOriginal;
             }
@@ -100,9 +100,9 @@ public class ProductEntity implements Serializable
     public void setThumbnail1_T(String strPathSmall)
     {
         strThumbnailUrl = strPathSmall;
-        if (!StringUtils.a((CharSequence) strPathSmall))
+        if (!StringUtils.isEmpty((CharSequence) strPathSmall))
         {
-            if (StringUtils.a((CharSequence) strPictureUrl))
+            if (StringUtils.isEmpty((CharSequence) strPictureUrl))
             {
                 strPictureUrl = strThumbnailUrl;
             }

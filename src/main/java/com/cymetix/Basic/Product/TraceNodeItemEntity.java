@@ -125,7 +125,7 @@ public class TraceNodeItemEntity<T> implements Serializable,Comparable<TraceNode
         if (content == null)
         {
             content = (T) new TraceNodeItemDateContent();
-            if (!StringUtils.a((CharSequence) m_strDataType))
+            if (!StringUtils.isEmpty((CharSequence) m_strDataType))
             {
                 ((TraceNodeItemDateContent) content).bIsTimeSection = Integer.parseInt(m_strDataType) == 2;
                 m_strDataType = null;
@@ -163,14 +163,14 @@ public class TraceNodeItemEntity<T> implements Serializable,Comparable<TraceNode
         if (content == null)
         {
             content = (T) new TraceNodeItemDateContent();
-            if (!StringUtils.a((CharSequence) m_strDataType))
+            if (!StringUtils.isEmpty((CharSequence) m_strDataType))
             {
                 ((TraceNodeItemDateContent) content).bIsTimeSection = Integer.parseInt(m_strDataType) == 2;
                 m_strDataType = null;
             }
         }
         TraceNodeItemDateContent itemContent = (TraceNodeItemDateContent) content;
-        if (!StringUtils.a((CharSequence) strFormat))
+        if (!StringUtils.isEmpty((CharSequence) strFormat))
         {
             if (strFormat.contains("mm") && strFormat.length() > 10)
                 itemContent.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -191,7 +191,7 @@ public class TraceNodeItemEntity<T> implements Serializable,Comparable<TraceNode
         if (content == null)
         {
             content = (T) new TraceNodeItemDateContent();
-            if (!StringUtils.a((CharSequence) m_strDataType))
+            if (!StringUtils.isEmpty((CharSequence) m_strDataType))
             {
                 ((TraceNodeItemDateContent) content).bIsTimeSection = Integer.parseInt(m_strDataType) == 2;
                 m_strDataType = null;
@@ -239,7 +239,7 @@ public class TraceNodeItemEntity<T> implements Serializable,Comparable<TraceNode
             content = (T) new TraceNodeItemTextContent();
         TraceNodeItemTextContent itemContent = (TraceNodeItemTextContent) content;
         itemContent.strDefaultValue = strDefaultValue;
-        if (StringUtils.a((CharSequence) itemContent.strValue))
+        if (StringUtils.isEmpty((CharSequence) itemContent.strValue))
             itemContent.strValue = strDefaultValue;
     }
 
@@ -261,7 +261,7 @@ public class TraceNodeItemEntity<T> implements Serializable,Comparable<TraceNode
         if (content == null)
             content = (T) new TraceNodeItemTextContent();
         TraceNodeItemTextContent itemContent = (TraceNodeItemTextContent) content;
-        if (StringUtils.a((CharSequence) strValidatePattern))
+        if (StringUtils.isEmpty((CharSequence) strValidatePattern))
             itemContent.textFormat = new TextContentFormat(TextContentFormat.All);
         else
         {
@@ -299,7 +299,7 @@ public class TraceNodeItemEntity<T> implements Serializable,Comparable<TraceNode
         if (content == null)
         {
             content = (T) new TraceNodeItemOptionalContent();
-            if (!StringUtils.a((CharSequence) m_strDataType))
+            if (!StringUtils.isEmpty((CharSequence) m_strDataType))
             {
                 ((TraceNodeItemOptionalContent) content).nType = Integer.parseInt(m_strDataType);
                 m_strDataType = null;

@@ -1,17 +1,17 @@
 package com.cymetix.supercode.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class MFragmentPageAdapter extends at {
+public class MFragmentPageAdapter extends FragmentStatePagerAdapter {
 
 	private ArrayList<Fragment> data;
 	private String[] tab;
 	
-	public MFragmentPageAdapter(ah fm, ArrayList<Fragment> data, String[] tab) {
+	public MFragmentPageAdapter(FragmentManager fm, ArrayList<Fragment> data, String[] tab) {
 		super(fm);
 		this.data = data;
 		this.tab = tab;

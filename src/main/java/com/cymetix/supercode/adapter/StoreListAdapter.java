@@ -44,8 +44,8 @@ public class StoreListAdapter extends RecyclerView.Adapter{
         holder.tvAddress.setText(org.getProvince() + org.getCity() + org.getDistrict() + org.getAddress());
         if (!ListUtils.isEmpty(org.getImgs())) {
             if (!ListUtils.isEmpty(org.getImgs())) {
-                Glide.c(context).a(org.getImgs().get(0)).f().a(new GlideRoundTransform(context, 4)).
-                        a(holder.ivOrgHead);
+                Glide.with(context).load(org.getImgs().get(0)).centerCrop().transform(new GlideRoundTransform(context, 4)).
+                        into(holder.ivOrgHead);
             }
         }
 

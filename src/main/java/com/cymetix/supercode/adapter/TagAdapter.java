@@ -22,8 +22,8 @@ public class TagAdapter extends CommonAdapter<String> implements OnInitSelectedP
     }
 
     @Override
-    public void a(ViewHolder holder, String s) {
-        holder.a(R.id.tv_tag, s);
+    public void convert(ViewHolder holder, String s) {
+        holder.setText(R.id.tv_tag, s);
     }
 
     @Override

@@ -35,9 +35,9 @@ public abstract class ApiRequest<T extends BaseApiResponse> extends BaseRequest<
     @Override
     public RequestParams getBody(RequestParams params) {
         Context context = IApplication.getContext();
-        params.a("client", AppTools.getClientType(context)) ;
-        params.a("version", getVersion());
-        params.a("Token", AppTools.getToken(context));
+        params.addFormDataPart("client", AppTools.getClientType(context)) ;
+        params.addFormDataPart("version", getVersion());
+        params.addFormDataPart("Token", AppTools.getToken(context));
         return params;
     }
 

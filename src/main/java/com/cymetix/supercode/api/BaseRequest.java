@@ -29,7 +29,7 @@ public abstract class BaseRequest<T extends BaseApiResponse> extends MyBaseHttpR
 
 
     public final void get() {
-        HttpRequest.a(getURL(), this);
+        HttpRequest.get(getURL(), this);
     }
 
     public void post(RequestParams param) {
@@ -41,19 +41,19 @@ public abstract class BaseRequest<T extends BaseApiResponse> extends MyBaseHttpR
     }
 
     public void post(String url, RequestParams param) {
-        HttpRequest.b(url, param, this);
+        HttpRequest.post(url, param, this);
     }
 
     public void post(String url, RequestParams param, long timeout) {
-        HttpRequest.b(url, param, timeout, this);
+        HttpRequest.post(url, param, timeout, this);
     }
 
     public void delete(String url, RequestParams task) {
-        HttpRequest.d(url, task, this);
+        HttpRequest.delete(url, task, this);
     }
 
     public void delete(String url, RequestParams task, long timeout) {
-        HttpRequest.d(url, task, timeout, this);
+        HttpRequest.delete(url, task, timeout, this);
     }
 
 }

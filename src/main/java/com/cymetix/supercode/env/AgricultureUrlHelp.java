@@ -14,7 +14,7 @@ public class AgricultureUrlHelp {
 	// 正式
 	public static final String prodBaseUrl = "http://appwap.example/";
 	// 当前的url
-	public static final String baseUrl = ApiEnv.getEnv() == 1 ? testBaseUrl : prodBaseUrl;
+	public static final String baseUrl = ApiEnv.getEnvironment() == 1 ? testBaseUrl : prodBaseUrl;
 
 	// 播种 历史
 	public static final String seedHistoryUrl = baseUrl + "seedHistory.html";

@@ -59,7 +59,7 @@ public class ApiEnv {
 
 	// 测试包固定使用测试环境
 	public static int getEnvironment() {
-		if (AppUtils.i().equals("com.cymetix.supercode.test")){
+		if (AppUtils.getAppPackageName().equals("com.cymetix.supercode.test")){
 			return ENV_TEST;
 		}else {
 			return overrideEnv;

@@ -111,7 +111,7 @@ public class LitePalTest {
 	
 	//分页与排序
 	public List<Product> findProductsPage() {
-		List<Product> products = DataSupport.select("productName", "productCode").where(new String[]{"id > ?", "3"}).order("createTime desc").a(10).b(10).find(Product.class);
+		List<Product> products = DataSupport.select("productName", "productCode").where(new String[]{"id > ?", "3"}).order("createTime desc").limit(10).offset(10).find(Product.class);
 		return products;
 	}
 	

@@ -654,12 +654,12 @@ public class HttpClient {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(MainIntercepter.getInstance());
-            okHttpClient = builder.c(true)
-                    .a(120L, TimeUnit.SECONDS)
-                    .b(120L, TimeUnit.SECONDS)
-                    .c(120L, TimeUnit.SECONDS)
-                    .c();
+            builder.addInterceptor(MainIntercepter.getInstance());
+            okHttpClient = builder.retryOnConnectionFailure(true)
+                    .connectTimeout(120L, TimeUnit.SECONDS)
+                    .readTimeout(120L, TimeUnit.SECONDS)
+                    .writeTimeout(120L, TimeUnit.SECONDS)
+                    .build();
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)

@@ -16,7 +16,7 @@ public abstract class MyCallback<T extends BaseResponse> implements Callback<T> 
     //服务器连接成功
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        LogUtil.log("" + response.raw().c());
+        LogUtil.infoDefaultTag("" + response.raw().code());
         //返回码
         String result = response.body().result;
         if (!StringUtils.isEmpty(result)) {
@@ -25,7 +25,7 @@ public abstract class MyCallback<T extends BaseResponse> implements Callback<T> 
                 if (response.body().data !=null && response.body().data != "") {
                     onSuccess(response.body().data);
                 } else {
-                    LogUtil.log("数据为空");
+                    LogUtil.infoDefaultTag("数据为空");
                     onEmptyData(result, response.body().error);
                 }
             } else {
@@ -33,7 +33,7 @@ public abstract class MyCallback<T extends BaseResponse> implements Callback<T> 
                 onError(result, response.body().error);
             }
         } else {
-            LogUtil.log("result---为空");
+            LogUtil.infoDefaultTag("result---为空");
         }
 
         //请求完成
@@ -46,7 +46,7 @@ public abstract class MyCallback<T extends BaseResponse> implements Callback<T> 
         //超时
         String message = t.getMessage();
         if (message != null) {
-            LogUtil.log(message);
+            LogUtil.infoDefaultTag(message);
             if ("timeout".equals(message)) {
                 onError(TIMEOUT_ERROR_CODE, "请求超时,请稍后再试");
             } else {

@@ -34,7 +34,7 @@ public class MyInterceptor implements Interceptor {
         Buffer buffer = new Buffer();
         request.body().writeTo(buffer);
 
-        String s = buffer.s();
+        String s = buffer.readUtf8();
         String[] requests = s.split("&");
         HashMap<String, String> requestMap = new HashMap<>();
         for (int i = 0; i < requests.length; i++) {
@@ -59,10 +59,10 @@ public class MyInterceptor implements Interceptor {
 
         }
 
-        LogUtil.log(requestString);
+        LogUtil.infoDefaultTag(requestString);
         Log.d("TAG", requestString);
 
-        requestBuilder.a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"), s));
+        requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), s));
 
         Response response = chain.proceed(requestBuilder.build());
         return response;

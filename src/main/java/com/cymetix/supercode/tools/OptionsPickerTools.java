@@ -96,12 +96,12 @@ public class OptionsPickerTools {
                 }
             }
         })
-                .i(20)
-                .a(0, 0, 0)//默认选中项
-                .a();
+                .setContentTextSize(20)
+                .setSelectOptions(0, 0, 0)//默认选中项
+                .build();
 
-        pvOptions.a(provinceNames, cityNames, districtNames);//三级选择器
-        pvOptions.e();
+        pvOptions.setPicker(provinceNames, cityNames, districtNames);//三级选择器
+        pvOptions.show();
         return currentCity;
     }
 
@@ -136,7 +136,7 @@ public class OptionsPickerTools {
      */
     public TimePickerDialog showDatePicker(final OnChangeListener listener) {
         return new TimePickerDialog.Builder()
-                .a(new OnDateSetListener() {
+                .setCallBack(new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                         if (listener != null) {
@@ -144,22 +144,22 @@ public class OptionsPickerTools {
                         }
                     }
                 })
-                .c("")
-                .a(false)
-                .a(startMillis)
-                .b(endMillis)
-                .c(System.currentTimeMillis())
-                .a(IApplication.getContext().getResources().getColor(R.color.gray_f5))
-                .a(type)
-                .e(20)
-                .a();
+                .setTitleStringId("")
+                .setCyclic(false)
+                .setMinMillseconds(startMillis)
+                .setMaxMillseconds(endMillis)
+                .setCurrentMillseconds(System.currentTimeMillis())
+                .setThemeColor(IApplication.getContext().getResources().getColor(R.color.gray_f5))
+                .setType(type)
+                .setWheelItemTextSize(20)
+                .build();
     }
     /**
      * 返回时间选择器
      */
     public TimePickerDialog showFutureDatePicker(final OnChangeListener listener,long currentTime) {
         return new TimePickerDialog.Builder()
-                .a(new OnDateSetListener() {
+                .setCallBack(new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                         if (listener != null) {
@@ -167,14 +167,14 @@ public class OptionsPickerTools {
                         }
                     }
                 })
-                .c("")
-                .a(false)
-                .a(System.currentTimeMillis())
-                .c(3153600000000L * 10L + System.currentTimeMillis())
-                .a(IApplication.getContext().getResources().getColor(R.color.gray_f5))
-                .a(Type.YEAR_MONTH_DAY)
-                .e(20)
-                .a();
+                .setTitleStringId("")
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis())
+                .setCurrentMillseconds(3153600000000L * 10L + System.currentTimeMillis())
+                .setThemeColor(IApplication.getContext().getResources().getColor(R.color.gray_f5))
+                .setType(Type.YEAR_MONTH_DAY)
+                .setWheelItemTextSize(20)
+                .build();
     }
 
     public interface OnChangeListener {

@@ -53,17 +53,17 @@ public class TimePickerUtil {
                 }
             }
         })
-                .a(new boolean[]{true, true, true, true, true, true})
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .j(0xFF444444)
-                .i(21)
-                .a(calendar)
-                .a(startDate, endDate)
-                .k(0xFFFFFF)
-                .a((ViewGroup) null)
-                .a();
-        pickerView.e();
+                .setType(new boolean[]{true, true, true, true, true, true})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setDate(calendar)
+                .setRangDate(startDate, endDate)
+                .setBackgroundId(0xFFFFFF)
+                .setDecorView((ViewGroup) null)
+                .build();
+        pickerView.show();
     }
 
 
@@ -90,17 +90,17 @@ public class TimePickerUtil {
                 }
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", null, null, null)
-                .d(false)
-                .j(0xFF444444)
-                .i(21)
-                .a(calendar)
-                .a(startDate, endDate)
-                .k(0xFFFFFF)
-                .a((ViewGroup) null)
-                .a();
-        pickerView.e();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", null, null, null)
+                .isCenterLabel(false)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setDate(calendar)
+                .setRangDate(startDate, endDate)
+                .setBackgroundId(0xFFFFFF)
+                .setDecorView((ViewGroup) null)
+                .build();
+        pickerView.show();
     }
 
 

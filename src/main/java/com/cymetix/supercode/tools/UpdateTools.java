@@ -172,10 +172,10 @@ public class UpdateTools {
             if (activity != null) {
                 if (progressDialog == null) {
                     progressDialog = new MaterialDialog.Builder(activity)
-                            .a("版本升级")
-                            .b("正在下载安装包，请稍候")
-                            .a(false, 100, false)
-                            .i();
+                            .title("版本升级")
+                            .content("正在下载安装包，请稍候")
+                            .progress(false, 100, false)
+                            .show();
                 }
             }
             DownloadManager downloadManager = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -248,10 +248,10 @@ public class UpdateTools {
                     int startProgress = cursor.getInt(progressColumn);
                     int progress = Math.round((float) startProgress / startSize * 100.0f);
                     if (progress == 100) {
-                        progressDialog.g(progress);
+                        progressDialog.setProgress(progress);
                         progressDialog.dismiss();
                     } else {
-                        progressDialog.g(progress);
+                        progressDialog.setProgress(progress);
                     }
                 }
                 cursor.close();

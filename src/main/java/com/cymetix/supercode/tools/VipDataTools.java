@@ -62,7 +62,7 @@ public class VipDataTools {
      * 重置会员密码
      */
     private void resetPassword(String memberID, final Context context) {
-        ResetVipPasswordRequest<BaseApiResponse> resetVipPasswordRequest = new ResetVipPasswordRequest<BaseApiResponse>() {
+        ResetVipPasswordRequest<BaseApiResponse> resetVipPasswordRequest = new ResetVipPasswordRequest() {
             @Override
             public void onStart() {
                 super.onStart();

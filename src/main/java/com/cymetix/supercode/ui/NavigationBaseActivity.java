@@ -3,7 +3,7 @@ package com.cymetix.supercode.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -30,10 +30,10 @@ public abstract class NavigationBaseActivity extends FragmentActivity {
 
 	protected void addFG(Fragment fgNext) {
 		if (fgNext != null && !fgNext.isAdded()) {
-			az fragmentTransaction = getSupportFragmentManager()
-					.a();
-			fragmentTransaction.a(R.id.fg_container, fgNext);
-			fragmentTransaction.a();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+					.beginTransaction();
+			fragmentTransaction.add(R.id.fg_container, fgNext);
+			fragmentTransaction.commit();
 		}
 	}
 
@@ -41,7 +41,7 @@ public abstract class NavigationBaseActivity extends FragmentActivity {
 	 * 后退
 	 */
 	protected void back() {
-		getSupportFragmentManager().c();// 回退到栈
+		getSupportFragmentManager().popBackStack();// 回退到栈
 	}
 
 	/**
@@ -56,24 +56,24 @@ public abstract class NavigationBaseActivity extends FragmentActivity {
 	}
 
 	protected void changeFGFade(Fragment fgNext, boolean hasIn, boolean hasOut) {
-		az fragmentTransaction = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
 		// 设置切换动画
 		if (hasIn && hasOut) {
-			fragmentTransaction.a(R.anim.slide_right_in, R.anim.slide_left_out,
+			fragmentTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out,
 					R.anim.slide_right_out, R.anim.slide_left_in);
 		} else if (hasIn && !hasOut) {
-			fragmentTransaction.a(0, 0, R.anim.slide_right_out,
+			fragmentTransaction.setCustomAnimations(0, 0, R.anim.slide_right_out,
 					R.anim.slide_left_in);
 		} else if (hasIn && !hasOut) {
-			fragmentTransaction.a(R.anim.slide_right_in, R.anim.slide_left_out,
+			fragmentTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out,
 					0, 0);
 		}
-		fragmentTransaction.b(R.id.fg_container, fgNext);
+		fragmentTransaction.replace(R.id.fg_container, fgNext);
 		// 添加到栈中，back后可以回退
-		fragmentTransaction.a((String) null);
+		fragmentTransaction.addToBackStack((String) null);
 		// 提交
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	/**
@@ -82,13 +82,13 @@ public abstract class NavigationBaseActivity extends FragmentActivity {
 	 * @param fgNext
 	 */
 	protected void changeFGFadeOut(Fragment fgNext) {
-		az fragmentTransaction = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
 		// 设置切换动画
-		fragmentTransaction.a(R.anim.slide_right_out, R.anim.slide_left_in);
-		fragmentTransaction.b(R.id.fg_container, fgNext);
+		fragmentTransaction.setCustomAnimations(R.anim.slide_right_out, R.anim.slide_left_in);
+		fragmentTransaction.replace(R.id.fg_container, fgNext);
 		// 提交
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	/**
@@ -183,28 +183,28 @@ public abstract class NavigationBaseActivity extends FragmentActivity {
 	 * 隐藏一个，显示一个
 	 */
 	protected void showhideFG(Fragment fgShow, Fragment fgHide, boolean isNext) {
-		az fragmentTransaction = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
 		// 设置切换动画
 		if (isNext) {
-			fragmentTransaction.a(R.anim.slide_right_in, R.anim.slide_left_out);
+			fragmentTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out);
 		} else {
-			fragmentTransaction.a(R.anim.slide_right_out, R.anim.slide_left_in);
+			fragmentTransaction.setCustomAnimations(R.anim.slide_right_out, R.anim.slide_left_in);
 		}
 		if (fgShow != null && !fgShow.isAdded()) {
-			fragmentTransaction.a(R.id.fg_container, fgShow);
+			fragmentTransaction.add(R.id.fg_container, fgShow);
 		} else if (fgShow != null) {
 			fragmentTransaction.show(fgShow);
 		}
 
 		if (fgHide != null && !fgHide.isAdded()) {
-			fragmentTransaction.a(R.id.fg_container, fgHide);
-			fragmentTransaction.b(fgHide);
+			fragmentTransaction.add(R.id.fg_container, fgHide);
+			fragmentTransaction.hide(fgHide);
 		} else if (fgHide != null) {
-			fragmentTransaction.b(fgHide);
+			fragmentTransaction.hide(fgHide);
 		}
 		// 提交
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 }

@@ -2,7 +2,7 @@ package com.cymetix.supercode.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -17,31 +17,31 @@ public class NavigationFuncBaseActivity extends FragmentActivity {
 
 	protected void addFG(Fragment fgNext) {
 		if (fgNext != null && !fgNext.isAdded()) {
-			az fragmentTransaction = getSupportFragmentManager()
-					.a();
-			fragmentTransaction.a(R.id.fg_container, fgNext);
-			fragmentTransaction.a();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+					.beginTransaction();
+			fragmentTransaction.add(R.id.fg_container, fgNext);
+			fragmentTransaction.commit();
 		}
 	}
 
 	protected void changeFGFadeIn(Fragment fgNext) {
-		az fragmentTransaction = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
 		// 设置切换动画
-		fragmentTransaction.a(R.anim.slide_right_in, R.anim.slide_left_out);
-		fragmentTransaction.b(R.id.fg_container, fgNext);
+		fragmentTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out);
+		fragmentTransaction.replace(R.id.fg_container, fgNext);
 		// 提交
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	protected void changeFGFadeOut(Fragment fgNext) {
-		az fragmentTransaction = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
 		// 设置切换动画
-		fragmentTransaction.a(R.anim.slide_right_out, R.anim.slide_left_in);
-		fragmentTransaction.b(R.id.fg_container, fgNext);
+		fragmentTransaction.setCustomAnimations(R.anim.slide_right_out, R.anim.slide_left_in);
+		fragmentTransaction.replace(R.id.fg_container, fgNext);
 		// 提交
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	protected void configBackButton(View.OnClickListener listener) {
@@ -125,27 +125,27 @@ public class NavigationFuncBaseActivity extends FragmentActivity {
 	 * 隐藏一个，显示一个
 	 */
 	protected void showhideFG(Fragment fgShow, Fragment fgHide, boolean isNext) {
-		az fragmentTransaction = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
 		// 设置切换动画
 		if (isNext) {
-			fragmentTransaction.a(R.anim.slide_right_in, R.anim.slide_left_out);
+			fragmentTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out);
 		} else {
-			fragmentTransaction.a(R.anim.slide_right_out, R.anim.slide_left_in);
+			fragmentTransaction.setCustomAnimations(R.anim.slide_right_out, R.anim.slide_left_in);
 		}
 		if (fgShow != null && !fgShow.isAdded()) {
-			fragmentTransaction.a(R.id.fg_container, fgShow);
+			fragmentTransaction.add(R.id.fg_container, fgShow);
 		} else if (fgShow != null) {
 			fragmentTransaction.show(fgShow);
 		}
 
 		if (fgHide != null && !fgHide.isAdded()) {
-			fragmentTransaction.a(R.id.fg_container, fgHide);
-			fragmentTransaction.b(fgHide);
+			fragmentTransaction.add(R.id.fg_container, fgHide);
+			fragmentTransaction.hide(fgHide);
 		} else if (fgHide != null) {
-			fragmentTransaction.b(fgHide);
+			fragmentTransaction.hide(fgHide);
 		}
 		// 提交
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 }

@@ -39,10 +39,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a.c;
-import kankan.wheel.widget.b;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import kankan.wheel.widget.OnWheelChangedListener;
 
-public class StoreDatamanager extends BaseActivity implements View.OnClickListener,b{
+public class StoreDatamanager extends BaseActivity implements View.OnClickListener,OnWheelChangedListener{
 	private LinearLayout stores_delete;
 	private TextView mBtnConfirm;// 确定按钮
 	private WheelView mViewProvince;// 省
@@ -175,11 +175,11 @@ public class StoreDatamanager extends BaseActivity implements View.OnClickListen
 			}
 		});
 		// 添加change事件
-		mViewProvince.a(this);
+		mViewProvince.addChangingListener(this);
 		// 添加change事件
-		mViewCity.a(this);
+		mViewCity.addChangingListener(this);
 		// 添加change事件
-		mViewDistrict.a(this);
+		mViewDistrict.addChangingListener(this);
 		setUpData();
 		window.setWidth(width);
 		window.setHeight(height/2);
@@ -288,7 +288,7 @@ public class StoreDatamanager extends BaseActivity implements View.OnClickListen
 	 */
 	private void setUpData() {
 		initProvinceData();
-		mViewProvince.setViewAdapter(new c<String>(this, mProvinceDatas));
+		mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(this, mProvinceDatas));
 		mViewProvince.setVisibleItems(7);
 		mViewCity.setVisibleItems(7);
 		mViewDistrict.setVisibleItems(7);
@@ -341,7 +341,7 @@ public class StoreDatamanager extends BaseActivity implements View.OnClickListen
 		if (areas == null) {
 			areas = new String[] { "" };
 		}
-		mViewDistrict.setViewAdapter(new c<String>(this, areas));
+		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
 		mViewDistrict.setCurrentItem(0);
 	}
 
@@ -353,7 +353,7 @@ public class StoreDatamanager extends BaseActivity implements View.OnClickListen
 		if (cities == null) {
 			cities = new String[] { "" };
 		}
-		mViewCity.setViewAdapter(new c<String>(this, cities));
+		mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
 		mViewCity.setCurrentItem(0);
 		updateAreas();
 	}

@@ -27,7 +27,7 @@ public class LoginResult {
 
     public HashMap toMap() {
         HashMap map = new HashMap();
-        if (!StringUtils.a((CharSequence) token))
+        if (!StringUtils.isEmpty((CharSequence) token))
             map.put("Token", token);
         map.put("UserID", userId);
         map.put("UserName", userName);

@@ -57,7 +57,7 @@ public class NetDataTask {
 
                 RespondResult<LoginResult> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     LoginResult data = null;
@@ -85,13 +85,13 @@ public class NetDataTask {
         });
     }
     public static void loginByToken(final String token, final JgwCallback<UserEntity> callback) {
-        Call<RespondResult<LoginResult>> call = DataProvider.getInstance().basicDataTask.loginByToken(token, appType, appVersion);
+        Call<RespondResult<LoginResult>> call = DataProvider.getInstance().basicDataTask.loginWithToken(token, appType, appVersion);
         call.enqueue(new Callback<RespondResult<LoginResult>>() {
             @Override
             public void onResponse(Call<RespondResult<LoginResult>> call, Response<RespondResult<LoginResult>> response) {
                 RespondResult<LoginResult> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
                 } else {
                     LoginResult data = null;
                     switch (respond.result) {
@@ -119,7 +119,7 @@ public class NetDataTask {
     //endregion
     //region WebURL
     public static String getBaseUrl(){
-        String packageName= AppUtils.i();
+        String packageName= AppUtils.getAppPackageName();
         String result="";
         if(packageName.equals("com.cymetix.supercode")){
             result="https://app.portal.example/";
@@ -129,7 +129,7 @@ public class NetDataTask {
         return result;
     }
     public static String getWebUrl(){
-        String packageName= AppUtils.i();
+        String packageName= AppUtils.getAppPackageName();
         String result="";
         if(packageName.equals("com.cymetix.supercode")){
             result="https://m.portal.example/SuperCode.aspx?Phone=ios#superCodeLink";
@@ -145,14 +145,14 @@ public class NetDataTask {
         UserEntity userEntity = UserEntity.sharedInstance();
         String status=StringUtils.isEmpty((CharSequence) searchKey)?null:which?"1":"0";
 
-        Call<RespondResult<RespondListData_Page<List<UserInfoEntity>>>> call = DataProvider.getInstance().basicDataTask.getUserList(corpID, searchKey,status,pageIndex,pageSize,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<RespondListData_Page<List<UserInfoEntity>>>> call = DataProvider.getInstance().basicDataTask.getSysUserList(corpID, searchKey,status,pageIndex,pageSize,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<RespondListData_Page<List<UserInfoEntity>>>>() {
             @Override
             public void onResponse(Call<RespondResult<RespondListData_Page<List<UserInfoEntity>>>> call, Response<RespondResult<RespondListData_Page<List<UserInfoEntity>>>> response) {
 
                 RespondResult<RespondListData_Page<List<UserInfoEntity>>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     List<UserInfoEntity> data = respond.data.Rows;
@@ -204,7 +204,7 @@ public class NetDataTask {
 
                 RespondResult<RespondListData_Total<List<OrgEntity>>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     List<OrgEntity> data = respond.data.Rows;
@@ -232,14 +232,14 @@ public class NetDataTask {
     }
     public static void getOrg(final OrgEntity entity, final JgwCallback<OrgEntity> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<OrgEntity>> call = DataProvider.getInstance().basicDataTask.getOrg(entity.strID, userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<OrgEntity>> call = DataProvider.getInstance().basicDataTask.getOrgInfo(entity.strID, userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<OrgEntity>>() {
             @Override
             public void onResponse(Call<RespondResult<OrgEntity>> call, Response<RespondResult<OrgEntity>> response) {
 
                 RespondResult<OrgEntity> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     OrgEntity data = respond.data;
@@ -275,14 +275,14 @@ public class NetDataTask {
     }
     public static void queryProducts(int pageIndex, String searchKey, String groupName, boolean isOnline, final JgwCallback<List<ProductEntity>> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<RespondProductList<List<ProductEntity>>>> call = DataProvider.getInstance().argiDataTask.queryProducts(userEntity.getCorpID(), searchKey,null,null,"CreateTime desc", pageIndex, pageSize,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<RespondProductList<List<ProductEntity>>>> call = DataProvider.getInstance().argiDataTask.getProductList(userEntity.getCorpID(), searchKey,null,null,"CreateTime desc", pageIndex, pageSize,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<RespondProductList<List<ProductEntity>>>>() {
             @Override
             public void onResponse(Call<RespondResult<RespondProductList<List<ProductEntity>>>> call, Response<RespondResult<RespondProductList<List<ProductEntity>>>> response) {
 
                 RespondResult<RespondProductList<List<ProductEntity>>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     List<ProductEntity> data = respond.data.ProductList;
@@ -307,14 +307,14 @@ public class NetDataTask {
     }
     public static void getProductsByCorp(int pageIndex, final JgwCallback<List<ProductEntity>> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<RespondProductList<List<ProductEntity>>>> call = DataProvider.getInstance().basicDataTask.getProductsByCorp(userEntity.getCorpID(), null,null,null,null, pageIndex, pageSize,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<RespondProductList<List<ProductEntity>>>> call = DataProvider.getInstance().basicDataTask.getProductList(userEntity.getCorpID(), null,null,null,null, pageIndex, pageSize,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<RespondProductList<List<ProductEntity>>>>() {
             @Override
             public void onResponse(Call<RespondResult<RespondProductList<List<ProductEntity>>>> call, Response<RespondResult<RespondProductList<List<ProductEntity>>>> response) {
 
                 RespondResult<RespondProductList<List<ProductEntity>>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     List<ProductEntity> data = respond.data.ProductList;
@@ -340,14 +340,14 @@ public class NetDataTask {
 
     public static void getProduct(String productID, final JgwCallback<ProductEntity> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<RespondProductDetail<ProductEntity>>> call = DataProvider.getInstance().basicDataTask.getProduct(productID,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<RespondProductDetail<ProductEntity>>> call = DataProvider.getInstance().basicDataTask.getProductDetail(productID,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<RespondProductDetail<ProductEntity>>>() {
             @Override
             public void onResponse(Call<RespondResult<RespondProductDetail<ProductEntity>>> call, Response<RespondResult<RespondProductDetail<ProductEntity>>> response) {
 
                 RespondResult<RespondProductDetail<ProductEntity>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     ProductEntity data = respond.data.Product;
@@ -372,14 +372,14 @@ public class NetDataTask {
     }
     public static void getTraceNodes(String productId, final JgwCallback<List<TraceNodeEntity>> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<RespondListData_Total<List<TraceNodeEntity>>>> call = DataProvider.getInstance().basicDataTask.getTraceNodes(productId,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<RespondListData_Total<List<TraceNodeEntity>>>> call = DataProvider.getInstance().basicDataTask.getProductTraceNodeConfig(productId,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<RespondListData_Total<List<TraceNodeEntity>>>>() {
             @Override
             public void onResponse(Call<RespondResult<RespondListData_Total<List<TraceNodeEntity>>>> call, Response<RespondResult<RespondListData_Total<List<TraceNodeEntity>>>> response) {
 
                 RespondResult<RespondListData_Total<List<TraceNodeEntity>>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     List<TraceNodeEntity> data = respond.data.Rows;
@@ -405,14 +405,14 @@ public class NetDataTask {
     }
     public static void getFirstTraceNode(String productId, final JgwCallback<TraceNodeEntity> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<RespondListData_Total<List<TraceNodeEntity>>>> call = DataProvider.getInstance().basicDataTask.getFirstTraceNode(productId,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<RespondListData_Total<List<TraceNodeEntity>>>> call = DataProvider.getInstance().basicDataTask.getProductSingleTraceNodeConfig(productId,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<RespondListData_Total<List<TraceNodeEntity>>>>() {
             @Override
             public void onResponse(Call<RespondResult<RespondListData_Total<List<TraceNodeEntity>>>> call, Response<RespondResult<RespondListData_Total<List<TraceNodeEntity>>>> response) {
 
                 RespondResult<RespondListData_Total<List<TraceNodeEntity>>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     TraceNodeEntity data = null;
@@ -442,14 +442,14 @@ public class NetDataTask {
     }
     public static void getProductBatches(String productID, String batchName, int pageIndex, final JgwCallback<List<ProductBatchEntity>> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<RespondListData_Page<List<ProductBatchEntity>>>> call = DataProvider.getInstance().basicDataTask.getProductBatches(productID,batchName,null,null, pageIndex, pageSize,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<RespondListData_Page<List<ProductBatchEntity>>>> call = DataProvider.getInstance().basicDataTask.getProductBatchList(productID,batchName,null,null, pageIndex, pageSize,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<RespondListData_Page<List<ProductBatchEntity>>>>() {
             @Override
             public void onResponse(Call<RespondResult<RespondListData_Page<List<ProductBatchEntity>>>> call, Response<RespondResult<RespondListData_Page<List<ProductBatchEntity>>>> response) {
 
                 RespondResult<RespondListData_Page<List<ProductBatchEntity>>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     List<ProductBatchEntity> data = respond.data.Rows;
@@ -477,14 +477,14 @@ public class NetDataTask {
     //region 溯源内容
     public static void getTraceRecords(String batchID, final JgwCallback<List<TraceRecordEntity>> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<RespondListData_Total<List<TraceRecordEntity>>>> call = DataProvider.getInstance().traceTask.getTraceRecords(batchID,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<RespondListData_Total<List<TraceRecordEntity>>>> call = DataProvider.getInstance().traceTask.getProductBatchTraceNodeList(batchID,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<RespondListData_Total<List<TraceRecordEntity>>>>() {
             @Override
             public void onResponse(Call<RespondResult<RespondListData_Total<List<TraceRecordEntity>>>> call, Response<RespondResult<RespondListData_Total<List<TraceRecordEntity>>>> response) {
 
                 RespondResult<RespondListData_Total<List<TraceRecordEntity>>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     List<TraceRecordEntity> data = respond.data.Rows;
@@ -509,14 +509,14 @@ public class NetDataTask {
     }
     public static void getTraceContent(String batchID, int nodeIndex, final JgwCallback<String> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<String>> call = DataProvider.getInstance().traceTask.getTraceContent(batchID,nodeIndex,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<String>> call = DataProvider.getInstance().traceTask.setTraceNodeOrderType(batchID,nodeIndex,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<String>>() {
             @Override
             public void onResponse(Call<RespondResult<String>> call, Response<RespondResult<String>> response) {
 
                 RespondResult<String> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     String data = respond.data;
@@ -553,14 +553,14 @@ public class NetDataTask {
             batchName=batch.strName;
         }
         String items=buildItemsJson(entity.getItems());
-        Call<RespondResult<Map<String,String>>> call = DataProvider.getInstance().traceTask.submitTraceRecord(entity.strID,nodeEntity.strID,nodeEntity.strName,proID,batchID,batchName,items,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<Map<String,String>>> call = DataProvider.getInstance().traceTask.addOrEditProductBatchTraceNode(entity.strID,nodeEntity.strID,nodeEntity.strName,proID,batchID,batchName,items,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<Map<String,String>>>() {
             @Override
             public void onResponse(Call<RespondResult<Map<String,String>>> call, Response<RespondResult<Map<String,String>>> response) {
 
                 RespondResult<Map<String,String>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     Map<String,String> data = respond.data;
@@ -713,14 +713,14 @@ public class NetDataTask {
                 datas = buffer.toString();
             }
             UserEntity userEntity = UserEntity.sharedInstance();
-            Call<RespondResult<RespondAddTraceRecordToBatchs<Map<String,String>>>> call = DataProvider.getInstance().traceTask.addTraceRecordToBatches(datas,userEntity.getToken(),appType,appVersion);
+            Call<RespondResult<RespondAddTraceRecordToBatchs<Map<String,String>>>> call = DataProvider.getInstance().traceTask.addProductBatchTraceNodes(datas,userEntity.getToken(),appType,appVersion);
             call.enqueue(new Callback<RespondResult<RespondAddTraceRecordToBatchs<Map<String,String>>>>() {
                 @Override
                 public void onResponse(Call<RespondResult<RespondAddTraceRecordToBatchs<Map<String,String>>>> call, Response<RespondResult<RespondAddTraceRecordToBatchs<Map<String,String>>>> response) {
 
                     RespondResult<RespondAddTraceRecordToBatchs<Map<String,String>>> respond = response.body();
                     if (respond == null) {
-                        callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                        callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                     } else {
                         RespondAddTraceRecordToBatchs<Map<String, String>> data = respond.data;
@@ -754,14 +754,14 @@ public class NetDataTask {
     }
     public static void getTraceInfo(String batchID, final JgwCallback<String> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<String>> call = DataProvider.getInstance().traceTask.getTraceInfo(batchID,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<String>> call = DataProvider.getInstance().traceTask.deleteProductBatchSingleTraceNode(batchID,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<String>>() {
             @Override
             public void onResponse(Call<RespondResult<String>> call, Response<RespondResult<String>> response) {
 
                 RespondResult<String> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     String data = respond.data;
@@ -788,14 +788,14 @@ public class NetDataTask {
     public static void getPlots(Status status, String searchKey, int pageIndex, final JgwCallback<List<PlotEntity>> callback){
         UserEntity userEntity = UserEntity.sharedInstance();
         String sta=status==null?null:status.equals(2)?"1":status.equals(1)?"0":null;
-        Call<RespondResult<RespondListData_Page<List<PlotEntity>>>> call = DataProvider.getInstance().traceTask.getPlots(sta,searchKey,null,null,pageIndex,pageSize,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<RespondListData_Page<List<PlotEntity>>>> call = DataProvider.getInstance().traceTask.getPlotsList(sta,searchKey,null,null,pageIndex,pageSize,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<RespondListData_Page<List<PlotEntity>>>>() {
             @Override
             public void onResponse(Call<RespondResult<RespondListData_Page<List<PlotEntity>>>> call, Response<RespondResult<RespondListData_Page<List<PlotEntity>>>> response) {
 
                 RespondResult<RespondListData_Page<List<PlotEntity>>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     List<PlotEntity> data = respond.data.Rows;
@@ -821,14 +821,14 @@ public class NetDataTask {
     public static void getInputs(Status status, String searchKey, int pageIndex, final JgwCallback<List<InputEntity>> callback){
         UserEntity userEntity = UserEntity.sharedInstance();
         String sta=status==null?null:status.equals(2)?"1":status.equals(1)?"0":null;
-        Call<RespondResult<RespondListData_Page<List<InputEntity>>>> call = DataProvider.getInstance().traceTask.getInputs(sta,searchKey,null,null,pageIndex,pageSize,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<RespondListData_Page<List<InputEntity>>>> call = DataProvider.getInstance().traceTask.getInputsList(sta,searchKey,null,null,pageIndex,pageSize,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<RespondListData_Page<List<InputEntity>>>>() {
             @Override
             public void onResponse(Call<RespondResult<RespondListData_Page<List<InputEntity>>>> call, Response<RespondResult<RespondListData_Page<List<InputEntity>>>> response) {
 
                 RespondResult<RespondListData_Page<List<InputEntity>>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     List<InputEntity> data = respond.data.Rows;
@@ -853,14 +853,14 @@ public class NetDataTask {
     }
     public static void getDevices(final JgwCallback<List<DeviceEntity>> callback){
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<RespondDeviceList<List<DeviceEntity>>>> call = DataProvider.getInstance().traceTask.getDevices(userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<RespondDeviceList<List<DeviceEntity>>>> call = DataProvider.getInstance().traceTask.getCameraDeviceList(userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<RespondDeviceList<List<DeviceEntity>>>>() {
             @Override
             public void onResponse(Call<RespondResult<RespondDeviceList<List<DeviceEntity>>>> call, Response<RespondResult<RespondDeviceList<List<DeviceEntity>>>> response) {
 
                 RespondResult<RespondDeviceList<List<DeviceEntity>>> respond = response.body();
                 if (respond == null) {
-                    callback.onError(Utils.a().getResources().getString(R.string.result_is_nil), -1, null);
+                    callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
                     List<DeviceEntity> data = respond.data.DeviceList;

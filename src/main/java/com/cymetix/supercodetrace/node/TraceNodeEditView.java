@@ -204,7 +204,7 @@ public class TraceNodeEditView extends ConstraintLayout {
                                 applyPictureDrawableSquare(imageView, drawable, constraintSet);
                             } else {
                                 DrawableTypeRequest<String> request = Glide.with(context).load(info.strPath);
-                                request.j(R.mipmap.icon_default_picture_download);
+                                request.error(R.mipmap.icon_default_picture_download);
 
                                 request.into(new SimpleTarget<GlideDrawable>() {
 
@@ -242,7 +242,7 @@ public class TraceNodeEditView extends ConstraintLayout {
                             }
                             if (tmpInfo != null && !StringUtils.isEmpty((CharSequence) tmpInfo.strPath)) {
                                 DrawableTypeRequest<String> request = Glide.with(context).load(tmpInfo.strPath);
-                                request.j(R.mipmap.icon_default_picture_download);
+                                request.error(R.mipmap.icon_default_picture_download);
 
                                 request.into(new SimpleTarget<GlideDrawable>() {
 
@@ -282,7 +282,7 @@ public class TraceNodeEditView extends ConstraintLayout {
                 if (i == items.size()-1) {
                     cell.setupSeparatorLineLeftMargin(0);
                 } else {
-                    cell.setupSeparatorLineLeftMargin(ConvertUtils.a(15.0F));
+                    cell.setupSeparatorLineLeftMargin(ConvertUtils.dp2px(15.0F));
                 }
             } else if (item.content.getClass().equals(TraceNodeItemDateContent.class)) {
                 // 日期
@@ -311,7 +311,7 @@ public class TraceNodeEditView extends ConstraintLayout {
                     if (i == items.size()-1) {
                         sectionDateCell.setupSeparatorLineLeftMargin(0);
                     } else {
-                        sectionDateCell.setupSeparatorLineLeftMargin(ConvertUtils.a(15.0F));
+                        sectionDateCell.setupSeparatorLineLeftMargin(ConvertUtils.dp2px(15.0F));
                     }
 
                     TextView startContentView = sectionDateCell.getStartContentView();
@@ -353,7 +353,7 @@ public class TraceNodeEditView extends ConstraintLayout {
                     if (i == items.size()-1) {
                         cell.setupSeparatorLineLeftMargin(0);
                     } else {
-                        cell.setupSeparatorLineLeftMargin(ConvertUtils.a(15.0F));
+                        cell.setupSeparatorLineLeftMargin(ConvertUtils.dp2px(15.0F));
                     }
                 }
             } else if (item.content.getClass().equals(TraceNodeItemOptionalContent.class)) {
@@ -376,7 +376,7 @@ public class TraceNodeEditView extends ConstraintLayout {
                 if (i == items.size()-1) {
                     cell.setupSeparatorLineLeftMargin(0);
                 } else {
-                    cell.setupSeparatorLineLeftMargin(ConvertUtils.a(15.0F));
+                    cell.setupSeparatorLineLeftMargin(ConvertUtils.dp2px(15.0F));
                 }
 
             } else if (item.content.getClass().equals(TraceNodeItemTextContent.class)) {
@@ -399,7 +399,7 @@ public class TraceNodeEditView extends ConstraintLayout {
                 if (i == items.size()-1) {
                     cell.setupSeparatorLineLeftMargin(0);
                 } else {
-                    cell.setupSeparatorLineLeftMargin(ConvertUtils.a(15.0F));
+                    cell.setupSeparatorLineLeftMargin(ConvertUtils.dp2px(15.0F));
                 }
             } else {
                 return;
@@ -430,7 +430,7 @@ public class TraceNodeEditView extends ConstraintLayout {
 
         constraintSet.connect(cell.getId(), ConstraintSet.START, 0, ConstraintSet.START);
         constraintSet.connect(cell.getId(), ConstraintSet.END, 0, ConstraintSet.END);
-        constraintSet.constrainHeight(cell.getId(), ConvertUtils.a(44.0F));
+        constraintSet.constrainHeight(cell.getId(), ConvertUtils.dp2px(44.0F));
 
         return cell;
     }
@@ -457,7 +457,7 @@ public class TraceNodeEditView extends ConstraintLayout {
      * 创建时间段cell
      */
     private TraceNodeItemSectionDateCell createSectionDateCell(String title, int id, ConstraintSet constraintSet, Context context) {
-        TraceNodeItemSectionDateCell cell = TraceNodeItemSectionDateCell.inflate(context);
+        TraceNodeItemSectionDateCell cell = TraceNodeItemSectionDateCell.inflate2(context);
         cell.getStartTitleView().setText(title);
         cell.getEndTitleView().setText(title);
         cell.setId(id);
@@ -487,7 +487,7 @@ public class TraceNodeEditView extends ConstraintLayout {
 
             int actualWidth = ((View)imageView.getParent()).getWidth();
             if (actualWidth == 0) {
-                actualWidth = (ScreenUtils.a() - ConvertUtils.a(46.0F)) / 3;
+                actualWidth = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(46.0F)) / 3;
             }
             int actualHeight = actualWidth * sourceHeight / sourceWidth;
 
@@ -508,7 +508,7 @@ public class TraceNodeEditView extends ConstraintLayout {
 
             int actualWidth = ((View)imageView.getParent()).getWidth();
             if (actualWidth == 0) {
-                actualWidth = (ScreenUtils.a() - ConvertUtils.a(46.0F)) / 3;
+                actualWidth = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(46.0F)) / 3;
             } else {
                 actualWidth = actualWidth / 3;
             }

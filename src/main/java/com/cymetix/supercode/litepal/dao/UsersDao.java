@@ -49,7 +49,7 @@ public class UsersDao extends BaseDao<Users> {
 	}
 
 	@Override
-	public List<Users> findPage(int level, int pageSize, int pageNum) {
+	public List<Users> findPage(int pageSize, int pageNum) {
 		return null;
 	}
 
@@ -142,7 +142,7 @@ public class UsersDao extends BaseDao<Users> {
 	}
 
 	@Override
-	public List<Users> findRange(int start, int end) {
+	public List<Users> findRange(int start, int end, int id) {
 		return null;
 	}
 }

@@ -4,40 +4,40 @@ import java.io.Serializable;
 
 public class GetBatchBillCountResponse implements Serializable {
 
-    private String yesterdayStockIn;
-    private String yesterdaySend;
-    private String needReceive;
-    private String yesterdayReceive;
+    private int yesterdayStockIn;
+    private int yesterdaySend;
+    private int needReceive;
+    private int yesterdayReceive;
 
-    public String getYesterdayStockIn() {
+    public int getYesterdayStockIn() {
         return yesterdayStockIn;
     }
 
-    public void setYesterdayStockIn(String yesterdayStockIn) {
+    public void setYesterdayStockIn(int yesterdayStockIn) {
         this.yesterdayStockIn = yesterdayStockIn;
     }
 
-    public String getYesterdaySend() {
+    public int getYesterdaySend() {
         return yesterdaySend;
     }
 
-    public void setYesterdaySend(String yesterdaySend) {
+    public void setYesterdaySend(int yesterdaySend) {
         this.yesterdaySend = yesterdaySend;
     }
 
-    public String getNeedReceive() {
+    public int getNeedReceive() {
         return needReceive;
     }
 
-    public void setNeedReceive(String needReceive) {
+    public void setNeedReceive(int needReceive) {
         this.needReceive = needReceive;
     }
 
-    public String getYesterdayReceive() {
+    public int getYesterdayReceive() {
         return yesterdayReceive;
     }
 
-    public void setYesterdayReceive(String yesterdayReceive) {
+    public void setYesterdayReceive(int yesterdayReceive) {
         this.yesterdayReceive = yesterdayReceive;
     }
 }

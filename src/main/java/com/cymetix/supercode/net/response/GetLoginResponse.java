@@ -184,28 +184,37 @@ public class GetLoginResponse implements Serializable {
         private String functionName;
         private String functionUrl;
         private String functionType;
+        private String iconUrl;
 
-        public String getFunctionId() {
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public void setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl;
+        }
+
+        public String getCustomFunctionID() {
             return functionId;
         }
 
-        public void setFunctionId(String functionId) {
+        public void setCustomFunctionID(String functionId) {
             this.functionId = functionId;
         }
 
-        public String getFunctionName() {
+        public String getName() {
             return functionName;
         }
 
-        public void setFunctionName(String functionName) {
+        public void setName(String functionName) {
             this.functionName = functionName;
         }
 
-        public String getFunctionUrl() {
+        public String getUrl() {
             return functionUrl;
         }
 
-        public void setFunctionUrl(String functionUrl) {
+        public void setUrl(String functionUrl) {
             this.functionUrl = functionUrl;
         }
 

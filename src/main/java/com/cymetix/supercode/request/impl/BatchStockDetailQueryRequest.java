@@ -30,7 +30,7 @@ public class BatchStockDetailQueryRequest<T extends BatchStockDetailQueryRespons
 	@Override
 	public RequestParams getBody(RequestParams jsonObject) {
 		super.getBody(jsonObject);
-		jsonObject.a(BodyParamKey.CODE, code);
+		jsonObject.addFormDataPart(BodyParamKey.CODE, code);
 		return jsonObject;
 	}
 

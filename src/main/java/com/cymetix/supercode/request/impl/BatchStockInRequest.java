@@ -55,19 +55,19 @@ public class BatchStockInRequest<T extends BatchStockInRespons> extends ApiReque
 
     @Override
     protected String getVersion() {
-        return AppTools.BISHOP_VERSION;
+        return AppTools.VERSION;
     }
 
     @Override
     public RequestParams getBody(RequestParams jsonObject) {
         super.getBody(jsonObject);
-        jsonObject.a(BodyParamKey.BILL_CODE, billCode);
-        jsonObject.a(BodyParamKey.PRODUCT_CODE, productCode);
-        jsonObject.a(BodyParamKey.PRODUCT_BATCH_CODE, productBatchCode);
-        jsonObject.a(BodyParamKey.STOCK_HOUSE_CODE, stockHouseCode);
-        jsonObject.a(BodyParamKey.SPECID, specID);
+        jsonObject.addFormDataPart(BodyParamKey.BILL_CODE, billCode);
+        jsonObject.addFormDataPart(BodyParamKey.PRODUCT_CODE, productCode);
+        jsonObject.addFormDataPart(BodyParamKey.PRODUCT_BATCH_CODE, productBatchCode);
+        jsonObject.addFormDataPart(BodyParamKey.STOCK_HOUSE_CODE, stockHouseCode);
+        jsonObject.addFormDataPart(BodyParamKey.SPECID, specID);
         String codeListString = JsonTools.toJson(codeList);
-        jsonObject.a(BodyParamKey.CODE_LIST, codeListString);
+        jsonObject.addFormDataPart(BodyParamKey.CODE_LIST, codeListString);
         return jsonObject;
     }
 

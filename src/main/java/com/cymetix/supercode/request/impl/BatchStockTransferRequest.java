@@ -49,18 +49,18 @@ public class BatchStockTransferRequest<T extends BatchStockTransferRespons> exte
 
     @Override
     protected String getVersion() {
-        return AppTools.BISHOP_VERSION;
+        return AppTools.VERSION;
     }
 
     @Override
     public RequestParams getBody(RequestParams jsonObject) {
         super.getBody(jsonObject);
-        jsonObject.a(BodyParamKey.LOGINNAME, loginName);
-        jsonObject.a(BodyParamKey.BILL_CODE, billCode);
-        jsonObject.a(BodyParamKey.STOCK_OUTORG_CODE, stockOutOrgCode);
-        jsonObject.a(BodyParamKey.STOCK_INORG_CODE, stockInOrgCode);
+        jsonObject.addFormDataPart(BodyParamKey.LOGINNAME, loginName);
+        jsonObject.addFormDataPart(BodyParamKey.BILL_CODE, billCode);
+        jsonObject.addFormDataPart(BodyParamKey.STOCK_OUTORG_CODE, stockOutOrgCode);
+        jsonObject.addFormDataPart(BodyParamKey.STOCK_INORG_CODE, stockInOrgCode);
         String codeListString = JsonTools.toJson(codeList);
-        jsonObject.a(BodyParamKey.CODE_LIST, codeListString);
+        jsonObject.addFormDataPart(BodyParamKey.CODE_LIST, codeListString);
 
         return jsonObject;
     }

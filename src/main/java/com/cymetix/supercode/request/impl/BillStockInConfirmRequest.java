@@ -42,10 +42,10 @@ public class BillStockInConfirmRequest<T extends BillStockInConfirmRespons> exte
     @Override
     public RequestParams getBody(RequestParams jsonObject) {
         super.getBody(jsonObject);
-        jsonObject.a(BodyParamKey.LOGINNAME, loginName);
-        jsonObject.a(BodyParamKey.BILLCODE, billCode);
-        jsonObject.a(BodyParamKey.PRODUCTCODE, productCode);
-        jsonObject.a(BodyParamKey.PRODUCTBATCHCODE, productBatchCode);
+        jsonObject.addFormDataPart(BodyParamKey.LOGINNAME, loginName);
+        jsonObject.addFormDataPart(BodyParamKey.BILLCODE, billCode);
+        jsonObject.addFormDataPart(BodyParamKey.PRODUCTCODE, productCode);
+        jsonObject.addFormDataPart(BodyParamKey.PRODUCTBATCHCODE, productBatchCode);
         return jsonObject;
     }
 

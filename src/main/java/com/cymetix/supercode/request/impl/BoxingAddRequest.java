@@ -41,16 +41,16 @@ public class BoxingAddRequest<T extends BoxingAddResponse> extends ApiRequest<Bo
 
     @Override
     protected String getVersion() {
-        return AppTools.BISHOP_VERSION;
+        return AppTools.VERSION;
     }
 
     @Override
     public RequestParams getBody(RequestParams jsonObject) {
         super.getBody(jsonObject);
-        jsonObject.a(BodyParamKey.WORK_ORDER_CODE, workOrderCode);
-        jsonObject.a(BodyParamKey.PARENT_CODE, parentCode);
+        jsonObject.addFormDataPart(BodyParamKey.WORK_ORDER_CODE, workOrderCode);
+        jsonObject.addFormDataPart(BodyParamKey.PARENT_CODE, parentCode);
         String codeListString = JsonTools.toJson(codeList);
-        jsonObject.a(BodyParamKey.CODE_LIST, codeListString);
+        jsonObject.addFormDataPart(BodyParamKey.CODE_LIST, codeListString);
         return jsonObject;
     }
 

@@ -45,11 +45,11 @@ public class CodeCheckingRequest<T extends CodeCheckingRespons> extends ApiReque
     @Override
     public RequestParams getBody(RequestParams jsonObject) {
         super.getBody(jsonObject);
-        jsonObject.a(BodyParamKey.CODE, code);
-        jsonObject.a(BodyParamKey.LOGINNAME, loginName);
-        jsonObject.a(BodyParamKey.TYPE, type);
-        jsonObject.a(BodyParamKey.CODETYPE, codeType);
-        jsonObject.a(BodyParamKey.CODELAYER, CodeLayer);
+        jsonObject.addFormDataPart(BodyParamKey.CODE, code);
+        jsonObject.addFormDataPart(BodyParamKey.LOGINNAME, loginName);
+        jsonObject.addFormDataPart(BodyParamKey.TYPE, type);
+        jsonObject.addFormDataPart(BodyParamKey.CODETYPE, codeType);
+        jsonObject.addFormDataPart(BodyParamKey.CODELAYER, CodeLayer);
         return jsonObject;
     }
 

@@ -33,8 +33,8 @@ public class CustomerIntegralRequest<T extends CustomerIntegralRespons> extends 
     @Override
     public RequestParams getBody(RequestParams jsonObject) {
         super.getBody(jsonObject);
-        jsonObject.a(BodyParamKey.LOGINNAME, loginname);
-        jsonObject.a(BodyParamKey.INTEGRALCODE, integralcode);
+        jsonObject.addFormDataPart(BodyParamKey.LOGINNAME, loginname);
+        jsonObject.addFormDataPart(BodyParamKey.INTEGRALCODE, integralcode);
         return jsonObject;
     }
 

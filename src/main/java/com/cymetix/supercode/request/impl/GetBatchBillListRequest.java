@@ -60,13 +60,13 @@ public class GetBatchBillListRequest<T extends GetBatchBillListRespons> extends 
     @Override
     public RequestParams getBody(RequestParams jsonObject) {
         super.getBody(jsonObject);
-        jsonObject.a(BodyParamKey.LOGINNAME, loginName);
-        jsonObject.a(BodyParamKey.PAGENUMBER, pageNumber);
-        jsonObject.a(BodyParamKey.PAGESIZE, pageSize);
-        jsonObject.a(BodyParamKey.SUCCEED, succeed);
-        jsonObject.a(BodyParamKey.TYPE, type);
-        jsonObject.a(BodyParamKey.BEGINTIME, beginTime);
-        jsonObject.a(BodyParamKey.ENDTIME, endTime);
+        jsonObject.addFormDataPart(BodyParamKey.LOGINNAME, loginName);
+        jsonObject.addFormDataPart(BodyParamKey.PAGENUMBER, pageNumber);
+        jsonObject.addFormDataPart(BodyParamKey.PAGESIZE, pageSize);
+        jsonObject.addFormDataPart(BodyParamKey.SUCCEED, succeed);
+        jsonObject.addFormDataPart(BodyParamKey.TYPE, type);
+        jsonObject.addFormDataPart(BodyParamKey.BEGINTIME, beginTime);
+        jsonObject.addFormDataPart(BodyParamKey.ENDTIME, endTime);
         return jsonObject;
     }
 

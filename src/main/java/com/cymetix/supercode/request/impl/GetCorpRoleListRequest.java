@@ -54,11 +54,11 @@ public class GetCorpRoleListRequest<T extends GetCorpRoleListRespons> extends Ap
     @Override
     public RequestParams getBody(RequestParams jsonObject) {
         super.getBody(jsonObject);
-        jsonObject.a(BodyParamKey.ORGID, orgid);
-        jsonObject.a(BodyParamKey.ROLETYPE, roleType);
-        jsonObject.a(BodyParamKey.ROLEAPPLYTO, roleApplyTo);
-        jsonObject.a(BodyParamKey.PAGESIZE, pageSize);
-        jsonObject.a(BodyParamKey.PAGENUM, pageNum);
+        jsonObject.addFormDataPart(BodyParamKey.ORGID, orgid);
+        jsonObject.addFormDataPart(BodyParamKey.ROLETYPE, roleType);
+        jsonObject.addFormDataPart(BodyParamKey.ROLEAPPLYTO, roleApplyTo);
+        jsonObject.addFormDataPart(BodyParamKey.PAGESIZE, pageSize);
+        jsonObject.addFormDataPart(BodyParamKey.PAGENUM, pageNum);
         return jsonObject;
     }
 

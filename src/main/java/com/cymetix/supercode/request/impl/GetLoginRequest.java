@@ -34,10 +34,10 @@ public class GetLoginRequest<T extends GetLoginRespons> extends ApiRequest<GetLo
     @Override
     public RequestParams getBody(RequestParams jsonObject) {
 
-        jsonObject.a("client", AppTools.getClient(IApplication.getInstance()));
-        jsonObject.a("version", getVersion());
-        jsonObject.a(BodyParamKey.LOGINNAME, loginName);
-        jsonObject.a(BodyParamKey.PASSWORD, password);
+        jsonObject.addFormDataPart("client", AppTools.getClient(IApplication.getInstance()));
+        jsonObject.addFormDataPart("version", getVersion());
+        jsonObject.addFormDataPart(BodyParamKey.LOGINNAME, loginName);
+        jsonObject.addFormDataPart(BodyParamKey.PASSWORD, password);
         return jsonObject;
     }
 

@@ -32,14 +32,14 @@ public class GetOrgCustomerGuideNumberRequest<T extends GetOrgCustomerGuideNumbe
     
     @Override
     protected String getVersion() {
-        return AppTools.CUSTOMER_GUIDE_VERSION ;
+        return AppTools.VERSION ;
     }
 
     @Override
     public RequestParams getBody(RequestParams jsonObject) {
         super.getBody(jsonObject);
-        jsonObject.a(BodyParamKey.ORGID,OrgID);
-        jsonObject.a(BodyParamKey.ORGTYPE,OrgType);
+        jsonObject.addFormDataPart(BodyParamKey.ORGID,OrgID);
+        jsonObject.addFormDataPart(BodyParamKey.ORGTYPE,OrgType);
         return jsonObject;
     }
 

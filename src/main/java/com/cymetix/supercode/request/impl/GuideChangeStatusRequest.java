@@ -25,14 +25,14 @@ public class GuideChangeStatusRequest<T extends GuideChangeStatusReponse> extend
 
     @Override
     protected String getVersion() {
-        return AppTools.b;
+        return AppTools.VERSION;
     }
 
     @Override
     public RequestParams getBody(RequestParams params) {
         super.getBody(params);
-        params.a(BodyParamKey.ID, id);
-        params.a(BodyParamKey.STATUS, status);
+        params.addFormDataPart(BodyParamKey.ID, id);
+        params.addFormDataPart(BodyParamKey.STATUS, status);
         return params;
     }
 

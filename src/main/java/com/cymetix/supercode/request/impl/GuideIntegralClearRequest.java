@@ -20,13 +20,13 @@ public class GuideIntegralClearRequest<T extends GuideIntegralClearRespons> exte
 
     @Override
     protected String getVersion() {
-        return AppTools.b;
+        return AppTools.VERSION;
     }
 
     @Override
     public RequestParams getBody(RequestParams params) {
         super.getBody(params);
-        params.a(BodyParamKey.ID, id);
+        params.addFormDataPart(BodyParamKey.ID, id);
         return params;
     }
 

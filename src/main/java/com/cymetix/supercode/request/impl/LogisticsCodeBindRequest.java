@@ -17,21 +17,21 @@ public class LogisticsCodeBindRequest<T extends LogisticsCodeBindRespons> extend
 
     public static class Param implements Serializable {
 
-        @ObjectTool.ObjectTag(a = "BatchID")
+        @ObjectTool.ObjectTag(name = "BatchID")
         String batchID;
-        @ObjectTool.ObjectTag(a = "BeginLogisticsCode")
+        @ObjectTool.ObjectTag(name = "BeginLogisticsCode")
         String beginLogisticsCode;
-        @ObjectTool.ObjectTag(a = "CodeBindType")
+        @ObjectTool.ObjectTag(name = "CodeBindType")
         String codeBindType;
-        @ObjectTool.ObjectTag(a = "EndLogisticsCode")
+        @ObjectTool.ObjectTag(name = "EndLogisticsCode")
         String endLogisticsCode;
-        @ObjectTool.ObjectTag(a = "ProductBatchID")
+        @ObjectTool.ObjectTag(name = "ProductBatchID")
         String productBatchID;
-        @ObjectTool.ObjectTag(a = "ProductID")
+        @ObjectTool.ObjectTag(name = "ProductID")
         String productID;
-        @ObjectTool.ObjectTag(a = "Reset")
+        @ObjectTool.ObjectTag(name = "Reset")
         String reset;
-        @ObjectTool.ObjectTag(a = "LogisticsCode")
+        @ObjectTool.ObjectTag(name = "LogisticsCode")
         List<String> logisticsCode;
 
         public String getProductBatchID() {

@@ -17,19 +17,19 @@ public class LogisticsCodeRelateRequest<T extends LogisticsCodeRelateRespons> ex
 
     public static class Param implements Serializable{
 
-        @ObjectTool.ObjectTag(a = "RelatedCode")
+        @ObjectTool.ObjectTag(name = "RelatedCode")
         String relatedCode;
-        @ObjectTool.ObjectTag(a = "CodeBindType")
+        @ObjectTool.ObjectTag(name = "CodeBindType")
         String codeBindType;
-        @ObjectTool.ObjectTag(a = "BeginLogisticsCode")
+        @ObjectTool.ObjectTag(name = "BeginLogisticsCode")
         String beginLogisticsCode;
-        @ObjectTool.ObjectTag(a = "EndLogisticsCode")
+        @ObjectTool.ObjectTag(name = "EndLogisticsCode")
         String endLogisticsCode;
-        @ObjectTool.ObjectTag(a = "BatchID")
+        @ObjectTool.ObjectTag(name = "BatchID")
         String batchID;
-        @ObjectTool.ObjectTag(a = "Reset")
+        @ObjectTool.ObjectTag(name = "Reset")
         String reset;
-        @ObjectTool.ObjectTag(a = "LogisticsCode")
+        @ObjectTool.ObjectTag(name = "LogisticsCode")
         List<String> logisticsCode;
 
         public String getRelatedCode() {

@@ -18,15 +18,15 @@ public class LogisticsQueryRequest<T extends LogisticsQueryRespons> extends ApiR
 
     @Override
     protected String getVersion() {
-        return AppTools.b;
+        return AppTools.VERSION;
     }
 
     @Override
     public RequestParams getBody(RequestParams params) {
         super.getBody(params);
-        params.a(BodyParamKey.CODE, code);
-        params.a(BodyParamKey.QUERYBY, "");
-        params.a(BodyParamKey.QUERYTYPE, "1");
+        params.addFormDataPart(BodyParamKey.CODE, code);
+        params.addFormDataPart(BodyParamKey.QUERYBY, "");
+        params.addFormDataPart(BodyParamKey.QUERYTYPE, "1");
         return params;
     }
 

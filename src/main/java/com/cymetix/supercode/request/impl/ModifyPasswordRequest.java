@@ -20,8 +20,8 @@ public class ModifyPasswordRequest<T extends ModifyPasswordRespons> extends ApiR
     @Override
     public RequestParams getBody(RequestParams params) {
         super.getBody(params);
-        params.a(BodyParamKey.NEWPWD, newPwd);
-        params.a(BodyParamKey.OLDPWD, oldPwd);
+        params.addFormDataPart(BodyParamKey.NEWPWD, newPwd);
+        params.addFormDataPart(BodyParamKey.OLDPWD, oldPwd);
         return params;
     }
 

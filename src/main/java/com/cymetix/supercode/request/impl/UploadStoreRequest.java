@@ -26,22 +26,22 @@ public class UploadStoreRequest<T extends UploadStoreRespons> extends ApiRequest
     public RequestParams getBody(RequestParams params) {
         super.getBody(params);
         if (ListUtils.isEmpty(fileList)) {
-            params.a(BodyParamKey.FILE, file);
+            params.addFormDataPart(BodyParamKey.FILE, file);
         } else {
             for (int i = 0; i < fileList.size(); i++) {
                 file = fileList.get(i);
                 if (file != null && file.exists() && file.length() != 0) {
                     if (ListUtils.isEmpty(fileKeyList)) {
-                        params.a("img" + i, file);
+                        params.addFormDataPart("img" + i, file);
                     } else {
-                        params.a(fileKeyList.get(i) + i, file);
+                        params.addFormDataPart(fileKeyList.get(i) + i, file);
                     }
                 }
             }
         }
 
-        params.a(BodyParamKey.TIMG_WIGHT, tImgWight);
-        params.a(BodyParamKey.TIMG_HEIGHT, tImgHeight);
+        params.addFormDataPart(BodyParamKey.TIMG_WIGHT, tImgWight);
+        params.addFormDataPart(BodyParamKey.TIMG_HEIGHT, tImgHeight);
         return params;
     }
 

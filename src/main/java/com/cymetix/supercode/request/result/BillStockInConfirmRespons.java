@@ -167,7 +167,7 @@ public class BillStockInConfirmRespons extends BaseApiResponse<BillStockInConfir
 
         public void setPowerCode(List<String> powerCode) {
             this.powerCode = powerCode;
-            PreferencesUtils.putString(mCtx, POWERCODE, JsonTools.a(powerCode));
+            PreferencesUtils.putString(mCtx, POWERCODE, JsonTools.toJson(powerCode));
         }
 
         public List<String> getRoleName() {
@@ -176,7 +176,7 @@ public class BillStockInConfirmRespons extends BaseApiResponse<BillStockInConfir
 
         public void setRoleName(List<String> roleName) {
             this.roleName = roleName;
-            PreferencesUtils.putString(mCtx, ROLENAME, JsonTools.a(roleName));
+            PreferencesUtils.putString(mCtx, ROLENAME, JsonTools.toJson(roleName));
         }
 
         public List<String> getRoleID() {
@@ -185,7 +185,7 @@ public class BillStockInConfirmRespons extends BaseApiResponse<BillStockInConfir
 
         public void setRoleID(List<String> roleID) {
             this.roleID = roleID;
-            PreferencesUtils.putString(mCtx, ROLEID, JsonTools.a(roleID));
+            PreferencesUtils.putString(mCtx, ROLEID, JsonTools.toJson(roleID));
         }
 
         public List<CustomFunction> getCustomFunction() {
@@ -194,7 +194,7 @@ public class BillStockInConfirmRespons extends BaseApiResponse<BillStockInConfir
 
         public void setCustomFunction(List<CustomFunction> customFunction) {
             this.customFunction = customFunction;
-            PreferencesUtils.putString(mCtx, CUSTOMFUNCTION, JsonTools.a(customFunction));
+            PreferencesUtils.putString(mCtx, CUSTOMFUNCTION, JsonTools.toJson(customFunction));
         }
 
     }

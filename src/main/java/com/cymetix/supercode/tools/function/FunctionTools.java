@@ -359,7 +359,7 @@ public class FunctionTools {
 	
 	public boolean isNeedsSendByBill(){
 		boolean status = false;
-		if("1".equals(CacheInfoManager.getInstance().getValue("NeedsSendByBill"))){
+		if("1".equals(CacheInfoManager.getInstance().getSysCorpExtValue("NeedsSendByBill"))){
 			status = true;
 		}
 		return status;

@@ -25,16 +25,17 @@ import java.util.List;
 
 public class BatchListNetActivity extends BaseListActivity {
 	private List<Batch> batches = new ArrayList<Batch>();
+	private String productId;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		vCustomTitle = "找批次";
-		sSearchActivityClass = BatchListNetSearchActivity.class;
-		hasSearch = true;
-		
-		super.onCreate(savedInstanceState);
+		title = "找批次";
+		searchActivityClass = BatchListNetSearchActivity.class;
+		searchEnabled = true;
 		
 		productId = getIntent().getStringExtra("product_id");
+		super.onCreate(savedInstanceState);
+		
 	}
 
 	@Override
@@ -42,10 +43,10 @@ public class BatchListNetActivity extends BaseListActivity {
 		super.createAdapter();
 		adapter = new CommonAdapter<Batch>(this, R.layout.listitem_common_img, batches) {
 			@Override
-			public void a(ViewHolder holder, final Batch data, int pos) {
-				holder.a(R.id.tv_common, data.getProductBatchCode());
-				ImageView iv_common = holder.a(R.id.iv_common);
-				Glide.c(getContext()).a(data.getThumbnail()).d(R.mipmap.icon_default).j(R.mipmap.icon_default).a(iv_common); 
+			public void convert(ViewHolder holder, final Batch data, int pos) {
+				holder.setText(R.id.tv_common, data.getProductBatchCode());
+				ImageView iv_common = holder.getView(R.id.iv_common);
+				Glide.with(getContext()).load(data.getThumbnail()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(iv_common); 
 			}
 		};
 	}
@@ -61,13 +62,13 @@ public class BatchListNetActivity extends BaseListActivity {
 		if(ListUtils.isEmpty(batches)) {
 			showLoading();
 		}
-		HttpClient.getNetWorkTask().getBatchList(page, 20, productId, "1", AppTools.getToken(getContext()), AppTools.getOrgId(getContext()), AppTools.getClientType()).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
+		HttpClient.getNetWorkTask().getProductBatchListByStatus(page, 20, productId, "1", AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
 			@Override
 			public void onFinish() {
 				if(page == 1) {
-					refreshLayout.d();
+					refreshLayout.refreshComplete();
 				} else {
-					mRvList.f();
+					mRvList.onLoadMoreComplete();
 				}
 				
 				adapter.notifyDataSetChanged();
@@ -102,13 +103,12 @@ public class BatchListNetActivity extends BaseListActivity {
 			
 			@Override
 			public void onError(String errorCode, String errorMessage) {
-				showError("服务器异常", new View.OnClickListener() {
+				showErrorWithAction("服务器异常", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						retryLoad();
 					}
 				});
-				stopLoading();
 			}
 		});
 	}
@@ -119,7 +119,7 @@ public class BatchListNetActivity extends BaseListActivity {
 		}
 		
 		if(refreshLayout != null) {
-			refreshLayout.e();
+			refreshLayout.autoRefresh();
 		}
 	}
 	

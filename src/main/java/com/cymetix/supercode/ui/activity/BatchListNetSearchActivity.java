@@ -39,10 +39,9 @@ public class BatchListNetSearchActivity extends BaseListSearchActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		vCustomTitle = "请输入批次名称";
+		title = "请输入批次名称";
 		fromType = getIntent().getIntExtra("FROM", -1);
 		productId = getIntent().getStringExtra("product_id");
-		isSysnAdd = true;
 		
 		super.onCreate(savedInstanceState);
 	}
@@ -52,10 +51,10 @@ public class BatchListNetSearchActivity extends BaseListSearchActivity {
 		super.createAdapter();
 		adapter = new CommonAdapter<Batch>(this, R.layout.listitem_common_img, batches) {
 			@Override
-			public void a(ViewHolder holder, final Batch data, int pos) {
-				holder.a(R.id.tv_common, data.getProductBatchCode());
-				ImageView iv_common = holder.a(R.id.iv_common);
-				Glide.c(getContext()).a(data.getThumbnail()).d(R.mipmap.icon_default).j(R.mipmap.icon_default).a(iv_common); 
+			public void convert(ViewHolder holder, final Batch data, int pos) {
+				holder.setText(R.id.tv_common, data.getProductBatchCode());
+				ImageView iv_common = holder.getView(R.id.iv_common);
+				Glide.with(getContext()).load(data.getThumbnail()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(iv_common); 
 			}
 		};
 	}
@@ -106,13 +105,13 @@ public class BatchListNetSearchActivity extends BaseListSearchActivity {
 			showLoading();
 		}
 		
-		HttpClient.getNetWorkTask().searchBatchList(keyword, page, 20, productId,AppTools.getToken(getContext()), AppTools.getOrgId(getContext()), AppTools.getClientType()).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
+		HttpClient.getNetWorkTask().searchProductBatchList(keyword, page, 20, productId,AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
 			@Override
 			public void onFinish() {
 				if(page == 1) {
-					refreshLayout.d();
+					refreshLayout.refreshComplete();
 				} else {
-					mRvList.f();
+					mRvList.onLoadMoreComplete();
 				}
 				
 				adapter.notifyDataSetChanged();
@@ -145,13 +144,12 @@ public class BatchListNetSearchActivity extends BaseListSearchActivity {
 			
 			@Override
 			public void onError(String errorCode, String errorMessage) {
-				showError("服务器异常", new View.OnClickListener() {
+				showErrorWithAction("服务器异常", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						retryLoad();
 					}
 				});
-				stopLoading();
 			}
 		});
 	}
@@ -162,7 +160,7 @@ public class BatchListNetSearchActivity extends BaseListSearchActivity {
 		}
 		
 		if(refreshLayout != null) {
-			refreshLayout.e();
+			refreshLayout.autoRefresh();
 		}
 	}
 	

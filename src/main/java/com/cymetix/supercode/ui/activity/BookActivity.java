@@ -158,22 +158,22 @@ public class BookActivity extends StateViewActivity{
         rvBookLogisticsDetail.setLayoutManager(linearLayout);
         rvBookLogisticsDetail.setAdapter(new CommonAdapter<GetBookResponse.DetailListBean>(this,R.layout.item_book_logistics_detail,detailList) {
             @Override
-            protected void a(ViewHolder holder, GetBookResponse.DetailListBean detailListBean, int pos) {
+            protected void convert(ViewHolder holder, GetBookResponse.DetailListBean detailListBean, int pos) {
                 String[] strs = detailListBean.getCreateTime().split(" ");
                 String createTime=strs[0];
-                holder.a(R.id.tv_book_time,strs[1]);
-                holder.a(R.id.tv_book_date,createTime);
+                holder.setText(R.id.tv_book_time,strs[1]);
+                holder.setText(R.id.tv_book_date,createTime);
                 int iOFlag = detailListBean.getiOFlag();
-                TextView tvBookState = holder.a(R.id.tv_book_state);
+                TextView tvBookState = holder.getView(R.id.tv_book_state);
                 if(NO_VALUE==iOFlag){
-                    holder.a(R.id.iv_book_logistics_out,R.mipmap.icon_chu);
+                    holder.setImageResource(R.id.iv_book_logistics_out,R.mipmap.icon_chu);
                     tvBookState.setText(HtmlTools.buildStockOutHtml(detailListBean.getSubjectName(), detailListBean.getCreateByName(), getLocation(detailListBean)));
                 }else{
-                    holder.a(R.id.iv_book_logistics_out,R.mipmap.icon_ru);
+                    holder.setImageResource(R.id.iv_book_logistics_out,R.mipmap.icon_ru);
                     tvBookState.setText(HtmlTools.buildStockInHtml(detailListBean.getSubjectName(), detailListBean.getCreateByName(), getLocation(detailListBean)));
                 }
                 //如果为最后一个
-                ImageView ivBookLogisticsArrow = holder.a(R.id.iv_arrow);
+                ImageView ivBookLogisticsArrow = holder.getView(R.id.iv_arrow);
                 if(pos==detailList.size()-1){
                     ivBookLogisticsArrow.setVisibility(View.INVISIBLE);
                 }else{

@@ -69,7 +69,7 @@ public class BoxListActivity extends StateViewActivity {
     }
 
     private void loadPage(final int pageNumber) {
-        GetChildCodeListRequest<GetChildCodeListReponse> request = new GetChildCodeListRequest<GetChildCodeListReponse>() {
+        GetChildCodeListRequest<GetChildCodeListReponse> request = new GetChildCodeListRequest() {
 
             @Override
             public void onLogicSuccess(BaseApiResponse reponse) {
@@ -92,7 +92,7 @@ public class BoxListActivity extends StateViewActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mRvList.f();
+                mRvList.onLoadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
 
@@ -136,21 +136,21 @@ public class BoxListActivity extends StateViewActivity {
         mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CommonAdapter<String>(getContext(), R.layout.listitem_boxing_all, childCodes) {
             @Override
-            public void a(ViewHolder holder, String o, int position) {
+            public void convert(ViewHolder holder, String o, int position) {
                 // 32-character codes are shown formatted
                 if (o.length() == 32) {
-                    holder.a(R.id.tv_code, ValueTools.formatCode(o));
+                    holder.setText(R.id.tv_code, ValueTools.formatCode(o));
                 } else {
-                    holder.a(R.id.tv_code, o);
+                    holder.setText(R.id.tv_code, o);
                 }
-                holder.a(R.id.tv_id, (position + 1) + "");
+                holder.setText(R.id.tv_id, (position + 1) + "");
 
             }
         };
         mRvList.setAdapter(adapter);
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 String s = childCodes.get(position);
                 Intent intent = new Intent(getContext(),SingleListActivity.class);
                 intent.putExtra("code",s);
@@ -163,7 +163,7 @@ public class BoxListActivity extends StateViewActivity {
     private void initLoadMore() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadPage(pageNumber);
             }
         });

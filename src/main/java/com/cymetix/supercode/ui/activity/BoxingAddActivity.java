@@ -242,7 +242,7 @@ public class BoxingAddActivity extends StateViewActivity {
 
     private void submitBoxingAdd(String billCode) {
 
-        BoxingAddRequest<BoxingAddResponse> request = new BoxingAddRequest<BoxingAddResponse>() {
+        BoxingAddRequest<BoxingAddResponse> request = new BoxingAddRequest() {
 
             @Override
             public void onLogicFailure(BaseApiResponse result) {
@@ -346,7 +346,7 @@ public class BoxingAddActivity extends StateViewActivity {
     // 查询码层
     private void queryCodeLayer(final String code) {
 
-        GetCodeLayerRequest<GetCodeLayerReponse> request = new GetCodeLayerRequest<GetCodeLayerReponse>() {
+        GetCodeLayerRequest<GetCodeLayerReponse> request = new GetCodeLayerRequest() {
 
             @Override
             public void onLogicFailure(BaseApiResponse result) {
@@ -410,7 +410,7 @@ public class BoxingAddActivity extends StateViewActivity {
     // 查询子码列表
     private void queryChildCodeList(final String code, final int requestCode) {
 
-        GetChildCodeListRequest<GetChildCodeListReponse> request = new GetChildCodeListRequest<GetChildCodeListReponse>() {
+        GetChildCodeListRequest<GetChildCodeListReponse> request = new GetChildCodeListRequest() {
 
             @Override
             public void onLogicFailure(BaseApiResponse result) {

@@ -90,11 +90,11 @@ public class CaptureDeliveryListActivity extends StateViewActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capture_delivery_list);
-		titleBar.setVisibility(View.GONE);
+		toolbar.setVisibility(View.GONE);
 		ButterKnife.bind(this);
 		if (getIntent() != null) {
-			mode = getIntent().getStringExtra(CaptureActivity.modeKey);
-			if (CaptureActivity.modes[0].equals(mode)) {
+			mode = getIntent().getStringExtra(CaptureActivity.EXTRA_SCAN_MODE);
+			if (CaptureActivity.SCAN_MODES[0].equals(mode)) {
 				deliverReceiver = new ScanDeliveryGoodsReceiver(this);
 				IntentFilter filter = new IntentFilter();
 				filter.addAction(deliverReceiverAction);
@@ -143,7 +143,7 @@ public class CaptureDeliveryListActivity extends StateViewActivity {
 			// 倒序显示，最后扫的码在最上面
 			position = codes.size() - position - 1;
 			holder.codeView.setText(codes.get(position).getCode());
-			if (mode.equals(CaptureActivity.modes[0])) {
+			if (mode.equals(CaptureActivity.SCAN_MODES[0])) {
 				holder.codeView.setText(codes.get(position).getCode());
 				if (allList.get(position).getVerifiedStatus() == 1) {
 					holder.statusView.setText("添加成功");
@@ -187,7 +187,7 @@ public class CaptureDeliveryListActivity extends StateViewActivity {
 			if (allList.size() == failedList.size() + successList.size()) {
 				Intent intent = new Intent(getApplicationContext(),
 						CaptureActivity.class);
-				intent.putExtra(CaptureActivity.modeKey, mode);
+				intent.putExtra(CaptureActivity.EXTRA_SCAN_MODE, mode);
 				setResult(RESULT_OK, intent);
 				finish();
 			} else {
@@ -203,7 +203,7 @@ public class CaptureDeliveryListActivity extends StateViewActivity {
 	}
 
 	void initStateView() {
-		if (mode.equals(CaptureActivity.modes[0])) {
+		if (mode.equals(CaptureActivity.SCAN_MODES[0])) {
 			tvBarTitle.setText("添加成功：" + successList.size() + "条  添加失败："
 					+ failedList.size() + "条");
 		} else {
@@ -244,6 +244,15 @@ public class CaptureDeliveryListActivity extends StateViewActivity {
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (receiverRegistered) {
+			unregisterReceiver(deliverReceiver);
+			receiverRegistered = false;
+		}
+		super.onDestroy();
 	}
 
 	public synchronized void handleScanIntent(Intent data) {

@@ -445,7 +445,7 @@ public class CaptureResultActivity extends StateViewActivity {
 
                 case DeliverGoods:
                     Intent intent = new Intent(getApplicationContext(), DeliverGoodsActivity.class);
-                    intent.putExtra("fromway", DeliverGoodsActivity.FROM_WAYS[0]);
+                    intent.putExtra("fromway", DeliverGoodsActivity.CAPTURE_ACTIVITY_NAMES[0]);
                     intent.putExtra("code", codeData.getLogisticsCode());
                     startActivity(intent);
                     break;
@@ -456,15 +456,15 @@ public class CaptureResultActivity extends StateViewActivity {
                     }
 
                     if (isLogisticsValid == false) {
-                        final CommonDialogFragment commonDialog = CommonDialogFragment.newInstance(1);
-                        commonDialog.setConfirmText("确定").setTitle("温馨提示").setMessage(logisticsError).setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
+                        final CommonDialogFragment commonDialog = CommonDialogFragment.newInstanceWithButtonMode(1);
+                        commonDialog.setRightText("确定").setTitle("温馨提示").setDetails(logisticsError).setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
                             @Override
-                            public void onConfirmClick(View view) {
+                            public void onRightClick(View view) {
                                 commonDialog.dismiss();
                             }
 
                             @Override
-                            public void onCancelClick(View view) {
+                            public void onLeftClick(View view) {
                                 commonDialog.dismiss();
                             }
                         });
@@ -615,26 +615,26 @@ public class CaptureResultActivity extends StateViewActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpClient client = new OkHttpClient.Builder().c();
+                OkHttpClient client = new OkHttpClient.Builder().build();
                 FormBody body = new FormBody.Builder()
-                        .a("token", PreferencesUtils.getString(getApplicationContext(), "Token"))
-                        .a("client", AppTools.getClient(getApplicationContext()))
-                        .a("version", AppTools.VERSION)
-                        .a("loginName", PreferencesUtils.getString(getApplicationContext(), "UserName"))
-                        .a("Code", codeData.getLogisticsCode())
-                        .a("QueryType", "1")
-                        .a("QueryBy", "")
+                        .add("token", PreferencesUtils.getString(getApplicationContext(), "Token"))
+                        .add("client", AppTools.getClientType(getApplicationContext()))
+                        .add("version", AppTools.VERSION)
+                        .add("loginName", PreferencesUtils.getString(getApplicationContext(), "UserName"))
+                        .add("Code", codeData.getLogisticsCode())
+                        .add("QueryType", "1")
+                        .add("QueryBy", "")
                         .build();
                 Request.Builder builder = new Request.Builder();
 
-                Request request = builder.a(ApiEnv.getApiUrl() + "?function=LogisticsQuery").a(body).d();
+                Request request = builder.url(ApiEnv.getJsonDataServiceUrl() + "?function=LogisticsQuery").post(body).build();
                 try {
-                    Response response = client.newCall(request).b();
-                    if (response.d()) {
-                        Log.v("okrequestCode", ">>>>>>>request" + response.c());
-                        Log.v("okrequestMessage", ">>>>>>>message" + response.e());
-                        if (response.c() == 200) {
-                            String responseBody = response.h().string();
+                    Response response = client.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        Log.v("okrequestCode", ">>>>>>>request" + response.code());
+                        Log.v("okrequestMessage", ">>>>>>>message" + response.message());
+                        if (response.code() == 200) {
+                            String responseBody = response.body().string();
                             Log.v("codeChecking", ">>>>>>>>" + responseBody);
                             responseBody = responseBody.trim().replaceAll("\n", "");
                             responseBody = responseBody.replaceAll("\t", "");
@@ -675,7 +675,7 @@ public class CaptureResultActivity extends StateViewActivity {
     public boolean showMore = true;
 
     private void initNodeList() {
-        bindStateView(mRvList);
+        setupRecyclerNoLoadMore(mRvList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvList.setLayoutManager(layoutManager);
@@ -685,11 +685,11 @@ public class CaptureResultActivity extends StateViewActivity {
             public void convert(ViewHolder holder, TraceNodeConfig item, int position) {
                 holder.setText(R.id.tv_sort_id, position + 1 + "");
                 holder.setText(R.id.tv_node_name, item.getNodeName());
-                holder.c(R.id.ll_node_name, CheckValueTools.getNodeBackground(item.getNodeID()));
+                holder.setBackgroundRes(R.id.ll_node_name, CheckValueTools.getNodeBackgroundRes(item.getNodeID()));
                 if (nodeConfigs.size() == position + 1)
-                    holder.a(R.id.iv_dot, true);
+                    holder.setVisible(R.id.iv_dot, true);
                 else
-                    holder.a(R.id.iv_dot, false);
+                    holder.setVisible(R.id.iv_dot, false);
             }
         };
         mRvList.setAdapter(nodeAdapter);
@@ -768,7 +768,7 @@ public class CaptureResultActivity extends StateViewActivity {
                         } else {
                             mLlNode.setVisibility(View.VISIBLE);
                         }
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
                         refreshNodeAdapter();
                     }
                 });
@@ -800,16 +800,16 @@ public class CaptureResultActivity extends StateViewActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -58,6 +58,7 @@ public class ChooseTimeActivity extends StateViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_time);
+        setTitle(R.string.choose_time_title);
         ButterKnife.bind(this);
         timeItems = new ArrayList<String>();
         initStateView();

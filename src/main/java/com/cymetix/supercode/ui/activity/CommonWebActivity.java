@@ -59,7 +59,7 @@ public class CommonWebActivity extends StateViewActivity {
         tvThisTitle.setText(pageTitle);
         // 记录每次进入的页面标题
         titleHistory.add(pageTitle);
-        titleBar.setVisibility(View.GONE);
+        toolbar.setVisibility(View.GONE);
         //设置自适应屏幕，两者合用
         WebSettings webSettings = webView.getSettings();
         webSettings.setUseWideViewPort(true);

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import cn.finalteam.okhttpfinal.RequestParams;
 import cn.trinea.android.common.util.PreferencesUtils;
+import cn.trinea.android.common.util.ScreenUtils;
 import cn.trinea.android.common.util.ToastUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -176,7 +177,7 @@ public class DeliverGoodsActivity extends StateViewActivity {
         headFirstView.findViewById(R.id.iv_scan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!CameraTools.isCameraUsable(getContext())) {
+                if (!CameraTools.isCameraAvailable(getContext())) {
                     ToastUtils.show(getContext(), getString(R.string.not_use_camera));
                 } else {
                     Intent intent = new Intent(getApplicationContext(), CaptureActivity.class);
@@ -243,25 +244,25 @@ public class DeliverGoodsActivity extends StateViewActivity {
         //删除
         menuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu menu) {
+            public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-                deleteItem.f(R.color.nav_background);
-                deleteItem.g(AppTools.dp2px(getApplicationContext(), 60));
-                deleteItem.a("删除");
-                deleteItem.b(13);
-                deleteItem.c(Color.WHITE);
-                menu.a(deleteItem);
+                deleteItem.setBackground(R.color.nav_background);
+                deleteItem.setWidth(ScreenUtils.dpToPxInt(getApplicationContext(), 60));
+                deleteItem.setTitle("删除");
+                deleteItem.setTitleSize(13);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem);
             }
         };
         lvAll.setMenuCreator(menuCreator);
         lvAll.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public void a(final int position, SwipeMenu menu, int index) {
+            public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
                         Log.v(">>>>>>", currentTab + ":" + position);
                         final CommonDialogFragment commonDialog = CommonDialogFragment.newInstance();
-                        commonDialog.setLeftText("取消").setRightText("确定").setTitleText("温馨提示").setMessage("确定要删除该条物流码吗？")
+                        commonDialog.setLeftText("取消").setRightText("确定").setTitle("温馨提示").setDetails("确定要删除该条物流码吗？")
                                 .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
                                     @Override
                                     public void onLeftClick(View view) {
@@ -288,12 +289,12 @@ public class DeliverGoodsActivity extends StateViewActivity {
         //添加滑动事件监听
         lvAll.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
             @Override
-            public void a(int i) {
+            public void onSwipeStart(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onSwipeEnd(int i) {
 
             }
         });
@@ -318,7 +319,7 @@ public class DeliverGoodsActivity extends StateViewActivity {
     }
 
     void verifyCode(final Code code) {
-        if (!NetWorkTools.isNetworkConnected(this)) {
+        if (!NetWorkTools.isNetworkAvailable(this)) {
             showErrorWithAction("网络未连接", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -326,7 +327,7 @@ public class DeliverGoodsActivity extends StateViewActivity {
                 }
             });
         } else {
-            showNetworkError();
+            showContent();
             checkCodeOnServer(code);
         }
     }
@@ -533,9 +534,9 @@ public class DeliverGoodsActivity extends StateViewActivity {
                     public void onStart() {
                         super.onStart();
                         progressDialog5 = new MaterialDialog.Builder(DeliverGoodsActivity.this)
-                                .b("正在上传物流码...")
-                                .a(false, 99, false)
-                                .e(false).i();
+                                .content("正在上传物流码...")
+                                .progress(false, 99, false)
+                                .cancelable(false).show();
                         long scheduled = successCodes.size() * 1000 * 60 / 500 / 100;//按每分钟上传500条估算进度刷新间隔
                         uploadTimer = new Timer();
                         if (progressTask != null) {
@@ -563,8 +564,8 @@ public class DeliverGoodsActivity extends StateViewActivity {
                     public void handleSuccess(final UploadCodeRespons baseApiResponse) {
                         super.onLogicSuccess(baseApiResponse);
 
-                        progressDialog5.g(progressDialog5.s() + 1);
-                        progressDialog5.g(progressDialog5.s() + 1);
+                        progressDialog5.setProgress(progressDialog5.getCurrentProgress() + 1);
+                        progressDialog5.setProgress(progressDialog5.getCurrentProgress() + 1);
                         progressDialog5.dismiss();
                         errorCodes = baseApiResponse.getData().getErrorCodeList();
                         statisticCodes = baseApiResponse.getData().getStatisticInfo();
@@ -578,8 +579,8 @@ public class DeliverGoodsActivity extends StateViewActivity {
                         final int failedCount = errorCodes.size();
                         final int totalCount = successCodes.size();
                         final CommonDialogFragment commonDialog = CommonDialogFragment.newInstance();
-                        commonDialog.setLeftText("我知道了").setRightText("查看详情").setTitleText("发货结果")
-                                .setMessage("成功：" + successCount + "条，失败：" + failedCount + "条，总共：" + totalCount + "条")
+                        commonDialog.setLeftText("我知道了").setRightText("查看详情").setTitle("发货结果")
+                                .setDetails("成功：" + successCount + "条，失败：" + failedCount + "条，总共：" + totalCount + "条")
                                 .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
                                     @Override
                                     public void onLeftClick(View view) {
@@ -619,9 +620,9 @@ public class DeliverGoodsActivity extends StateViewActivity {
                     public void handleFailure(UploadCodeRespons baseApiResponse) {
                         super.onLogicFailure(baseApiResponse);
                         progressDialog5.dismiss();
-                        final CommonDialogFragment commonDialog = CommonDialogFragment.newInstanceWithType(1);
-                        commonDialog.setRightText("确定").setTitleText("发货结果")
-                                .setMessage("服务器请求失败")
+                        final CommonDialogFragment commonDialog = CommonDialogFragment.newInstanceWithButtonMode(1);
+                        commonDialog.setRightText("确定").setTitle("发货结果")
+                                .setDetails("服务器请求失败")
                                 .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
                                     @Override
                                     public void onLeftClick(View view) {
@@ -709,9 +710,9 @@ public class DeliverGoodsActivity extends StateViewActivity {
             public void onStart() {
                 super.onStart();
                 progressDialog5 = new MaterialDialog.Builder(DeliverGoodsActivity.this)
-                        .b("正在验证物流码...")
-                        .a(true, 0)
-                        .i();
+                        .content("正在验证物流码...")
+                        .progress(true, 0)
+                        .show();
             }
 
 
@@ -766,7 +767,7 @@ public class DeliverGoodsActivity extends StateViewActivity {
     private void confirmExit() {
         if (successCodes != null && successCodes.size() > 0) {
             final CommonDialogFragment commonDialog = CommonDialogFragment.newInstance();
-            commonDialog.setLeftText("取消").setRightText("确定").setTitleText("温馨提示").setMessage("您确定放弃发货？")
+            commonDialog.setLeftText("取消").setRightText("确定").setTitle("温馨提示").setDetails("您确定放弃发货？")
                     .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
                         @Override
                         public void onLeftClick(View view) {
@@ -867,13 +868,13 @@ public class DeliverGoodsActivity extends StateViewActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1://更新进度条
-                    if (progressDialog5.s() >= 97) {
+                    if (progressDialog5.getCurrentProgress() >= 97) {
                         if (uploadTimer != null) {
                             uploadTimer.cancel();
                             progressTask.cancel();
                         }
                     } else {
-                        progressDialog5.g(progressDialog5.s() + 1);
+                        progressDialog5.setProgress(progressDialog5.getCurrentProgress() + 1);
                     }
                     break;
             }

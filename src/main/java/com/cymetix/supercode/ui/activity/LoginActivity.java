@@ -97,8 +97,8 @@ public class LoginActivity extends StateViewActivity {
     }
 
     private void autoLogin() {
-        if (!StringUtils.a((CharSequence) mEtLoginName.getText().toString().trim())
-                && !StringUtils.a((CharSequence) mEtLoginPwd.getText().toString().trim())) {
+        if (!StringUtils.isEmpty((CharSequence) mEtLoginName.getText().toString().trim())
+                && !StringUtils.isEmpty((CharSequence) mEtLoginPwd.getText().toString().trim())) {
             final Timer timer = new Timer();
             final Handler handler = new Handler() {
                 @Override
@@ -155,7 +155,7 @@ public class LoginActivity extends StateViewActivity {
             case R.id.btn_login:
                 dao.setLoginState(getContext(), true);
                 if (validateInput()) {
-                    if (NetWorkTools.isConnected(getContext())) {
+                    if (NetWorkTools.isNetworkAvailable(getContext())) {
                         doLogin();
                     } else {
                         ToastUtils.show(getContext(), "网络未连接");
@@ -231,11 +231,11 @@ public class LoginActivity extends StateViewActivity {
     }
 
     private void doLogin() {
-        loginDialog = new MaterialDialog.Builder(this).b("正在登录...")
-                .a(true, 0)
-                .i();
-        HttpClient.getInstance()
-                .login(userName, password, "UserLogin", AppTools.getDeviceId(getContext()), AppTools.getDeviceModel())
+        loginDialog = new MaterialDialog.Builder(this).content("正在登录...")
+                .progress(true, 0)
+                .show();
+        HttpClient.getNetWorkTask()
+                .login(userName, password, "UserLogin", AppTools.getClientType(getContext()), AppTools.VERSION)
                 .enqueue(new MyCallback<BaseResponse<GetLoginResponse>>() {
 
                     @Override
@@ -250,7 +250,7 @@ public class LoginActivity extends StateViewActivity {
                     }
 
                     @Override
-                    public void onFailure(String errcode, String errmsg) {
+                    public void onError(String errcode, String errmsg) {
                         Log.i(TAG, errcode + "---" + errmsg);
                         ToastUtils.show(LoginActivity.this.getContext(), errmsg);
                     }

@@ -135,8 +135,8 @@ public class MainActivity extends FinishBaseActivity {
      * 检测应用版本更新
      */
     private void checkAppVersion() {
-        HttpClient.getInstance()
-                .getAppVersion(AppTools.getVersionName(getContext()), AppTools.getDeviceId(getContext()), AppTools.getDeviceModel())
+        HttpClient.getNetWorkTask()
+                .getAppVersion(AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION)
                 .enqueue(new MyCallback<BaseResponse<AppVersionResponse>>() {
                     @Override
                     public void onSuccess(Object response) {
@@ -146,7 +146,7 @@ public class MainActivity extends FinishBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String errcode, String errmsg) {
+                    public void onError(String errcode, String errmsg) {
 
                     }
 
@@ -161,6 +161,6 @@ public class MainActivity extends FinishBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         UpdateTools.getInstance()
-                .release();
+                .unregisterObserver();
     }
 }

@@ -124,7 +124,7 @@ public class MainOffActivity extends StateViewActivity {
 		setContentView(R.layout.activity_main_off);
 		ButterKnife.bind(this);
 		setNavigationIcon((Drawable) null);
-		setupToolbar();
+		initToolbar();
 		UserDao userDao = new UserDao();
 		isScanEnabled = userDao.getLoginState(getContext()) == 1;
 		mIvSaoyisao.setVisibility(isScanEnabled ? View.VISIBLE : View.GONE);
@@ -147,11 +147,11 @@ public class MainOffActivity extends StateViewActivity {
 		workList = FunctionTools.getInstance().getUnUploadWorks();
 		workAdapter = new CommonAdapter<Work>(getContext(), R.layout.listitem_work_bottom, workList) {
 			@Override
-			public void a(ViewHolder viewHolder, Work item) {
-				viewHolder.a(R.id.tv_work, item.getFunctionStr());
-				viewHolder.a(R.id.iv_work, item.getFunctionImgId());
+			public void convert(ViewHolder viewHolder, Work item) {
+				viewHolder.setText(R.id.tv_work, item.getFunctionStr());
+				viewHolder.setImageResource(R.id.iv_work, item.getFunctionImgId());
 				if ("toBeContinue".equals(item.getFuctionCode())) {
-					viewHolder.d(R.id.tv_work, getResources().getColor(R.color.gray_c));
+					viewHolder.setTextColor(R.id.tv_work, getResources().getColor(R.color.gray_c));
 				}
 			}
 		};
@@ -201,7 +201,7 @@ public class MainOffActivity extends StateViewActivity {
 	}
 
 	void tryOnlineLogin() {
-		if (NetWorkTools.isNetworkConnected(getContext())) {
+		if (NetWorkTools.isNetworkAvailable(getContext())) {
 			loginOnline();
 		} else {
 			ToastUtils.show(getContext(), "网络未连接");
@@ -209,9 +209,9 @@ public class MainOffActivity extends StateViewActivity {
 	}
 
 	private void loginOnline() {
-		loadingDialog = new MaterialDialog.Builder(this).b("正在登录...").progress(true, 0).i();
+		loadingDialog = new MaterialDialog.Builder(this).content("正在登录...").progress(true, 0).show();
 		HttpClient.getNetWorkTask().login(loginUsername, loginPassword, "UserLogin",
-				AppTools.getDeviceId(getContext()), AppTools.getAppVersion())
+				AppTools.getClientType(getContext()), AppTools.VERSION)
 				.enqueue(new MyCallback<BaseResponse<GetLoginResponse>>() {
 			@Override
 			public void onSuccess(Object data) {
@@ -261,7 +261,7 @@ public class MainOffActivity extends StateViewActivity {
 	}
 
 	private void setupRecyclerView() {
-		attachStateView(mRvList);
+		setupRecyclerNoLoadMore(mRvList);
 		FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(getContext());
 		mRvList.setNestedScrollingEnabled(false);
 		mRvList.setLayoutManager(linearLayoutManager);
@@ -273,7 +273,7 @@ public class MainOffActivity extends StateViewActivity {
 		setupProductAdapter();
 		mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
 			@Override
-			public void a(RecyclerView.ViewHolder holder, int position) {
+			public void onItemClick(RecyclerView.ViewHolder holder, int position) {
 				Intent intent = new Intent(getContext(), NodeConfigActivity.class);
 				intent.putExtra("product_id", productList.get(position).getProductID());
 				intent.putExtra("FROM", 4);
@@ -285,21 +285,21 @@ public class MainOffActivity extends StateViewActivity {
 	private void setupProductAdapter() {
 		productAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<Product>(getContext(), R.layout.listitem_common_img, productList) {
 			@Override
-			public void a(com.zhy.adapter.recyclerview.base.ViewHolder holder, Product product, int position) {
-				ImageView ivProduct = holder.a(R.id.iv_common);
+			public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Product product, int position) {
+				ImageView ivProduct = holder.getView(R.id.iv_common);
 				String text = "(" + product.getProductCode() + ")" + product.getProductName();
 				if (loggedIn) {
 					Glide.with(getContext()).load(product.getThumbnail1())
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.d(R.mipmap.icon_default)
-							.j(R.mipmap.icon_default)
-							.f()
+							.placeholder(R.mipmap.icon_default)
+							.error(R.mipmap.icon_default)
+							.centerCrop()
 							.transform(new GlideRoundTransform(getContext(), 4))
 							.into(ivProduct);
 				} else {
 					ivProduct.setImageResource(R.mipmap.icon_default);
 				}
-				holder.a(R.id.tv_common, text);
+				holder.setText(R.id.tv_common, text);
 			}
 		};
 		mRvList.setAdapter(productAdapter);
@@ -310,7 +310,7 @@ public class MainOffActivity extends StateViewActivity {
 		loadProductPage(productPage);
 		mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a() {
+			public void loadMore() {
 				loadProductPage(productPage);
 			}
 		});
@@ -336,7 +336,7 @@ public class MainOffActivity extends StateViewActivity {
 						}
 						productList.addAll(loadedProducts);
 						mRvList.setHasLoadMore(!isLastPage);
-						mRvList.f();
+						mRvList.onLoadMoreComplete();
 						productAdapter.notifyDataSetChanged();
 					}
 				});
@@ -349,7 +349,7 @@ public class MainOffActivity extends StateViewActivity {
 		setupTraceNodeAdapter(product);
 		mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
 			@Override
-			public void a(RecyclerView.ViewHolder holder, int position) {
+			public void onItemClick(RecyclerView.ViewHolder holder, int position) {
 				Intent intent = new Intent(getContext(), NodeConfigDetailsActivity.class);
 				intent.putExtra("TraceNodeConfig", (Serializable) nodeConfigList.get(position));
 				intent.putExtra("product_id", product.getProductID());
@@ -362,14 +362,14 @@ public class MainOffActivity extends StateViewActivity {
 	private void setupTraceNodeAdapter(final Product product) {
 		nodeConfigAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<TraceNodeConfig>(getContext(), R.layout.listitem_node_config, nodeConfigList) {
 			@Override
-			public void a(com.zhy.adapter.recyclerview.base.ViewHolder holder, TraceNodeConfig config, int position) {
-				holder.a(R.id.tv_sort_id, position + 1 + "");
-				holder.a(R.id.tv_node_name, config.getNodeName());
-				holder.c(R.id.ll_node_name, CheckValueTools.m(config.getNodeID()));
+			public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TraceNodeConfig config, int position) {
+				holder.setText(R.id.tv_sort_id, position + 1 + "");
+				holder.setText(R.id.tv_node_name, config.getNodeName());
+				holder.setBackgroundRes(R.id.ll_node_name, CheckValueTools.getNodeBackgroundRes(config.getNodeID()));
 				if ((position + 1) == nodeConfigList.size()) {
-					holder.a(R.id.iv_dot, true);
+					holder.setVisible(R.id.iv_dot, true);
 				} else {
-					holder.a(R.id.iv_dot, false);
+					holder.setVisible(R.id.iv_dot, false);
 				}
 			}
 		};
@@ -381,7 +381,7 @@ public class MainOffActivity extends StateViewActivity {
 		loadTraceNodePage(nodeConfigPage, product.getProductID());
 		mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a() {
+			public void loadMore() {
 				loadTraceNodePage(nodeConfigPage, product.getProductID());
 			}
 		});
@@ -405,7 +405,7 @@ public class MainOffActivity extends StateViewActivity {
 						}
 						nodeConfigList.addAll(loadedNodeConfigs);
 						mRvList.setHasLoadMore(!isLastPage);
-						mRvList.f();
+						mRvList.onLoadMoreComplete();
 						nodeConfigAdapter.notifyDataSetChanged();
 						int size = nodeConfigList.size();
 						mLlProductManager.setVisibility(size == 0 ? View.GONE : View.VISIBLE);

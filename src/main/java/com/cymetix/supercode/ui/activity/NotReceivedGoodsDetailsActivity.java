@@ -88,7 +88,7 @@ public class NotReceivedGoodsDetailsActivity extends StateViewActivity {
         // The bill summary header is bound separately and attached to the code list.
         View headerView = LayoutInflater.from(NotReceivedGoodsDetailsActivity.this).inflate(R.layout.activity_deliver_goods_details_header, null);
         ButterKnife.bind(this, headerView);
-        mRvList.b(headerView);
+        mRvList.addHeaderView(headerView);
         mCodeList = new ArrayList<>();
         initViews();
     }
@@ -189,7 +189,7 @@ public class NotReceivedGoodsDetailsActivity extends StateViewActivity {
             }
         });
         mPtrLayout.setLastUpdateTimeRelateObject(this);
-        mPtrLayout.b(true);
+        mPtrLayout.setKeepHeaderWhenRefresh(true);
         mPtrLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -197,7 +197,7 @@ public class NotReceivedGoodsDetailsActivity extends StateViewActivity {
                 requestCodeList(page);
             }
         });
-        mPtrLayout.e();
+        mPtrLayout.autoRefresh();
     }
 
     private void requestCodeList(final int page) {
@@ -214,9 +214,9 @@ public class NotReceivedGoodsDetailsActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (page == 1) {
-                    mPtrLayout.d();
+                    mPtrLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 mCodeAdapter.notifyDataSetChanged();
             }

@@ -92,7 +92,7 @@ public class OrgListActivity extends StateViewActivity {
                 return true;
             }
         });
-        mRvList.b(view);
+        mRvList.addHeaderView(view);
     }
 
     /**
@@ -142,7 +142,7 @@ public class OrgListActivity extends StateViewActivity {
         mRvList.setAdapter(adapter);
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("Org", orgs.get(position));
                 OrgListActivity.this.setResult(RESULT_OK, intent);
@@ -156,7 +156,7 @@ public class OrgListActivity extends StateViewActivity {
     private void initListeners() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 if (NetWorkTools.isNetworkAvailable(getContext())) {
                     loadOrgs(nextPage, keyword);
                 }
@@ -164,22 +164,22 @@ public class OrgListActivity extends StateViewActivity {
         });
 
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 //下拉刷新
                 loadOrgs(1, keyword);
             }
         });
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     /**
      * 描述:获取机构列表
      */
     private void loadOrgs(final int pageNum, String keyword) {
-        GetOrgListRequest<GetOrgListRespons> request = new GetOrgListRequest<GetOrgListRespons>() {
+        GetOrgListRequest<GetOrgListRespons> request = new GetOrgListRequest() {
             @Override
             public void onLogicFailure(BaseApiResponse baseApiResponse) {
                 handleFailure((GetOrgListRespons) baseApiResponse);
@@ -202,16 +202,16 @@ public class OrgListActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (pageNum == 1) {
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
 
             public void handleSuccess(final GetOrgListRespons response) {
                 super.onLogicSuccess(response);
-                showNetworkError();
+                showContent();
 
                 List<Org> datas = response.getData().getRows();
 
@@ -317,7 +317,7 @@ public class OrgListActivity extends StateViewActivity {
 
     private void retryLoad() {
         if (NetWorkTools.isNetworkAvailable(getContext()) && mPtrRvLayout != null) {
-            mPtrRvLayout.e();
+            mPtrRvLayout.autoRefresh();
         }
     }
 

@@ -65,7 +65,7 @@ public class OrgListSearchActivity extends StateViewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_org_list_search);
 
-        prepareWindow();
+        initToolbar();
 
         ButterKnife.bind(this);
         setStateView(mStateView);
@@ -78,7 +78,7 @@ public class OrgListSearchActivity extends StateViewActivity {
 
         svSearch.setOnTextChangeListener(new SearchView.OnTextChangeListener() {
             @Override
-            public void onTextChange(Editable s) {
+            public void afterTextChanged(Editable s) {
                 currentText = s.toString().trim();
                 initStateView();
             }
@@ -175,25 +175,25 @@ public class OrgListSearchActivity extends StateViewActivity {
     private void initListeners() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadOrgs(nextPage, searchKeyword);
             }
         });
 
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 //下拉刷新
                 loadOrgs(1, searchKeyword);
             }
         });
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     private void loadOrgs(final int pageNum, String keyword) {
-        GetOrgListRequest<GetOrgListRespons> request = new GetOrgListRequest<GetOrgListRespons>() {
+        GetOrgListRequest<GetOrgListRespons> request = new GetOrgListRequest() {
             @Override
             public void onLogicFailure(BaseApiResponse baseApiResponse) {
                 handleFailure((GetOrgListRespons) baseApiResponse);
@@ -216,9 +216,9 @@ public class OrgListSearchActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (pageNum == 1) {
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
                 if(ListUtils.isEmpty(orgs)){
@@ -230,7 +230,7 @@ public class OrgListSearchActivity extends StateViewActivity {
 
             public void handleSuccess(final GetOrgListRespons response) {
                 super.onLogicSuccess(response);
-                showNetworkError();
+                showContent();
 
                 List<Org> datas = response.getData().getRows();
 

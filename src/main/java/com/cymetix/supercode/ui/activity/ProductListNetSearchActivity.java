@@ -30,7 +30,7 @@ public class ProductListNetSearchActivity extends BaseListSearchActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        titleText = "请输入产品名称";
+        title = "请输入产品名称";
         searchEnabled = true;
         super.onCreate(savedInstanceState);
     }
@@ -48,9 +48,9 @@ public class ProductListNetSearchActivity extends BaseListSearchActivity {
                     Glide.with(getContext())
                             .load(product.getThumbnail1())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .d(R.mipmap.icon_default)
-                            .j(R.mipmap.icon_default)
-                            .f()
+                            .placeholder(R.mipmap.icon_default)
+                            .error(R.mipmap.icon_default)
+                            .centerCrop()
                             .transform(new GlideRoundTransform(getContext(), 4))
                             .into(ivImg);
                 } else {
@@ -64,13 +64,13 @@ public class ProductListNetSearchActivity extends BaseListSearchActivity {
     }
 
     @Override
-    protected void selectItem(int position) {
-        super.selectItem(position);
+    protected void onItemClick(int position) {
+        super.onItemClick(position);
         returnProduct(searchResults.get(position));
     }
 
     @Override
-    protected void loadProducts(final int pageNum, String keyword) {
+    protected void loadData(final int pageNum, String keyword) {
 
         final GetProductListRequest<GetProductListRespons> request = new GetProductListRequest() {
 
@@ -92,9 +92,9 @@ public class ProductListNetSearchActivity extends BaseListSearchActivity {
             public void onFinish() {
                 super.onFinish();
                 if (pageNum == 1) {
-                    loadingView.d();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -102,7 +102,7 @@ public class ProductListNetSearchActivity extends BaseListSearchActivity {
 
             public void handleResponse(GetProductListRespons respons) {
                 super.onLogicSuccess(respons);
-                showNetworkError();
+                showContent();
                 List<Product> productList = respons.getData().getProductList();
                 // 如果是刷新 刷新请求，我要重新设置数据源
                 if (pageNum == 1) {
@@ -173,8 +173,8 @@ public class ProductListNetSearchActivity extends BaseListSearchActivity {
      */
     private void retryLoad() {
         if (NetWorkTools.isNetworkAvailable(getContext())) {
-            if (loadingView != null) {
-                loadingView.e();
+            if (refreshLayout != null) {
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -102,7 +102,7 @@ public class SingleListActivity extends StateViewActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mRvList.f();
+                mRvList.onLoadMoreComplete();
                 listAdapter.notifyDataSetChanged();
 
             }
@@ -130,12 +130,12 @@ public class SingleListActivity extends StateViewActivity {
             @Override
             public void convert(ViewHolder holder, String moduleListBean, int position) {
                 if (moduleListBean.length() == 32) {
-                    holder.a(R.id.tv_code, ValueTools.formatCode(moduleListBean));
+                    holder.setText(R.id.tv_code, ValueTools.formatCode(moduleListBean));
                 } else {
-                    holder.a(R.id.tv_code, moduleListBean);
+                    holder.setText(R.id.tv_code, moduleListBean);
                 }
-                holder.a(R.id.tv_id, String.valueOf(position+1));
-                holder.a(R.id.iv_parent, false);
+                holder.setText(R.id.tv_id, String.valueOf(position+1));
+                holder.setVisible(R.id.iv_parent, false);
             }
         };
         mRvList.setAdapter(listAdapter);
@@ -144,7 +144,7 @@ public class SingleListActivity extends StateViewActivity {
     private void setupLoadMore() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
 
                 loadPage(pageNumber);
             }

@@ -28,7 +28,6 @@ public class SplashActivity extends StateViewActivity {
             finish();
             return;
         }
-        initViews();
         goToLogin();
     }
 
@@ -63,10 +62,10 @@ public class SplashActivity extends StateViewActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (SplashTools.isFirstLaunch()) {//初次启动
+                if (SplashTools.isFirstOpen()) {//初次启动
                     startActivity(new Intent(SplashActivity.this, GuideActivity.class));
                 } else {
-                    int versionCode = SplashTools.getSavedVersion();
+                    int versionCode = SplashTools.getLastVersionCode();
                     if (versionCode != -1 && AppTools.getVersionCode(SplashActivity.this) != versionCode) {//版本更新
                         startActivity(new Intent(SplashActivity.this, GuideActivity.class));
                         return;

@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity implements MyHttpCycleContex
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //初始化屏幕宽高
-        DisplayMetrics dm = DeviceUtils.a(this);
+        DisplayMetrics dm = DeviceUtils.getScreenPix(this);
         Global.screenWidth = dm.widthPixels;
         Global.screenHeight = dm.heightPixels;
         if (tintStatusBar) {
@@ -61,10 +61,10 @@ public class BaseActivity extends AppCompatActivity implements MyHttpCycleContex
             setTranslucentStatus(true);
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        statusBarHeight = tintManager.a().b();
-        tintManager.a(true);
+        statusBarHeight = tintManager.getConfig().getStatusBarHeight();
+        tintManager.setStatusBarTintEnabled(true);
         //设置默认的背景颜色
-        tintManager.d(statusBarColorRes);
+        tintManager.setStatusBarTintResource(statusBarColorRes);
     }
 
     @TargetApi(19)
@@ -107,10 +107,10 @@ public class BaseActivity extends AppCompatActivity implements MyHttpCycleContex
                 setTranslucentStatus(true);
             }
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            statusBarHeight = tintManager.a().b();
-            tintManager.a(true);
+            statusBarHeight = tintManager.getConfig().getStatusBarHeight();
+            tintManager.setStatusBarTintEnabled(true);
             //设置背景颜色
-            tintManager.c(color);
+            tintManager.setStatusBarTintColor(color);
         }
     }
 
@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity implements MyHttpCycleContex
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HttpTaskHandler.a().a(httpTaskKey);
+        HttpTaskHandler.getInstance().removeTask(httpTaskKey);
         Log.d("", this + "");
     }
 

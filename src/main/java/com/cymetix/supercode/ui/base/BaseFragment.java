@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment implements MyHttpCycleContext {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //初始化屏幕宽高
-        DisplayMetrics dm = DeviceUtils.a(getActivity());
+        DisplayMetrics dm = DeviceUtils.getScreenPix(getActivity());
         Global.screenWidth = dm.widthPixels;
         Global.screenHeight = dm.heightPixels;
     }
@@ -56,7 +56,7 @@ public class BaseFragment extends Fragment implements MyHttpCycleContext {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HttpTaskHandler.a().a(httpTaskKey);
+        HttpTaskHandler.getInstance().removeTask(httpTaskKey);
     }
 
     public void startActivityWithExtras(Class<?> cls, HashMap<String, String> extras) {

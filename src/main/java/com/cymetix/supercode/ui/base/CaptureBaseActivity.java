@@ -122,7 +122,6 @@ public class CaptureBaseActivity extends StateViewActivity implements SurfaceHol
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        shadowDrawableRes = R.drawable.shadow;
         super.onCreate(savedInstanceState);
         this.context = this;
         CameraManager.init(this);// 初始化 CameraManager
@@ -136,6 +135,12 @@ public class CaptureBaseActivity extends StateViewActivity implements SurfaceHol
 
         inactivityTimer = new InactivityTimer(this);
         beepManager = new BeepManager(this);
+    }
+
+    /**
+     * 子类在此设置布局，并用 setCaptureActivity/setSurfaceView/setFrameLayout/setRelativeLayout 传入扫码视图
+     */
+    protected void initCaptureViews() {
     }
 
     /**

@@ -56,7 +56,7 @@ public abstract class NetWorkBaseActivity extends StateViewActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-                if (!NetWorkTools.isNetworkConnected(context)) {
+                if (!NetWorkTools.isNetworkAvailable(context)) {
                     onNetworkDisconnected();
                 } else {
                     onNetworkConnected();

@@ -227,8 +227,8 @@ public class StateViewActivity extends ToolBarActivity implements IStateView {
         StoreHouseHeader header = new StoreHouseHeader(getContext());
         header.setPadding(0, (int) ScreenUtils.dpToPxInt(this, 20), 0,
                 (int) ScreenUtils.dpToPxInt(this, 10));
-        header.b(getResources().getColor(R.color.blue));
-        header.a("LOADING", 20);
+        header.setTextColor(getResources().getColor(R.color.blue));
+        header.initWithString("LOADING", 20);
         //这里是每次加载的时间
         ptrFrame.setLoadingMinTime(1000);
         //这里是启动关闭动画的时间
@@ -236,7 +236,7 @@ public class StateViewActivity extends ToolBarActivity implements IStateView {
         //这里是启动关闭头布局的时间
         ptrFrame.setDurationToCloseHeader(1000);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
     }
 
     public void setupRecyclerLoadMore(RecyclerViewFinal rvf) {
@@ -267,28 +267,28 @@ public class StateViewActivity extends ToolBarActivity implements IStateView {
 
     protected void showProgressDialog(String title, int maxProgress) {
         progressDialog = new MaterialDialog.Builder(this)
-                .b(title)
-                .a(false, maxProgress, false)
-                .e(false)
-                .i();
+                .content(title)
+                .progress(false, maxProgress, false)
+                .cancelable(false)
+                .show();
     }
 
     public void showMessageDialog(String content) {
         progressDialog = new MaterialDialog.Builder(this)
-                .e(false)
-                .b(content)
-                .a(true, 0).i();
+                .cancelable(false)
+                .content(content)
+                .progress(true, 0).show();
     }
 
     public void showLoadingDialog() {
         progressDialog = new MaterialDialog.Builder(this)
-                .e(false)
-                .j(R.string.loading_view_loading).a(true, 0).i();
+                .cancelable(false)
+                .content(R.string.loading_view_loading).progress(true, 0).show();
     }
 
     protected void updateProgress(int progress) {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.g(progress);
+            progressDialog.setProgress(progress);
         }
     }
 

@@ -145,8 +145,8 @@ public class StateViewFragment extends BaseFragment implements IStateView {
         StoreHouseHeader header = new StoreHouseHeader(getContext());
         header.setPadding(0, (int) ScreenUtils.dpToPxInt(getActivity(), 20), 0,
                 (int) ScreenUtils.dpToPxInt(getActivity(), 10));
-        header.b(getResources().getColor(R.color.blue));
-        header.a("LOADING", 20);
+        header.setTextColor(getResources().getColor(R.color.blue));
+        header.initWithString("LOADING", 20);
         //这里是每次加载的时间
         ptrFrame.setLoadingMinTime(1000);
         //这里是启动关闭动画的时间
@@ -154,7 +154,7 @@ public class StateViewFragment extends BaseFragment implements IStateView {
         //这里是启动关闭头布局的时间
         ptrFrame.setDurationToCloseHeader(1000);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
     }
 
     public void setupRecyclerLoadMore(RecyclerViewFinal rvf) {
@@ -169,17 +169,17 @@ public class StateViewFragment extends BaseFragment implements IStateView {
 
     protected void showProgressDialog(String title, int maxProgress) {
         progressDialog = new MaterialDialog.Builder(getActivity())
-                .b(title)
-                .a(false, maxProgress, false)
-                .e(false)
-                .i();
+                .content(title)
+                .progress(false, maxProgress, false)
+                .cancelable(false)
+                .show();
     }
 
     protected void showMessageDialog(String content) {
         progressDialog = new MaterialDialog.Builder(getActivity())
-                .e(false)
-                .b(content)
-                .a(true, 0).i();
+                .cancelable(false)
+                .content(content)
+                .progress(true, 0).show();
     }
 
     /**
@@ -187,7 +187,7 @@ public class StateViewFragment extends BaseFragment implements IStateView {
      */
     protected void updateProgress(int progress) {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.g(progress);
+            progressDialog.setProgress(progress);
         }
     }
 

@@ -46,10 +46,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a.c;
-import kankan.wheel.widget.b;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import kankan.wheel.widget.OnWheelChangedListener;
 
-public class CustomerAddActivity extends BaseActivity implements View.OnClickListener, b {
+public class CustomerAddActivity extends BaseActivity implements View.OnClickListener, OnWheelChangedListener {
     DeleteEditText CustomerPhoneNum;
     DeleteEditText Customer_email;
     TextView CustomerBirthday;
@@ -176,11 +176,11 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        mViewProvince.a(this);
+        mViewProvince.addChangingListener(this);
         // 添加地市连动监听
-        mViewCity.a(this);
+        mViewCity.addChangingListener(this);
         // 添加区连动监听
-        mViewDistrict.a(this);
+        mViewDistrict.addChangingListener(this);
         //初始化省市区数据
         setUpData();
 
@@ -314,7 +314,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
      */
     private void setUpData() {
         initProvinceData();
-        c<String> adapter = new c<String>(this, mProvinceDatas);
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, mProvinceDatas);
         mViewProvince.setViewAdapter(adapter);
         // 设置可见条目数量
         mViewProvince.setVisibleItems(7);
@@ -346,7 +346,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             areas = new String[]{""};
         }
 
-        mViewDistrict.setViewAdapter(new c<String>(this, areas));
+        mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
         mViewDistrict.setCurrentItem(0);
     }
 
@@ -361,7 +361,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
         if (cities == null) {
             cities = new String[]{""};
         }
-        mViewCity.setViewAdapter(new c<String>(this, cities));
+        mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
         mViewCity.setCurrentItem(0);
         updateAreas();
     }

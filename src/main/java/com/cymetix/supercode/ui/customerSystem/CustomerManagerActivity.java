@@ -44,13 +44,13 @@ import java.util.HashSet;
 import org.json.JSONObject;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a.c;
-import kankan.wheel.widget.b;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * 顾客管理Activity
  */
-public class CustomerManagerActivity extends BaseActivity implements View.OnClickListener, b {
+public class CustomerManagerActivity extends BaseActivity implements View.OnClickListener, OnWheelChangedListener {
 	private TextView registerway_customermanager; // 注册渠道
 	private TextView storeID_customermanager; // 门店id
 	private TextView storename_customermanager; // 门店名称
@@ -212,9 +212,9 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		});
 
 		// WheelView滑轮添加监听
-		mViewProvince.a(this);
-		mViewCity.a(this);
-		mViewDistrict.a(this);
+		mViewProvince.addChangingListener(this);
+		mViewCity.addChangingListener(this);
+		mViewDistrict.addChangingListener(this);
 		// 设置资源
 		setUpData();
 		window.setWidth(width);
@@ -328,7 +328,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 	 */
 	private void setUpData() {
 		initProvinceData();
-		c<String> adapter = new c<String>(this, mProvinceDatas);
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, mProvinceDatas);
 		mViewProvince.setViewAdapter(adapter);
 		mViewProvince.setVisibleItems(7);
 		mViewCity.setVisibleItems(7);
@@ -357,7 +357,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		if (areas == null) {
 			areas = new String[] { "" };
 		}
-		c<String> adapter = new c<String>(this, areas);
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, areas);
 		mViewDistrict.setViewAdapter(adapter);
 		mViewDistrict.setCurrentItem(0);
 	}
@@ -372,7 +372,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		if (cities == null) {
 			cities = new String[] { "" };
 		}
-		c<String> adapter = new c<String>(this, cities);
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, cities);
 		mViewCity.setViewAdapter(adapter);
 		mViewCity.setCurrentItem(0);
 		updateAreas();

@@ -142,26 +142,26 @@ public class BoxingAllDataFragment extends StateViewFragment {
                 R.layout.listitem_boxing_all,
                 codeList) {
             @Override
-            public void a(ViewHolder holder, String code, int position) {
+            public void convert(ViewHolder holder, String code, int position) {
                 if (code.length() == 32) {
-                    holder.a(R.id.tv_code, ValueTools.e(code));
+                    holder.setText(R.id.tv_code, ValueTools.formatCode(code));
                 } else {
-                    holder.a(R.id.tv_code, code);
+                    holder.setText(R.id.tv_code, code);
                 }
-                holder.a(R.id.tv_id, String.valueOf(position + 1));
+                holder.setText(R.id.tv_id, String.valueOf(position + 1));
                 switch (title) {
                     case "所属垛标":
 
-                        holder.a(R.id.iv_parent, true);
+                        holder.setVisible(R.id.iv_parent, true);
                         break;
                     case "所属箱标":
-                        holder.a(R.id.iv_parent, true);
+                        holder.setVisible(R.id.iv_parent, true);
                         break;
                     case "已装箱标":
-                        holder.a(R.id.iv_parent, true);
+                        holder.setVisible(R.id.iv_parent, true);
                         break;
                     case "已装单标":
-                        holder.a(R.id.iv_parent, false);
+                        holder.setVisible(R.id.iv_parent, false);
                         break;
                 }
             }
@@ -170,7 +170,7 @@ public class BoxingAllDataFragment extends StateViewFragment {
         //设置Item监听
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 String code = codeList.get(position);
                 Intent intent = new Intent();
                 switch (title) {
@@ -197,7 +197,7 @@ public class BoxingAllDataFragment extends StateViewFragment {
     private void setupLoadMore() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadMore();
             }
         });
@@ -225,7 +225,7 @@ public class BoxingAllDataFragment extends StateViewFragment {
                 super.onLogicSuccess(response);
                 tvCodes.setText("1");
                 parentCode = response.getData().getParentCode();
-                EventBus.a().d(new BoxingAllEvent(parentCode));
+                EventBus.getDefault().post(new BoxingAllEvent(parentCode));
                 codeList.clear();
                 if (!TextUtils.isEmpty(parentCode)) {
 
@@ -240,7 +240,7 @@ public class BoxingAllDataFragment extends StateViewFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mRvList.f();
+                mRvList.onLoadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
         };
@@ -304,7 +304,7 @@ public class BoxingAllDataFragment extends StateViewFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mRvList.f();
+                mRvList.onLoadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
         };

@@ -70,7 +70,7 @@ public class DeliveryFailureFragment extends GoodsFragment {
         if(mPtrRvLayout != null) {
             setBeginTime(time.getStartTime());
             setEndTime(time.getEndTime());
-            mPtrRvLayout.e();
+            mPtrRvLayout.autoRefresh();
         }
     }
 

@@ -70,7 +70,7 @@ public class DeliverySuccessFragment extends GoodsFragment {
         if (mPtrRvLayout != null) {
             setBeginTime(time.getStartTime());
             setEndTime(time.getEndTime());
-            mPtrRvLayout.e();
+            mPtrRvLayout.autoRefresh();
         }
     }
 

@@ -87,21 +87,21 @@ public class GoodsFragment extends StateViewFragment {
         this.listView.setLayoutManager(linearLayoutManager);
         adapter = new CommonAdapter<BatchBill>(getContext(), listResId, bills) {
             @Override
-            public void a(final ViewHolder holder, final BatchBill bill) {
-                holder.a(R.id.tv_bill_code, bill.getBillCode());
-                holder.a(R.id.tv_sum, "合计：" + bill.getSumNumber() + "单标");
-                holder.a(R.id.v_line_all, true);
-                final RecyclerView recyclerView = holder.a(R.id.rv_delivery_success);
-                TextView view_tag = holder.a(R.id.tv_merchan_size);
-                view_tag.setTag(a(holder));
+            public void convert(final ViewHolder holder, final BatchBill bill) {
+                holder.setText(R.id.tv_bill_code, bill.getBillCode());
+                holder.setText(R.id.tv_sum, "合计：" + bill.getSumNumber() + "单标");
+                holder.setVisible(R.id.v_line_all, true);
+                final RecyclerView recyclerView = holder.getView(R.id.rv_delivery_success);
+                TextView view_tag = holder.getView(R.id.tv_merchan_size);
+                view_tag.setTag(getPosition(holder));
                 final List<BatchBillDetails> details = bill.getDetail();
                 final List<BatchBillDetails> showDetails = new ArrayList<>();
                 showDetails.add(details.get(0));
                 if (details.size() > 1) {
-                    holder.a(R.id.ll_merchan_size, true);
-                    holder.a(R.id.tv_merchan_size, "查看全部" + String.valueOf(details.size()) + "种商品");
+                    holder.setVisible(R.id.ll_merchan_size, true);
+                    holder.setText(R.id.tv_merchan_size, "查看全部" + String.valueOf(details.size()) + "种商品");
                 } else {
-                    holder.a(R.id.ll_merchan_size, false);
+                    holder.setVisible(R.id.ll_merchan_size, false);
                 }
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -109,21 +109,21 @@ public class GoodsFragment extends StateViewFragment {
                 recyclerView.setLayoutManager(linearLayoutManager);
                 setupDetailList(recyclerView, bill, showDetails, false);
 
-                holder.a(R.id.ll_merchan_size, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.ll_merchan_size, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TextView textView = (TextView) GoodsFragment.this.listView.findViewWithTag(a(holder)).findViewById(R.id.tv_merchan_size);
+                        TextView textView = (TextView) GoodsFragment.this.listView.findViewWithTag(getPosition(holder)).findViewById(R.id.tv_merchan_size);
                         String text = textView.getText().toString();
                         String begin = text.substring(0, 1);
                         if (begin.equals("查")) {
-                            holder.a(R.id.tv_merchan_size, "收起全部" + String.valueOf(details.size()) + "种商品");
+                            holder.setText(R.id.tv_merchan_size, "收起全部" + String.valueOf(details.size()) + "种商品");
                             setupDetailList(recyclerView, bill, details, true);
-                            holder.a(R.id.v_line_all, false);
+                            holder.setVisible(R.id.v_line_all, false);
                             collapsed = false;
                         } else {
-                            holder.a(R.id.tv_merchan_size, "查看全部" + String.valueOf(details.size()) + "种商品");
+                            holder.setText(R.id.tv_merchan_size, "查看全部" + String.valueOf(details.size()) + "种商品");
                             setupDetailList(recyclerView, bill, showDetails, false);
-                            holder.a(R.id.v_line_all, true);
+                            holder.setVisible(R.id.v_line_all, true);
                             collapsed = true;
                         }
                     }
@@ -131,14 +131,14 @@ public class GoodsFragment extends StateViewFragment {
             }
         };
         this.listView.setAdapter(adapter);
-        adapter.a(new OnItemClickListener<BatchBill>() {
+        adapter.setOnItemClickListener(new OnItemClickListener<BatchBill>() {
             @Override
-            public void a(ViewGroup parent, View view, BatchBill bill, int position) {
+            public void onItemClick(ViewGroup parent, View view, BatchBill bill, int position) {
                 openDetails(bill);
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, BatchBill item, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, BatchBill item, int position) {
                 return true;
             }
         });
@@ -157,24 +157,24 @@ public class GoodsFragment extends StateViewFragment {
     private void setupListeners() {
         this.listView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadPage(nextPage);
             }
         });
 
         this.refreshLayout.setLastUpdateTimeRelateObject(this);
-        this.refreshLayout.b(true);
+        this.refreshLayout.setKeepHeaderWhenRefresh(true);
         this.refreshLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPage(1);
             }
         });
-        this.refreshLayout.e();
+        this.refreshLayout.autoRefresh();
     }
 
     private void loadPage(final int page) {
-        GetBatchBillListRequest<GetBatchBillListRespons> request = new GetBatchBillListRequest<GetBatchBillListRespons>() {
+        GetBatchBillListRequest<GetBatchBillListRespons> request = new GetBatchBillListRequest() {
             @Override
             public void onLogicFailure(BaseApiResponse response) {
                 handleFailure((GetBatchBillListRespons) response);
@@ -198,9 +198,9 @@ public class GoodsFragment extends StateViewFragment {
                 super.onFinish();
                 if (getActivity() != null) {
                     if (page == 1) {
-                        refreshLayout.d();
+                        refreshLayout.refreshComplete();
                     } else {
-                        listView.f();
+                        listView.onLoadMoreComplete();
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -209,7 +209,7 @@ public class GoodsFragment extends StateViewFragment {
             public void handleSuccess(GetBatchBillListRespons response) {
                 super.onLogicSuccess(response);
                 if (getActivity() != null) {
-                    showNetworkError();
+                    showContent();
                     List<BatchBill> morerBills = response.getData().getList();
                     if (ListUtils.isEmpty(morerBills)) {
                         morerBills = new ArrayList<BatchBill>();
@@ -299,28 +299,28 @@ public class GoodsFragment extends StateViewFragment {
     private void reloadData() {
         // Refresh only when the network is available
         if (NetWorkTools.isNetworkAvailable(getContext()) && refreshLayout != null) {
-            refreshLayout.e();
+            refreshLayout.autoRefresh();
         }
     }
 
     public void setupDetailList(RecyclerView recyclerView, final BatchBill bill, List<BatchBillDetails> details, final boolean isAll) {
         CommonAdapter<BatchBillDetails> mAdapter = new CommonAdapter<BatchBillDetails>(getContext(), R.layout.listitem_delivery_child, details) {
             @Override
-            public void a(ViewHolder holder, BatchBillDetails item) {
+            public void convert(ViewHolder holder, BatchBillDetails item) {
                 if (isAll) {
-                    holder.a(R.id.v_line, true);
+                    holder.setVisible(R.id.v_line, true);
                 } else {
-                    holder.a(R.id.v_line, false);
+                    holder.setVisible(R.id.v_line, false);
                 }
-                TextView textName = holder.a(R.id.tv_product_name);
+                TextView textName = holder.getView(R.id.tv_product_name);
                 textName.setSingleLine(true);
-                holder.a(R.id.tv_product_batch_code, item.getProductBatchCode());
-                holder.a(R.id.tv_product_name, item.getProductName());
-                holder.a(R.id.tv_code_number, item.getCodeNumber() + "单标");
+                holder.setText(R.id.tv_product_batch_code, item.getProductBatchCode());
+                holder.setText(R.id.tv_product_name, item.getProductName());
+                holder.setText(R.id.tv_code_number, item.getCodeNumber() + "单标");
                 if (TextUtils.isEmpty(item.getSpecName1()) && TextUtils.isEmpty(item.getSpecName2())) {
-                    holder.a(R.id.tv_spec_name, "");
+                    holder.setText(R.id.tv_spec_name, "");
                 } else {
-                    holder.a(R.id.tv_spec_name, item.getSpecName1() + "," + item.getSpecName2());
+                    holder.setText(R.id.tv_spec_name, item.getSpecName1() + "," + item.getSpecName2());
                 }
                 String layerNumber1 = item.getLayer1Number();
                 String layerNumber2 = item.getLayer2Number();
@@ -328,19 +328,19 @@ public class GoodsFragment extends StateViewFragment {
                 layerNumber1 = TextUtils.isEmpty(layerNumber1) ? "x0" : "x" + layerNumber1;
                 layerNumber2 = TextUtils.isEmpty(layerNumber2) ? "x0" : "x" + layerNumber2;
                 layerNumber3 = TextUtils.isEmpty(layerNumber3) ? "x0" : "x" + layerNumber3;
-                holder.a(R.id.tv_layer_number1, layerNumber1);
-                holder.a(R.id.tv_layer_number2, layerNumber2);
-                holder.a(R.id.tv_layer_number3, layerNumber3);
+                holder.setText(R.id.tv_layer_number1, layerNumber1);
+                holder.setText(R.id.tv_layer_number2, layerNumber2);
+                holder.setText(R.id.tv_layer_number3, layerNumber3);
             }
         };
-        mAdapter.a(new OnItemClickListener<BatchBillDetails>() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener<BatchBillDetails>() {
             @Override
-            public void a(ViewGroup parent, View view, BatchBillDetails item, int position) {
+            public void onItemClick(ViewGroup parent, View view, BatchBillDetails item, int position) {
                 openDetails(bill);
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, BatchBillDetails item, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, BatchBillDetails item, int position) {
                 return false;
             }
         });

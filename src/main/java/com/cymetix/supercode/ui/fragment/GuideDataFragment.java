@@ -125,7 +125,7 @@ public class GuideDataFragment extends StateViewFragment {
     }
 
     private void loadGuideData() {
-        GetGuideDataRequest<GetGuideDataRespons> request = new GetGuideDataRequest<GetGuideDataRespons>() {
+        GetGuideDataRequest<GetGuideDataRespons> request = new GetGuideDataRequest() {
             @Override
             public void onLogicSuccess(BaseApiResponse baseApiResponse) {
                 handleLogicSuccess((GetGuideDataRespons) baseApiResponse);
@@ -265,7 +265,7 @@ public class GuideDataFragment extends StateViewFragment {
         } else if (item.getItemId() == 1) {
             final String[] menuArray = menuItems.toArray(new String[size]);
             ActionSheet.createBuilder(getActivity(), getActivity().getSupportFragmentManager())
-                    .a("取消").setOtherButtonTitles(menuArray).setCancelableOnTouchOutside(true)
+                    .setCancelButtonTitle("取消").setOtherButtonTitles(menuArray).setCancelableOnTouchOutside(true)
                     .setListener(new ActionSheet.ActionSheetListener() {
                 @Override
                 public void onDismiss(ActionSheet actionSheet, boolean b) {
@@ -374,7 +374,7 @@ public class GuideDataFragment extends StateViewFragment {
     }
 
     void clearIntegral() {
-        GuideIntegralClearRequest<GuideIntegralClearRespons> request = new GuideIntegralClearRequest<GuideIntegralClearRespons>() {
+        GuideIntegralClearRequest<GuideIntegralClearRespons> request = new GuideIntegralClearRequest() {
             @Override
             public void onLogicSuccess(BaseApiResponse baseApiResponse) {
                 handleLogicSuccess((GuideIntegralClearRespons) baseApiResponse);
@@ -507,7 +507,7 @@ public class GuideDataFragment extends StateViewFragment {
     }
 
     void changeStatus(final String status) {
-        GuideChangeStatusRequest<GuideChangeStatusReponse> request = new GuideChangeStatusRequest<GuideChangeStatusReponse>() {
+        GuideChangeStatusRequest<GuideChangeStatusReponse> request = new GuideChangeStatusRequest() {
             @Override
             public void onLogicSuccess(BaseApiResponse baseApiResponse) {
                 handleLogicSuccess((GuideChangeStatusReponse) baseApiResponse);
@@ -532,9 +532,9 @@ public class GuideDataFragment extends StateViewFragment {
             public void onStart() {
                 super.onStart();
                 progressDialog4 = new MaterialDialog.Builder(getActivity())
-                        .b("正在" + ("1".equals(status) ? "启用..." : "禁用..."))
+                        .content("正在" + ("1".equals(status) ? "启用..." : "禁用..."))
                         .progress(true, 0)
-                        .i();
+                        .show();
             }
 
             public void handleLogicFailure(GuideChangeStatusReponse validateMobileReponse) {

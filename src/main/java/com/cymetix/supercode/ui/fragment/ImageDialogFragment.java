@@ -55,13 +55,13 @@ public class ImageDialogFragment extends DialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_image, null);
         photoView = (PhotoView) view.findViewById(R.id.pv_image);
 
-        Glide.c(getContext()).a(imageUrl)
-                .a(DiskCacheStrategy.ALL)
-                .d(R.mipmap.icon_default)
-                .j(R.mipmap.icon_default)
-                .f()
-                .a(new BitmapTransformation[]{new GlideRoundTransform(getContext(), 4)})
-                .a(photoView);
+        Glide.with(getContext()).load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.icon_default)
+                .error(R.mipmap.icon_default)
+                .centerCrop()
+                .transform(new BitmapTransformation[]{new GlideRoundTransform(getContext(), 4)})
+                .into(photoView);
 
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -100,45 +100,45 @@ public class IntegralExchangeDetailsFragment extends StateViewFragment {
         adapter = new CommonAdapter<IntegralExchange>(getContext(), R.layout.listitem_integral_exchange,
                 exchangeList) {
             @Override
-            protected void a(ViewHolder holder, IntegralExchange integralExchange, int position) {
+            protected void convert(ViewHolder holder, IntegralExchange integralExchange, int position) {
                 List<IntegralExchange.OrderDetailListBean> productList =
                         integralExchange.getOrderDetailList();
                 //单个商品的布局
-                LinearLayout llproductOne = (LinearLayout) holder.a(R.id.ll_product_one);
+                LinearLayout llproductOne = (LinearLayout) holder.getView(R.id.ll_product_one);
                 //多个商品的布局
-                LinearLayout llproductList = (LinearLayout) holder.a(R.id.ll_product_list);
+                LinearLayout llproductList = (LinearLayout) holder.getView(R.id.ll_product_list);
 
                 if (!ListUtils.isEmpty(productList)) {
                     if (productList.size() == 1) {//单个商品的布局显示
                         IntegralExchange.OrderDetailListBean exchangeListBean =
                                 integralExchange.getOrderDetailList().get(0);
 
-                        holder.a(R.id.tv_product_name, exchangeListBean.getProductName());
-                        holder.a(R.id.tv_spec_name, exchangeListBean.getSpecName1()+
+                        holder.setText(R.id.tv_product_name, exchangeListBean.getProductName());
+                        holder.setText(R.id.tv_spec_name, exchangeListBean.getSpecName1()+
                                 exchangeListBean.getSpecValue1()+exchangeListBean.getSpecName2()
                                 +exchangeListBean.getSpecValue2());
-                        holder.a(R.id.tv_product_number, "x" + exchangeListBean.getProductNumber());
+                        holder.setText(R.id.tv_product_number, "x" + exchangeListBean.getProductNumber());
 
-                        holder.a(R.id.tv_use_integral, "消耗积分:" + exchangeListBean.getUseIntegral());
+                        holder.setText(R.id.tv_use_integral, "消耗积分:" + exchangeListBean.getUseIntegral());
 
                         llproductOne.setVisibility(View.VISIBLE);
                         llproductList.setVisibility(View.GONE);
 
-                        ImageView productIcon = (ImageView) holder.a(R.id.iv_product_img);
-                        Glide.c(getContext()).a(productList.get(0)
+                        ImageView productIcon = (ImageView) holder.getView(R.id.iv_product_img);
+                        Glide.with(getContext()).load(productList.get(0)
                                 .getProductImg())
-                                .a(DiskCacheStrategy.ALL)
-                                .d(R.mipmap.icon_default)
-                                .j(R.mipmap.icon_default)
-                                .a(new BitmapTransformation[]{new GlideRoundTransform(getContext(), 10)})
-                                .a(productIcon);
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.mipmap.icon_default)
+                                .error(R.mipmap.icon_default)
+                                .transform(new BitmapTransformation[]{new GlideRoundTransform(getContext(), 10)})
+                                .into(productIcon);
 
                     } else {//多个商品的布局显示
                         llproductOne.setVisibility(View.GONE);
                         llproductList.setVisibility(View.VISIBLE);
 
-                        LinearLayout ll_imgs = (LinearLayout) holder.a(R.id.ll_imgs);
-                        TextView tv_productSum = (TextView) holder.a(R.id.tv_product_sum);
+                        LinearLayout ll_imgs = (LinearLayout) holder.getView(R.id.ll_imgs);
+                        TextView tv_productSum = (TextView) holder.getView(R.id.tv_product_sum);
                         ll_imgs.removeAllViews();
 
                         LayoutInflater from = LayoutInflater.from(getContext());
@@ -155,13 +155,13 @@ public class IntegralExchangeDetailsFragment extends StateViewFragment {
                         for (int i = 0; i < imgSum; i++) {
                             ImageView imageView = (ImageView) from.inflate(R.layout
                                     .listitem_integral_exchange_include_img, llproductList, false);
-                            Glide.c(getContext()).a(productList.get(i).getProductImg())
-                                    .a(DiskCacheStrategy.ALL)
-                                    .d(R.mipmap.icon_default)
-                                    .j(R.mipmap.icon_default)
-                                    .f()
-                                    .a(new BitmapTransformation[]{new GlideRoundTransform(getContext(), 4)})
-                                    .a(imageView);
+                            Glide.with(getContext()).load(productList.get(i).getProductImg())
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .placeholder(R.mipmap.icon_default)
+                                    .error(R.mipmap.icon_default)
+                                    .centerCrop()
+                                    .transform(new BitmapTransformation[]{new GlideRoundTransform(getContext(), 4)})
+                                    .into(imageView);
 
                             ll_imgs.addView(imageView);
                         }
@@ -169,9 +169,9 @@ public class IntegralExchangeDetailsFragment extends StateViewFragment {
                     }
                 }
 
-                holder.a(R.id.tv_order_code, "兑换单号:" + integralExchange.getOrderCode());
-                holder.a(R.id.tv_source_name, (integralExchange.getSourceName()));
-                holder.a(R.id.tv_use_integrals, "合计兑换积分:" + integralExchange.getUseIntegral());
+                holder.setText(R.id.tv_order_code, "兑换单号:" + integralExchange.getOrderCode());
+                holder.setText(R.id.tv_source_name, (integralExchange.getSourceName()));
+                holder.setText(R.id.tv_use_integrals, "合计兑换积分:" + integralExchange.getUseIntegral());
 
             }
         };
@@ -181,7 +181,7 @@ public class IntegralExchangeDetailsFragment extends StateViewFragment {
 
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(getContext(), IntegralExchangeDetailsActivity.class);
                 intent.putExtra("integral_exchange", exchangeList.get(position));
                 intent.putExtra("target_type", targetType);
@@ -195,26 +195,26 @@ public class IntegralExchangeDetailsFragment extends StateViewFragment {
         //加载更多
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadPage(pageNum, keyword);
             }
         });
         //下拉刷新
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return refreshEnabled && OnDefaultRefreshListener.a
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return refreshEnabled && OnDefaultRefreshListener.checkContentCanBePulledDown
                         (frame, content, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPage(1, keyword);
             }
         });
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     /**
@@ -242,9 +242,9 @@ public class IntegralExchangeDetailsFragment extends StateViewFragment {
                 super.onFinish();
                 if (getActivity() != null) {
                     if (pageNum == 1) {
-                        mPtrRvLayout.d();
+                        mPtrRvLayout.refreshComplete();
                     } else {
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -253,7 +253,7 @@ public class IntegralExchangeDetailsFragment extends StateViewFragment {
             public void handleSuccess(IntegralExchangeRespons integralExchangeRespons) {
                 super.onLogicSuccess(integralExchangeRespons);
                 if (getActivity() != null) {
-                    showNetworkError();
+                    showContent();
                     List<IntegralExchange> rows = integralExchangeRespons.getData().getRows();//页面需要的结果集合
 
                     if (ListUtils.isEmpty(rows)) {
@@ -349,7 +349,7 @@ public class IntegralExchangeDetailsFragment extends StateViewFragment {
 
     private void autoRefresh() {
         if (mPtrRvLayout != null) {
-            mPtrRvLayout.e();
+            mPtrRvLayout.autoRefresh();
         }
     }
 

@@ -173,25 +173,25 @@ public class IntegralGuideFragment extends StateViewFragment {
         rvList.setLayoutManager(manager);
         guideAdapter = new CommonAdapter<GetGuideListRespons.Row>(getContext(), R.layout.item_integral_guide, guideRows) {
             @Override
-            public void a(ViewHolder holder, GetGuideListRespons.Row item) {
-                holder.a(R.id.tv_mobliephone, item.getMobile());
-                holder.a(R.id.tv_address, item.getOrgName());
-                holder.a(R.id.tv_guide_name, item.getUserName());
-                holder.a(R.id.tv_integral_avaliable, "可用：" + item.getRemainIntegral());
-                holder.a(R.id.tv_integral_total, "总共：" + item.getTotalIntegral());
-                holder.a(R.id.iv_vip_head, pickHeadIcon(item.getUserID()));
+            public void convert(ViewHolder holder, GetGuideListRespons.Row item) {
+                holder.setText(R.id.tv_mobliephone, item.getMobile());
+                holder.setText(R.id.tv_address, item.getOrgName());
+                holder.setText(R.id.tv_guide_name, item.getUserName());
+                holder.setText(R.id.tv_integral_avaliable, "可用：" + item.getRemainIntegral());
+                holder.setText(R.id.tv_integral_total, "总共：" + item.getTotalIntegral());
+                holder.setImageResource(R.id.iv_vip_head, pickHeadIcon(item.getUserID()));
 
             }
 
             @Override
-            public void a(ViewHolder holder, int position) {
-                super.a(holder, position);
+            public void onBindViewHolder(ViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
                 if (position == guideRows.size() - 1) {
-                    holder.a(R.id.v_line, false);
-                    holder.a(R.id.v_bottom_line, true);
+                    holder.setVisible(R.id.v_line, false);
+                    holder.setVisible(R.id.v_bottom_line, true);
                 } else {
-                    holder.a(R.id.v_line, true);
-                    holder.a(R.id.v_bottom_line, false);
+                    holder.setVisible(R.id.v_line, true);
+                    holder.setVisible(R.id.v_bottom_line, false);
                 }
             }
         };
@@ -200,7 +200,7 @@ public class IntegralGuideFragment extends StateViewFragment {
         selectedOrgId = PreferencesUtils.getString(getContext(), "OrgID");
         rvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int i) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int i) {
                 GetGuideListRespons.Row row = guideRows.get(i);
                 Intent intent=new Intent(getContext(),IntegralDetailsActivity.class);
                 intent.putExtra("target_type",3);
@@ -219,7 +219,7 @@ public class IntegralGuideFragment extends StateViewFragment {
 
     public void retryLoad() {
         if (ptrRvLayout != null) {
-            ptrRvLayout.e();
+            ptrRvLayout.autoRefresh();
         }
     }
 
@@ -228,7 +228,7 @@ public class IntegralGuideFragment extends StateViewFragment {
             @Override
             public void onLogicFailure(BaseApiResponse response) {
                 if (getActivity() != null && ListUtils.isEmpty(guideRows)) {
-                    showContent();
+                    showEmpty();
                     super.onLogicFailure(response);
                 }
             }
@@ -239,14 +239,14 @@ public class IntegralGuideFragment extends StateViewFragment {
                 if (getActivity() == null) {
                     return;
                 }
-                showNetworkError();
+                showContent();
                 GetGuideListRespons guideListRespons = (GetGuideListRespons) response;
                 if (pageNum == 1) {
                     guideRows.clear();
                 }
                 guideRows.addAll(guideListRespons.getData().getRows());
                 if (guideRows == null || guideRows.size() == 0) {
-                    showContent();
+                    showEmpty();
                 } else if (guideListRespons.getData().getRows().size() < 20) {
                     rvList.setHasLoadMore(false);
                 } else {
@@ -263,10 +263,10 @@ public class IntegralGuideFragment extends StateViewFragment {
                 needRefresh = false;
                 if (pageNum == 1) {
 
-                    ptrRvLayout.d();
+                    ptrRvLayout.refreshComplete();
                 } else {
 
-                    rvList.f();
+                    rvList.onLoadMoreComplete();
                 }
                 guideAdapter.notifyDataSetChanged();
                 loadGuideNumber();
@@ -334,7 +334,7 @@ public class IntegralGuideFragment extends StateViewFragment {
     private void initRefreshAndLoadMore() {
         rvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 if (NetWorkTools.isNetworkAvailable(getContext())) {
                     allowLoadMore=false;
                     pageNum++;
@@ -343,15 +343,15 @@ public class IntegralGuideFragment extends StateViewFragment {
             }
         });
         ptrRvLayout.setLastUpdateTimeRelateObject(this);
-        ptrRvLayout.b(true);
+        ptrRvLayout.setKeepHeaderWhenRefresh(true);
         ptrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 pageNum = 1;
                 loadGuides();
             }
         });
-        ptrRvLayout.e();
+        ptrRvLayout.autoRefresh();
     }
 
     /**
@@ -384,7 +384,7 @@ public class IntegralGuideFragment extends StateViewFragment {
                 orgId = selectedOrgId;
                 orgPageNum = 1;
                 dismissFilter();
-                ptrRvLayout.e();
+                ptrRvLayout.autoRefresh();
                 needRefresh = true;
             }
         });
@@ -395,13 +395,13 @@ public class IntegralGuideFragment extends StateViewFragment {
         currentOrgText.setText(PreferencesUtils.getString(getContext(), "OrgName"));
         thisOrgText = (TextView) orgListHeader.findViewById(R.id.tv_this_org);
         thisOrgText.setText(PreferencesUtils.getString(getContext(), "OrgName"));
-        orgRecyclerView.b(orgListHeader);
+        orgRecyclerView.addHeaderView(orgListHeader);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         orgRecyclerView.setLayoutManager(manager);
         orgRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 if(NetWorkTools.isNetworkAvailable(getContext())){
                     orgPageNum++;
                     loadOrgChildren(orgPageNum, "");
@@ -441,7 +441,7 @@ public class IntegralGuideFragment extends StateViewFragment {
         orgRecyclerView.setNoLoadMoreHideView(true);
         orgRecyclerView.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int i) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int i) {
                 OrgChild org = new OrgChild();
                 org.setOrgID(selectedOrgId);
                 org.setOrgName(currentOrgText.getText().toString());
@@ -452,14 +452,14 @@ public class IntegralGuideFragment extends StateViewFragment {
                 selectedOrgId = orgChildren.get(i).getOrgID();
                 orgPageNum = 1;
                 loadOrgChildren(orgPageNum, "");
-                ((ViewHolder) holder).a(R.id.iv_select_popw_org, R.mipmap.icon_choose_blue);
+                ((ViewHolder) holder).setImageResource(R.id.iv_select_popw_org, R.mipmap.icon_choose_blue);
             }
         });
         orgAdapter = new CommonAdapter<OrgChild>(getContext(), R.layout.item_integral_org, orgChildren) {
             @Override
-            public void a(ViewHolder holder, OrgChild item) {
-                holder.a(R.id.tv_org_name, item.getOrgName());
-                holder.a(R.id.iv_select_popw_org, R.mipmap.icon_choose_gray);
+            public void convert(ViewHolder holder, OrgChild item) {
+                holder.setText(R.id.tv_org_name, item.getOrgName());
+                holder.setImageResource(R.id.iv_select_popw_org, R.mipmap.icon_choose_gray);
             }
         };
         filterRoot.setOnClickListener(new View.OnClickListener() {
@@ -505,7 +505,7 @@ public class IntegralGuideFragment extends StateViewFragment {
     }
 
     private void loadOrgChildren(final int pageNumber, String keyword) {
-        GetOrgChildRequest<GetOrgChildRespons> request = new GetOrgChildRequest<GetOrgChildRespons>() {
+        GetOrgChildRequest<GetOrgChildRespons> request = new GetOrgChildRequest() {
             @Override
             public void onLogicFailure(BaseApiResponse response) {
                 super.onLogicFailure(response);
@@ -599,7 +599,7 @@ public class IntegralGuideFragment extends StateViewFragment {
 
 
                 }
-                orgRecyclerView.f();
+                orgRecyclerView.onLoadMoreComplete();
                 orgAdapter.notifyDataSetChanged();
             }
         };
@@ -678,7 +678,7 @@ public class IntegralGuideFragment extends StateViewFragment {
      * 加载导购总人数
      */
     void  loadGuideNumber(){
-        GetOrgCustomerGuideNumberRequest<GetOrgCustomerGuideNumberRespons> request = new GetOrgCustomerGuideNumberRequest<GetOrgCustomerGuideNumberRespons>() {
+        GetOrgCustomerGuideNumberRequest<GetOrgCustomerGuideNumberRespons> request = new GetOrgCustomerGuideNumberRequest() {
             @Override
             public void onLogicFailure(BaseApiResponse response) {
                 super.onLogicFailure(response);
@@ -696,7 +696,7 @@ public class IntegralGuideFragment extends StateViewFragment {
             }
 
             @Override
-            protected void onSuccess(GetOrgCustomerGuideNumberRespons response) {
+            protected void onSuccess(BaseApiResponse response) {
                 super.onSuccess(response);
             }
 

@@ -185,20 +185,20 @@ public class IntegralOrgFragment extends StateViewFragment {
         rvList.setLayoutManager(manager);
         orgAdapter = new CommonAdapter<GetOrgListRespons.Row>(getContext(), R.layout.item_integral_store, orgRows) {
             @Override
-            public void a(ViewHolder holder, GetOrgListRespons.Row row) {
-                holder.a(R.id.tv_available_integral, "可用：" + row.getRemainIntegral());
-                holder.a(R.id.tv_total_integral, "总共：" + row.getTotalIntegral());
-                holder.a(R.id.tv_org_name, row.getOrgName());
-                holder.a(R.id.tv_org_code, "机构代码：" + row.getOrgCode());
-                holder.a(R.id.tv_address, row.getAddress());
-                Glide.a(getActivity())
-                        .a(row.getImg())
-                        .a(DiskCacheStrategy.ALL)
-                        .d(getRandomOrgIcon())
-                        .j(getRandomOrgIcon())
-                        .f()
-                        .a(new GlideRoundTransform(getContext(), 4))
-                        .a((ImageView) holder.a().findViewById(R.id.iv_org));
+            public void convert(ViewHolder holder, GetOrgListRespons.Row row) {
+                holder.setText(R.id.tv_available_integral, "可用：" + row.getRemainIntegral());
+                holder.setText(R.id.tv_total_integral, "总共：" + row.getTotalIntegral());
+                holder.setText(R.id.tv_org_name, row.getOrgName());
+                holder.setText(R.id.tv_org_code, "机构代码：" + row.getOrgCode());
+                holder.setText(R.id.tv_address, row.getAddress());
+                Glide.with(getActivity())
+                        .load(row.getImg())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(getRandomOrgIcon())
+                        .error(getRandomOrgIcon())
+                        .centerCrop()
+                        .transform(new GlideRoundTransform(getContext(), 4))
+                        .into((ImageView) holder.getConvertView().findViewById(R.id.iv_org));
             }
         };
         rvList.setAdapter(orgAdapter);
@@ -208,7 +208,7 @@ public class IntegralOrgFragment extends StateViewFragment {
 
         rvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 GetOrgListRespons.Row row = orgRows.get(position);
                 Intent intent = new Intent(getContext(), IntegralDetailsActivity.class);
                 intent.putExtra("target_type", 2);
@@ -248,7 +248,7 @@ public class IntegralOrgFragment extends StateViewFragment {
      */
     public void retryLoad() {
         if (ptrRvLayout != null) {
-            ptrRvLayout.e();
+            ptrRvLayout.autoRefresh();
         }
     }
 
@@ -271,7 +271,7 @@ public class IntegralOrgFragment extends StateViewFragment {
                     return;
                 }
 
-                showContent();
+                showEmpty();
                 super.onLogicFailure(getOrgListRespons);
             }
 
@@ -286,7 +286,7 @@ public class IntegralOrgFragment extends StateViewFragment {
                 }
                 orgRows.addAll(getOrgListRespons.getData().getRows());
                 if (orgRows == null || orgRows.size() == 0) {
-                    showContent();
+                    showEmpty();
                 } else {
                     if (getOrgListRespons.getData().getRows().size() < pageSize) {
                         rvList.setHasLoadMore(false);
@@ -294,7 +294,7 @@ public class IntegralOrgFragment extends StateViewFragment {
                         rvList.setHasLoadMore(true);
                     }
                     orgAdapter.notifyDataSetChanged();
-                    showNetworkError();
+                    showContent();
                 }
             }
 
@@ -305,8 +305,8 @@ public class IntegralOrgFragment extends StateViewFragment {
                     return;
                 }
                 shouldShowLoading = false;
-                ptrRvLayout.d();
-                rvList.f();
+                ptrRvLayout.refreshComplete();
+                rvList.onLoadMoreComplete();
             }
 
             @Override
@@ -377,7 +377,7 @@ public class IntegralOrgFragment extends StateViewFragment {
     private void initRefreshAndLoadMore() {
         rvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 if (NetWorkTools.isNetworkAvailable(getContext())) {
                     orgPageNum++;
                     isFirstLoad = false;
@@ -388,16 +388,16 @@ public class IntegralOrgFragment extends StateViewFragment {
         });
 
         ptrRvLayout.setLastUpdateTimeRelateObject(this);
-        ptrRvLayout.b(true);
+        ptrRvLayout.setKeepHeaderWhenRefresh(true);
         ptrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 orgPageNum = 1;
                 loadOrgList();
             }
         });
-        ptrRvLayout.e();
+        ptrRvLayout.autoRefresh();
     }
 
     void initFilterPopup() {
@@ -429,7 +429,7 @@ public class IntegralOrgFragment extends StateViewFragment {
                 queryOrgId = currentOrgId;
                 childPageNum = 1;
                 dismissFilter();
-                ptrRvLayout.e();
+                ptrRvLayout.autoRefresh();
                 shouldShowLoading = true;
             }
         });
@@ -442,13 +442,13 @@ public class IntegralOrgFragment extends StateViewFragment {
         currentOrgText.setText(PreferencesUtils.getString(getContext(), "OrgName"));
         thisOrgText = (TextView) headerView.findViewById(R.id.tv_this_org);
         thisOrgText.setText(PreferencesUtils.getString(getContext(), "OrgName"));
-        popupOrgList.b(headerView);
+        popupOrgList.addHeaderView(headerView);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         popupOrgList.setLayoutManager(manager);
         popupOrgList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 if (NetWorkTools.isNetworkAvailable(getContext())) {
                     childPageNum++;
                     loadChildOrgs(childPageNum, "");
@@ -490,7 +490,7 @@ public class IntegralOrgFragment extends StateViewFragment {
         popupOrgList.setNoLoadMoreHideView(true);
         popupOrgList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 //跳转至下一级机构
                 OrgChild pastOrg = new OrgChild();
                 pastOrg.setOrgID(currentOrgId);
@@ -506,9 +506,9 @@ public class IntegralOrgFragment extends StateViewFragment {
 
         childOrgAdapter = new CommonAdapter<OrgChild>(getContext(), R.layout.item_integral_org, childOrgs) {
             @Override
-            public void a(ViewHolder holder, final OrgChild childOrg) {
-                holder.a(R.id.tv_org_name, childOrg.getOrgName());
-                holder.a(R.id.iv_select_popw_org, R.mipmap.icon_choose_gray);
+            public void convert(ViewHolder holder, final OrgChild childOrg) {
+                holder.setText(R.id.tv_org_name, childOrg.getOrgName());
+                holder.setImageResource(R.id.iv_select_popw_org, R.mipmap.icon_choose_gray);
             }
         };
         background.setOnClickListener(new View.OnClickListener() {
@@ -584,7 +584,7 @@ public class IntegralOrgFragment extends StateViewFragment {
                     childOrgsLoaded = true;
                     showFilter();
                 }
-                popupOrgList.f();
+                popupOrgList.onLoadMoreComplete();
                 childOrgAdapter.notifyDataSetChanged();
             }
 

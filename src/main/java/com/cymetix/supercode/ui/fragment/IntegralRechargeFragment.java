@@ -111,41 +111,41 @@ public class IntegralRechargeFragment extends StateViewFragment {
             protected void convert(ViewHolder holder, IntegralRecharge recharge, int position) {
                 if(position == recharges.size()-1)
                 {
-                    holder.a(R.id.v_line,false);
-                    holder.a(R.id.v_line_bottom,true);
+                    holder.setVisible(R.id.v_line,false);
+                    holder.setVisible(R.id.v_line_bottom,true);
                 }else{
-                    holder.a(R.id.v_line,true);
-                    holder.a(R.id.v_line_bottom,false);
+                    holder.setVisible(R.id.v_line,true);
+                    holder.setVisible(R.id.v_line_bottom,false);
                 }
 
-                ((ImageView) holder.a(R.id.iv_cause)).setImageResource(recharge.getImgRid());
+                ((ImageView) holder.getView(R.id.iv_cause)).setImageResource(recharge.getImgRid());
 
-                holder.a(R.id.tv_cause_name, recharge.getCauseName());
+                holder.setText(R.id.tv_cause_name, recharge.getCauseName());
 
                 if(recharge.getChangeValue() > 0) {
-                    holder.a(R.id.tv_change_value, "+" + String.valueOf(recharge.getChangeValue()));
+                    holder.setText(R.id.tv_change_value, "+" + String.valueOf(recharge.getChangeValue()));
                 }else{
-                    holder.a(R.id.tv_change_value, String.valueOf(recharge.getChangeValue()));
+                    holder.setText(R.id.tv_change_value, String.valueOf(recharge.getChangeValue()));
                 }
 
 
                 if(!TextUtils.isEmpty(recharge.getIntegralCode()) || !TextUtils.isEmpty(recharge.getProductName())){
-                    holder.a(R.id.tv_integral_code, true);
+                    holder.setVisible(R.id.tv_integral_code, true);
                 }else{
-                    holder.a(R.id.tv_integral_code, false);
+                    holder.setVisible(R.id.tv_integral_code, false);
                 }
 
                 if(!TextUtils.isEmpty(recharge.getProductName())&&!TextUtils.isEmpty(recharge.getIntegralCode())){
-                    holder.a(R.id.tv_integral_code, recharge.getIntegralCode()+"("+recharge.getProductName()+")");
+                    holder.setText(R.id.tv_integral_code, recharge.getIntegralCode()+"("+recharge.getProductName()+")");
                 }else {
-                    holder.a(R.id.tv_integral_code, recharge.getIntegralCode()+recharge.getProductName());
+                    holder.setText(R.id.tv_integral_code, recharge.getIntegralCode()+recharge.getProductName());
                 }
 
 
 
-                holder.a(R.id.tv_create_time, recharge.getCreateTime());
+                holder.setText(R.id.tv_create_time, recharge.getCreateTime());
 
-                holder.a(R.id.tv_source_name, recharge.getSourceName());
+                holder.setText(R.id.tv_source_name, recharge.getSourceName());
             }
         };
         mRvList.setAdapter(adapter);
@@ -154,7 +154,7 @@ public class IntegralRechargeFragment extends StateViewFragment {
         //设置item点击事件
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 IntegralRecharge integralRecharge = recharges.get(position);
                 Intent intent = new Intent(getContext(), targetActivity);
                 intent.putExtra("Integral_Recharge",integralRecharge);
@@ -168,26 +168,26 @@ public class IntegralRechargeFragment extends StateViewFragment {
         //设置加载更多监听
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadData(pageNum, extraParam);
             }
         });
 
         //设置下拉刷新监听
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return refreshEnabled && OnDefaultRefreshListener.a(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return refreshEnabled && OnDefaultRefreshListener.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(1, extraParam);
             }
         });
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     private void loadData(final int pageNum, String ids) {
@@ -209,9 +209,9 @@ public class IntegralRechargeFragment extends StateViewFragment {
                 super.onFinish();
                 if(getActivity()==null)return;
                 if (pageNum == 1) {
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -221,7 +221,7 @@ public class IntegralRechargeFragment extends StateViewFragment {
                 super.onLogicSuccess(response);
                 if(getActivity()==null)return;
 
-                showNetworkError();
+                showContent();
 
                 List<IntegralRecharge> content = response.getData().getRows();
                 if (ListUtils.isEmpty(content)) {
@@ -303,7 +303,7 @@ public class IntegralRechargeFragment extends StateViewFragment {
     }
 
     private void autoRefresh() {
-        if (mPtrRvLayout != null) mPtrRvLayout.e();
+        if (mPtrRvLayout != null) mPtrRvLayout.autoRefresh();
     }
 
     public void setRefreshEnabled(boolean refreshEnabled) {

@@ -285,13 +285,13 @@ public class IntegralVipFragment extends StateViewFragment {
 
         String userPowerCodes = PreferencesUtils.getString(getActivity(), "PowerCode");
         if (!TextUtils.isEmpty(userPowerCodes)) {
-            powerCodes = JsonTools.parseArray(userPowerCodes, String.class);
+            powerCodes = JsonTools.jsonToList(userPowerCodes, String.class);
         }
     }
 
     public void retryLoad() {
         if (ptrRvLayout != null) {
-            ptrRvLayout.e();
+            ptrRvLayout.autoRefresh();
         }
     }
 
@@ -315,14 +315,14 @@ public class IntegralVipFragment extends StateViewFragment {
                     }
                     vipList.addAll(getVipListRespons.getData().getRows());
                     if (vipList != null && vipList.size() != 0) {
-                        showNetworkError();
+                        showContent();
                         if (getVipListRespons.getData().getRows().size() < pageSize) {
                             rvList.setHasLoadMore(false);
                         } else {
                             rvList.setHasLoadMore(true);
                         }
                     } else {
-                        showContent();
+                        showEmpty();
                     }
                 }
             }
@@ -331,7 +331,7 @@ public class IntegralVipFragment extends StateViewFragment {
             public void onLogicFailure(GetVipListRespons getVipListRespons) {
                 if (getActivity() != null) {
                     if (ListUtils.isEmpty(vipList)) {
-                        showContent();
+                        showEmpty();
                         super.onLogicFailure(getVipListRespons);
                     }
                 }
@@ -395,8 +395,8 @@ public class IntegralVipFragment extends StateViewFragment {
                 if (getActivity() != null) {
 
                     needShowLoading = false;
-                    ptrRvLayout.d();
-                    rvList.f();
+                    ptrRvLayout.refreshComplete();
+                    rvList.onLoadMoreComplete();
                     vipAdapter.notifyDataSetChanged();
                 }
             }
@@ -417,7 +417,7 @@ public class IntegralVipFragment extends StateViewFragment {
     private void setupRefresh() {
         rvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 if (NetWorkTools.isNetworkAvailable(getContext())) {
                     pageNum++;
                     loadVipList(filterOrgId);
@@ -426,16 +426,16 @@ public class IntegralVipFragment extends StateViewFragment {
         });
 
         ptrRvLayout.setLastUpdateTimeRelateObject(this);
-        ptrRvLayout.b(true);
+        ptrRvLayout.setKeepHeaderWhenRefresh(true);
         ptrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 isPullRefresh = false;
                 pageNum = 1;
                 loadVipList(filterOrgId);
             }
         });
-        ptrRvLayout.e();
+        ptrRvLayout.autoRefresh();
     }
 
     void initPopupWindow() {
@@ -469,7 +469,7 @@ public class IntegralVipFragment extends StateViewFragment {
                 filterOrgId = orgId;
                 orgPageNum = 1;
                 dismissFilterPopup();
-                ptrRvLayout.e();
+                ptrRvLayout.autoRefresh();
                 needShowLoading = true;
             }
         });
@@ -485,7 +485,7 @@ public class IntegralVipFragment extends StateViewFragment {
         tvThisOrg =(TextView)headView.findViewById(R.id.tv_this_org);
         tvThisOrg.setText(PreferencesUtils.getString(getContext(),"OrgName"));
 
-        rvPopwList.b(headView);
+        rvPopwList.addHeaderView(headView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -493,7 +493,7 @@ public class IntegralVipFragment extends StateViewFragment {
 
         rvPopwList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 if (NetWorkTools.isNetworkAvailable(getContext())) {
                     orgPageNum++;
                     loadOrgChildren(orgPageNum,"");
@@ -626,7 +626,7 @@ public class IntegralVipFragment extends StateViewFragment {
                         super.onStart();
                         showOrgListView();
                         if (pageNum == 1){
-                            popupStateView.showLoadingState();
+                            popupStateView.showLoading();
                         }
 
                     }
@@ -638,7 +638,7 @@ public class IntegralVipFragment extends StateViewFragment {
                             popupShownOnce =true ;
                             showFilterPopup();
                         }
-                        rvPopwList.f();
+                        rvPopwList.onLoadMoreComplete();
                         orgAdapter.notifyDataSetChanged();
                     }
 
@@ -648,7 +648,7 @@ public class IntegralVipFragment extends StateViewFragment {
 
                         loadGuideNumber();
 
-                        popupStateView.showContentState();
+                        popupStateView.showContent();
                         List<OrgChild> items = getOrgChildRespons.getData().getRows();
                         if (pageNum == 1){
                             orgList.clear();

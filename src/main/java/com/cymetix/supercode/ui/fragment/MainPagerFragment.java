@@ -76,8 +76,8 @@ public class MainPagerFragment extends BaseFragment {
                 adapter = new CommonAdapter<Work>(getActivity(), R.layout.listitem_main_pager, works) {
                     @Override
                     public void convert(ViewHolder helper, final Work work) {
-                        helper.a(R.id.tv_work_text, work.getFunctionStr());
-                        helper.a(R.id.tv_work_pager, work.getFunctionCount());
+                        helper.setText(R.id.tv_work_text, work.getFunctionStr());
+                        helper.setText(R.id.tv_work_pager, work.getFunctionCount());
                     }
                 };
                 mGvMainList.setAdapter(adapter);

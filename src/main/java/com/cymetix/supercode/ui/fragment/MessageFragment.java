@@ -74,23 +74,23 @@ public class MessageFragment extends StateViewFragment {
         adapter = new CommonAdapter<Message>(getContext(), R.layout.listitem_message, messages) {
 
             @Override
-            public void a(ViewHolder holder, Message message) {
+            public void convert(ViewHolder holder, Message message) {
 
 
-                holder.a(R.id.tv_content, message.getContent());
-                holder.a(R.id.tv_notice_time, message.getNoticeTime());
+                holder.setText(R.id.tv_content, message.getContent());
+                holder.setText(R.id.tv_notice_time, message.getNoticeTime());
             }
 
         };
         mRvList.setAdapter(adapter);
-        adapter.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup viewGroup, View view, Object o, int position) {
+            public void onItemClick(ViewGroup viewGroup, View view, Object o, int position) {
 
             }
 
             @Override
-            public boolean b(ViewGroup viewGroup, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object o, int position) {
                 return true;
             }
         });
@@ -104,20 +104,20 @@ public class MessageFragment extends StateViewFragment {
     private void setupLoadAndRefresh() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadMessages(pageNum, query);
             }
         });
 
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);//设置最后更新时间
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadMessages(1, query);
             }
         });
-        mPtrRvLayout.e();// 自动刷新
+        mPtrRvLayout.autoRefresh();// 自动刷新
     }
 
     /**
@@ -135,7 +135,7 @@ public class MessageFragment extends StateViewFragment {
     private void refreshIfConnected() {
         if (NetWorkTools.isNetworkAvailable(getContext())
                 && mPtrRvLayout != null) {
-            mPtrRvLayout.e();
+            mPtrRvLayout.autoRefresh();
         }
     }
 

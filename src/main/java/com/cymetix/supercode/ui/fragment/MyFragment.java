@@ -62,7 +62,7 @@ public class MyFragment extends BaseFragment {
         String orgName = PreferencesUtils.getString(getContext(), "OrgName");
         String userName = PreferencesUtils.getString(getContext(), "UserName");
         String roleName =  PreferencesUtils.getString(getContext(), "RoleName");
-        List<String> roles = JsonTools.toList(roleName, String.class);
+        List<String> roles = JsonTools.jsonToList(roleName, String.class);
         mTvRole.setText("角色：" + roles.get(0));
         mTvOrg.setText("单位：" + orgName);
         mTvUserName.setText(userName);
@@ -113,11 +113,11 @@ public class MyFragment extends BaseFragment {
 
     private void checkUpgrade() {
         progressDialog = new MaterialDialog.Builder(getActivity())
-                .b("正在检查更新...")
-                .a(true, 0).i();
+                .content("正在检查更新...")
+                .progress(true, 0).show();
 
         HttpClient.getNetWorkTask()
-                .checkAppVersion(AppTools.getAppCode(getContext()), AppTools.getVersionCode(getContext()), AppTools.getPlatform())
+                .getAppVersion(AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION)
                 .enqueue(new MyCallback<BaseResponse<AppVersionResponse>>() {
                     @Override
                     public void onSuccess(Object o) {

@@ -301,7 +301,7 @@ public class UnUploadBatchBindFragment extends StateViewFragment {
     @OnClick(R.id.btn_un_upload)
     public void onViewClicked() {
         errorList.clear();
-        if (!NetWorkTools.isNetworkConnected(getContext())) {
+        if (!NetWorkTools.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), "网络未连接...");
         } else if (codeBindDao.countByType(batchType) == 0) {
             ToastUtils.show(getContext(), "您没有码可以上传");

@@ -322,7 +322,7 @@ public class UnUploadBatchRelateFragment extends StateViewFragment {
     public void onViewClicked() {
         errorList.clear();
 
-        if (!NetWorkTools.isConnected(getContext())) {
+        if (!NetWorkTools.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), "网络未连接...");
             return;
         }

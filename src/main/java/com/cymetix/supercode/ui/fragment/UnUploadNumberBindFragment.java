@@ -119,9 +119,9 @@ public class UnUploadNumberBindFragment extends StateViewFragment {
                 String hyphen = getResources().getString(R.string.space_four);
                 viewholder.setText(R.id.tv_startcode, "起始码：" + ValueTools.formatWithSeparator(codeBind.getBeginLogisticsCode(), hyphen));
                 viewholder.setText(R.id.tv_endcode, "结束码：" + ValueTools.formatWithSeparator(codeBind.getEndLogisticsCode(), hyphen));
-                viewholder.a(R.id.tv_batch, !TextUtils.isEmpty(codeBind.getProductBatchName()));
+                viewholder.setVisible(R.id.tv_batch, !TextUtils.isEmpty(codeBind.getProductBatchName()));
                 viewholder.setText(R.id.tv_batch, "批次：" + codeBind.getProductBatchName());
-                viewholder.a(R.id.tv_product, !TextUtils.isEmpty(codeBind.getProductName()));
+                viewholder.setVisible(R.id.tv_product, !TextUtils.isEmpty(codeBind.getProductName()));
                 viewholder.setText(R.id.tv_product, "产品：" + codeBind.getProductName());
             }
         };
@@ -200,7 +200,7 @@ public class UnUploadNumberBindFragment extends StateViewFragment {
 
 
     private void uploadSegment(final CodeBind bind, final int index) {
-        LogisticsCodeBindRequest<LogisticsCodeBindRespons> logisticsCodeBindRequest = new LogisticsCodeBindRequest<LogisticsCodeBindRespons>() {
+        LogisticsCodeBindRequest<LogisticsCodeBindRespons> logisticsCodeBindRequest = new LogisticsCodeBindRequest() {
 
             @Override
             public void onLogicSuccess(BaseApiResponse response) {

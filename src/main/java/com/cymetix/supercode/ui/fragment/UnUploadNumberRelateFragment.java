@@ -124,7 +124,7 @@ public class UnUploadNumberRelateFragment extends StateViewFragment {
             public void convert(ViewHolder holder, CodeRelate relate, int position) {
                 String space_four = getResources().getString(R.string.space_four);
                 holder.setText(R.id.tv_startcode, "关联码：" + ValueTools.valueOrDefault(relate.getRelatedCode(), space_four));
-                holder.a(R.id.tv_endcode, false);
+                holder.setVisible(R.id.tv_endcode, false);
                 holder.setText(R.id.tv_product, "起始码：" + ValueTools.valueOrDefault(relate.getBeginLogisticsCode(), space_four));
                 holder.setText(R.id.tv_batch, "结束码：" + ValueTools.valueOrDefault(relate.getEndLogisticsCode(), space_four));
             }
@@ -168,7 +168,7 @@ public class UnUploadNumberRelateFragment extends StateViewFragment {
                         } else {
                             stateView.showNetworkError();
                         }
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
                         refreshAdapter();
                     }
                 });
@@ -207,7 +207,7 @@ public class UnUploadNumberRelateFragment extends StateViewFragment {
      * @param index 当前下标
      */
     private void uploadOne(final CodeRelate relate, final int index) {
-        LogisticsCodeRelateRequest<LogisticsCodeRelateRespons> relateRequest = new LogisticsCodeRelateRequest<LogisticsCodeRelateRespons>() {
+        LogisticsCodeRelateRequest<LogisticsCodeRelateRespons> relateRequest = new LogisticsCodeRelateRequest() {
 
             @Override
             public void onLogicFailure(BaseApiResponse respons) {

@@ -104,10 +104,10 @@ public class UnUploadSingleCodeFragment extends StateViewFragment {
 				String value = getResources().getString(R.string.space_three);
 
 				holder.setText(R.id.tv_startcode, "单码：" + ValueTools.formatCode(data.getLogisticsCode(), value));
-				holder.a(R.id.tv_endcode, false);
-				holder.a(R.id.tv_batch, !TextUtils.isEmpty(data.getProductBatchName()));
+				holder.setVisible(R.id.tv_endcode, false);
+				holder.setVisible(R.id.tv_batch, !TextUtils.isEmpty(data.getProductBatchName()));
 				holder.setText(R.id.tv_batch, "批次：" + data.getProductBatchName());
-				holder.a(R.id.tv_product, !TextUtils.isEmpty(data.getProductName()));
+				holder.setVisible(R.id.tv_product, !TextUtils.isEmpty(data.getProductName()));
 				holder.setText(R.id.tv_product, "产品：" + data.getProductName());
 			}
 		};
@@ -157,7 +157,7 @@ public class UnUploadSingleCodeFragment extends StateViewFragment {
 								stateView.showContentView();
 							}
 
-							mRvList.f();
+							mRvList.onLoadMoreComplete();
 							refreshAdapter();
 						}
 					});

@@ -320,7 +320,7 @@ public class UnUploadSingleCodeRelateFragment extends StateViewFragment {
 		switch (view.getId()) {
 			case R.id.btn_un_upload:
 				errorList.clear();
-				if (!NetWorkTools.isConnected(getContext())) {
+				if (!NetWorkTools.isNetworkAvailable(getContext())) {
 					ToastUtils.show(getContext(), "网络未连接...");
 				} else if (codeRelateDao.countByType(codeType) == 0) {
 					ToastUtils.show(getContext(), "您没有码可以上传");

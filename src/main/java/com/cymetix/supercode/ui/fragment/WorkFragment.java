@@ -357,8 +357,7 @@ public class WorkFragment extends StateViewFragment {
 
     // 保证用户在线登录
     private void tokenLogin() {
-        HttpClient.getNetWorkTask().loginWithToken("UserLoginWithToken", AppTools.getAppVersion(
-                getContext()), AppTools.getAppKey(), AppTools.getDeviceId(getContext()))
+        HttpClient.getNetWorkTask().tokenLogin("UserLoginWithToken", AppTools.getClientType(getContext()), AppTools.VERSION, AppTools.getToken(getContext()))
                 .enqueue(new MyCallback<BaseResponse<TokenLoginResponse>>() {
             @Override
             public void onSuccess(Object obj) {
@@ -399,7 +398,7 @@ public class WorkFragment extends StateViewFragment {
     }
 
     private void retryLoad() {
-        if (NetWorkTools.isConnected(getContext())) {
+        if (NetWorkTools.isNetworkAvailable(getContext())) {
             loadAll();
         }
     }
@@ -462,7 +461,7 @@ public class WorkFragment extends StateViewFragment {
         userName = PreferencesUtils.getString(getContext(), "userName");
         password =  PreferencesUtils.getString(getContext(), "password");
         mTvUsername.setText(PreferencesUtils.getString(getContext(), "UserName"));
-        List<String> roleNameList = JsonTools.parseList(PreferencesUtils.getString(getContext(), "RoleName"),
+        List<String> roleNameList = JsonTools.jsonToList(PreferencesUtils.getString(getContext(), "RoleName"),
                 String.class);
         mTvRole.setText(roleNameList.get(0));
         mTvOrg.setText(PreferencesUtils.getString(getContext(), "OrgName"));
@@ -480,8 +479,8 @@ public class WorkFragment extends StateViewFragment {
             String userCode = PreferencesUtils.getString(getContext(), "UserName");
             HttpClient
                     .getNetWorkTask()
-                    .getBatchBillCount("GetBatchBillCount", userCode, AppTools.getAppVersion(getContext()),
-                            AppTools.getAppKey(), AppTools.getDeviceId(getContext()))
+                    .getBatchBillCount("GetBatchBillCount", userCode, AppTools.getClientType(getContext()),
+                            AppTools.VERSION, AppTools.getToken(getContext()))
                     .enqueue(new MyCallback<BaseResponse<GetBatchBillCountResponse>>() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -520,7 +519,7 @@ public class WorkFragment extends StateViewFragment {
         logisticsAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<Work>(getActivity(),
                 R.layout.listitem_work_bottom, logisticsWorkList) {
             @Override
-            public void a(ViewHolder holder, Work work) {
+            public void convert(ViewHolder holder, Work work) {
 
                 bindWorkItem(holder, work);
             }
@@ -539,7 +538,7 @@ public class WorkFragment extends StateViewFragment {
         marketAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<Work>(getActivity(),
                 R.layout.listitem_work_bottom, marketWorkList) {
             @Override
-            public void a(ViewHolder holder, Work work) {
+            public void convert(ViewHolder holder, Work work) {
                 bindWorkItem(holder, work);
             }
         };
@@ -557,7 +556,7 @@ public class WorkFragment extends StateViewFragment {
         bottomAdapter = new com.zhy.base.adapter.abslistview.CommonAdapter<Work>(getActivity(),
                 R.layout.listitem_work_bottom, bottomWorkList) {
             @Override
-            public void a(ViewHolder holder, Work work) {
+            public void convert(ViewHolder holder, Work work) {
 
                 bindWorkItem(holder, work);
             }
@@ -575,24 +574,24 @@ public class WorkFragment extends StateViewFragment {
     private void bindWorkItem(ViewHolder holder, Work work) {
         switch (work.getType()) {
             case 2:
-                holder.a(R.id.tv_work, work.getName());
-                ImageView imageView = (ImageView) holder.a(R.id.iv_work);
+                holder.setText(R.id.tv_work, work.getName());
+                ImageView imageView = (ImageView) holder.getView(R.id.iv_work);
 
-                Glide.c(getContext())
-                        .a(work.getIconUrl())
-                        .a(DiskCacheStrategy.ALL)//缓存全尺寸
-                        .d(R.mipmap.icon_default)
-                        .j(R.mipmap.icon_default)
-                        .a(imageView);
+                Glide.with(getContext())
+                        .load(work.getIconUrl())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存全尺寸
+                        .placeholder(R.mipmap.icon_default)
+                        .error(R.mipmap.icon_default)
+                        .into(imageView);
                 break;
             default:
-                holder.a(R.id.tv_work, work.getFunctionStr());
-                holder.a(R.id.iv_work, work.getFunctionImgId());
+                holder.setText(R.id.tv_work, work.getFunctionStr());
+                holder.setImageResource(R.id.iv_work, work.getFunctionImgId());
                 break;
         }
 
         if (("toBeContinue").equals(work.getFuctionCode())) {
-            holder.d(R.id.tv_work, getResources().getColor(R.color.gray_c));
+            holder.setTextColor(R.id.tv_work, getResources().getColor(R.color.gray_c));
         }
     }
 
@@ -733,9 +732,9 @@ public class WorkFragment extends StateViewFragment {
         configTextList.clear();
         deleteRecordList.clear();
 
-        deviceId = AppTools.getDeviceId(getContext());
-        appVersion = AppTools.getAppVersion(getContext());
-        appKey = AppTools.getAppKey();
+        deviceId = AppTools.getToken(getContext());
+        appVersion = AppTools.getClientType(getContext());
+        appKey = AppTools.VERSION;
 
         syncAllPages();
     }
@@ -790,7 +789,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getProductList(PreferencesUtils.getString(getContext(), "CorpID"),
+                .getOfflineProductList(PreferencesUtils.getString(getContext(), "CorpID"),
                         pageId, 100, updateTimeDao.getTime("productTime"),
                         deviceId, appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetProductResponse>>() {
@@ -829,7 +828,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getBatchList(pageId, 100,
+                .getOfflineProductBatchList(pageId, 100,
                         updateTimeDao.getTime("productBatchTime"), deviceId, appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
             @Override
@@ -868,7 +867,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getOrgList(pageId, 100,
+                .getOrgListByUpdateTime(pageId, 100,
                         updateTimeDao.getTime("orgTime"), deviceId, appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetOrgResponse>>() {
             @Override
@@ -906,7 +905,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getSysUserList(pageId, 100,
+                .getOfflineSysUserList(pageId, 100,
                         updateTimeDao.getTime("userTime"), deviceId, appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetSysUserResponse>>() {
             @Override
@@ -944,7 +943,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getPlotList(pageId, 100,
+                .getOfflinePlotsList(pageId, 100,
                         updateTimeDao.getTime("plotTime"), deviceId, appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetPlotResponse>>() {
             @Override
@@ -982,7 +981,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getInputList(pageId, 100,
+                .getOfflineInputsList(pageId, 100,
                         updateTimeDao.getTime("inputsTime"), deviceId, appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetInputResponse>>() {
             @Override
@@ -1020,7 +1019,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getCameraDeviceList(pageId, 100,
+                .getOfflineCameraDeviceList(pageId, 100,
                         updateTimeDao.getTime("deviceTime"), deviceId,
                         appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetCameraDeviceResponse>>() {
@@ -1066,7 +1065,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getTraceNodeConfigList("", pageId, 100,
+                .getOfflineTraceNodeConfig("", pageId, 100,
                         updateTimeDao.getTime("traceNodeConfigTime"),
                         deviceId, appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetTraceNodeConfigResponse>>() {
@@ -1149,7 +1148,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getConfigDatetimeList(pageId, 100,
+                .getOfflineTraceNodeConfigDatetime(pageId, 100,
                         updateTimeDao.getTime("configDateTimeTime"), deviceId,
                         appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetConfigDatetimeResponse>>() {
@@ -1190,7 +1189,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getConfigImageList(pageId, 100,
+                .getOfflineTraceNodeConfigImage(pageId, 100,
                         updateTimeDao.getTime("configImageTime"), deviceId,
                         appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetConfigImageResponse>>() {
@@ -1231,7 +1230,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getConfigOptionList(pageId, 100,
+                .getOfflineTraceNodeConfigOption(pageId, 100,
                         updateTimeDao.getTime("configOptionTime"), deviceId,
                         appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetConfigOptionResponse>>() {
@@ -1272,7 +1271,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getConfigTextList(pageId, 100,
+                .getOfflineTraceNodeConfigText(pageId, 100,
                         updateTimeDao.getTime("configTextTime"), deviceId,
                         appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetConfigTextResponse>>() {
@@ -1313,7 +1312,7 @@ public class WorkFragment extends StateViewFragment {
         }
         HttpClient
                 .getNetWorkTask()
-                .getDeleteRecordList(updateTimeDao.getTime("configTextTime"), deviceId, appVersion, appKey)
+                .getDeleteRecords(updateTimeDao.getTime("configTextTime"), deviceId, appVersion, appKey)
                 .enqueue(new MyCallback<BaseResponse<GetDeleteRecordResponse>>() {
             @Override
             public void onSuccess(Object obj) {
@@ -1606,26 +1605,26 @@ public class WorkFragment extends StateViewFragment {
 
     private void logDataCounts() {
         String userId = PreferencesUtils.getString(getContext(), "UserID");
-        Log.v("tag", "产品数量..." + DataSupport.where("userid = ?", userId).g(Product.class));
-        Log.v("tag", "批次数量..." + DataSupport.where("userid = ?", userId).g(Batch.class));
-        Log.v("tag", "机构数量..." + DataSupport.where("userid = ?", userId).g(Org.class));
-        Log.v("tag", "用户数量..." + DataSupport.where("myuserid = ?", userId).g(Users.class));
-        Log.v("tag", "地块数量..." + DataSupport.where("userid = ?", userId).g(Plot.class));
-        Log.v("tag", "投入品数量..." + DataSupport.where("userid = ?", userId).g(Inputs.class));
-        Log.v("tag", "监控数量..." + DataSupport.where("userid = ?", userId).g(CameraDevice.class));
-        Log.v("tag", "节点数量..." + DataSupport.where("userid = ?", userId).g(TraceNode.class));
-        Log.v("tag", "节点子类数量..." + DataSupport.where("userid = ?", userId).g(NodeExt.class));
+        Log.v("tag", "产品数量..." + DataSupport.where("userid = ?", userId).count(Product.class));
+        Log.v("tag", "批次数量..." + DataSupport.where("userid = ?", userId).count(Batch.class));
+        Log.v("tag", "机构数量..." + DataSupport.where("userid = ?", userId).count(Org.class));
+        Log.v("tag", "用户数量..." + DataSupport.where("myuserid = ?", userId).count(Users.class));
+        Log.v("tag", "地块数量..." + DataSupport.where("userid = ?", userId).count(Plot.class));
+        Log.v("tag", "投入品数量..." + DataSupport.where("userid = ?", userId).count(Inputs.class));
+        Log.v("tag", "监控数量..." + DataSupport.where("userid = ?", userId).count(CameraDevice.class));
+        Log.v("tag", "节点数量..." + DataSupport.where("userid = ?", userId).count(TraceNode.class));
+        Log.v("tag", "节点子类数量..." + DataSupport.where("userid = ?", userId).count(NodeExt.class));
         Log.v("tag", "节点配置数量..." +
-                DataSupport.where("userid = ?", userId).g(TraceNodeConfig.class));
+                DataSupport.where("userid = ?", userId).count(TraceNodeConfig.class));
         Log.v("tag", "图片配置..." +
-                DataSupport.where("userid = ?", userId).g(ConfigImage.class));
+                DataSupport.where("userid = ?", userId).count(ConfigImage.class));
         Log.v("tag", "文字配置..." +
-                DataSupport.where("userid = ?", userId).g(ConfigText.class));
+                DataSupport.where("userid = ?", userId).count(ConfigText.class));
         Log.v("tag", "单项配置..." +
-                DataSupport.where("userid = ?", userId).g(ConfigOption.class));
+                DataSupport.where("userid = ?", userId).count(ConfigOption.class));
         Log.v("tag", "时间配置..." +
-                DataSupport.where("userid = ?", userId).g(ConfigDatetime.class));
-        Log.v("tag", "生码批次数量..." + DataSupport.where("userid = ?", userId).g(GenerateBatch.class));
+                DataSupport.where("userid = ?", userId).count(ConfigDatetime.class));
+        Log.v("tag", "生码批次数量..." + DataSupport.where("userid = ?", userId).count(GenerateBatch.class));
         Log.v("tag", "删除记录数量..." + deleteRecordList.size());
     }
 
@@ -1671,7 +1670,7 @@ public class WorkFragment extends StateViewFragment {
 
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 if (UserEntity.sharedInstance().powerTrace.hasPower(1)) {
                     Intent intent = new Intent(getContext(), TraceNodesActivity.class);
                     Product product = productListItems.get(position);
@@ -1692,22 +1691,22 @@ public class WorkFragment extends StateViewFragment {
 
         productAdapter = new CommonAdapter<Product>(getContext(), R.layout.listitem_common_img, productListItems) {
             @Override
-            public void a(com.zhy.adapter.recyclerview.base.ViewHolder holder, final Product product, int position) {
-                ImageView ivCommon = (ImageView) holder.a(R.id.iv_common);
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final Product product, int position) {
+                ImageView ivCommon = (ImageView) holder.getView(R.id.iv_common);
                 if (showImages) {
-                    Glide.c(getContext())
-                            .a(product.getThumbnail1())
-                            .a(DiskCacheStrategy.ALL)//缓存全尺寸
-                            .d(R.mipmap.icon_default)
-                            .j(R.mipmap.icon_default)
-                            .f()
-                            .a(new GlideRoundTransform(getContext(), 4))
-                            .a(ivCommon);
+                    Glide.with(getContext())
+                            .load(product.getThumbnail1())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存全尺寸
+                            .placeholder(R.mipmap.icon_default)
+                            .error(R.mipmap.icon_default)
+                            .centerCrop()
+                            .transform(new GlideRoundTransform(getContext(), 4))
+                            .into(ivCommon);
                 } else {
                     ivCommon.setImageResource(R.mipmap.icon_default);
                 }
 
-                holder.a(R.id.tv_common, "(" + product.getProductCode() + ")" + product.getProductName());
+                holder.setText(R.id.tv_common, "(" + product.getProductCode() + ")" + product.getProductName());
             }
 
         };
@@ -1721,7 +1720,7 @@ public class WorkFragment extends StateViewFragment {
         loadProductPage(productListPage);
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadProductPage(productListPage);
             }
         });
@@ -1753,7 +1752,7 @@ public class WorkFragment extends StateViewFragment {
 
                             productListItems.addAll(pageProducts);
                             mRvList.setHasLoadMore(hasLoadMore);
-                            mRvList.f();
+                            mRvList.onLoadMoreComplete();
 
                             productAdapter.notifyDataSetChanged();
                         }
@@ -1776,7 +1775,7 @@ public class WorkFragment extends StateViewFragment {
 
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(getContext(), NodeConfigDetailsActivity.class);
                 intent.putExtra("TraceNodeConfig", (Serializable) nodeConfigListItems.get(position));
                 intent.putExtra("product_id", product.getProductID());
@@ -1789,16 +1788,16 @@ public class WorkFragment extends StateViewFragment {
     private void setupNodeConfigAdapter(final Product product) {
         nodeConfigAdapter = new CommonAdapter<TraceNodeConfig>(getContext(), R.layout.listitem_node_config, nodeConfigListItems) {
             @Override
-            public void a(com.zhy.adapter.recyclerview.base.ViewHolder holder, TraceNodeConfig traceNodeConfig, int postion) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TraceNodeConfig traceNodeConfig, int postion) {
 
-                holder.a(R.id.tv_sort_id, (postion + 1) + "");
-                holder.a(R.id.tv_node_name, traceNodeConfig.getNodeName());
+                holder.setText(R.id.tv_sort_id, (postion + 1) + "");
+                holder.setText(R.id.tv_node_name, traceNodeConfig.getNodeName());
 
-                holder.c(R.id.ll_node_name, CheckValueTools.getNodeBackgroundRes(traceNodeConfig.getNodeID()));
+                holder.setBackgroundRes(R.id.ll_node_name, CheckValueTools.getNodeBackgroundRes(traceNodeConfig.getNodeID()));
                 if (postion + 1 == nodeConfigListItems.size()) {
-                    holder.a(R.id.iv_dot, true);
+                    holder.setVisible(R.id.iv_dot, true);
                 } else {
-                    holder.a(R.id.iv_dot, false);
+                    holder.setVisible(R.id.iv_dot, false);
                 }
             }
         };
@@ -1813,7 +1812,7 @@ public class WorkFragment extends StateViewFragment {
         loadNodeConfigPage(nodeConfigPage, product.getProductID());
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadNodeConfigPage(nodeConfigPage, product.getProductID());
             }
         });
@@ -1846,7 +1845,7 @@ public class WorkFragment extends StateViewFragment {
 
                         nodeConfigListItems.addAll(pageNodeConfigs);
                         mRvList.setHasLoadMore(hasLoadMore);
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
 
                         nodeConfigAdapter.notifyDataSetChanged();
                         mLlProductManager.setVisibility(nodeConfigListItems.size() == 0 ? View.GONE : View.VISIBLE);

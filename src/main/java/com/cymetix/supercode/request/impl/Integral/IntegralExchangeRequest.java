@@ -20,26 +20,26 @@ public class IntegralExchangeRequest<T extends IntegralExchangeRespons> extends 
 
     public static class Param implements Serializable {
 
-        @ObjectTool.ObjectTag(a = "auditStatus")
+        @ObjectTool.ObjectTag(name = "auditStatus")
         String auditStatus;
 
-        @ObjectTool.ObjectTag(a = "orderID")
+        @ObjectTool.ObjectTag(name = "orderID")
         String orderID;
 
 
-        @ObjectTool.ObjectTag(a = "pageSize")
+        @ObjectTool.ObjectTag(name = "pageSize")
         int pageSize;
 
-        @ObjectTool.ObjectTag(a = "pageNum")
+        @ObjectTool.ObjectTag(name = "pageNum")
         int pageNum;
 
-        @ObjectTool.ObjectTag(a = "targetType")
+        @ObjectTool.ObjectTag(name = "targetType")
         int targetType;
 
-        @ObjectTool.ObjectTag(a = "orderStatus")
+        @ObjectTool.ObjectTag(name = "orderStatus")
         String orderStatus;
 
-        @ObjectTool.ObjectTag(a = "id")
+        @ObjectTool.ObjectTag(name = "id")
         String id;
 
         public String getAuditStatus() {

@@ -23,8 +23,8 @@ public class IntegralRechargeCodeRequest<T extends IntegralRechargeCodeRespons> 
     @Override
     public RequestParams getBody(RequestParams params) {
         super.getBody(params);
-        params.a(BodyParamKey.INTEGRAL_RECORDID, integralRecordID);
-        params.a(BodyParamKey.CODE, code);
+        params.addFormDataPart(BodyParamKey.INTEGRAL_RECORDID, integralRecordID);
+        params.addFormDataPart(BodyParamKey.CODE, code);
         return params;
     }
 

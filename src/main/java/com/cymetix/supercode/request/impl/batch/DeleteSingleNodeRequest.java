@@ -19,7 +19,7 @@ public class DeleteSingleNodeRequest<T extends BaseApiResponse> extends ApiReque
     @Override
     public RequestParams getBody(RequestParams body) {
         super.getBody(body);
-        body.a(BodyParamKey.TRACENODE_ID, traceNodeID);
+        body.addFormDataPart(BodyParamKey.TRACENODE_ID, traceNodeID);
         return body;
     }
 

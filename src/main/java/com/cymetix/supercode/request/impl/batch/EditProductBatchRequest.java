@@ -36,16 +36,16 @@ public class EditProductBatchRequest<T extends AddProductBatchRespons> extends A
     @Override
     public RequestParams getBody(RequestParams body) {
         super.getBody(body);
-        body.a(BodyParamKey.PRODUCTBATCH_CODE, productBatchCode);
-        body.a(BodyParamKey.PRODUCTBATCH_NO, productBatchNo);
-        body.a(BodyParamKey.PRODUCT_ID, productID);
-        body.a(BodyParamKey.PLOTS_ORG_ID, plotsOrgID);
-        body.a(BodyParamKey.PLOTS_ID, plotsID);
-        body.a(BodyParamKey.VIDEO_URL, videoUrl);
-        body.a(BodyParamKey.TRACE_TYPE, traceType);
-        body.a(BodyParamKey.H5_MODE, h5Mode);
-        body.a(BodyParamKey.NOTE, note);
-        body.a(BodyParamKey.PRODUCT_BATCHID, productBatchID);
+        body.addFormDataPart(BodyParamKey.PRODUCTBATCH_CODE, productBatchCode);
+        body.addFormDataPart(BodyParamKey.PRODUCTBATCH_NO, productBatchNo);
+        body.addFormDataPart(BodyParamKey.PRODUCT_ID, productID);
+        body.addFormDataPart(BodyParamKey.PLOTS_ORG_ID, plotsOrgID);
+        body.addFormDataPart(BodyParamKey.PLOTS_ID, plotsID);
+        body.addFormDataPart(BodyParamKey.VIDEO_URL, videoUrl);
+        body.addFormDataPart(BodyParamKey.TRACE_TYPE, traceType);
+        body.addFormDataPart(BodyParamKey.H5_MODE, h5Mode);
+        body.addFormDataPart(BodyParamKey.NOTE, note);
+        body.addFormDataPart(BodyParamKey.PRODUCT_BATCHID, productBatchID);
         return body;
     }
 

@@ -12,15 +12,15 @@ public class GetBatchListByCorpIDRequest<T extends GetBatchListByCorpIDRespons> 
         return "GetBatchListByCorpID";
     }
     public static class Param implements Serializable {
-        @ObjectTool.ObjectTag( a = "LastUpdateTime")
+        @ObjectTool.ObjectTag( name = "LastUpdateTime")
         String updateTime;
-        @ObjectTool.ObjectTag( a = "OrderBy")
+        @ObjectTool.ObjectTag( name = "OrderBy")
         String orderBy;
-        @ObjectTool.ObjectTag( a = "PageNumber")
+        @ObjectTool.ObjectTag( name = "PageNumber")
         int pageNumber;
-        @ObjectTool.ObjectTag( a = "PageSize")
+        @ObjectTool.ObjectTag( name = "PageSize")
         int pageSize;
-        @ObjectTool.ObjectTag( a = "CorpID")
+        @ObjectTool.ObjectTag( name = "CorpID")
         String corpID;
 
         public String getUpdateTime() {

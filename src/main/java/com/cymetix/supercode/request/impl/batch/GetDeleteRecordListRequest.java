@@ -12,9 +12,9 @@ public class GetDeleteRecordListRequest<T extends GetDeleteRecordListRespons> ex
         return "GetDeleteRecordList";
     }
     public static class Param implements Serializable {
-        @ObjectTool.ObjectTag( a = "EntityType" )
+        @ObjectTool.ObjectTag( name = "EntityType" )
         String entityType;
-        @ObjectTool.ObjectTag( a = "LastUpdateTime" )
+        @ObjectTool.ObjectTag( name = "LastUpdateTime" )
         String lastUpdateTime;
 
         public String getEntityType() {

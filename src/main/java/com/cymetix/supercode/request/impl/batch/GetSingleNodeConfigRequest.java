@@ -12,7 +12,7 @@ public class GetSingleNodeConfigRequest<T extends GetSingleNodeConfigResponse> e
         return "GetProductSingleTraceNodeConfig";
     }
     public static class Param implements Serializable {
-        @ObjectTool.ObjectTag( a = "NodeID")
+        @ObjectTool.ObjectTag( name = "NodeID")
         String nodeID;
 
         public String getNodeID() {

@@ -22,7 +22,7 @@ public class DeleteOrgAddressRequest<T extends BaseApiResponse> extends ApiReque
     @Override
     public RequestParams getBody(RequestParams body) {
         super.getBody(body);
-        body.a(BodyParamKey.ID, id);
+        body.addFormDataPart(BodyParamKey.ID, id);
         return body;
     }
 

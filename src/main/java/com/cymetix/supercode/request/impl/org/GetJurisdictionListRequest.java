@@ -13,7 +13,7 @@ public class GetJurisdictionListRequest<T extends GetJurisdictionListRespons> ex
     }
 
     public static class Param implements Serializable {
-        @ObjectTool.ObjectTag(a = "OrgID")
+        @ObjectTool.ObjectTag(name = "OrgID")
         String orgID;
 
         public String getOrgID() {

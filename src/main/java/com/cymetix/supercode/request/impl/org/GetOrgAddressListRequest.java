@@ -12,15 +12,15 @@ public class GetOrgAddressListRequest<T extends GetOrgAddressListRespons> extend
         return "GetOrgAddressList";
     }
     public static class Param implements Serializable {
-        @ObjectTool.ObjectTag(a = "OrgID")
+        @ObjectTool.ObjectTag(name = "OrgID")
         String OrgID;
-        @ObjectTool.ObjectTag(a = "Type")
+        @ObjectTool.ObjectTag(name = "Type")
         int Type;
-        @ObjectTool.ObjectTag(a = "pageSize")
+        @ObjectTool.ObjectTag(name = "pageSize")
         int pageSize;
-        @ObjectTool.ObjectTag(a = "pageNum")
+        @ObjectTool.ObjectTag(name = "pageNum")
         int pageNum;
-        @ObjectTool.ObjectTag(a = "orgType")
+        @ObjectTool.ObjectTag(name = "orgType")
         String orgType;
 
         public String getOrgID() {

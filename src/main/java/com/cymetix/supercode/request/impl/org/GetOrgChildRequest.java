@@ -12,15 +12,15 @@ public class GetOrgChildRequest<T extends GetOrgChildRespons> extends ApiRequest
         return "GetOrgCustomerNumberList";
     }
     public static class Param implements Serializable {
-        @ObjectTool.ObjectTag( a = "orgID" )
+        @ObjectTool.ObjectTag( name = "orgID" )
         String orgID;
-        @ObjectTool.ObjectTag( a = "pageNum" )
+        @ObjectTool.ObjectTag( name = "pageNum" )
         int pageNum;
-        @ObjectTool.ObjectTag( a = "pageSize" )
+        @ObjectTool.ObjectTag( name = "pageSize" )
         int pageSize;
-        @ObjectTool.ObjectTag( a = "keyWord" )
+        @ObjectTool.ObjectTag( name = "keyWord" )
         String keyWord;
-        @ObjectTool.ObjectTag( a = "parentOrgID" )
+        @ObjectTool.ObjectTag( name = "parentOrgID" )
         String parentOrgID;
 
         public String getKeyWord() {

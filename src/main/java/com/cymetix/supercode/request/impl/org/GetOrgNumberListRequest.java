@@ -12,17 +12,17 @@ public class GetOrgNumberListRequest<T extends GetOrgNumberListRespons> extends 
         return "GetOrgNumberList";
     }
     public static class Param implements Serializable {
-        @ObjectTool.ObjectTag( a = "orgID" )
+        @ObjectTool.ObjectTag( name = "orgID" )
         String orgID;
-        @ObjectTool.ObjectTag( a = "pageNum" )
+        @ObjectTool.ObjectTag( name = "pageNum" )
         int pageNum;
-        @ObjectTool.ObjectTag( a = "pageSize" )
+        @ObjectTool.ObjectTag( name = "pageSize" )
         int pageSize;
-        @ObjectTool.ObjectTag( a = "keyWord" )
+        @ObjectTool.ObjectTag( name = "keyWord" )
         String keyWord;
-        @ObjectTool.ObjectTag( a = "parentOrgID" )
+        @ObjectTool.ObjectTag( name = "parentOrgID" )
         String parentOrgID;
-        @ObjectTool.ObjectTag( a = "statisticOrgType" )
+        @ObjectTool.ObjectTag( name = "statisticOrgType" )
         String statisticOrgType;
 
         public String getStatisticOrgType() {

@@ -18,7 +18,7 @@ public class OrgIntegralClearRequest<T extends BaseApiResponse> extends ApiReque
     @Override
     public RequestParams getBody(RequestParams body) {
         super.getBody(body);
-        body.a(BodyParamKey.ORG_ID, id);
+        body.addFormDataPart(BodyParamKey.ORG_ID, id);
         return body;
     }
 

@@ -19,10 +19,10 @@ public class OfflineGetSingleTraceNodeConfigRequest<T extends OfflineGetSingleTr
 
     public static class Param implements Serializable {
 
-        @ObjectTool.ObjectTag(a = "ProductBatchID")
+        @ObjectTool.ObjectTag(name = "ProductBatchID")
         String productbatchid;
 
-        @ObjectTool.ObjectTag(a = "NodeID")
+        @ObjectTool.ObjectTag(name = "NodeID")
         String nodeid;
 
         public String getProductbatchid() {

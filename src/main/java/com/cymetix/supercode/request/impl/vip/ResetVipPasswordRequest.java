@@ -24,13 +24,13 @@ public class ResetVipPasswordRequest<T extends BaseApiResponse> extends ApiReque
 
     @Override
 	protected String getVersion() {
-		return AppTools.a;
+		return AppTools.VERSION;
 	}
 
     @Override
     public RequestParams getBody(RequestParams upLoadFiles) {
         super.getBody(upLoadFiles);
-        upLoadFiles.a(BodyParamKey.CUSTOMERID, id);
+        upLoadFiles.addFormDataPart(BodyParamKey.CUSTOMERID, id);
         return upLoadFiles;
     }
 

@@ -24,7 +24,7 @@ public class VipIntegralClearRequest<T extends BaseApiResponse> extends ApiReque
     @Override
     public RequestParams getBody(RequestParams upLoadFiles) {
         super.getBody(upLoadFiles);
-        upLoadFiles.a(BodyParamKey.CUSTOMERID, id);
+        upLoadFiles.addFormDataPart(BodyParamKey.CUSTOMERID, id);
         return upLoadFiles;
     }
 

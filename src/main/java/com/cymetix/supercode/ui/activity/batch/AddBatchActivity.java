@@ -184,7 +184,7 @@ public class AddBatchActivity extends StateViewActivity {
 	}
 
 	private void loadOrgInfoByProduct(String productID) {
-		GetOrgInfoByProductRequest<GetOrgInfoByProductRespons> request = new GetOrgInfoByProductRequest<GetOrgInfoByProductRespons>() {
+		GetOrgInfoByProductRequest<GetOrgInfoByProductRespons> request = new GetOrgInfoByProductRequest() {
 			@Override
 			public void onLogicSuccess(BaseApiResponse baseResponse) {
 				handleOrgInfo((GetOrgInfoByProductRespons) baseResponse);
@@ -203,7 +203,7 @@ public class AddBatchActivity extends StateViewActivity {
 	}
 
 	private void initStateView() {
-		AddProductBatchRequest<AddProductBatchRespons> request = new AddProductBatchRequest<AddProductBatchRespons>() {
+		AddProductBatchRequest<AddProductBatchRespons> request = new AddProductBatchRequest() {
 			@Override
 			public void onLogicSuccess(BaseApiResponse baseResponse) {
 				handleSaveSuccess((AddProductBatchRespons) baseResponse);
@@ -251,7 +251,7 @@ public class AddBatchActivity extends StateViewActivity {
 	}
 
 	private void fetchSavedBatch(String batchId) {
-		HttpClient.getNetWorkTask().getBatchList(1, 1, batchId, "1", AppTools.getAccountToken(getContext()), AppTools.getAccountId(getContext()), AppTools.getRequestTime()).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
+		HttpClient.getNetWorkTask().getProductBatchListByStatus(1, 1, batchId, "1", AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
 			@Override
 			public void onSuccess(Object data) {
 				GetBatchResponse response = (GetBatchResponse) data;

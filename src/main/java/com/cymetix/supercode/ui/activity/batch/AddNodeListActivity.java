@@ -75,7 +75,7 @@ public class AddNodeListActivity extends StateViewActivity {
                                     extFields = new ArrayList<>();
                                 }
                                 final List<ExtField> fields = extFields;
-                                RecyclerViewFinal rvf = holder.a(R.id.rv_list);
+                                RecyclerViewFinal rvf = holder.getView(R.id.rv_list);
                                 rvf.setLayoutManager(new LinearLayoutManager(AddNodeListActivity.this));
                                 rvf.setAdapter(new CommonAdapter<ExtField>(AddNodeListActivity.this, R.layout.listitem_node_details,fields) {
 
@@ -86,19 +86,19 @@ public class AddNodeListActivity extends StateViewActivity {
                                         switch (extField.getType()) {
                                             case 3: {
                                                 // Image field: show the pictures in a grid instead of text
-                                                holder3.a(R.id.tv_field_value, false);
-                                                holder3.a(R.id.gv_list, true);
-                                                final GridView gv = holder3.a(R.id.gv_list);
-                                                final List<FieldImage> fieldImages = JsonTools.parseList(extField.getItemValue(), FieldImage.class);
+                                                holder3.setVisible(R.id.tv_field_value, false);
+                                                holder3.setVisible(R.id.gv_list, true);
+                                                final GridView gv = holder3.getView(R.id.gv_list);
+                                                final List<FieldImage> fieldImages = JsonTools.jsonToList(extField.getItemValue(), FieldImage.class);
                                                 gv.setAdapter(new com.zhy.base.adapter.abslistview.CommonAdapter<FieldImage>(AddNodeListActivity.this.getContext(), R.layout.adapter_photo_list_item, fieldImages) {
                                                     @Override
                                                     public void convert(com.zhy.base.adapter.ViewHolder holder, FieldImage fieldImage) {
-                                                        ImageView iv = holder.a(R.id.iv_photo);
-                                                        Glide.c(AddNodeListActivity.this.getContext())
-                                                                .a(fieldImage.getUrl())
-                                                                .d(R.mipmap.icon_default)
-                                                                .j(R.mipmap.icon_default)
-                                                                .a(iv);
+                                                        ImageView iv = holder.getView(R.id.iv_photo);
+                                                        Glide.with(AddNodeListActivity.this.getContext())
+                                                                .load(fieldImage.getUrl())
+                                                                .placeholder(R.mipmap.icon_default)
+                                                                .error(R.mipmap.icon_default)
+                                                                .into(iv);
 
                                                     }
                                                 });
@@ -113,8 +113,8 @@ public class AddNodeListActivity extends StateViewActivity {
                                                 break;
                                             }
                                             default: {
-                                                holder3.a(R.id.gv_list, false);
-                                                holder3.a(R.id.tv_field_value, true);
+                                                holder3.setVisible(R.id.gv_list, false);
+                                                holder3.setVisible(R.id.tv_field_value, true);
                                                 if (extField.getType() == 2) {
                                                     holder3.setText(R.id.tv_field_value, extField.getItemValueStr());
                                                 } else {

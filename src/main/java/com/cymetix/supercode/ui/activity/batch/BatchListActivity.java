@@ -23,29 +23,30 @@ public class BatchListActivity extends BaseListActivity {
 
     private List<Batch> batches = new ArrayList<>();
     private List<Batch> loadedBatches;
+    private String productId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         searchHint = "找该产品的批次";
         searchActivityClass = BatchListSearchActivity.class;
-        super.onCreate(savedInstanceState);
         productId = getIntent().getStringExtra("product_id");
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    protected void setupAdapter() {
-        super.setupAdapter();
+    protected void createAdapter() {
+        super.createAdapter();
         adapter = new CommonAdapter<Batch>(this, R.layout.listitem_common_img, batches) {
             @Override
             public void convert(ViewHolder holder, Batch batch, int position) {
                 holder.setText(R.id.tv_common, batch.getProductBatchCode());
-                ImageView iv = holder.a(R.id.iv_common);
-                Glide.c(BatchListActivity.this.getContext())
-                        .a(batch.getThumbnail())
-                        .d(R.mipmap.icon_default)
-                        .j(R.mipmap.icon_default)
-                        .a(iv);
+                ImageView iv = holder.getView(R.id.iv_common);
+                Glide.with(BatchListActivity.this.getContext())
+                        .load(batch.getThumbnail())
+                        .placeholder(R.mipmap.icon_default)
+                        .error(R.mipmap.icon_default)
+                        .into(iv);
             }
         };
     }
@@ -58,7 +59,7 @@ public class BatchListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void loadBatches(final int page, final String keyword) {
+    protected void loadData(final int page, final String keyword) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -88,9 +89,9 @@ public class BatchListActivity extends BaseListActivity {
                         if (!ListUtils.isEmpty(batches)) {
                             stateView.showContent();
                         } else {
-                            stateView.showNetworkError();
+                            stateView.showEmpty();
                         }
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
                         refreshAdapter();
                     }
                 });

@@ -51,7 +51,7 @@ public class BatchListSearchActivity extends BaseListSearchActivity {
             public void convert(ViewHolder holder, Batch device, int position) {
                 holder.setText(R.id.tv_common, device.getProductBatchCode());
                 ImageView iv_common = (ImageView) holder.getView(R.id.iv_common);
-                Glide.with(BatchListSearchActivity.this.getContext()).load(device.getThumbnail()).d(R.mipmap.icon_default).j(R.mipmap.icon_default).into(iv_common);
+                Glide.with(BatchListSearchActivity.this.getContext()).load(device.getThumbnail()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(iv_common);
             }
         };
 
@@ -78,20 +78,19 @@ public class BatchListSearchActivity extends BaseListSearchActivity {
                 BatchDao batchDao = new BatchDao();
 
                 if (StringUtils.isEmpty(productId)) {
-                    pageBatches = batchDao.queryPage(20, page, key);
+                    pageBatches = batchDao.searchPage(20, page, key);
                 } else {
-                    pageBatches = batchDao.queryPageByProduct(20, page, productId, key);
+                    pageBatches = batchDao.findPageByProductAndCode(20, page, productId, key);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showNetworkError();
                         if (ListUtils.isEmpty(pageBatches)) {
                             pageBatches = new ArrayList<>();
                         }
 
                         //统计当前页数
-                        currentPage = page + 1;
+                        nextPage = page + 1;
 
                         boolean largeDevice = pageBatches.size() < 20 ? true : false;
 
@@ -104,7 +103,7 @@ public class BatchListSearchActivity extends BaseListSearchActivity {
 
                         llNoneData.setVisibility(ListUtils.isEmpty(batches) ? View.VISIBLE : View.GONE);
 
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
 
                         refreshAdapter();
                     }

@@ -37,28 +37,19 @@ public class CustomListActivity extends BaseListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         searchHint = "找自定义列表";
         searchActivityClass = CustomListSearchActivity.class;
-
+        fieldId = getIntent().getStringExtra("fieldID");
         super.onCreate(savedInstanceState);
 
-        fieldId = getIntent().getStringExtra("fieldID");
     }
 
     @Override
-    protected void addSearchHeader() {
-        View header = LayoutInflater.from(this).inflate(R.layout.layout_search, null);
-        ((TextView) header.findViewById(R.id.tv_search)).setText(searchHint);
-        ((LinearLayout) header.findViewById(R.id.ll_org_search)).setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     Intent intent = new Intent(getContext(), searchActivityClass);
                     intent.putExtra("fieldID", fieldId);
                     startActivityForResult(intent, searchRequestCode);
                 }
                 return true;
-            }
-        });
-        mRvList.b(header);
     }
 
     @Override
@@ -67,7 +58,7 @@ public class CustomListActivity extends BaseListActivity {
         adapter = new CommonAdapter<String>(this, R.layout.listitem_common, items) {
             @Override
             public void convert(ViewHolder holder, String custom, int position) {
-                holder.a(R.id.iv_common, R.mipmap.icon_guide_head1);
+                holder.setImageResource(R.id.iv_common, R.mipmap.icon_guide_head1);
                 holder.setText(R.id.tv_common, custom);
             }
         };
@@ -80,11 +71,11 @@ public class CustomListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void loadItems() {
+    protected void loadData(int page, String keyword) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<ConfigOption> configOptions = new ConfigOptionDao().queryByFieldId(fieldId);
+                List<ConfigOption> configOptions = new ConfigOptionDao().findByFieldId(fieldId);
                 if (!ListUtils.isEmpty(configOptions)) {
                     final List<String> items = Arrays.asList(configOptions.get(0).getDataValue().split(","));
                     runOnUiThread(new Runnable() {

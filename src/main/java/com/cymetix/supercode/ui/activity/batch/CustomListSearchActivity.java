@@ -46,7 +46,7 @@ public class CustomListSearchActivity extends BaseListSearchActivity {
         adapter = new CommonAdapter<String>(this, R.layout.listitem_common, items) {
             @Override
             public void convert(ViewHolder holder, String custom, int position) {
-                holder.a(R.id.iv_common, R.mipmap.icon_guide_head1);
+                holder.setImageResource(R.id.iv_common, R.mipmap.icon_guide_head1);
                 holder.setText(R.id.tv_common, custom);
             }
         };
@@ -63,7 +63,7 @@ public class CustomListSearchActivity extends BaseListSearchActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<ConfigOption> configOptions = new ConfigOptionDao().queryByFieldId(fieldId);
+                List<ConfigOption> configOptions = new ConfigOptionDao().findByFieldId(fieldId);
                 if (!ListUtils.isEmpty(configOptions)) {
                     final List<String> items = Arrays.asList(configOptions.get(0).getDataValue().split(","));
                     final List<String> searched = filterItems(key, items);

@@ -42,7 +42,7 @@ public class DeviceListActivity extends BaseListActivity {
             @Override
             public void convert(ViewHolder holder, CameraDevice device, int position) {
                 holder.setText(R.id.tv_common, device.getDeviceName());
-                holder.a(R.id.iv_common, CheckValueTools.getDeviceIcon(device.getDeviceID()));
+                holder.setImageResource(R.id.iv_common, CheckValueTools.getDeviceIconRes(device.getDeviceID()));
             }
         };
 
@@ -61,7 +61,7 @@ public class DeviceListActivity extends BaseListActivity {
             public void run() {
                 CameraDeviceDao cameraDeviceDao = new CameraDeviceDao();
 
-                pageDevices = cameraDeviceDao.queryPage(20, page, key);
+                pageDevices = cameraDeviceDao.searchPage(20, page, key);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -70,7 +70,7 @@ public class DeviceListActivity extends BaseListActivity {
                         }
 
                         //统计当前页数
-                        currentPage = page + 1;
+                        nextPage = page + 1;
 
                         boolean largeDevice = pageDevices.size() < 20 ? true : false;
 
@@ -82,12 +82,12 @@ public class DeviceListActivity extends BaseListActivity {
                         mRvList.setHasLoadMore(largeDevice ? false : true);
 
                         if (ListUtils.isEmpty(devices)) {
-                            stateView.t();
+                            stateView.showEmpty();
                         } else {
-                            stateView.w();
+                            stateView.showContent();
                         }
 
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
 
                         refreshAdapter();
                     }

@@ -42,7 +42,7 @@ public class DeviceListSearchActivity extends BaseListSearchActivity {
             @Override
             public void convert(ViewHolder holder, CameraDevice device, int position) {
                 holder.setText(R.id.tv_common, device.getDeviceName());
-                holder.a(R.id.iv_common, CheckValueTools.getDeviceIcon(device.getDeviceID()));
+                holder.setImageResource(R.id.iv_common, CheckValueTools.getDeviceIconRes(device.getDeviceID()));
             }
         };
     }
@@ -60,7 +60,7 @@ public class DeviceListSearchActivity extends BaseListSearchActivity {
             public void run() {
                 CameraDeviceDao cameraDeviceDao = new CameraDeviceDao();
 
-                searchResults = cameraDeviceDao.queryPage(20, page, key);
+                searchResults = cameraDeviceDao.searchPage(20, page, key);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -69,7 +69,7 @@ public class DeviceListSearchActivity extends BaseListSearchActivity {
                         }
 
                         //统计当前页数
-                        currentPage = page + 1;
+                        nextPage = page + 1;
 
                         boolean largeDevice = searchResults.size() < 20 ? true : false;
 
@@ -81,12 +81,12 @@ public class DeviceListSearchActivity extends BaseListSearchActivity {
                         mRvList.setHasLoadMore(largeDevice ? false : true);
 
                         if (ListUtils.isEmpty(devices)) {
-                            stateView.t();
+                            stateView.showEmpty();
                         } else {
-                            stateView.w();
+                            stateView.showContent();
                         }
 
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
 
                         refreshAdapter();
                     }

@@ -231,7 +231,7 @@ public class EditBatchActivity extends StateViewActivity {
     }
 
     private void loadOrgByProduct(String id) {
-        GetOrgInfoByProductRequest<GetOrgInfoByProductRespons> getOrgInfoByProductRespons = new GetOrgInfoByProductRequest<GetOrgInfoByProductRespons>() {
+        GetOrgInfoByProductRequest<GetOrgInfoByProductRespons> getOrgInfoByProductRespons = new GetOrgInfoByProductRequest() {
             @Override
             public void onLogicSuccess(BaseApiResponse apiResponse) {
                 GetOrgInfoByProductRespons response = (GetOrgInfoByProductRespons) apiResponse;
@@ -250,7 +250,7 @@ public class EditBatchActivity extends StateViewActivity {
     }
 
     private void saveEditedBatch() {
-        EditProductBatchRequest<AddProductBatchRespons> productBatchRespons = new EditProductBatchRequest<AddProductBatchRespons>() {
+        EditProductBatchRequest<AddProductBatchRespons> productBatchRespons = new EditProductBatchRequest() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -305,7 +305,7 @@ public class EditBatchActivity extends StateViewActivity {
     }
 
     private void saveCopiedBatch() {
-        CopyProductBatchRequest<AddProductBatchRespons> productBatchRespons = new CopyProductBatchRequest<AddProductBatchRespons>() {
+        CopyProductBatchRequest<AddProductBatchRespons> productBatchRespons = new CopyProductBatchRequest() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -360,7 +360,7 @@ public class EditBatchActivity extends StateViewActivity {
     }
 
     private void fetchSavedBatch(String productBatchId) {
-        HttpClient.getNetWorkTask().a(1, 1, productBatchId, "1", AppTools.d(getContext()), AppTools.c(getContext()), AppTools.a()).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
+        HttpClient.getNetWorkTask().getProductBatchListByStatus(1, 1, productBatchId, "1", AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
             @Override
             public void onSuccess(Object data) {
                 final GetBatchResponse response = (GetBatchResponse) data;
@@ -371,7 +371,7 @@ public class EditBatchActivity extends StateViewActivity {
                     new BatchDao().save(batch);
                     ToastUtils.show(getContext(), "保存成功");
                     new EventBus();
-                    EventBus.a().d(new SaveEvent(true));
+                    EventBus.getDefault().post(new SaveEvent(true));
                     finish();
                 }
             }

@@ -97,18 +97,18 @@ public class NodeConfigActivity extends StateViewActivity {
             public void convert(ViewHolder holder, TraceNodeConfig traceNodeConfig, int position) {
                 holder.setText(R.id.tv_sort_id, "" + (position + 1));
                 holder.setText(R.id.tv_node_name, traceNodeConfig.getNodeName());
-                holder.c(R.id.ll_node_name, CheckValueTools.checkNodeId(traceNodeConfig.getNodeID()));
+                holder.setBackgroundRes(R.id.ll_node_name, CheckValueTools.getNodeBackgroundRes(traceNodeConfig.getNodeID()));
                 if (position + 1 == nodeConfigs.size()) {
-                    holder.a(R.id.iv_dot, true);
+                    holder.setVisible(R.id.iv_dot, true);
                 } else {
-                    holder.a(R.id.iv_dot, false);
+                    holder.setVisible(R.id.iv_dot, false);
                 }
             }
         };
         mRvList.setAdapter(adapter);
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 TraceNodeConfig nodeConfig = nodeConfigs.get(position);
                 if (1 == nodeConfig.getInputTimes()) {
                     if (isPositionClicked(position)) {
@@ -153,7 +153,7 @@ public class NodeConfigActivity extends StateViewActivity {
             loadPageFromNetwork(nextPage);
             mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a() {
+                public void loadMore() {
                     loadPageFromNetwork(nextPage);
                 }
             });
@@ -161,7 +161,7 @@ public class NodeConfigActivity extends StateViewActivity {
             loadPageFromDatabase(nextPage);
             mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a() {
+                public void loadMore() {
                     loadPageFromDatabase(nextPage);
                 }
             });
@@ -195,7 +195,7 @@ public class NodeConfigActivity extends StateViewActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mRvList.f();
+                mRvList.onLoadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
 
@@ -262,11 +262,11 @@ public class NodeConfigActivity extends StateViewActivity {
                         appendNodeConfigs(dbNodeConfigs);
                         mRvList.setHasLoadMore(!loadMoreFlag);
                         if (ListUtils.isEmpty(nodeConfigs)) {
-                            stateView.showEmpty(R.mipmap.icon_batch_null, "该产品还未设置溯源节点哦~\n请联系相关人员协助设置溯源节点");
+                            stateView.showCustom(R.mipmap.icon_batch_null, "该产品还未设置溯源节点哦~\n请联系相关人员协助设置溯源节点");
                         } else {
                             stateView.showContent();
                         }
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
                         refreshAdapter();
                     }
                 });

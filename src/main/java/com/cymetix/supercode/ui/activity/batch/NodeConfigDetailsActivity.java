@@ -215,8 +215,8 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                         case "1":
                             ImageView ivRequired = (ImageView)holder.getView(R.id.iv_isrequired);
                             ivRequired.setVisibility(dateTime.getIsRequired().equals("1") ? View.VISIBLE : View.INVISIBLE);
-                            holder.a(R.id.ll_data_types, false);
-                            holder.a(R.id.ll_data_type, true);
+                            holder.setVisible(R.id.ll_data_types, false);
+                            holder.setVisible(R.id.ll_data_type, true);
                             holder.setText(R.id.tv_date_time, dateTime.getFieldName());
                             //判断数据源是否根据系统时间生成
                             if (dateTime.getDataSource().equals("1") && dateTime.getIsSysDefine() != 1) {
@@ -246,8 +246,8 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                             ImageView ivRequired2 = (ImageView)holder.getView(R.id.iv_isrequired2);
                             ivRequired1.setVisibility(dateTime.getIsRequired().equals("1") ? View.VISIBLE : View.INVISIBLE);
                             ivRequired2.setVisibility(dateTime.getIsRequired().equals("1") ? View.VISIBLE : View.INVISIBLE);
-                            holder.a(R.id.ll_data_type, false);
-                            holder.a(R.id.ll_data_types, true);
+                            holder.setVisible(R.id.ll_data_type, false);
+                            holder.setVisible(R.id.ll_data_types, true);
                             holder.setText(R.id.tv_date_time1, dateTime.getFieldName());
                             holder.setText(R.id.tv_date_time2, dateTime.getFieldName());
                             holder.setText(R.id.tv_value1, dateTime.getValue1());
@@ -297,8 +297,8 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                     @Override
                     public void convert(com.zhy.base.adapter.ViewHolder holder, Photo addPic) {
                         ImageView ivPhoto = (ImageView)holder.getView(R.id.iv_photo);
-                        Glide.with(NodeConfigDetailsActivity.this.getContext()).load(addPic.getPhotoPath()).d(R.mipmap.icon_default)
-                            .j(R.mipmap.icon_default).into(ivPhoto);
+                        Glide.with(NodeConfigDetailsActivity.this.getContext()).load(addPic.getPhotoPath()).placeholder(R.mipmap.icon_default)
+                            .error(R.mipmap.icon_default).into(ivPhoto);
                     }
                 };
                 gridView.setAdapter(photoAdapter);
@@ -430,7 +430,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
      */
     private void showTimePicker(final int position, final int type, final int viewId) {
         final String format = dateTimeList.get(position).getDataFormat();
-        boolean[] type1 = CheckValueTools.getPickerType(format);
+        boolean[] type1 = CheckValueTools.getDatePrecisionFlags(format);
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(2013, 0, 23);
@@ -448,7 +448,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                             case R.id.tv_value1:
                                 String value2 = dateTimeList.get(position).getValue2();
                                 if (!TextUtils.isEmpty(value2)) {
-                                    Date date2 = CheckValueTools.parseDate(value2, CheckValueTools.getParsePattern(format));
+                                    Date date2 = CheckValueTools.parseDate(value2, CheckValueTools.getDatePattern(format));
                                     if (date2 != null && date2.getTime() < date.getTime()) {
                                         ToastUtils.show(getContext(), "操作开始时间不得大于结束时间");
                                         return;
@@ -460,7 +460,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                             case R.id.tv_value2:
                                 String value1 = dateTimeList.get(position).getValue1();
                                 if (!TextUtils.isEmpty(value1)) {
-                                    Date date2 = CheckValueTools.parseDate(value1, CheckValueTools.getParsePattern(format));
+                                    Date date2 = CheckValueTools.parseDate(value1, CheckValueTools.getDatePattern(format));
                                     if (date2 != null && date2.getTime() > date.getTime()) {
                                         ToastUtils.show(getContext(), "操作开始时间不得大于结束时间");
                                         return;
@@ -476,9 +476,9 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                 }
                 dateTimeAdapter.notifyItemChanged(position);
             }
-        }).setType(type1).setLabel("年", "月", "日", "时", "分", "秒").d(false).j(0xFF444444).i(21).setDate(selectedDate)
-            .setRangDate(startDate, endDate).k(0xffffff).setDecorView((ViewGroup)null).build();
-        pvTime.e();
+        }).setType(type1).setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false).setDividerColor(0xFF444444).setContentSize(21).setDate(selectedDate)
+            .setRangDate(startDate, endDate).setBackgroundId(0xffffff).setDecorView((ViewGroup)null).build();
+        pvTime.show();
 
 
     }
@@ -556,19 +556,19 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         ToastUtils.show(this, "权限请求成功！");
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         //Overload default settings dialog
         EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, "为了您的正常使用，超级码需要获得相机权限，请您进去设置->应用->超级码->权限进行设置", R.string.setting,
             R.string.cancel, perms);
     }
 
     private void showPhotoPicker(final List<Photo> photos, final String fieldId, final int position) {
-        ActionSheet.createBuilder(NodeConfigDetailsActivity.this, getSupportFragmentManager()).a("取消")
+        ActionSheet.createBuilder(NodeConfigDetailsActivity.this, getSupportFragmentManager()).setCancelButtonTitle("取消")
             .setOtherButtonTitles("拍照", "从相册选择").setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
                 @Override
                 public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
@@ -579,8 +579,8 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                 public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                     switch (index) {
                         case 0:
-                            GalleryFinal.c(REQUEST_CAMERA,
-                                new FunctionConfig.Builder().e(true).c(false).build(),
+                            GalleryFinal.openCamera(REQUEST_CAMERA,
+                                new FunctionConfig.Builder().setEnableCamera(true).setEnableCrop(false).build(),
                                 new GalleryFinal.OnHanlderResultCallback() {
                                     @Override
                                     public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
@@ -611,8 +611,8 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                                 });
                             break;
                         case 1:
-                            GalleryFinal.b(REQUEST_GALLERY,
-                                new FunctionConfig.Builder().a(10).build(),
+                            GalleryFinal.openGalleryMuti(REQUEST_GALLERY,
+                                new FunctionConfig.Builder().setMutiSelectMaxSize(10).build(),
                                 new GalleryFinal.OnHanlderResultCallback() {
                                     @Override
                                     public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
@@ -688,7 +688,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                 if (!validateRequiredFields()) {return;}
                 postNodeEventAndClear(true);
 
-                if (isOnline) {
+                if (loggedIn) {
                     if (fromType == 5) {
                         uploadPhotosThenEdit();
                     } else {
@@ -723,8 +723,8 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
             nodeConfigList = new ArrayList<>();
         }
         nodeConfigList.clear();
-        EventBus.getDefault().d(new AddNodeConfigEvent(nodeConfigList));
-        EventBus.getDefault().d(new SingleEvent(refresh));
+        EventBus.getDefault().post(new AddNodeConfigEvent(nodeConfigList));
+        EventBus.getDefault().post(new SingleEvent(refresh));
     }
 
     /**
@@ -761,7 +761,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
     private void saveAndFinish() {
         ToastUtils.show(getContext(), "保存成功");
         Intent intent = new Intent();
-        EventBus.getDefault().d(new AddNodeConfigEvent(nodeConfigList));
+        EventBus.getDefault().post(new AddNodeConfigEvent(nodeConfigList));
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -810,7 +810,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
      */
     private void submitBatchInfo() {
         if (hasPendingPhotos()) {
-            showLoading("正在上传图片");
+            showMessageDialog("正在上传图片");
             uploadPhotos(imageList.get(uploadIndex).getPhotoList(), uploadIndex);
         } else {
             submitTraceNodes();
@@ -898,7 +898,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                     .isEmpty(imageList.get(uploadIndex).getPhotoList())) {//有数据上传数据
                     uploadPhotos(imageList.get(uploadIndex).getPhotoList(), uploadIndex);
                 } else {//无数据
-                    hideLoading();
+                    dismissDialog();
                     if (fromType == 5) {
                         addTextExtFields();
                         addDateExtFields();
@@ -913,14 +913,14 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
             public void handleUploadFailure(UploadStoreRespons data) {
                 super.onLogicFailure(data);
                 ToastUtils.show(getContext(), data.getError());
-                hideLoading();
+                dismissDialog();
             }
 
             @Override
             public void onFailure(int error, String msg) {
                 super.onFailure(error, msg);
                 ToastUtils.show(getContext(), error + msg);
-                hideLoading();
+                dismissDialog();
             }
         };
         request.setFileList(collectLocalFiles(photos));
@@ -966,12 +966,12 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
             @Override
             public void onStart() {
                 super.onStart();
-                showLoading("正在保存...");
+                showMessageDialog("正在保存...");
             }
 
             public void handleSaveSuccess(AddTraceNodesRespons data) {
                 super.onLogicSuccess(data);
-                hideLoading();
+                dismissDialog();
                 ToastUtils.show(getContext(), "保存成功");
                 List<String> error_msg = data.getData().getErrorMsg();
                 List<AddTraceNodesRespons.Data.SuccessBean> success = data.getData().getSuccess();
@@ -1027,7 +1027,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
         addNodeConfig.setNodeID(traceNodeConfig.getNodeID());
         addNodeConfig.setNodeName(traceNodeConfig.getNodeName());
         addNodeConfig.setExtFields(extFields);
-        new ExtFieldDao().saveExtFields(extFields);
+        new ExtFieldDao().saveAllIfNotEmpty(extFields);
         addNodeConfig.getExtFields().addAll(extFields);
         addNodeConfig.setSaveMode(saveMode);
         addNodeConfig.save();
@@ -1048,7 +1048,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
             Batch batch = checkedBatchList.get(i);
             batch.setIsSelect(0);
             batch.setUnUpload(1);
-            new BatchDao().updateBatch(batch);
+            new BatchDao().updateById(batch);
         }
     }
 
@@ -1284,7 +1284,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ImageEvent event) {
-        List<Photo> photos = event.getPhotoList();
+        List<Photo> photos = event.getPhotos();
         int position = event.getPosition();
         imageList.get(position).setPhotoList(photos);
         imageAdapter.notifyDataSetChanged();
@@ -1293,16 +1293,16 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1320,7 +1320,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
             ConfigImage image = imageList.get(i);
             if (nodeExt.getFieldKey().equals(image.getFieldKey())) {
                 image.setValue(nodeExt.getFieldValue());
-                List fieldImages = JsonTools.fromJsonList(nodeExt.getFieldValue(), FieldImage.class);
+                List fieldImages = JsonTools.jsonToList(nodeExt.getFieldValue(), FieldImage.class);
                 List<Photo> photos = new ArrayList<>();
                 for (int j = 0; j < fieldImages.size(); j++) {
                     Photo photo = new Photo();
@@ -1375,7 +1375,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
 
     private void uploadPhotosThenEdit() {
         if (hasPendingPhotos()) {
-            showLoading("正在上传图片");
+            showMessageDialog("正在上传图片");
             uploadPhotos(imageList.get(uploadIndex).getPhotoList(), uploadIndex);
         } else {
             addTextExtFields();
@@ -1399,12 +1399,12 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
             @Override
             public void onStart() {
                 super.onStart();
-                showLoading("正在保存...");
+                showMessageDialog("正在保存...");
             }
 
             public void handleEditSuccess(AddOrEditTraceNodeRespons data) {
                 super.onLogicSuccess(data);
-                hideLoading();
+                dismissDialog();
                 ToastUtils.show(getContext(), "保存成功！");
                 NodeConfigDetailsActivity.this.setResult(RESULT_OK);
                 NodeConfigDetailsActivity.this.finish();

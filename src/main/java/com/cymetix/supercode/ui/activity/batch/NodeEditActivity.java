@@ -176,7 +176,7 @@ public class NodeEditActivity extends StateViewActivity {
         headerView.llTimeEnd.setVisibility(TextUtils.isEmpty(traceNode.getOperateTimeEnd()) ? View.GONE : View.VISIBLE);
         headerView.tvOperateTimeNameEnd.setText(traceNode.getOperateTimeName());
         headerView.tvOperateTimeEnd.setText(traceNode.getOperateTimeEnd());
-        mRvList.b(inflate);
+        mRvList.addHeaderView(inflate);
     }
 
     private void setupRecyclerView() {
@@ -199,7 +199,7 @@ public class NodeEditActivity extends StateViewActivity {
                             @Override
                             public void convert(com.zhy.base.adapter.ViewHolder viewHolder, FieldImage fieldImage) {
                                 ImageView view = viewHolder.getView(R.id.iv_photo);
-                                Glide.with(NodeEditActivity.this.getContext()).load(fieldImage.getUrl()).d(R.mipmap.icon_default).j(R.mipmap.icon_default).into(view);
+                                Glide.with(NodeEditActivity.this.getContext()).load(fieldImage.getUrl()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(view);
                             }
                         });
                         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

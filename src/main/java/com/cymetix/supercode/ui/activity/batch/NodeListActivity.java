@@ -80,7 +80,7 @@ public class NodeListActivity extends StateViewActivity {
         setContentView(R.layout.activity_node_list);
         ButterKnife.bind(this);
         UserDao userDao = new UserDao();
-        canEdit = userDao.getUserType(getContext()) == 1;
+        canEdit = userDao.getLoginState(getContext()) == 1;
         productBatchId = getIntent().getStringExtra("product_batch_id");
         initStateView();
     }
@@ -98,7 +98,7 @@ public class NodeListActivity extends StateViewActivity {
             @Override
             public void run() {
                 TraceNodeDao burnReportDao = new TraceNodeDao();
-                traceNodes = burnReportDao.queryByBatchId(productBatchId);
+                traceNodes = burnReportDao.findByBatchId(productBatchId);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -162,14 +162,14 @@ public class NodeListActivity extends StateViewActivity {
                     @Override
                     public void onClick(View view) {
                         CommonDialogFragment fragment = new CommonDialogFragment();
-                        fragment.setContent("确定删除该条记录？").setCancelText("取消").setConfirmText("确定")
+                        fragment.setDetails("确定删除该条记录？").setLeftText("取消").setRightText("确定")
                                 .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
                                     @Override
-                                    public void onCancelClick(View view) {
+                                    public void onLeftClick(View view) {
                                     }
 
                                     @Override
-                                    public void onConfirmClick(View view) {
+                                    public void onRightClick(View view) {
                                         // 删除溯源进度节点
                                         deleteTraceNode(traceNode.getTraceNodeID());
                                     }
@@ -194,13 +194,13 @@ public class NodeListActivity extends StateViewActivity {
                                 holder.setVisible(R.id.tv_field_value, false);
                                 holder.setVisible(R.id.gv_list, true);
                                 final GridView gridView = holder.getView(R.id.gv_list);
-                                final List<FieldImage> imageList = JsonTools.parseArray(nodeExt.getFieldValue(), FieldImage.class);
+                                final List<FieldImage> imageList = JsonTools.jsonToList(nodeExt.getFieldValue(), FieldImage.class);
 
                                 com.zhy.base.adapter.abslistview.CommonAdapter<FieldImage> adapter = new com.zhy.base.adapter.abslistview.CommonAdapter<FieldImage>(getContext(), R.layout.adapter_photo_list_item, imageList) {
                                     @Override
                                     public void convert(com.zhy.base.adapter.ViewHolder holder, FieldImage entity) {
                                         ImageView iv_photo = holder.getView(R.id.iv_photo);
-                                        Glide.with(getContext()).load(entity.getUrl()).d(R.mipmap.icon_default).j(R.mipmap.icon_default).into(iv_photo);
+                                        Glide.with(getContext()).load(entity.getUrl()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(iv_photo);
                                     }
                                 };
                                 gridView.setAdapter(adapter);
@@ -357,7 +357,7 @@ public class NodeListActivity extends StateViewActivity {
         GetTraceNodeListRequest.Param param = new GetTraceNodeListRequest.Param();
 
         UpdateTimeDao uTimeDao = new UpdateTimeDao();
-        String updateTime = uTimeDao.getUpdateTime("traceNodeTime");
+        String updateTime = uTimeDao.getTime("traceNodeTime");
 
         param.setUpdateTime(updateTime);
         param.setPageNum(pageNum);
@@ -398,7 +398,7 @@ public class NodeListActivity extends StateViewActivity {
                 super.onLogicSuccess(response);
                 String time = response.getData().getSysInfo().getTime();
                 UpdateTimeDao uTimeDao = new UpdateTimeDao();
-                uTimeDao.saveUpdateTime(time, timeType);
+                uTimeDao.saveTime(time, timeType);
             }
         };
         request.get();
@@ -408,7 +408,7 @@ public class NodeListActivity extends StateViewActivity {
      * 删除进度节点
      */
     private void deleteTraceNode(final String traceNodeID) {
-        DeleteSingleNodeRequest<BaseApiResponse> request = new DeleteSingleNodeRequest<BaseApiResponse>() {
+        DeleteSingleNodeRequest<BaseApiResponse> request = new DeleteSingleNodeRequest() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -421,7 +421,7 @@ public class NodeListActivity extends StateViewActivity {
                 dismissDialog();
                 ToastUtils.show(getContext(), "删除成功");
                 TraceNodeDao nodeDao = new TraceNodeDao();
-                nodeDao.deleteById(traceNodeID);
+                nodeDao.deleteByTraceNodeId(traceNodeID);
                 initStateView();
             }
         };

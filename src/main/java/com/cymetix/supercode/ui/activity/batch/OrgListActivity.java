@@ -21,31 +21,31 @@ public class OrgListActivity extends BaseListActivity {
     private List<Org> orgList = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        titleText = "找机构";
+        title = "找机构";
         searchActivityClass = OrgListSearchActivity.class;
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initAdapter() {
-        super.initAdapter();
+    protected void createAdapter() {
+        super.createAdapter();
         adapter = new CommonAdapter<Org>(this, R.layout.listitem_common, orgList) {
             @Override
             public void convert(ViewHolder holder, Org org, int position) {
-                holder.a(R.id.iv_common, R.mipmap.icon_org);
+                holder.setImageResource(R.id.iv_common, R.mipmap.icon_org);
                 holder.setText(R.id.tv_common, org.getOrgName() + "(代码：" + org.getOrgCode() + ")");
             }
         };
     }
 
     @Override
-    protected void selectOrg(int position) {
-        super.selectOrg(position);
+    protected void onItemClick(int position) {
+        super.onItemClick(position);
         returnSelectedOrg(orgList.get(position));
     }
 
     @Override
-    protected void loadOrgs(final int pageNum, final String searchText){
+    protected void loadData(final int pageNum, final String searchText){
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -72,7 +72,7 @@ public class OrgListActivity extends BaseListActivity {
                             stateView.showContent();
                         }
 
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
                         refreshAdapter();
                     }
                 });

@@ -22,17 +22,17 @@ public class OrgListSearchActivity extends BaseListSearchActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        hintText = "请输入机构名称";
+        searchHint = "请输入机构名称";
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initAdapter() {
-        super.initAdapter();
+    protected void createAdapter() {
+        super.createAdapter();
         adapter = new CommonAdapter<Org>(this, R.layout.listitem_common, orgList) {
             @Override
             public void convert(ViewHolder holder, Org org, int position) {
-                holder.a(R.id.iv_common, R.mipmap.icon_org);
+                holder.setImageResource(R.id.iv_common, R.mipmap.icon_org);
                 holder.setText(R.id.tv_common, org.getOrgName() + "(代码：" + org.getOrgCode() + ")");
             }
         };
@@ -40,14 +40,14 @@ public class OrgListSearchActivity extends BaseListSearchActivity {
 
 
     @Override
-    protected void selectOrg(int position) {
-        super.selectOrg(position);
+    protected void onItemClick(int position) {
+        super.onItemClick(position);
         returnSelectedOrg(orgList.get(position));
     }
 
 
     @Override
-    protected void loadOrgs(final int pageNum, final String searchText){
+    protected void loadData(final int pageNum, final String searchText){
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -74,7 +74,7 @@ public class OrgListSearchActivity extends BaseListSearchActivity {
                             stateView.showContent();
                         }
 
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
                         refreshAdapter();
                     }
                 });

@@ -34,8 +34,8 @@ public class PlotListActivity extends BaseListActivity {
 		adapter = new CommonAdapter<Plot>(this, R.layout.listitem_common, plots) {
 			@Override
 			public void convert(ViewHolder viewHolder, Plot p, int position) {
-				viewHolder.a(R.id.iv_common, CheckValueTools.getIcon(p.getPlotsID()));
-				viewHolder.a(R.id.tv_common, p.getPlotsName());
+				viewHolder.setImageResource(R.id.iv_common, CheckValueTools.getPlotIconRes(p.getPlotsID()));
+				viewHolder.setText(R.id.tv_common, p.getPlotsName());
 			}
 		};
 	}
@@ -47,7 +47,7 @@ public class PlotListActivity extends BaseListActivity {
 	}
 	
 	@Override
-	protected void loadPage(final int page,String s) {	
+	protected void loadData(final int page,String s) {	
 		new Thread(new Runnable() {			//在子线程中查询数据
 			@Override
 			public void run() {		
@@ -62,7 +62,7 @@ public class PlotListActivity extends BaseListActivity {
 							pageResults = new ArrayList<>();
 						}
 						
-						currentPage = page + 1;
+						nextPage = page + 1;
 						int loadedNumber = pageResults.size();
 						boolean isLastPage = loadedNumber < 20 ? true : false;
 						
@@ -74,11 +74,11 @@ public class PlotListActivity extends BaseListActivity {
 						mRvList.setHasLoadMore(isLastPage ? false : true);
 						
 						if(ListUtils.isEmpty(plots)){
-							stateView.showContent();
+							stateView.showEmpty();
 						}else {
-							stateView.showNetworkError();
+							stateView.showContent();
 						}
-						mRvList.loadComplete();
+						mRvList.onLoadMoreComplete();
 						notifyAdapter();
 					}
 				});
@@ -99,7 +99,7 @@ public class PlotListActivity extends BaseListActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		
 	//从搜索地块界面直接返回的数据
-		if(RESULT_OK==resultCode&&requestCode==this.requestCode&&null!=intent){
+		if(RESULT_OK==resultCode&&requestCode==searchRequestCode&&null!=intent){
 			returnResult((Plot) intent.getSerializableExtra("plot"));
 		}
 	}

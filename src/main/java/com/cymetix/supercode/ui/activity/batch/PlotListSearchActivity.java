@@ -33,8 +33,8 @@ public class PlotListSearchActivity extends BaseListSearchActivity {
 		adapter = new CommonAdapter<Plot>(this, R.layout.listitem_common, results) {
 			@Override
 			public void convert(ViewHolder viewHolder, Plot p, int position) {
-				viewHolder.a(R.id.iv_common, CheckValueTools.getIcon(p.getPlotsID()));
-				viewHolder.a(R.id.tv_common, p.getPlotsName());
+				viewHolder.setImageResource(R.id.iv_common, CheckValueTools.getPlotIconRes(p.getPlotsID()));
+				viewHolder.setText(R.id.tv_common, p.getPlotsName());
 			}
 		};
 	}
@@ -46,7 +46,7 @@ public class PlotListSearchActivity extends BaseListSearchActivity {
 	}
 
 	@Override
-	protected void loadPage(final int page,String s) {
+	protected void loadData(final int page,String s) {
 		new Thread(new Runnable() { // 在子线程中查询数据
 			@Override
 			public void run() {		
@@ -60,7 +60,7 @@ public class PlotListSearchActivity extends BaseListSearchActivity {
 							pageResults = new ArrayList<>();
 						}
 
-						currentPage = page + 1;
+						nextPage = page + 1;
 						int loadedNumber = pageResults.size();
 						boolean isLastPage = loadedNumber < 20 ? true : false;
 
@@ -72,12 +72,12 @@ public class PlotListSearchActivity extends BaseListSearchActivity {
 						mRvList.setHasLoadMore(isLastPage ? false : true);
 
 						if (ListUtils.isEmpty(results)) {
-							stateView.showContent();
+							stateView.showEmpty();
 						} else {
-							stateView.showNetworkError();
+							stateView.showContent();
 						}
 
-						mRvList.loadComplete();
+						mRvList.onLoadMoreComplete();
 						notifyAdapter();
 					}
 				});

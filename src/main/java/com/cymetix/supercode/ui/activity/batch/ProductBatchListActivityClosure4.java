@@ -23,7 +23,7 @@ class ProductBatchListActivityClosure4 extends CommonAdapter<Batch> {
     }
     
     @Override
-    public void a(final ViewHolder viewHolder, final Batch batch, final int n) {
+    public void convert(final ViewHolder viewHolder, final Batch batch, final int n) {
         final int index = n - 1;
         final TextView textView = (TextView)viewHolder.getView(R.id.btn_select);
         final TextView textView2 = (TextView)viewHolder.getView(R.id.btn_do_select);
@@ -100,8 +100,8 @@ class ProductBatchListActivityClosure4 extends CommonAdapter<Batch> {
         else {
             n2 = R.mipmap.icon_batch_default;
         }
-        viewHolder.a(R.id.iv_select, n2);
-        Glide.with(this.activity.getContext()).load(batch.getThumbnail()).d(R.mipmap.icon_default).j(R.mipmap.icon_default).into(imageView3);
+        viewHolder.setImageResource(R.id.iv_select, n2);
+        Glide.with(this.activity.getContext()).load(batch.getThumbnail()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(imageView3);
         viewHolder.setOnClickListener(R.id.iv_select, new ProductBatchListActivityClosure4x1(this, batch, index));
         viewHolder.setOnClickListener(R.id.iv_batch_delete, new ProductBatchListActivityClosure4x2(this, batch));
         viewHolder.setOnClickListener(R.id.btn_edit, new ProductBatchListActivityClosure4x3(this, batch));

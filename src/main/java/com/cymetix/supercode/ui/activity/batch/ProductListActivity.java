@@ -33,13 +33,13 @@ public class ProductListActivity extends BaseListActivity
 	}
 
 	@Override
-	protected void initAdapter()
+	protected void createAdapter()
 	{
-		super.initAdapter();
+		super.createAdapter();
 		adapter = new CommonAdapter<Product>(this, R.layout.listitem_common_img, products)
 		{
 			@Override
-			public void a(ViewHolder holder, Product product, int pos)
+			public void convert(ViewHolder holder, Product product, int pos)
 			{
 				ImageView ivUser = holder.getView(R.id.iv_common);
 				if (loggedIn)
@@ -47,9 +47,9 @@ public class ProductListActivity extends BaseListActivity
 					Glide.with(getContext())
 							.load(product.getThumbnail1())
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.d(R.mipmap.icon_default)
-							.j(R.mipmap.icon_default)
-							.f()
+							.placeholder(R.mipmap.icon_default)
+							.error(R.mipmap.icon_default)
+							.centerCrop()
 							.transform(new GlideRoundTransform(getContext(), 4))
 							.into(ivUser);
 				}
@@ -98,13 +98,13 @@ public class ProductListActivity extends BaseListActivity
 						mRvList.setHasLoadMore(!lastData);
 						if (ListUtils.isEmpty(products))
 						{
-							stateView.t();
+							stateView.showEmpty();
 						}
 						else
 						{
-							stateView.w();
+							stateView.showContent();
 						}
-						mRvList.f();
+						mRvList.onLoadMoreComplete();
 						notifyAdapter();
 					}
 				});

@@ -28,18 +28,18 @@ public class ProductListSearchActivity extends BaseListSearchActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		hint = "请输入产品名称";
+		searchHint = "请输入产品名称";
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	protected void initAdapter()
+	protected void createAdapter()
 	{
-		super.initAdapter();
+		super.createAdapter();
 		adapter = new CommonAdapter<Product>(this, R.layout.listitem_common_img, products)
 		{
 			@Override
-			public void a(ViewHolder holder, Product product, int pos)
+			public void convert(ViewHolder holder, Product product, int pos)
 			{
 				ImageView ivUser = holder.getView(R.id.iv_common);
 				if (loggedIn)
@@ -47,9 +47,9 @@ public class ProductListSearchActivity extends BaseListSearchActivity
 					Glide.with(getContext())
 							.load(product.getThumbnail1())
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.d(R.mipmap.icon_default)
-							.j(R.mipmap.icon_default)
-							.f()
+							.placeholder(R.mipmap.icon_default)
+							.error(R.mipmap.icon_default)
+							.centerCrop()
 							.transform(new GlideRoundTransform(getContext(), 4))
 							.into(ivUser);
 				}
@@ -98,7 +98,7 @@ public class ProductListSearchActivity extends BaseListSearchActivity
 						addProducts(fetchedProducts);
 						mRvList.setHasLoadMore(!lastData);
 						llNoneData.setVisibility(ListUtils.isEmpty(products) ? View.VISIBLE : View.GONE);
-						mRvList.f();
+						mRvList.onLoadMoreComplete();
 						notifyAdapter();
 					}
 				});

@@ -39,21 +39,21 @@ public class UserListActivity extends BaseListActivity
 		searchActivityClass = UserListSearchActivity.class;
 		if (new UserDao().isLoggedIn(getContext()))
 		{
-			userLoggedIn = true;
+			loggedIn = true;
 		}
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	protected void initAdapter()
+	protected void createAdapter()
 	{
-		super.initAdapter();
+		super.createAdapter();
 		adapter = new CommonAdapter<Users>(this, R.layout.listitem_user, users)
 		{
 			@Override
-			public void a(ViewHolder holder, Users users, int pos)
+			public void convert(ViewHolder holder, Users users, int pos)
 			{
-				holder.a(R.id.iv_user, CheckValueTools.getUserIcon(users.getUserID()));
+				holder.setImageResource(R.id.iv_user, CheckValueTools.getGuideHeadIconRes(users.getUserID()));
 				holder.setText(R.id.tv_user_name, users.getUserName());
 				holder.setText(R.id.tv_user_phone, users.getMobile());
 				holder.setText(R.id.tv_user_org, users.getOrgName());
@@ -77,11 +77,11 @@ public class UserListActivity extends BaseListActivity
 			{
 				showLoading();
 			}
-			deviceId = AppTools.getDeviceId(this);
-			versionName = AppTools.getVersionName(this);
-			channelCode = AppTools.getChannelCode();
+			deviceId = AppTools.getToken(this);
+			versionName = AppTools.getClientType(this);
+			channelCode = AppTools.VERSION;
 			HttpClient.getNetWorkTask()
-					.getSysUser(page, 100, "", deviceId, versionName, channelCode)
+					.getOfflineSysUserList(page, 100, "", deviceId, versionName, channelCode)
 					.enqueue(new MyCallback<BaseResponse<GetSysUserResponse>>()
 					{
 						@Override
@@ -140,11 +140,11 @@ public class UserListActivity extends BaseListActivity
 						{
 							if (page == 1)
 							{
-								refreshLayout.d();
+								refreshLayout.refreshComplete();
 							}
 							else
 							{
-								mRvList.f();
+								mRvList.onLoadMoreComplete();
 							}
 							adapter.notifyDataSetChanged();
 						}
@@ -178,13 +178,13 @@ public class UserListActivity extends BaseListActivity
 							mRvList.setHasLoadMore(!lastData);
 							if (ListUtils.isEmpty(users))
 							{
-								stateView.t();
+								stateView.showEmpty();
 							}
 							else
 							{
-								stateView.w();
+								stateView.showContent();
 							}
-							mRvList.f();
+							mRvList.onLoadMoreComplete();
 							notifyAdapter();
 						}
 					});
@@ -201,7 +201,7 @@ public class UserListActivity extends BaseListActivity
 		}
 		if (refreshLayout != null)
 		{
-			refreshLayout.e();
+			refreshLayout.autoRefresh();
 		}
 	}
 

@@ -193,7 +193,7 @@ public class GenerationBatchBindFragment extends StateViewFragment {
 
 
     private void uploadBatchBind(String BatchId) {
-        LogisticsCodeBindRequest<LogisticsCodeBindRespons> request = new LogisticsCodeBindRequest<LogisticsCodeBindRespons>() {
+        LogisticsCodeBindRequest<LogisticsCodeBindRespons> request = new LogisticsCodeBindRequest() {
             @Override
             public void onStart() {
                 super.onStart();

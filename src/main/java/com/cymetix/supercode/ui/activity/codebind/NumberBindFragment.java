@@ -175,7 +175,7 @@ public class NumberBindFragment extends StateViewFragment {
                         return;
                     }
                     if (uploadToServer) {
-                        if (!NetWorkTools.isNetworkConnected(getContext()) && uploadToServer) {
+                        if (!NetWorkTools.isNetworkAvailable(getContext()) && uploadToServer) {
                             ToastUtils.show(getContext(), "网络未连接...");
                             return;
                         }

@@ -35,6 +35,7 @@ import com.cymetix.supercode.net.response.CodeBindResponse;
 import com.cymetix.supercode.request.result.model.ErrorCode;
 import com.cymetix.supercode.tools.AppTools;
 import com.cymetix.supercode.tools.CameraTools;
+import com.cymetix.supercode.tools.JsonTools;
 import com.cymetix.supercode.tools.NetWorkTools;
 import com.cymetix.supercode.tools.ValueTools;
 import com.cymetix.supercode.ui.activity.CaptureActivity;
@@ -337,12 +338,12 @@ public class SingleCodeBindFragment extends StateViewFragment {
     private void uploadCodes(final CodeBind bind, final List<String> codes, final int bindIndex) {
         final String productId = product == null ? "" : product.getProductID();
         final String batchId = batch == null ? "" : batch.getProductBatchID();
-        HttpClient.getNetWorkTask().codeBind("LogisticsCodeBind", productId, batchId, "3", codes.toString(), "", "", "", "", AppTools.getDeviceId(getContext()), AppTools.getSystemVersion(), AppTools.getAppVersion(getContext())).enqueue(new MyCallback<BaseResponse<CodeBindResponse>>() {
+        HttpClient.getNetWorkTask().bindCode("LogisticsCodeBind", productId, batchId, "3", JsonTools.toJson(codes), "", "", "", "", AppTools.getClientType(getContext()), AppTools.VERSION, AppTools.getToken(getContext())).enqueue(new MyCallback<BaseResponse<CodeBindResponse>>() {
             @Override
             public void onSuccess(Object o) {
                 CodeBindResponse codeBindResponse = (CodeBindResponse) o;
                 updateProgress(uploadedCount);
-                List<ErrorCode> errorCodes = codeBindResponse.getErrorList();
+                List<ErrorCode> errorCodes = codeBindResponse == null ? null : codeBindResponse.getErrorList();
                 if (ListUtils.isEmpty(errorCodes)) {
                     errorCodes = new ArrayList<>();
                 }
@@ -350,6 +351,12 @@ public class SingleCodeBindFragment extends StateViewFragment {
                 int errorCount = errorCodes.size();
                 failCount += errorCount;
                 loadNextPage();
+            }
+
+            @Override
+            public void onEmptyData(String code, String errorMessage) {
+                //上传成功但没有返回数据：本页没有失败的码
+                onSuccess(null);
             }
 
             @Override

@@ -165,7 +165,7 @@ public class GenerationBatchRelateFragment extends StateViewFragment {
     }
 
     private void uploadRelation(String batchId) {
-        LogisticsCodeRelateRequest<LogisticsCodeRelateRespons> logisticsCodeRelateRequest = new LogisticsCodeRelateRequest<LogisticsCodeRelateRespons>() {
+        LogisticsCodeRelateRequest<LogisticsCodeRelateRespons> logisticsCodeRelateRequest = new LogisticsCodeRelateRequest() {
             @Override
             public void onLogicFailure(BaseApiResponse result) {
                 handleFailure((LogisticsCodeRelateRespons) result);

@@ -223,7 +223,7 @@ public class NumberRelateFragment extends StateViewFragment {
 
 	private void uploadCodes(String startCode, String endCode) {
 		LogisticsCodeRelateRequest<LogisticsCodeRelateRespons> codeRelateRequest
-				= new LogisticsCodeRelateRequest<LogisticsCodeRelateRespons>() {
+				= new LogisticsCodeRelateRequest() {
 			@Override
 			public void onLogicSuccess(BaseApiResponse response) {
 				handleSuccess((LogisticsCodeRelateRespons) response);

@@ -183,8 +183,8 @@ public class SingleCodeRelateFragment extends StateViewFragment {
                     ToastUtils.show(getContext(), "没有码可以反扫");
                 } else {
                     Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                    intent.putExtra(CaptureActivity.scanModeKey, CaptureActivity.scanModes[12]);
-                    intent.putExtra(CaptureActivity.codeListKey, (Serializable) codes);
+                    intent.putExtra(CaptureActivity.EXTRA_SCAN_MODE, CaptureActivity.SCAN_MODES[12]);
+                    intent.putExtra(CaptureActivity.EXTRA_CODE_LIST, (Serializable) codes);
                     startActivityForResult(intent, scanBackRequestCode);
                 }
                 break;
@@ -202,8 +202,8 @@ public class SingleCodeRelateFragment extends StateViewFragment {
                     ToastUtils.show(getContext(), "无法使用摄像头");
                 } else {
                     Intent intent = new Intent(getContext(), CaptureActivity.class);
-                    intent.putExtra(CaptureActivity.scanModeKey, CaptureActivity.scanModes[11]);
-                    intent.putExtra(CaptureActivity.codeListKey, (Serializable) codes);
+                    intent.putExtra(CaptureActivity.EXTRA_SCAN_MODE, CaptureActivity.SCAN_MODES[11]);
+                    intent.putExtra(CaptureActivity.EXTRA_CODE_LIST, (Serializable) codes);
                     startActivityForResult(intent, scanRequestCode);
                 }
                 break;
@@ -262,7 +262,7 @@ public class SingleCodeRelateFragment extends StateViewFragment {
     private void uploadOrSaveCodes() {
         if (uploadMode) {//联网上传
             //检查网络状况
-            if (!NetWorkTools.isConnected(getContext()) && uploadMode) {
+            if (!NetWorkTools.isNetworkAvailable(getContext()) && uploadMode) {
                 ToastUtils.show(getContext(), "网络未连接...");
                 return;
             }
@@ -357,7 +357,7 @@ public class SingleCodeRelateFragment extends StateViewFragment {
      * 发送关联请求
      */
     private void sendRelateRequest(final CodeRelate relate, final List<String> logisticsCodes, final int relateIndex) {
-        LogisticsCodeRelateRequest<LogisticsCodeRelateRespons> request = new LogisticsCodeRelateRequest<LogisticsCodeRelateRespons>() {
+        LogisticsCodeRelateRequest<LogisticsCodeRelateRespons> request = new LogisticsCodeRelateRequest() {
             @Override
             public void onLogicFailure(BaseApiResponse respons) {
                 handleFailure((LogisticsCodeRelateRespons) respons);
@@ -459,9 +459,9 @@ public class SingleCodeRelateFragment extends StateViewFragment {
         final CommonDialogFragment dialog = new CommonDialogFragment();
         dialog.setCancelable(false);
         dialog.setTitle("码关联结果")
-                .setMessage("成功：" + successCount + "条，失败：" + failCount + "条")
-                .setLeftButtonText("继续")
-                .setRightButtonText(failCount == 0 ? "返回" : "查看失败原因")
+                .setDetails("成功：" + successCount + "条，失败：" + failCount + "条")
+                .setLeftText("继续")
+                .setRightText(failCount == 0 ? "返回" : "查看失败原因")
                 .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
                     @Override
                     public void onLeftClick(View view) {
@@ -502,8 +502,8 @@ public class SingleCodeRelateFragment extends StateViewFragment {
         final CommonDialogFragment dialog = new CommonDialogFragment();
         dialog.setCancelable(false);
         dialog.setTitle("是否对当前码进行上传或保存")
-                .setLeftButtonText("否")
-                .setRightButtonText("是")
+                .setLeftText("否")
+                .setRightText("是")
                 .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
                     @Override
                     public void onLeftClick(View v) {

@@ -90,7 +90,7 @@ public class ChildOrgGuideListActivity extends StateViewActivity {
 				return true;
 			}
 		});
-		mRvList.b(headerView);
+		mRvList.addHeaderView(headerView);
 	}
 
 	private void initRecyclerView() {
@@ -101,20 +101,20 @@ public class ChildOrgGuideListActivity extends StateViewActivity {
 		mRvList.setLayoutManager(layoutManager);
 		adapter = new CommonAdapter<GetOrgGuideNumberListRespons.Row>(this, R.layout.listitem_org_child, rowList) {
 			@Override
-			public void a(ViewHolder holder, GetOrgGuideNumberListRespons.Row deviceUnion) {
-				holder.a(R.id.tv_org_name, deviceUnion.getOrgName() + "(代码：" + deviceUnion.getOrgCode() + ")");
-				holder.a(R.id.tv_vip_number, String.valueOf(deviceUnion.getTotalGuide()));
-				if (a(holder) == 0) {
-					holder.a(R.id.v_line_top, false);
+			public void convert(ViewHolder holder, GetOrgGuideNumberListRespons.Row deviceUnion) {
+				holder.setText(R.id.tv_org_name, deviceUnion.getOrgName() + "(代码：" + deviceUnion.getOrgCode() + ")");
+				holder.setText(R.id.tv_vip_number, String.valueOf(deviceUnion.getTotalGuide()));
+				if (getPosition(holder) == 0) {
+					holder.setVisible(R.id.v_line_top, false);
 				} else {
-					holder.a(R.id.v_line_top, true);
+					holder.setVisible(R.id.v_line_top, true);
 				}
 			}
 		};
 		mRvList.setAdapter(adapter);
 		mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
 			@Override
-			public void a(RecyclerView.ViewHolder holder, int position) {
+			public void onItemClick(RecyclerView.ViewHolder holder, int position) {
 
 				Intent intent = new Intent(getContext(), GuideListActivity.class);
 				intent.putExtra("guide", rowList.get(position));
@@ -130,19 +130,19 @@ public class ChildOrgGuideListActivity extends StateViewActivity {
 	private void initRefresh() {
 		mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a() {
+			public void loadMore() {
 				loadData(pageNum, keyword);
 			}
 		});
 		mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-		mPtrRvLayout.b(true);
+		mPtrRvLayout.setKeepHeaderWhenRefresh(true);
 		mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				loadData(1, keyword);
 			}
 		});
-		mPtrRvLayout.e();
+		mPtrRvLayout.autoRefresh();
 	}
 
 	private void loadData(final int pageNum, String keyword) {
@@ -169,9 +169,9 @@ public class ChildOrgGuideListActivity extends StateViewActivity {
 			public void onFinish() {
 				super.onFinish();
 				if (pageNum == 1) {
-					mPtrRvLayout.d();
+					mPtrRvLayout.refreshComplete();
 				} else {
-					mRvList.f();
+					mRvList.onLoadMoreComplete();
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -256,7 +256,7 @@ public class ChildOrgGuideListActivity extends StateViewActivity {
 	private void retryLoad() {
 		if (NetWorkTools.isNetworkAvailable(getContext())) {
 			if (mPtrRvLayout != null) {
-				mPtrRvLayout.e();
+				mPtrRvLayout.autoRefresh();
 			}
 		}
 	}

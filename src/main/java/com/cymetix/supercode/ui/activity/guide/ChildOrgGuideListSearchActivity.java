@@ -132,20 +132,20 @@ public class ChildOrgGuideListSearchActivity extends StateViewActivity {
 		mRvList.setLayoutManager(layoutManager);
 		adapter = new CommonAdapter<Row>(this, R.layout.listitem_org_child, rowList) {
 			@Override
-			public void a(ViewHolder holder, Row deviceUnion) {
-				holder.a(R.id.tv_org_name, deviceUnion.getOrgName() + "(代码:" + deviceUnion.getOrgCode() + ")");
-				holder.a(R.id.tv_vip_number, String.valueOf(deviceUnion.getTotalGuide()));
-				if (a(holder) == 0) {
-					holder.a(R.id.v_line_top, false);
+			public void convert(ViewHolder holder, Row deviceUnion) {
+				holder.setText(R.id.tv_org_name, deviceUnion.getOrgName() + "(代码:" + deviceUnion.getOrgCode() + ")");
+				holder.setText(R.id.tv_vip_number, String.valueOf(deviceUnion.getTotalGuide()));
+				if (getPosition(holder) == 0) {
+					holder.setVisible(R.id.v_line_top, false);
 				} else {
-					holder.a(R.id.v_line_top, true);
+					holder.setVisible(R.id.v_line_top, true);
 				}
 			}
 		};
 		mRvList.setAdapter(adapter);
-		adapter.a(new OnItemClickListener() {
+		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void a(ViewGroup parent, View view, Object o, int position) {
+			public void onItemClick(ViewGroup parent, View view, Object o, int position) {
 				Intent intent = new Intent(getContext(), GuideListActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("guide", rowList.get(position));
@@ -155,7 +155,7 @@ public class ChildOrgGuideListSearchActivity extends StateViewActivity {
 			}
 
 			@Override
-			public boolean b(ViewGroup parent, View view, Object o, int position) {
+			public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
 				return true;
 			}
 		});
@@ -165,19 +165,19 @@ public class ChildOrgGuideListSearchActivity extends StateViewActivity {
 	private void initListeners() {
 		mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a() {
+			public void loadMore() {
 				loadData(pageNum, keyword);
 			}
 		});
 		mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-		mPtrRvLayout.b(true);
+		mPtrRvLayout.setKeepHeaderWhenRefresh(true);
 		mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				loadData(1, keyword);
 			}
 		});
-		mPtrRvLayout.e();
+		mPtrRvLayout.autoRefresh();
 	}
 
 	private void loadData(final int pageNum, String keyword) {
@@ -204,9 +204,9 @@ public class ChildOrgGuideListSearchActivity extends StateViewActivity {
 			public void onFinish() {
 				super.onFinish();
 				if (pageNum == 1) {
-					mPtrRvLayout.d();
+					mPtrRvLayout.refreshComplete();
 				} else {
-					mRvList.f();
+					mRvList.onLoadMoreComplete();
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -245,7 +245,7 @@ public class ChildOrgGuideListSearchActivity extends StateViewActivity {
 						showErrorWithAction("服务器异常", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								mPtrRvLayout.e();
+								mPtrRvLayout.autoRefresh();
 							}
 						});
 						break;
@@ -255,7 +255,7 @@ public class ChildOrgGuideListSearchActivity extends StateViewActivity {
 
 							@Override
 							public void onClick(View v) {
-								mPtrRvLayout.e();
+								mPtrRvLayout.autoRefresh();
 							}
 						});
 						break;
@@ -264,7 +264,7 @@ public class ChildOrgGuideListSearchActivity extends StateViewActivity {
 
 							@Override
 							public void onClick(View v) {
-								mPtrRvLayout.e();
+								mPtrRvLayout.autoRefresh();
 							}
 						});
 						break;
@@ -273,7 +273,7 @@ public class ChildOrgGuideListSearchActivity extends StateViewActivity {
 						showErrorWithAction(errorNo + strMsg, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								mPtrRvLayout.e();
+								mPtrRvLayout.autoRefresh();
 							}
 						});
 						break;

@@ -117,8 +117,8 @@ public class GuideActivity extends StateViewActivity implements ViewPager.OnPage
         switch (clickView.getId()) {
             case R.id.btn_guide:
 
-                SplashTools.saveGuideShown();
-                SplashTools.saveLaunchState();
+                SplashTools.markFirstOpenDone();
+                SplashTools.resetLastVersionCode();
 
                 if (!initStateView()) {
                     startActivity(new Intent(getContext(), MainActivity.class));

@@ -214,7 +214,7 @@ public class GuideAddActivity extends StateViewActivity {
 
         tagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onTagSelect(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onTagSelected(FlowTagLayout parent, List<Integer> selectedList) {
                 selectedRoles.clear();
                 for (int i = 0; i < selectedList.size(); i++) {
                     GetCorpRoleListRespons.Row row = roleList.get(selectedList.get(i));
@@ -344,7 +344,7 @@ public class GuideAddActivity extends StateViewActivity {
             @Override
             public void onStart() {
                 super.onStart();
-                progressDialog2 = new MaterialDialog.Builder(GuideAddActivity.this).b("正在注册导购...").progress(true, 0).i();
+                progressDialog2 = new MaterialDialog.Builder(GuideAddActivity.this).content("正在注册导购...").progress(true, 0).show();
 
             }
 

@@ -160,7 +160,7 @@ public class GuideListActivity extends StateViewActivity {
 			}
 		});
 		
-		mRvList.b(headerView);
+		mRvList.addHeaderView(headerView);
 
 	}
 	
@@ -185,34 +185,34 @@ public class GuideListActivity extends StateViewActivity {
 		guideAdapter = new CommonAdapter(this, R.layout.listitem_guide, guides) {
 
 			@Override
-			public void a(ViewHolder holder, int position) {
-				super.a(holder, position);
+			public void onBindViewHolder(ViewHolder holder, int position) {
+				super.onBindViewHolder(holder, position);
 				// the top divider is hidden on the first item only
 				if (position ==0){
-					holder.a(R.id.v_line_top, false);
+					holder.setVisible(R.id.v_line_top, false);
 				}else{
-					holder.a(R.id.v_line_top, true);
+					holder.setVisible(R.id.v_line_top, true);
 				}
 			}
 
 			@Override
-			public void a(ViewHolder holder, Object item) {
+			public void convert(ViewHolder holder, Object item) {
 				bindGuide(holder, (Guide) item);
 			}
 
 			public void bindGuide(ViewHolder holder, Guide guide) {
-				holder.a(R.id.tv_disable, !"1".equals(guide.getStatus()));
-				holder.a(R.id.tv_guide_name, guide.getUserName());
-				holder.a(R.id.tv_guide_phone, guide.getMobile());
-				holder.a(R.id.tv_org_name, guide.getOrgName());
-				holder.a(R.id.iv_guide_head, getHeadIconRes(guide.getUserID()));
+				holder.setVisible(R.id.tv_disable, !"1".equals(guide.getStatus()));
+				holder.setText(R.id.tv_guide_name, guide.getUserName());
+				holder.setText(R.id.tv_guide_phone, guide.getMobile());
+				holder.setText(R.id.tv_org_name, guide.getOrgName());
+				holder.setImageResource(R.id.iv_guide_head, getHeadIconRes(guide.getUserID()));
 			}
 		};
 		mRvList.setAdapter(guideAdapter);
 
 		mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
 			@Override
-			public void a(RecyclerView.ViewHolder vh, int position) {
+			public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 				Intent intent = new Intent(context, GuideDetailsActivity.class);
 				intent.putExtra(GUIDE_EXTRA, guides.get(position));
 				startActivityForResult(intent, DETAILS_REQUEST_CODE);
@@ -236,24 +236,24 @@ public class GuideListActivity extends StateViewActivity {
 	private void setupRefresh() {
 		mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a() {
+			public void loadMore() {
 
 				loadGuides(nextPageNum, keyWord);
 			}
 		});
 
 		mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-		mPtrRvLayout.b(true);
+		mPtrRvLayout.setKeepHeaderWhenRefresh(true);
 		mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
 			@Override
-			public void a(PtrFrameLayout frame) {
-				if (NetWorkTools.isNetworkConnected(getContext())) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
+				if (NetWorkTools.isNetworkAvailable(getContext())) {
 					loadGuides(1, keyWord);
 				}
 			}
 		});
 
-		mPtrRvLayout.e();
+		mPtrRvLayout.autoRefresh();
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class GuideListActivity extends StateViewActivity {
 	 */
 	private void loadGuides(final int pageNum, String keyWord) {
 
-		GetGuideListRequest<GetGuideListRespons> request = new GetGuideListRequest<GetGuideListRespons>() {
+		GetGuideListRequest<GetGuideListRespons> request = new GetGuideListRequest() {
 
 			@Override
 			public void onLogicFailure(BaseApiResponse response) {
@@ -286,8 +286,8 @@ public class GuideListActivity extends StateViewActivity {
 			public void onFinish() {
 				super.onFinish();
 
-				if (pageNum == 1) 	mPtrRvLayout.d();
-				else 			mRvList.f();
+				if (pageNum == 1) 	mPtrRvLayout.refreshComplete();
+				else 			mRvList.onLoadMoreComplete();
 
 				guideAdapter.notifyDataSetChanged();
 			}
@@ -403,7 +403,7 @@ public class GuideListActivity extends StateViewActivity {
 
 		if (resultCode == RESULT_OK && requestCode == DETAILS_REQUEST_CODE
 				&& data.getBooleanExtra("isNeedRefresh", false)) {
-			mPtrRvLayout.e();
+			mPtrRvLayout.autoRefresh();
 		}
 	}
 }

@@ -76,7 +76,7 @@ public class GuideListSearchActivity extends StateViewActivity {
         svSearch.setHint("请输入导购手机号码、姓名、账号");
         svSearch.setOnTextChangeListener(new SearchView.OnTextChangeListener() {
             @Override
-            public void onTextChanged(Editable s) {
+            public void afterTextChanged(Editable s) {
                 searchText = s.toString().trim();
                 initStateView();
             }
@@ -130,35 +130,35 @@ public class GuideListSearchActivity extends StateViewActivity {
         rvList.setLayoutManager(layoutManager);
         adapter = new CommonAdapter<Guide>(this, R.layout.listitem_guide, guides) {
             @Override
-            public void a(ViewHolder holder, Guide guide) {
-                holder.a(R.id.tv_disable, !"1".equals(guide.getStatus()));
-                holder.a(R.id.tv_guide_name, guide.getUserName());
-                holder.a(R.id.tv_guide_phone, guide.getMobile());
-                holder.a(R.id.tv_org_name, guide.getOrgName());
-                holder.a(R.id.iv_guide_head,getHeadIcon(guide.getUserID()));
+            public void convert(ViewHolder holder, Guide guide) {
+                holder.setVisible(R.id.tv_disable, !"1".equals(guide.getStatus()));
+                holder.setText(R.id.tv_guide_name, guide.getUserName());
+                holder.setText(R.id.tv_guide_phone, guide.getMobile());
+                holder.setText(R.id.tv_org_name, guide.getOrgName());
+                holder.setImageResource(R.id.iv_guide_head,getHeadIcon(guide.getUserID()));
             }
 
             @Override
-            public void a(ViewHolder viewHolder, int position) {
-                super.a(viewHolder, position);
+            public void onBindViewHolder(ViewHolder viewHolder, int position) {
+                super.onBindViewHolder(viewHolder, position);
                 if(position==0){
-                    viewHolder.a(R.id.v_line_top,false);
+                    viewHolder.setVisible(R.id.v_line_top,false);
                 }else {
-                    viewHolder.a(R.id.v_line_top,true);
+                    viewHolder.setVisible(R.id.v_line_top,true);
                 }
             }
         };
         rvList.setAdapter(adapter);
-        adapter.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, Object data, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object data, int position) {
                 Intent intent=new Intent(getApplicationContext(),GuideDetailsActivity.class);
                 intent.putExtra("guide",guides.get(position));
                 startActivityForResult(intent,REQUEST_CODE);
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object data, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object data, int position) {
                 return true;
             }
         });
@@ -168,24 +168,24 @@ public class GuideListSearchActivity extends StateViewActivity {
     private void setupRefresh() {
         rvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadGuides(nextPage, keyword);
             }
         });
         ptrRvLayout.setLastUpdateTimeRelateObject(this);
-        ptrRvLayout.b(true);
+        ptrRvLayout.setKeepHeaderWhenRefresh(true);
         ptrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadGuides(1, keyword);
             }
         });
-        ptrRvLayout.e();
+        ptrRvLayout.autoRefresh();
     }
 
     private void loadGuides(final int pageNum, String searchText) {
-        GetGuideListRequest<GetGuideListRespons> request = new GetGuideListRequest<GetGuideListRespons>() {
+        GetGuideListRequest<GetGuideListRespons> request = new GetGuideListRequest() {
             @Override
             public void onLogicFailure(BaseApiResponse baseApiResponse) {
                 handleFailure((GetGuideListRespons) baseApiResponse);
@@ -208,9 +208,9 @@ public class GuideListSearchActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (pageNum == 1) {
-                    ptrRvLayout.d();
+                    ptrRvLayout.refreshComplete();
                 } else {
-                    rvList.f();
+                    rvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -274,7 +274,7 @@ public class GuideListSearchActivity extends StateViewActivity {
         if (resultCode==RESULT_OK&&requestCode==REQUEST_CODE){
             boolean isNeedRefresh=data.getBooleanExtra("isNeedRefresh",false);
             if(isNeedRefresh){
-                ptrRvLayout.e();
+                ptrRvLayout.autoRefresh();
             }
         }
     }

@@ -90,7 +90,7 @@ public class GuideOrgSelectActivity extends StateViewActivity {
                 return true;
             }
         });
-        mRvList.b(headView);
+        mRvList.addHeaderView(headView);
     }
 
     private void readIntent() {
@@ -115,12 +115,12 @@ public class GuideOrgSelectActivity extends StateViewActivity {
         mRvList.setLayoutManager(layoutManager);
         adapter = new CommonAdapter<Row>(this, R.layout.listitem_org, rows) {
             @Override
-            public void a(ViewHolder holder, Row org) {
-                holder.a(R.id.tv_org_name, org.getOrgName() + "(代码：" + org.getOrgCode() + ")");
-                if (a(holder) == 0) {
-                    holder.a(R.id.v_line_top, false);
+            public void convert(ViewHolder holder, Row org) {
+                holder.setText(R.id.tv_org_name, org.getOrgName() + "(代码：" + org.getOrgCode() + ")");
+                if (getPosition(holder) == 0) {
+                    holder.setVisible(R.id.v_line_top, false);
                 } else {
-                    holder.a(R.id.v_line_top, true);
+                    holder.setVisible(R.id.v_line_top, true);
                 }
 
             }
@@ -128,7 +128,7 @@ public class GuideOrgSelectActivity extends StateViewActivity {
         mRvList.setAdapter(adapter);
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("Org", rows.get(position));
                 setResult(RESULT_OK, intent);
@@ -141,22 +141,22 @@ public class GuideOrgSelectActivity extends StateViewActivity {
     private void setupRefresh() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
-                if (NetWorkTools.isNetworkConnected(getContext())) {
+            public void loadMore() {
+                if (NetWorkTools.isNetworkAvailable(getContext())) {
                     loadOrgs(nextPage, keyword);
                 }
             }
         });
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadOrgs(1, keyword);
             }
         });
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     private void loadOrgs(final int pageNum, String searchText) {
@@ -183,9 +183,9 @@ public class GuideOrgSelectActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (pageNum == 1) {
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -263,9 +263,9 @@ public class GuideOrgSelectActivity extends StateViewActivity {
     }
 
     private void retryLoad() {
-        if (NetWorkTools.isNetworkConnected(getContext())) {
+        if (NetWorkTools.isNetworkAvailable(getContext())) {
             if (mPtrRvLayout != null)
-                mPtrRvLayout.e();
+                mPtrRvLayout.autoRefresh();
         }
     }
 

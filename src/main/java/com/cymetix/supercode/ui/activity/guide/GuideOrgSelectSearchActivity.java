@@ -105,19 +105,19 @@ public class GuideOrgSelectSearchActivity extends StateViewActivity {
                 R.layout.listitem_org, rows) {
 
             @Override
-            public void a(ViewHolder holder, GetOrgGuideNumberListRespons.Row row) {
-                holder.a(R.id.tv_org_name, row.getOrgName() + "(代码：" + row.getOrgCode() + ")");
-                if (a(holder) == 0) {
-                    holder.a(R.id.v_line_top, false);
+            public void convert(ViewHolder holder, GetOrgGuideNumberListRespons.Row row) {
+                holder.setText(R.id.tv_org_name, row.getOrgName() + "(代码：" + row.getOrgCode() + ")");
+                if (getPosition(holder) == 0) {
+                    holder.setVisible(R.id.v_line_top, false);
                 } else {
-                    holder.a(R.id.v_line_top, true);
+                    holder.setVisible(R.id.v_line_top, true);
                 }
             }
         };
         mRvList.setAdapter(adapter);
-        adapter.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("Org", (GetOrgGuideNumberListRespons.Row) rows.get(position));
                 setResult(RESULT_OK, intent);
@@ -125,7 +125,7 @@ public class GuideOrgSelectSearchActivity extends StateViewActivity {
             }
 
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return true;
             }
         });
@@ -171,21 +171,21 @@ public class GuideOrgSelectSearchActivity extends StateViewActivity {
     private void setupRefresh() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadPage(pageNum, keyWord);
             }
         });
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPage(1, keyWord);
             }
         });
 
         //手动调用refresh
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     private void loadPage(int page, String key) {
@@ -213,9 +213,9 @@ public class GuideOrgSelectSearchActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (page == 1) {
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -254,7 +254,7 @@ public class GuideOrgSelectSearchActivity extends StateViewActivity {
 
                                     @Override
                                     public void onClick(View v) {
-                                        mPtrRvLayout.e();
+                                        mPtrRvLayout.autoRefresh();
                                     }
                                 });
                         break;
@@ -263,7 +263,7 @@ public class GuideOrgSelectSearchActivity extends StateViewActivity {
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        mPtrRvLayout.e();
+                                        mPtrRvLayout.autoRefresh();
                                     }
                                 });
                         break;
@@ -272,7 +272,7 @@ public class GuideOrgSelectSearchActivity extends StateViewActivity {
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        mPtrRvLayout.e();
+                                        mPtrRvLayout.autoRefresh();
                                     }
                                 });
                         break;
@@ -282,7 +282,7 @@ public class GuideOrgSelectSearchActivity extends StateViewActivity {
 
                                     @Override
                                     public void onClick(View v) {
-                                        mPtrRvLayout.e();
+                                        mPtrRvLayout.autoRefresh();
                                     }
                                 });
 

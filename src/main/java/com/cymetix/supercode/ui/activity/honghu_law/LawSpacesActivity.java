@@ -52,9 +52,9 @@ public class LawSpacesActivity extends StateViewActivity {
     private void initStateView() {
         workAdapter = new CommonAdapter<Work>(this,R.layout.item_law_work,workList) {
             @Override
-            public void a(ViewHolder holder, Work work) {
-                holder.a(R.id.tv_work,work.getFunctionStr());
-                holder.a(R.id.iv_work,work.getFunctionImgId());
+            public void convert(ViewHolder holder, Work work) {
+                holder.setText(R.id.tv_work,work.getFunctionStr());
+                holder.setImageResource(R.id.iv_work,work.getFunctionImgId());
             }
         };
         mGvHonghuLaw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -70,9 +70,9 @@ public class LawSpacesActivity extends StateViewActivity {
 
         dataAdapter = new CommonAdapter<Work>(this,R.layout.item_law_work,dataList) {
             @Override
-            public void a(ViewHolder holder, Work work) {
-                holder.a(R.id.tv_work,work.getFunctionStr());
-                holder.a(R.id.iv_work,work.getFunctionImgId());
+            public void convert(ViewHolder holder, Work work) {
+                holder.setText(R.id.tv_work,work.getFunctionStr());
+                holder.setImageResource(R.id.iv_work,work.getFunctionImgId());
             }
         };
         mGvHonghuLawData.setOnItemClickListener(new AdapterView.OnItemClickListener() {

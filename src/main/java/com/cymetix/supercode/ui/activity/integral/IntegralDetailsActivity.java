@@ -123,7 +123,7 @@ public class IntegralDetailsActivity extends AppCompatActivity implements AppBar
                 switch (position) {
                     case 0:
                         if (rechargeFragment != null) {
-                            if (ListUtils.isEmpty(rechargeFragment.dataList)) {
+                            if (ListUtils.isEmpty(rechargeFragment.recharges)) {
                                 disableToolbarScroll();
                             } else {
                                 enableToolbarScroll();
@@ -134,19 +134,19 @@ public class IntegralDetailsActivity extends AppCompatActivity implements AppBar
                         if (exchangeFragment != null && exchangeFragment.mVpCustomer != null) {
                             switch (exchangeFragment.mVpCustomer.getCurrentItem()) {
                                 case 0:
-                                    exchangeFragment.loadFirstPage();
+                                    exchangeFragment.updateAllTab();
                                     break;
                                 case 1:
-                                    exchangeFragment.loadSecondPage();
+                                    exchangeFragment.updatePendingTab();
                                     break;
                                 case 2:
-                                    exchangeFragment.loadThirdPage();
+                                    exchangeFragment.updateShippedTab();
                                     break;
                                 case 3:
-                                    exchangeFragment.loadFourthPage();
+                                    exchangeFragment.updateDoneTab();
                                     break;
                                 case 4:
-                                    exchangeFragment.loadFifthPage();
+                                    exchangeFragment.updateRejectedTab();
                                     break;
                             }
                         }
@@ -195,9 +195,9 @@ public class IntegralDetailsActivity extends AppCompatActivity implements AppBar
         }
         if (exchangeFragment != null) {
             if (i == 0) {
-                exchangeFragment.setRefreshEnabled(true);
+                exchangeFragment.setTabsVisible(true);
             } else {
-                exchangeFragment.setRefreshEnabled(false);
+                exchangeFragment.setTabsVisible(false);
             }
         }
 

@@ -141,7 +141,7 @@ public class IntegralExchangeDetailsActivity extends StateViewActivity {
             @Override
             protected void convert(ViewHolder holder, IntegralExchange.OrderDetailListBean item, int position) {
                 ImageView iv = holder.getView(R.id.iv_product_img);
-                Glide.c(IntegralExchangeDetailsActivity.this.getContext()).a(item.getProductImg()).a(DiskCacheStrategy.ALL).d(R.mipmap.icon_default).j(R.mipmap.icon_default).f().a(new GlideRoundTransform(IntegralExchangeDetailsActivity.this.getContext(), 4)).a(iv);
+                Glide.with(IntegralExchangeDetailsActivity.this.getContext()).load(item.getProductImg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).centerCrop().transform(new GlideRoundTransform(IntegralExchangeDetailsActivity.this.getContext(), 4)).into(iv);
 
 
                 holder.setText(R.id.tv_product_name, item.getProductName());

@@ -104,18 +104,18 @@ public class IntegralManagementActivity extends StateViewActivity {
                 // notify the pages that are no longer shown
                 switch (position) {
                     case 0:
-                        guideFragment.onPageUnselected();
-                        orgFragment.onPageUnselected();
+                        guideFragment.dismissFilter();
+                        orgFragment.dismissFilter();
                         break;
 
                     case 1:
-                        vipFragment.onPageUnselected();
-                        orgFragment.onPageUnselected();
+                        vipFragment.dismissFilterPopup();
+                        orgFragment.dismissFilter();
                         break;
 
                     case 2:
-                        vipFragment.onPageUnselected();
-                        guideFragment.onPageUnselected();
+                        vipFragment.dismissFilterPopup();
+                        guideFragment.dismissFilter();
                         break;
                 }
 
@@ -133,7 +133,7 @@ public class IntegralManagementActivity extends StateViewActivity {
     @OnClick({R.id.ll_org_search})
     void searchOnClick(View view) {
         Intent intent = new Intent(getApplicationContext(), IntegralManagementSearchActivity.class);
-        intent.putExtra("viewpageid", getPageIndex(pagerAdapter.getCurrentFragment()));
+        intent.putExtra("viewpageid", getPageIndex(pagerAdapter.getItem(vpCustomer.getCurrentItem())));
         startActivity(intent);
     }
 
@@ -152,7 +152,7 @@ public class IntegralManagementActivity extends StateViewActivity {
     public void initStateView() {
         String powerJson = PreferencesUtils.getString(getApplicationContext(), "PowerCode");
         if (!TextUtils.isEmpty(powerJson)) {
-            powerCodes = JsonTools.parseList(powerJson, String.class);
+            powerCodes = JsonTools.jsonToList(powerJson, String.class);
         }
     }
 

@@ -108,7 +108,6 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integral_management_search);
         ButterKnife.bind(this);
-        titleRightView.setVisibility(View.GONE);
         initStateView();
         initPopupWindow();
         addScrollHideKeyboard(rvList);
@@ -150,7 +149,7 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
         initRefreshAndLoadMore();
         rvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
                 Intent intent = new Intent(IntegralManagementSearchActivity.this.getContext(), IntegralDetailsActivity.class);
                 switch (searchType) {
                     case 0:
@@ -211,17 +210,17 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
                 !PreferencesUtils.getString(IntegralManagementSearchActivity.this, "PowerCode").contains("GuideIntegralList")
                 && !PreferencesUtils.getString(IntegralManagementSearchActivity.this, "PowerCode").contains("ShopIntegralList")) {
             llShowPopw.setVisibility(View.GONE);
-            tvTitle.setText("会员积分");
+            setTitle("会员积分");
         } else if (!PreferencesUtils.getString(IntegralManagementSearchActivity.this, "PowerCode").contains("CustomerIntegralList") &&
                 PreferencesUtils.getString(IntegralManagementSearchActivity.this, "PowerCode").contains("GuideIntegralList")
                 && !PreferencesUtils.getString(IntegralManagementSearchActivity.this, "PowerCode").contains("ShopIntegralList")) {
             llShowPopw.setVisibility(View.GONE);
-            tvTitle.setText("导购积分");
+            setTitle("导购积分");
         } else if (!PreferencesUtils.getString(IntegralManagementSearchActivity.this, "PowerCode").contains("CustomerIntegralList") &&
                 !PreferencesUtils.getString(IntegralManagementSearchActivity.this, "PowerCode").contains("GuideIntegralList")
                 && PreferencesUtils.getString(IntegralManagementSearchActivity.this, "PowerCode").contains("ShopIntegralList")) {
             llShowPopw.setVisibility(View.GONE);
-            tvTitle.setText("门店积分");
+            setTitle("门店积分");
         } else if (PreferencesUtils.getString(IntegralManagementSearchActivity.this, "PowerCode").contains("CustomerIntegralList") &&
                 PreferencesUtils.getString(IntegralManagementSearchActivity.this, "PowerCode").contains("GuideIntegralList")
                 && !PreferencesUtils.getString(IntegralManagementSearchActivity.this, "PowerCode").contains("ShopIntegralList")) {
@@ -247,7 +246,7 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
     private void initRefreshAndLoadMore() {
         rvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 if (NetWorkTools.isNetworkAvailable(getContext())) {
                     pageNum++;
                     switch (searchType) {
@@ -265,10 +264,10 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
             }
         });
         ptrRvLayout.setLastUpdateTimeRelateObject(this);
-        ptrRvLayout.b(true);
+        ptrRvLayout.setKeepHeaderWhenRefresh(true);
         ptrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 vipList.clear();
                 orgRows.clear();
                 guideRows.clear();
@@ -394,8 +393,8 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                ptrRvLayout.d();
-                rvList.f();
+                ptrRvLayout.refreshComplete();
+                rvList.onLoadMoreComplete();
                 isAjax = true;
             }
 
@@ -404,34 +403,34 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
                 super.onFailure(errCode, msg);
                 switch (errCode) {
                     case 500:
-                        stateView.showRetry("服务器异常", new View.OnClickListener() {
+                        stateView.showNetError("服务器异常", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
                     case 1003:
-                        stateView.showRetry("网络未连接", new View.OnClickListener() {
+                        stateView.showNetError("网络未连接", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
                     case 1004:
-                        stateView.showRetry("服务器异常", new View.OnClickListener() {
+                        stateView.showNetError("服务器异常", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
                     default:
-                        stateView.showRetry(errCode + msg, new View.OnClickListener() {
+                        stateView.showNetError(errCode + msg, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
@@ -523,8 +522,8 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                ptrRvLayout.d();
-                rvList.f();
+                ptrRvLayout.refreshComplete();
+                rvList.onLoadMoreComplete();
                 isAjax = true;
             }
 
@@ -533,34 +532,34 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
                 super.onFailure(errCode, msg);
                 switch (errCode) {
                     case 500:
-                        stateView.showRetry("服务器异常", new View.OnClickListener() {
+                        stateView.showNetError("服务器异常", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
                     case 1003:
-                        stateView.showRetry("网络未连接", new View.OnClickListener() {
+                        stateView.showNetError("网络未连接", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
                     case 1004:
-                        stateView.showRetry("服务器异常", new View.OnClickListener() {
+                        stateView.showNetError("服务器异常", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
                     default:
-                        stateView.showRetry(errCode + msg, new View.OnClickListener() {
+                        stateView.showNetError(errCode + msg, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
@@ -647,8 +646,8 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                ptrRvLayout.d();
-                rvList.f();
+                ptrRvLayout.refreshComplete();
+                rvList.onLoadMoreComplete();
                 isAjax = true;
             }
 
@@ -657,34 +656,34 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
                 super.onFailure(errCode, msg);
                 switch (errCode) {
                     case 500:
-                        stateView.showRetry("服务器异常", new View.OnClickListener() {
+                        stateView.showNetError("服务器异常", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
                     case 1003:
-                        stateView.showRetry("网络未连接", new View.OnClickListener() {
+                        stateView.showNetError("网络未连接", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
                     case 1004:
-                        stateView.showRetry("服务器异常", new View.OnClickListener() {
+                        stateView.showNetError("服务器异常", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
                     default:
-                        stateView.showRetry(errCode + msg, new View.OnClickListener() {
+                        stateView.showNetError(errCode + msg, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ptrRvLayout.e();
+                                ptrRvLayout.autoRefresh();
                             }
                         });
                         break;
@@ -732,7 +731,7 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
 
     void resetSearch() {
         etSearchContent.setText("");
-        ptrRvLayout.e();
+        ptrRvLayout.autoRefresh();
     }
 
     /**
@@ -797,14 +796,14 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
                 ((OrgViewHolder) holder).d.setText(orgList.get(position).getOrgName());
                 ((OrgViewHolder) holder).e.setText("机构代码：" + orgList.get(position).getOrgCode());
                 ((OrgViewHolder) holder).a.setText(orgList.get(position).getAddress());
-                Glide.c(getApplicationContext())
-                        .a(orgList.get(position).getImg())
-                        .a(DiskCacheStrategy.ALL)
-                        .d(getRandomOrgIcon())
-                        .j(getRandomOrgIcon())
-                        .f()
-                        .a(new GlideRoundTransform(getContext(), 4))
-                        .a(((OrgViewHolder) holder).f);
+                Glide.with(getApplicationContext())
+                        .load(orgList.get(position).getImg())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(getRandomOrgIcon())
+                        .error(getRandomOrgIcon())
+                        .centerCrop()
+                        .transform(new GlideRoundTransform(getContext(), 4))
+                        .into(((OrgViewHolder) holder).f);
             }
         }
 

@@ -78,7 +78,7 @@ public class IntegralRechargeGuideActivity extends StateViewActivity {
         integralRecharge = (IntegralRecharge) getIntent().getSerializableExtra("Integral_Recharge");
         ValueTools.setText(tvIntegralCode, integralRecharge.getIntegralCode());
         Glide.with(getContext()).load(integralRecharge.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(R.mipmap.icon_default).j(R.mipmap.icon_default).f().transform(new GlideRoundTransform((getContext()), 4)).into(ivImg);
+                .placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).centerCrop().transform(new GlideRoundTransform((getContext()), 4)).into(ivImg);
         ValueTools.setText(tvProductName, integralRecharge.getProductName());
         ValueTools.setText(tvProductSpec, integralRecharge.getProductSpec());
         int changeValue = integralRecharge.getChangeValue();
@@ -122,7 +122,7 @@ public class IntegralRechargeGuideActivity extends StateViewActivity {
 
             public void onGuideSuccess(IntegralRechargeGuideRespons result) {
                 super.onLogicSuccess(result);
-                IntegralRechargeGuideActivity.this.showNetworkError();
+                IntegralRechargeGuideActivity.this.showContent();
                 IntegralRechargeGuide data = result.getData();
                 ValueTools.setText(tvLoginName, data.getLoginName());
                 ValueTools.setText(tvUserName, data.getUserName());

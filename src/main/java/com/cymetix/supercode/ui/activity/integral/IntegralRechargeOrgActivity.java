@@ -72,7 +72,7 @@ public class IntegralRechargeOrgActivity extends StateViewActivity {
         integralRecharge = (IntegralRecharge) getIntent().getSerializableExtra("Integral_Recharge");
         ValueTools.setText(tvIntegralCode, integralRecharge.getIntegralCode());
         Glide.with(getContext()).load(integralRecharge.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(R.mipmap.icon_default).j(R.mipmap.icon_default).f().transform(new GlideRoundTransform((getContext()), 4)).into(ivImg);
+                .placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).centerCrop().transform(new GlideRoundTransform((getContext()), 4)).into(ivImg);
         ValueTools.setText(tvProductName, integralRecharge.getProductName());
         ValueTools.setText(tvProductSpec, integralRecharge.getProductSpec());
         int changeValue = integralRecharge.getChangeValue();
@@ -115,7 +115,7 @@ public class IntegralRechargeOrgActivity extends StateViewActivity {
             }
 
             public void onOrgSuccess(IntegralRechargeOrgRespons result) {
-                IntegralRechargeOrgActivity.this.showNetworkError();
+                IntegralRechargeOrgActivity.this.showContent();
                 super.onLogicSuccess(result);
                 IntegralRechargeOrg data = result.getData();
                 ValueTools.setText(tvOrgCode, data.getOrgCode());

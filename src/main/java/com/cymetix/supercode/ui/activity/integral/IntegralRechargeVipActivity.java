@@ -77,10 +77,10 @@ public class IntegralRechargeVipActivity extends StateViewActivity {
         String integralCode = integralRecharge.getIntegralCode();
         ValueTools.setText(tvIntegralCode, integralCode);
         String img = integralRecharge.getImg();
-        Glide.c(getContext()).a(img).a(DiskCacheStrategy.ALL).d(R.mipmap.icon_default).j(R.mipmap.icon_default)
-                .f()
-                .a(new BitmapTransformation[]{new GlideRoundTransform(getContext(), 4)})
-                .a(ivImg);
+        Glide.with(getContext()).load(img).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default)
+                .centerCrop()
+                .transform(new BitmapTransformation[]{new GlideRoundTransform(getContext(), 4)})
+                .into(ivImg);
         ValueTools.setText(tvProductName, integralRecharge.getProductName());
         ValueTools.setText(tvProductSpec, integralRecharge.getProductSpec());
         ValueTools.setText(tvProductSpec, integralRecharge.getProductSpec());
@@ -106,7 +106,7 @@ public class IntegralRechargeVipActivity extends StateViewActivity {
             @Override
             public void onLogicSuccess(IntegralRechargeVipRespons response) {
                 super.onLogicSuccess(response);
-                showNetworkError();
+                showContent();
                 IntegralRechargeVip vip = response.getData();
                 if(vip==null){
                     return;

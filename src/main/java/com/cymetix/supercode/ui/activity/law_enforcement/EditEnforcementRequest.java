@@ -20,20 +20,20 @@ public class EditEnforcementRequest<T extends EditOrgResponse> extends ApiReques
     public RequestParams getBody(RequestParams params) {
         super.getBody(params);
         if (!StringUtils.isEmpty(enforcement.getEnforcementID())) {
-            params.a(EditEnforcementRequest.BodyParamKey.enforcementId, enforcement.getEnforcementID());
+            params.addFormDataPart(EditEnforcementRequest.BodyParamKey.enforcementId, enforcement.getEnforcementID());
         }
-        params.a(EditEnforcementRequest.BodyParamKey.enforcementName, enforcement.getEnforcementName());
-        params.a(EditEnforcementRequest.BodyParamKey.enforcementType, enforcement.getEnforcementType());
-        params.a(EditEnforcementRequest.BodyParamKey.enforcementObjectType, enforcement.getEnforcementObjectType());
-        params.a(EditEnforcementRequest.BodyParamKey.enforcementObjectOrgId, enforcement.getEnforcementObjectOrgID());
-        params.a(EditEnforcementRequest.BodyParamKey.enforcementObject, enforcement.getEnforcementObject());
-        params.a(EditEnforcementRequest.BodyParamKey.enforcementContent, enforcement.getEnforcementContent());
-        params.a(EditEnforcementRequest.BodyParamKey.enforcementStandard, enforcement.getEnforcementStandard());
-        params.a(EditEnforcementRequest.BodyParamKey.enforcementResult, enforcement.getEnforcementResult());
-        params.a(EditEnforcementRequest.BodyParamKey.enforcementMeasures, enforcement.getEnforcementMeasures());
-        params.a(EditEnforcementRequest.BodyParamKey.notes, enforcement.getNotes());
-        params.a(EditEnforcementRequest.BodyParamKey.uploadType, enforcement.getUploadType());
-        params.a(EditEnforcementRequest.BodyParamKey.fileUrl, enforcement.getFileUrl());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.enforcementName, enforcement.getEnforcementName());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.enforcementType, enforcement.getEnforcementType());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.enforcementObjectType, enforcement.getEnforcementObjectType());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.enforcementObjectOrgId, enforcement.getEnforcementObjectOrgID());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.enforcementObject, enforcement.getEnforcementObject());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.enforcementContent, enforcement.getEnforcementContent());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.enforcementStandard, enforcement.getEnforcementStandard());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.enforcementResult, enforcement.getEnforcementResult());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.enforcementMeasures, enforcement.getEnforcementMeasures());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.notes, enforcement.getNotes());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.uploadType, enforcement.getUploadType());
+        params.addFormDataPart(EditEnforcementRequest.BodyParamKey.fileUrl, enforcement.getFileUrl());
         return params;
     }
 

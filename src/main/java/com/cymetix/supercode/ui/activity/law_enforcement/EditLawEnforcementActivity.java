@@ -202,7 +202,7 @@ public class EditLawEnforcementActivity extends StateViewActivity
 
         @Override
         public void onHanlderFailure(int i, String s) {
-            ToastUtils.a(s);
+            ToastUtils.showShort(s);
         }
     };
 
@@ -252,7 +252,7 @@ public class EditLawEnforcementActivity extends StateViewActivity
 
                     @Override
                     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-                        FunctionConfig functionConfig = new FunctionConfig.Builder().e(true).c(false).build();
+                        FunctionConfig functionConfig = new FunctionConfig.Builder().setEnableCamera(true).setEnableCrop(false).build();
 
                         switch (index) {
                             case 0:
@@ -290,16 +290,16 @@ public class EditLawEnforcementActivity extends StateViewActivity
         Resources resources = getResources();
 
         if (StringUtils.isEmpty(mEditTextName.getText())) {
-            ToastUtils.a(resources.getString(R.string.enterPollingName));
+            ToastUtils.showShort(resources.getString(R.string.enterPollingName));
             return;
         } else if (StringUtils.isEmpty(mTextViewDestination.getText())) {
-            ToastUtils.a(resources.getString(R.string.selectPollingOrg));
+            ToastUtils.showShort(resources.getString(R.string.selectPollingOrg));
             return;
         } else if (StringUtils.isEmpty(mEditTextContent.getText())) {
-            ToastUtils.a(resources.getString(R.string.enterPollingContent));
+            ToastUtils.showShort(resources.getString(R.string.enterPollingContent));
             return;
         } else if (StringUtils.isEmpty(mTextViewResult.getText())) {
-            ToastUtils.a(resources.getString(R.string.selectPollingResult));
+            ToastUtils.showShort(resources.getString(R.string.selectPollingResult));
             return;
         }
 
@@ -351,14 +351,14 @@ public class EditLawEnforcementActivity extends StateViewActivity
 
             public void handleFailure(UploadStoreRespons result) {
                 super.onLogicFailure(result);
-                ToastUtils.a(result.getError());
+                ToastUtils.showShort(result.getError());
                 dismissDialog();
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                ToastUtils.a(errorNo + strMsg);
+                ToastUtils.showShort(errorNo + strMsg);
                 dismissDialog();
             }
         };
@@ -390,10 +390,10 @@ public class EditLawEnforcementActivity extends StateViewActivity
 
         dismissDialog();
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .b(getResources().getString(R.string.loading_view_loading))
+                .content(getResources().getString(R.string.loading_view_loading))
                 .progress(true, 0)
-                .e(false)
-                .i();
+                .cancelable(false)
+                .show();
         EditEnforcementRequest<EditOrgResponse> request = null;
         if (enforcement == null) {
             request = new AddEnforcementRequest() {
@@ -412,7 +412,7 @@ public class EditLawEnforcementActivity extends StateViewActivity
                     super.onLogicSuccess(result);
                     dialog.dismiss();
                     result.getData();
-                    ToastUtils.a(getResources().getString(R.string.add_success));
+                    ToastUtils.showShort(getResources().getString(R.string.add_success));
                     setResult(EditMode.nActivityCode_Add);
                     finish();
                 }
@@ -425,7 +425,7 @@ public class EditLawEnforcementActivity extends StateViewActivity
 
                 public void handleFailure(EditOrgResponse result) {
                     super.onLogicFailure(result);
-                    ToastUtils.a(result.getError());
+                    ToastUtils.showShort(result.getError());
                 }
             };
         } else {
@@ -444,7 +444,7 @@ public class EditLawEnforcementActivity extends StateViewActivity
                     super.onLogicSuccess(result);
                     dialog.dismiss();
                     result.getData();
-                    ToastUtils.a(getResources().getString(R.string.modify_success));
+                    ToastUtils.showShort(getResources().getString(R.string.modify_success));
                     setResult(EditMode.nActivityCode_Modify);
                     finish();
                 }
@@ -457,7 +457,7 @@ public class EditLawEnforcementActivity extends StateViewActivity
 
                 public void handleFailure(EditOrgResponse result) {
                     super.onLogicFailure(result);
-                    ToastUtils.a(result.getError());
+                    ToastUtils.showShort(result.getError());
                 }
             };
         }

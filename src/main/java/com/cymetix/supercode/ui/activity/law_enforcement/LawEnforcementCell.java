@@ -100,7 +100,7 @@ class LawEnforcementCell extends RecyclerView.ViewHolder implements CommonDialog
                 (enforcement.getEnforcementID(), token, customerID, enterpriseID)
                 .enqueue(new MyCallback<BaseResponse<GetDeleteRecordResponse>>() {
             @Override
-            public void onSuccess(BaseResponse<GetDeleteRecordResponse> response) {
+            public void onSuccess(Object response) {
                 ToastUtils.show(listActivity.getContext(), "刪除成功");
                 listActivity.removeEnforcement(enforcement);
             }

@@ -83,8 +83,8 @@ public class LawEnforcementListActivity extends StateViewActivity {
          */
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View barView = layoutInflater.inflate(R.layout.search_bar, null);
-        barView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, ConvertUtils.a(44.0F)));
-        mRecyclerView.b(barView);
+        barView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, ConvertUtils.dp2px(44.0F)));
+        mRecyclerView.addHeaderView(barView);
         barView.findViewById(R.id.search_bar_content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,10 +99,10 @@ public class LawEnforcementListActivity extends StateViewActivity {
     private void setupRefresh() {
         //顶部刷新
         mPtrClassicFrameLayout.setLastUpdateTimeRelateObject(this);
-        mPtrClassicFrameLayout.b(true);
+        mPtrClassicFrameLayout.setKeepHeaderWhenRefresh(true);
         mPtrClassicFrameLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (loggedIn) {
                     if (ListUtils.isEmpty(enforcements)) {
                         LawEnforcementListActivity.this.showLoading();
@@ -111,11 +111,11 @@ public class LawEnforcementListActivity extends StateViewActivity {
                 }
             }
         });
-        mPtrClassicFrameLayout.e();
+        mPtrClassicFrameLayout.autoRefresh();
         //底部列表更多
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadEnforcements(currentPage + 1, keyword);
             }
         });
@@ -150,12 +150,12 @@ public class LawEnforcementListActivity extends StateViewActivity {
                     if (ListUtils.isEmpty(enforcements)) {
                         LawEnforcementListActivity.this.setEmptyText(getResources().getString(R.string.noEnforcementData));
                     } else {
-                        showNetworkError();
+                        showContent();
                     }
-                    mPtrClassicFrameLayout.d();
+                    mPtrClassicFrameLayout.refreshComplete();
                     mRecyclerView.setHasLoadMore(page.getPageIndex() < page.getTotalCount());
                 } else {
-                    mRecyclerView.f();
+                    mRecyclerView.onLoadMoreComplete();
                     if (result.getRows() != null) {
                         enforcements.addAll(result.getRows());
                         mRecyclerView.setHasLoadMore(page.getPageIndex() < page.getTotalCount());
@@ -170,9 +170,9 @@ public class LawEnforcementListActivity extends StateViewActivity {
             @Override
             public void onError(String code, String message) {
                 if (pageNo == 1) {
-                    mPtrClassicFrameLayout.d();
+                    mPtrClassicFrameLayout.refreshComplete();
                 } else {
-                    mRecyclerView.f();
+                    mRecyclerView.onLoadMoreComplete();
                 }
                 LawEnforcementListActivity.this.showErrorText(message);
                 dismissDialog();
@@ -181,9 +181,9 @@ public class LawEnforcementListActivity extends StateViewActivity {
             @Override
             public void onFinish() {
                 if (pageNo == 1) {
-                    mPtrClassicFrameLayout.d();
+                    mPtrClassicFrameLayout.refreshComplete();
                 } else {
-                    mRecyclerView.f();
+                    mRecyclerView.onLoadMoreComplete();
                 }
             }
         });
@@ -204,9 +204,9 @@ public class LawEnforcementListActivity extends StateViewActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == EditMode.nActivityCode_Add) {
-                mPtrClassicFrameLayout.e();
+                mPtrClassicFrameLayout.autoRefresh();
             } else if (requestCode == EditMode.nActivityCode_Modify) {
-                mPtrClassicFrameLayout.e();
+                mPtrClassicFrameLayout.autoRefresh();
             }
         }
     }

@@ -33,24 +33,22 @@ public class LawEnforcementSearchListActivity extends BaseListSearchActivity {
     protected void onCreate(Bundle savedInstanceState) {
         searchEnabled = true;
         searchHint = getResources().getString(R.string.enterPollingDestinationCodeOrName);
-        showTitleBar = false;
         super.onCreate(savedInstanceState);
-        setupSearchBar();
-        stateView.hideOverlay();
+        stateView.showContent();
     }
 
     @Override
-    protected void initAdapter() {
+    protected void createAdapter() {
         adapter = new CommonAdapter<LawEnforcement>(LawEnforcementSearchListActivity.this, R.layout.polling_destination_list_cell, results) {
             @Override
-            public void a(ViewHolder holder, LawEnforcement data, int position) {
-                holder.a(R.id.imageview_icon, R.mipmap.icon_enforce_list_tip);
-                holder.a(R.id.label_name, getResources().getString(R.string.pollingName) + "：");
-                holder.a(R.id.textview_name, data.getEnforcementName());
-                View lineView = holder.a(R.id.line_bottom);
+            public void convert(ViewHolder holder, LawEnforcement data, int position) {
+                holder.setImageResource(R.id.imageview_icon, R.mipmap.icon_enforce_list_tip);
+                holder.setText(R.id.label_name, getResources().getString(R.string.pollingName) + "：");
+                holder.setText(R.id.textview_name, data.getEnforcementName());
+                View lineView = holder.getView(R.id.line_bottom);
                 ConstraintLayout.LayoutParams lineLayoutParams = new ConstraintLayout.LayoutParams(-1, 1);
                 if (position < results.size()) {
-                    lineLayoutParams.startToStart = holder.a(R.id.imageview_icon).getId();
+                    lineLayoutParams.startToStart = holder.getView(R.id.imageview_icon).getId();
                 } else {
                     lineLayoutParams.startToStart = holder.itemView.getId();
                 }
@@ -64,7 +62,7 @@ public class LawEnforcementSearchListActivity extends BaseListSearchActivity {
 
     @Override
     protected void onItemClick(int position) {
-        String[] powerCodes = FunctionTools.getInstance().loadPowerCodes();
+        List<String> powerCodes = FunctionTools.getInstance().loadPowerCodes();
         for (String powerCodeKey : powerCodes
         ) {
             if (powerCodeKey.equalsIgnoreCase("MobileEnforcementDetail")) {
@@ -79,14 +77,14 @@ public class LawEnforcementSearchListActivity extends BaseListSearchActivity {
     }
 
     @Override
-    protected void loadEnforcements(final int pageNo, String keyword) {
+    protected void loadData(final int pageNo, String keyword) {
         if (ListUtils.isEmpty(this.results)) {
             this.showLoading();
         }
         String token = AppTools.getToken(getContext());
-        String deviceId = AppTools.getDeviceId(getContext());
-        String version = AppTools.getVersion();
-        HttpClient.getNetWorkTask().fetchEnforcements(keyword, "", 0, pageNo, 20, token, deviceId, version).enqueue(new MyCallback<BaseResponse<MobileLawEnforcement>>() {
+        String deviceId = AppTools.getClientType(getContext());
+        String version = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getMobileEnforcementList(keyword, "", 0, pageNo, 20, token, deviceId, version).enqueue(new MyCallback<BaseResponse<MobileLawEnforcement>>() {
             @Override
             public void onSuccess(Object ret) {
                 List<LawEnforcement> rows = ((MobileLawEnforcement) ret).getRows();
@@ -95,12 +93,12 @@ public class LawEnforcementSearchListActivity extends BaseListSearchActivity {
                     if (!ListUtils.isEmpty(rows)) {
                         results.addAll(rows);
                     }
-                    currentPage = 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(rows)) {
                         results.addAll(rows);
                     }
-                    currentPage = currentPage + 1;
+                    nextPage = nextPage + 1;
                 }
                 if (rows == null || rows.size() < 20) {
                     mRvList.setHasLoadMore(false);
@@ -110,7 +108,7 @@ public class LawEnforcementSearchListActivity extends BaseListSearchActivity {
                 if (ListUtils.isEmpty(results)) {
                     LawEnforcementSearchListActivity.this.setEmptyText(getResources().getString(R.string.noEnforcementData));
                 } else {
-                    LawEnforcementSearchListActivity.this.showNetworkError();
+                    LawEnforcementSearchListActivity.this.showContent();
                 }
             }
 
@@ -128,9 +126,9 @@ public class LawEnforcementSearchListActivity extends BaseListSearchActivity {
             @Override
             public void onFinish() {
                 if (pageNo == 1) {
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -140,7 +138,7 @@ public class LawEnforcementSearchListActivity extends BaseListSearchActivity {
     private void retryLoad() {
         if (NetWorkTools.isNetworkAvailable(getContext())) {
             if (refreshLayout != null) {
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -39,7 +39,6 @@ public class PollingDestinationListActivity extends BaseListActivity {
         Resources resources = getResources();
         searchHint = resources.getString(R.string.searchPollingDestination);
         searchActivityClass = PollingDestinationSearchListActivity.class;
-        showTitleBar = false;
         Intent i = getIntent();
         if (i.getSerializableExtra(EditMode.kEditData) != null) {
             setSelectedOrg((Org) i.getSerializableExtra(EditMode.kEditData));
@@ -53,21 +52,21 @@ public class PollingDestinationListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void initAdapter() {
+    protected void createAdapter() {
         adapter = new CommonAdapter<Org>(this, R.layout.polling_destination_list_cell, orgs) {
             @Override
-            public void a(ViewHolder holder, Org data, int position) {
-                ImageView selectedImageView = ((ImageView) holder.a(R.id.imageview_selected));
+            public void convert(ViewHolder holder, Org data, int position) {
+                ImageView selectedImageView = ((ImageView) holder.getView(R.id.imageview_selected));
                 if (selectedOrg != null && StringUtils.isEquals(data.getOrgCode(), selectedOrg.getOrgCode())) {
                     selectedImageView.setVisibility(View.VISIBLE);
                 } else {
                     selectedImageView.setVisibility(View.GONE);
                 }
-                holder.a(R.id.textview_name, data.getOrgName());
-                View lineView = holder.a(R.id.line_bottom);
+                holder.setText(R.id.textview_name, data.getOrgName());
+                View lineView = holder.getView(R.id.line_bottom);
                 ConstraintLayout.LayoutParams lineLayoutParams = new ConstraintLayout.LayoutParams(-1, 1);
                 if (position < orgs.size()) {
-                    lineLayoutParams.startToStart = holder.a(R.id.imageview_icon).getId();
+                    lineLayoutParams.startToStart = holder.getView(R.id.imageview_icon).getId();
                 } else {
                     lineLayoutParams.startToStart = holder.itemView.getId();
                 }
@@ -87,26 +86,26 @@ public class PollingDestinationListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void loadOrgs(final int pageNo, String keyword) {
+    protected void loadData(final int pageNo, String keyword) {
         if (ListUtils.isEmpty(this.orgs)) {
             this.showLoading();
         }
         String token = AppTools.getToken(getContext());
-        String deviceId = AppTools.getDeviceId(getContext());
-        String version = AppTools.getVersion();
-        HttpClient.getNetWorkTask().fetchOrgs(pageNo, 20, "", token, deviceId, version).enqueue(new MyCallback<BaseResponse<GetOrgResponse>>() {
+        String deviceId = AppTools.getClientType(getContext());
+        String version = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getOrgListByUpdateTime(pageNo, 20, "", token, deviceId, version).enqueue(new MyCallback<BaseResponse<GetOrgResponse>>() {
             @Override
             public void onSuccess(Object ret) {
                 List<Org> rows = ((GetOrgResponse) ret).getRows();
                 if (pageNo == 1) {
                     orgs.clear();
                     orgs.addAll(rows);
-                    currentPage = 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(rows)) {
                         orgs.addAll(rows);
                     }
-                    currentPage = currentPage + 1;
+                    nextPage = nextPage + 1;
                 }
                 if (rows.size() < 20) {
                     mRvList.setHasLoadMore(false);
@@ -114,9 +113,9 @@ public class PollingDestinationListActivity extends BaseListActivity {
                     mRvList.setHasLoadMore(true);
                 }
                 if (ListUtils.isEmpty(orgs)) {
-                    PollingDestinationListActivity.this.setEmptyText("您还没有产品批次哦");
+                    PollingDestinationListActivity.this.setEmptyText(getResources().getString(R.string.no_org));
                 } else {
-                    PollingDestinationListActivity.this.showNetworkError();
+                    PollingDestinationListActivity.this.showContent();
                 }
             }
 
@@ -134,9 +133,9 @@ public class PollingDestinationListActivity extends BaseListActivity {
             @Override
             public void onFinish() {
                 if (pageNo == 1) {
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -146,7 +145,7 @@ public class PollingDestinationListActivity extends BaseListActivity {
     private void retryLoad() {
         if (NetWorkTools.isNetworkAvailable(getContext())) {
             if (refreshLayout != null) {
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -131,18 +131,18 @@ public class ModifyPasswordActivity extends StateViewActivity {
 
     private void submitPassword() {
         mProgressDialog = new MaterialDialog.Builder(getContext())
-                .b("正在提交...")
-                .a(true, 0)
-                .i();
+                .content("正在提交...")
+                .progress(true, 0)
+                .show();
 
-        HttpClient.getApi()
-                .changePassword(
+        HttpClient.getNetWorkTask()
+                .modifyPassword(
                         mOldPassword,
                         mNewPassword,
                         "ChangePassword",
                         AppTools.getToken(getContext()),
-                        AppTools.getUserId(getContext()),
-                        AppTools.getTimestamp()
+                        AppTools.getClientType(getContext()),
+                        AppTools.VERSION
                 )
                 .enqueue(new MyCallback<BaseResponse<ModifyPasswordResponse>>() {
                     @Override
@@ -150,7 +150,7 @@ public class ModifyPasswordActivity extends StateViewActivity {
                         ToastUtils.show(ModifyPasswordActivity.this.getContext(), "密码修改成功！");
                         ModifyPasswordActivity.this.startActivity(new Intent(ModifyPasswordActivity.this.getContext(), LoginActivity.class));
                         ModifyPasswordActivity.this.finish();
-                        ModifyPasswordActivity.this.afterFinish();
+                        ModifyPasswordActivity.this.sendFinishBroadcast();
                     }
 
                     @Override

@@ -39,7 +39,7 @@ public class UserInfoActivity extends StateViewActivity {
 
         String orgName = PreferencesUtils.getString(getContext(), "OrgName");
         String userName = PreferencesUtils.getString(getContext(), "UserName");
-        List<String> roleName = JsonTools.parseList(PreferencesUtils.getString(getContext(), "RoleName"), String.class);
+        List<String> roleName = JsonTools.jsonToList(PreferencesUtils.getString(getContext(), "RoleName"), String.class);
 
         tvPlayrole.setText(roleName.get(0));
         tvOrgName.setText(orgName);

@@ -196,8 +196,8 @@ public class StoreAddActivity extends StateViewActivity
     @OnClick(R.id.btn_register)
     public void register(View view) {
         if (validateForm()) {
-            progressDialog7 = new MaterialDialog.Builder(this).b("正在注册...")
-                    .a(true, 0).e(false).i();
+            progressDialog7 = new MaterialDialog.Builder(this).content("正在注册...")
+                    .progress(true, 0).cancelable(false).show();
             //上传图片
             if (TextUtils.isEmpty(photoPath)) {
                 submitRegister();
@@ -342,13 +342,13 @@ public class StoreAddActivity extends StateViewActivity
     }
 
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         ToastUtils.show(this, "权限请求成功！");
         showPhotoSheet();
     }
 
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         //拒绝权限,默认是不弹出来让用户选择的，需要自己弹出来提醒
         EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, "为了您的正常使用，超级码需要获得相机权限，请您进去设置->应用->超级码->权限进行设置", R.string.setting, R.string.cancel, list);
 
@@ -370,7 +370,7 @@ public class StoreAddActivity extends StateViewActivity
 
     private void showPhotoSheet() {
         ActionSheet.createBuilder(this, getSupportFragmentManager())
-                .a("取消")
+                .setCancelButtonTitle("取消")
                 .setOtherButtonTitles("拍照", "从相册选择")
                 .setCancelableOnTouchOutside(true)
                 .setListener(new ActionSheet.ActionSheetListener() {
@@ -384,11 +384,11 @@ public class StoreAddActivity extends StateViewActivity
                         switch (index) {
                             case 0:
                                 //index 是点击下标
-                                GalleryFinal.b(REQUEST_CODE_CAMERA,
+                                GalleryFinal.openCamera(REQUEST_CODE_CAMERA,
                                         galleryCallback);
                                 break;
                             case 1:
-                                GalleryFinal.a(REQUEST_CODE_GALLERY,
+                                GalleryFinal.openGallerySingle(REQUEST_CODE_GALLERY,
                                         galleryCallback);
                                 break;
                             default:

@@ -176,7 +176,7 @@ public class StoreListActivity extends StateViewActivity {
             @Override
             public void convert(ViewHolder holder, Org org) {
                 holder.setIsRecyclable(false);
-                holder.setText(R.id.tv_disable,org.getVstatus());
+                holder.setVisible(R.id.tv_disable,org.getVstatus());
                 holder.setText(R.id.tv_org_name, org.getOrgName());
                 holder.setText(R.id.tv_org_code,"机构代码："+org.getOrgCode());
                 holder.setText(R.id.tv_address, org.getProvince()+org.getCity()+org.getDistrict()+org.getAddress());
@@ -185,15 +185,15 @@ public class StoreListActivity extends StateViewActivity {
                 if (ListUtils.isEmpty(org.getImgs())) {
                     Glide.with(getContext()).load("")
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .d(placeRes).j(placeRes)
-                            .f()
+                            .placeholder(placeRes).error(placeRes)
+                            .centerCrop()
                             .transform(new GlideRoundTransform(getContext(), 4))
                             .into(imageView);
                 }else {
                     Glide.with(getContext()).load((String) org.getImgs().get(0))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .d(placeRes).j(placeRes)
-                            .f()
+                            .placeholder(placeRes).error(placeRes)
+                            .centerCrop()
                             .transform(new GlideRoundTransform(getContext(), 4))
                             .into(imageView);
                 }
@@ -216,13 +216,13 @@ public class StoreListActivity extends StateViewActivity {
     private void bindRefreshAndLoadMore() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadStores(pageNum,keyWord );
             }
         });
 
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -235,7 +235,7 @@ public class StoreListActivity extends StateViewActivity {
 
     private void loadStores(final int page, final String keyWord) {
 
-        GetOrgListRequest<GetOrgListRespons> request = new GetOrgListRequest<GetOrgListRespons>() {
+        GetOrgListRequest<GetOrgListRespons> request = new GetOrgListRequest() {
             @Override
             public void onLogicFailure(BaseApiResponse respons) {
                 handleFailure((GetOrgListRespons) respons);
@@ -258,9 +258,9 @@ public class StoreListActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (page == 1) {
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -70,7 +70,7 @@ public class StoreListSearchActivity extends StateViewActivity {
         svSearch.setHint(getString(R.string.store_list_search_search));
         svSearch.setOnTextChangeListener(new SearchView.OnTextChangeListener() {
             @Override
-            public void onTextChange(Editable s) {
+            public void afterTextChanged(Editable s) {
                 keyword = s.toString().trim();
                 loadOrgs(1, s.toString().trim());
             }
@@ -94,7 +94,7 @@ public class StoreListSearchActivity extends StateViewActivity {
         adapter = new CommonAdapter<Org>(this, R.layout.listitem_stores_manager, orgs) {
             @Override
             public void convert(ViewHolder viewHolder, Org org) {
-                viewHolder.setText(R.id.tv_disable, org.getVstatus());
+                viewHolder.setVisible(R.id.tv_disable, org.getVstatus());
                 viewHolder.setText(R.id.tv_org_name, org.getOrgName());
                 viewHolder.setText(R.id.tv_org_code, "机构代码：" + org.getOrgCode());
                 viewHolder.setText(R.id.tv_address, org.getProvince() + org.getCity() + org.getDistrict() + org.getAddress());
@@ -104,18 +104,18 @@ public class StoreListSearchActivity extends StateViewActivity {
                     Glide.with(StoreListSearchActivity.this.getContext())
                             .load((String) org.getImgs().get(0))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .d(iconId)
-                            .j(iconId)
-                            .f()
+                            .placeholder(iconId)
+                            .error(iconId)
+                            .centerCrop()
                             .transform(new GlideRoundTransform(StoreListSearchActivity.this.getContext(), 4))
                             .into(iv_org);
                 } else {
                     Glide.with(StoreListSearchActivity.this.getContext())
                             .load("")
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .d(iconId)
-                            .j(iconId)
-                            .f()
+                            .placeholder(iconId)
+                            .error(iconId)
+                            .centerCrop()
                             .transform(new GlideRoundTransform(StoreListSearchActivity.this.getContext(), 4))
                             .into(iv_org);
                 }
@@ -143,12 +143,12 @@ public class StoreListSearchActivity extends StateViewActivity {
     private void setupListeners() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadOrgs(pageNum, keyword);
             }
         });
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
 
             @Override
@@ -156,12 +156,12 @@ public class StoreListSearchActivity extends StateViewActivity {
                 loadOrgs(1, keyword);
             }
         });
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     private void loadOrgs(final int pageNumber, String keyWord) {
 
-        GetOrgListRequest<GetOrgListRespons> orgListRequest = new GetOrgListRequest<GetOrgListRespons>() {
+        GetOrgListRequest<GetOrgListRespons> orgListRequest = new GetOrgListRequest() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -174,9 +174,9 @@ public class StoreListSearchActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (pageNumber == 1) {
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -69,7 +69,7 @@ public class TraceProductBatchsActivity extends StateViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        useBaseLayout = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_batch_list_activity);
         ButterKnife.bind(this);
@@ -98,9 +98,9 @@ public class TraceProductBatchsActivity extends StateViewActivity {
     private void addSearchHeader() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.trace_batch_list_head_search, null);
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.a(134));
+                ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(134));
         headerView.setLayoutParams(lp);
-        mRecyclerView.b(headerView);
+        mRecyclerView.addHeaderView(headerView);
 
 
         headerView.findViewById(R.id.imageview_scan).setOnClickListener(new View.OnClickListener() {
@@ -135,6 +135,7 @@ public class TraceProductBatchsActivity extends StateViewActivity {
                 final ProductBatchCell cell = (ProductBatchCell) holder.itemView;
 
                 cell.bindData(TraceProductBatchsActivity.this, entity);
+                cell.setSelected(selectedBatches.contains(entity));
                 holder.setOnClickListener(R.id.btn_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -152,14 +153,14 @@ public class TraceProductBatchsActivity extends StateViewActivity {
                                     public void onRightClick(View v) {
                                         showMessageDialog("正在删除...");
                                         HttpClient.getNetWorkTask()
-                                                .deleteRecord("DeleteSingleProductBatch",
+                                                .submitProductBatchId("DeleteSingleProductBatch",
                                                         entity.strID,
                                                         AppTools.getToken(getContext()),
-                                                        AppTools.getUserId(getContext()),
-                                                        AppTools.getTimestamp())
+                                                        AppTools.getClientType(getContext()),
+                                                        AppTools.VERSION)
                                                 .enqueue(new MyCallback<BaseResponse<GetDeleteRecordResponse>>() {
                                                     @Override
-                                                    public void onSuccess(BaseResponse<GetDeleteRecordResponse> data) {
+                                                    public void onSuccess(Object data) {
                                                         ToastUtils.show(getContext(), "刪除成功");
                                                         batches.remove(entity);
                                                         mRecyclerView.getAdapter().notifyDataSetChanged();
@@ -213,20 +214,20 @@ public class TraceProductBatchsActivity extends StateViewActivity {
                     }
                 });
 
-                holder.a(R.id.btn_copy, false);
-                holder.a(R.id.btn_edit, false);
-                holder.a(R.id.panel_bottom, hasPower && entity.isMicroPage() == false);
-                holder.a(R.id.imageview_check, hasPower && entity.isMicroPage() == false);
+                holder.setVisible(R.id.btn_copy, false);
+                holder.setVisible(R.id.btn_edit, false);
+                holder.setVisible(R.id.panel_bottom, hasPower && entity.isMicroPage() == false);
+                holder.setVisible(R.id.imageview_check, hasPower && entity.isMicroPage() == false);
 
                 boolean canDelete = UserEntity.sharedInstance().powerProductBatch.hasPower(8);
-                holder.a(R.id.btn_delete, canDelete);
+                holder.setVisible(R.id.btn_delete, canDelete);
             }
         };
     }
 
     private void initListeners() {
         mPtrClassicFrameLayout.setLastUpdateTimeRelateObject(this);
-        mPtrClassicFrameLayout.b(true);
+        mPtrClassicFrameLayout.setKeepHeaderWhenRefresh(true);
         mPtrClassicFrameLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -239,7 +240,7 @@ public class TraceProductBatchsActivity extends StateViewActivity {
             }
 
         });
-        mPtrClassicFrameLayout.e();
+        mPtrClassicFrameLayout.autoRefresh();
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
@@ -286,12 +287,12 @@ public class TraceProductBatchsActivity extends StateViewActivity {
                     if (ListUtils.isEmpty(data)) {
                         setEmptyText(getResources().getString(R.string.no_product_batch));
                     } else {
-                        showNetworkError();
+                        showContent();
                         batches.addAll(data);
                     }
-                    mPtrClassicFrameLayout.d();
+                    mPtrClassicFrameLayout.refreshComplete();
                 } else {
-                    mRecyclerView.f();
+                    mRecyclerView.onLoadMoreComplete();
                     if (ListUtils.isEmpty(data)) {
                         mRecyclerView.setHasLoadMore(false);
                     } else {
@@ -307,9 +308,9 @@ public class TraceProductBatchsActivity extends StateViewActivity {
             @Override
             public void onError(String msg, int error, Throwable exception) {
                 if (page == 1) {
-                    mPtrClassicFrameLayout.d();
+                    mPtrClassicFrameLayout.refreshComplete();
                 } else {
-                    mRecyclerView.f();
+                    mRecyclerView.onLoadMoreComplete();
                 }
                 showErrorText(msg);
                 dismissDialog();
@@ -318,9 +319,9 @@ public class TraceProductBatchsActivity extends StateViewActivity {
             @Override
             public void onStart() {
                 if (page == 1) {
-                    mPtrClassicFrameLayout.d();
+                    mPtrClassicFrameLayout.refreshComplete();
                 } else {
-                    mRecyclerView.f();
+                    mRecyclerView.onLoadMoreComplete();
                 }
             }
         });

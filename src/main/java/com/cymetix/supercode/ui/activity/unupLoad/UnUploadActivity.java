@@ -47,7 +47,7 @@ public class UnUploadActivity extends StateViewActivity {
 		adapter = new CommonAdapter<Work>(this, R.layout.item_unupload, works) {
 			@Override
 			protected void convert(ViewHolder viewHolder, Work mData, int position) {
-				viewHolder.a(R.id.iv_unupload_icon, mData.getFunctionImgId());
+				viewHolder.setImageResource(R.id.iv_unupload_icon, mData.getFunctionImgId());
 				viewHolder.setText(R.id.tv_iv_unupload_str, mData.getFunctionStr());
 			}
 		};

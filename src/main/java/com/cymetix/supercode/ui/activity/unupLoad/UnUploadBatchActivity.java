@@ -123,8 +123,8 @@ public class UnUploadBatchActivity extends StateViewActivity {
                 ImageView iv_common = holder.getView(R.id.iv_common);
 
                 Glide.with(getContext()).load(batch.getThumbnail())
-                        .d(R.mipmap.icon_default)
-                        .j(R.mipmap.icon_default).into(iv_common);
+                        .placeholder(R.mipmap.icon_default)
+                        .error(R.mipmap.icon_default).into(iv_common);
                 holder.setOnClickListener(R.id.btn_select, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -191,7 +191,7 @@ public class UnUploadBatchActivity extends StateViewActivity {
                             stateView.showNetworkError();
                         }
 
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
                         refreshAdapter();
                     }
                 });
@@ -217,7 +217,7 @@ public class UnUploadBatchActivity extends StateViewActivity {
         if (ListUtils.isEmpty(nodeConfigs)) {
             ToastUtils.show(getContext(), "无数据可以上传");
             deleteAllBatches();
-        } else if (!NetWorkTools.isNetworkConnected(getContext())) {
+        } else if (!NetWorkTools.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), "网络未连接");
         } else {
             uploadable = true;
@@ -320,7 +320,7 @@ public class UnUploadBatchActivity extends StateViewActivity {
             List<String> imageNames = new ArrayList<>();
             for (int j = 0; j < imageFields.size(); j++) {
                 String itemName = imageFields.get(j).getItemName();
-                List<FieldImage> images = JsonTools.parseList(imageFields.get(j).getItemValue(), FieldImage.class);
+                List<FieldImage> images = JsonTools.jsonToList(imageFields.get(j).getItemValue(), FieldImage.class);
                 for (int k = 0; k < images.size(); k++) {
                     File imageFile = new File(images.get(k).getUrl());
                     imageFiles.add(imageFile);

@@ -104,13 +104,13 @@ public class UnUploadBatchActivity2 extends StateViewActivity {
 
             @Override
             public void convert(ViewHolder viewHolder, final Batch batch, int i) {
-                viewHolder.a(R.id.tv_batch_code, batch.getProductBatchCode());
-                viewHolder.a(R.id.tv_product_name, batch.getProductName());
-                viewHolder.a(R.id.tv_plots_name, batch.getPlotsName());
-                ImageView iv_common = (ImageView) viewHolder.a(R.id.iv_common);
-                viewHolder.a(R.id.iv_select, batch.getIsSelect() == 1 ? R.mipmap.icon_batch_default_pressed : R.mipmap.icon_batch_default);
-                Glide.c(getContext()).a(batch.getThumbnail()).d(R.mipmap.icon_default).j(R.mipmap.icon_default).a(iv_common);
-                viewHolder.a(R.id.iv_select, new View.OnClickListener() {
+                viewHolder.setText(R.id.tv_batch_code, batch.getProductBatchCode());
+                viewHolder.setText(R.id.tv_product_name, batch.getProductName());
+                viewHolder.setText(R.id.tv_plots_name, batch.getPlotsName());
+                ImageView iv_common = (ImageView) viewHolder.getView(R.id.iv_common);
+                viewHolder.setImageResource(R.id.iv_select, batch.getIsSelect() == 1 ? R.mipmap.icon_batch_default_pressed : R.mipmap.icon_batch_default);
+                Glide.with(getContext()).load(batch.getThumbnail()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(iv_common);
+                viewHolder.setOnClickListener(R.id.iv_select, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (batch.getIsSelect() == 1) {
@@ -137,7 +137,7 @@ public class UnUploadBatchActivity2 extends StateViewActivity {
                     }
                 });
 
-                viewHolder.a(R.id.btn_select, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.btn_select, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), AddNodeListActivity.class);
@@ -161,7 +161,7 @@ public class UnUploadBatchActivity2 extends StateViewActivity {
         loadBatches(pageNum, keyword);
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
 
                 loadBatches(pageNum, keyword);
             }
@@ -193,7 +193,7 @@ public class UnUploadBatchActivity2 extends StateViewActivity {
                         } else {
                             stateView.showContent();
                         }
-                        mRvList.f();
+                        mRvList.onLoadMoreComplete();
                         refreshAdapter();
                     }
                 });

@@ -103,7 +103,7 @@ public class ChildOrgListActivity extends StateViewActivity {
             }
         });
 
-        mRvList.b(view);
+        mRvList.addHeaderView(view);
     }
 
     private void initList() {
@@ -115,23 +115,23 @@ public class ChildOrgListActivity extends StateViewActivity {
         adapter = new CommonAdapter<OrgChild>(this, R.layout.listitem_org_child, orgChildList) {
 
             @Override
-            public void a(ViewHolder holder, OrgChild s) {
-                holder.a(R.id.tv_org_name, s.getOrgName() + "(代码：" + s.getOrgCode() + ")");
+            public void convert(ViewHolder holder, OrgChild s) {
+                holder.setText(R.id.tv_org_name, s.getOrgName() + "(代码：" + s.getOrgCode() + ")");
                 if (formStore) {
-                    holder.a(R.id.tv_vip_number, String.valueOf(s.getOrgNumber()));
+                    holder.setText(R.id.tv_vip_number, String.valueOf(s.getOrgNumber()));
                 } else {
-                    holder.a(R.id.tv_vip_number, String.valueOf(s.getCustomerNumber()));
+                    holder.setText(R.id.tv_vip_number, String.valueOf(s.getCustomerNumber()));
                 }
-                if (a(holder) == 0)
-                    holder.a(R.id.v_line_top, false);
+                if (getPosition(holder) == 0)
+                    holder.setVisible(R.id.v_line_top, false);
                 else
-                    holder.a(R.id.v_line_top, true);
+                    holder.setVisible(R.id.v_line_top, true);
             }
         };
         mRvList.setAdapter(adapter);
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent();
                 switch (typeChild) {
                     case TYPE_VIP:
@@ -156,21 +156,21 @@ public class ChildOrgListActivity extends StateViewActivity {
 
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadPage(nextPage, searchKeyword);
             }
         });
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPage(1, searchKeyword);
             }
 
 
         });
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     // Coming from the store screen loads org counts, otherwise child orgs with customer counts
@@ -207,15 +207,15 @@ public class ChildOrgListActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (pageNum == 1)
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 else
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
 
             public void handleSuccess(GetOrgNumberListRespons respons) {
                 super.onLogicSuccess(respons);
-                showNetworkError();
+                showContent();
                 List<OrgChild> lists = respons.getData().getRows();
                 if (pageNum == 1)
                     orgChildList.clear();
@@ -307,15 +307,15 @@ public class ChildOrgListActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (pageNum == 1)
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 else
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
 
             public void handleSuccess(GetOrgChildRespons respons) {
                 super.onLogicSuccess(respons);
-                showNetworkError();
+                showContent();
                 List<OrgChild> lists = respons.getData().getRows();
                 if (pageNum == 1)
                     orgChildList.clear();
@@ -389,7 +389,7 @@ public class ChildOrgListActivity extends StateViewActivity {
         }
 
         if (null != mPtrRvLayout) {
-            mPtrRvLayout.e();
+            mPtrRvLayout.autoRefresh();
         }
     }
 

@@ -81,7 +81,7 @@ public class ChildOrgListSearchActivity extends StateViewActivity {
         svSearch.setHint("请输入机构名称或代码");
         svSearch.setOnTextChangeListener(new SearchView.OnTextChangeListener() {
             @Override
-            public void onTextChange(Editable s) {
+            public void afterTextChanged(Editable s) {
                 inputText = s.toString().trim();
                 initStateView();
             }
@@ -138,31 +138,31 @@ public class ChildOrgListSearchActivity extends StateViewActivity {
         mRvList.setLayoutManager(layoutManager);
         adapter = new CommonAdapter<OrgChild>(this, R.layout.listitem_org_child, orgChildren) {
             @Override
-            public void a(ViewHolder holder, OrgChild orgChild) {
-                holder.a(R.id.tv_org_name, orgChild.getOrgName() + "(代码：" + orgChild.getOrgCode() + ")");
+            public void convert(ViewHolder holder, OrgChild orgChild) {
+                holder.setText(R.id.tv_org_name, orgChild.getOrgName() + "(代码：" + orgChild.getOrgCode() + ")");
                 if (fromStore) {
-                    holder.a(R.id.tv_vip_number, String.valueOf(orgChild.getOrgNumber()));
+                    holder.setText(R.id.tv_vip_number, String.valueOf(orgChild.getOrgNumber()));
                 } else {
-                    holder.a(R.id.tv_vip_number, String.valueOf(orgChild.getCustomerNumber()));
+                    holder.setText(R.id.tv_vip_number, String.valueOf(orgChild.getCustomerNumber()));
                 }
 
                 //显示最上面的横线
-                if (a(holder) == 0) {
-                    holder.a(R.id.v_line_top, false);
+                if (getPosition(holder) == 0) {
+                    holder.setVisible(R.id.v_line_top, false);
                 } else {
-                    holder.a(R.id.v_line_top, true);
+                    holder.setVisible(R.id.v_line_top, true);
                 }
             }
         };
         mRvList.setAdapter(adapter);
-        adapter.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public boolean b(ViewGroup parent, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 return true;
             }
 
             @Override
-            public void a(ViewGroup parent, View view, Object o, int position) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 Intent intent = new Intent();
                 switch (childType) {
                     case 1:
@@ -188,19 +188,19 @@ public class ChildOrgListSearchActivity extends StateViewActivity {
     private void initRefresh() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadOrgs(nextPage, keyword);
             }
         });
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadOrgs(1, keyword);
             }
         });
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     private void loadOrgs(int page, String keyword) {
@@ -266,9 +266,9 @@ public class ChildOrgListSearchActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (page == 1) {
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -374,9 +374,9 @@ public class ChildOrgListSearchActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if (page == 1) {
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
                 if (ListUtils.isEmpty(orgChildren)) {
@@ -437,7 +437,7 @@ public class ChildOrgListSearchActivity extends StateViewActivity {
     private void retryLoad() {
         if (NetWorkTools.isNetworkAvailable(getContext())) {
             if (null != mPtrRvLayout) {
-                mPtrRvLayout.e();
+                mPtrRvLayout.autoRefresh();
             }
         }
     }

@@ -103,13 +103,13 @@ public class VipListActivity extends StateViewActivity {
         mAdapter = new CommonAdapter<Vip>(this, R.layout.listitem_vip, mVipList) {
             @Override
             protected void convert(ViewHolder holder, Vip vip, final int position) {
-                holder.a(R.id.tv_disable, vip.getVstatus());                holder.a(R.id.iv_vip_head, vip.getImgId());
-                holder.a(R.id.tv_org_name, vip.getOrgName());
-                holder.a(R.id.tv_login_name, vip.getLoginName());
+                holder.setVisible(R.id.tv_disable, vip.getVstatus());                holder.setImageResource(R.id.iv_vip_head, vip.getImgId());
+                holder.setText(R.id.tv_org_name, vip.getOrgName());
+                holder.setText(R.id.tv_login_name, vip.getLoginName());
                 if(position == 1){
-                    holder.a(R.id.v_line_top, false);
+                    holder.setVisible(R.id.v_line_top, false);
                 }else{
-                    holder.a(R.id.v_line_top, true);
+                    holder.setVisible(R.id.v_line_top, true);
                 }
             }
         };
@@ -180,7 +180,7 @@ public class VipListActivity extends StateViewActivity {
         });
 
 
-        mRvList.b(mHeaderView);
+        mRvList.addHeaderView(mHeaderView);
     }
 
     TextView mTvCurrentOrg;
@@ -201,21 +201,21 @@ public class VipListActivity extends StateViewActivity {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a() {
+            public void loadMore() {
                 loadVipList(mNextPage, mKeyWord);
             }
         });
         //下拉刷新
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadVipList(1, mKeyWord);
             }
         });
         //自动刷新
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     /**
@@ -239,9 +239,9 @@ public class VipListActivity extends StateViewActivity {
             public void onFinish() {
                 super.onFinish();
                 if(currentPage == 1) {
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 }else{
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 mAdapter.notifyDataSetChanged();
             }
@@ -389,9 +389,9 @@ public class VipListActivity extends StateViewActivity {
     }
 
     private void refreshIfOnline() {
-        if (NetWorkTools.a(getContext())) {
+        if (NetWorkTools.isNetworkAvailable(getContext())) {
             if (mPtrRvLayout != null) {
-                mPtrRvLayout.e();
+                mPtrRvLayout.autoRefresh();
             }
         }
     }

@@ -133,31 +133,31 @@ public class VipListSearchActivity extends StateViewActivity{
         adapter = new CommonAdapter<Vip>(this, R.layout.listitem_vip, vipList) {
 
             @Override
-            public void a(ViewHolder holder, Vip vip) {
-                holder.a(R.id.tv_disable, vip.getVstatus());
-                holder.a(R.id.iv_vip_head, vip.getImgId());
-                holder.a(R.id.tv_org_name, vip.getOrgName());
-                holder.a(R.id.tv_login_name, vip.getLoginName());
-                if (a(holder)==0) {
-                    holder.a(R.id.v_line_top,false);// 顶部线隐
+            public void convert(ViewHolder holder, Vip vip) {
+                holder.setVisible(R.id.tv_disable, vip.getVstatus());
+                holder.setImageResource(R.id.iv_vip_head, vip.getImgId());
+                holder.setText(R.id.tv_org_name, vip.getOrgName());
+                holder.setText(R.id.tv_login_name, vip.getLoginName());
+                if (getPosition(holder)==0) {
+                    holder.setVisible(R.id.v_line_top,false);// 顶部线隐
                 }else {
-                    holder.a(R.id.v_line_top,true);// 顶部线显
+                    holder.setVisible(R.id.v_line_top,true);// 顶部线显
                 }
             }
 
 
         };
         mRvList.setAdapter(adapter);
-        adapter.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(ViewGroup group, View view, Object o, int position) {
+            public void onItemClick(ViewGroup group, View view, Object o, int position) {
                 Intent intent = new Intent(getContext(), VipDataActivity.class);
                 intent.putExtra("vip", vipList.get(position));
                 startActivity(intent);
             }
 
             @Override
-            public boolean b(ViewGroup group, View view, Object o, int position) {
+            public boolean onItemLongClick(ViewGroup group, View view, Object o, int position) {
                 return true;
             }
         });
@@ -167,24 +167,24 @@ public class VipListSearchActivity extends StateViewActivity{
     private void initRefresh() {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadPage(pageNum, searchKeyWord);
             }
         });
 
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPage(1,searchKeyWord);
             }
         });
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     private void loadPage(final int page, String keywords) {
-        GetVipListRequest<GetVipListRespons> request = new GetVipListRequest<GetVipListRespons>() {
+        GetVipListRequest<GetVipListRespons> request = new GetVipListRequest() {
 
             @Override
             public void onLogicFailure(BaseApiResponse response) {
@@ -208,9 +208,9 @@ public class VipListSearchActivity extends StateViewActivity{
             public void onFinish() {
                 super.onFinish();
                 if (page == 1) {
-                    mPtrRvLayout.d();
+                    mPtrRvLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }

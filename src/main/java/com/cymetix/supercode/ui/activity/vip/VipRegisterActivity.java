@@ -83,7 +83,7 @@ public class VipRegisterActivity extends StateViewActivity {
 		if (!validateInput()) {
 			return;
 		}
-		VipRegistRequest<VipRegistResponse> request = new VipRegistRequest<VipRegistResponse>() {
+		VipRegistRequest<VipRegistResponse> request = new VipRegistRequest() {
 			@Override
 			public void onLogicFailure(BaseApiResponse response) {
 				handleFailure((VipRegistResponse)response);

@@ -40,8 +40,6 @@ public class OrgsSearchSelectorActivity extends BaseListSearchActivity {
         showDivider = false;
         super.onCreate(savedInstanceState);
 
-        this.setupSearchView();
-        this.searchView.init();
 
         Intent intent = this.getIntent();
         if (intent.getSerializableExtra(EditMode.kEditData) != null) {
@@ -55,7 +53,7 @@ public class OrgsSearchSelectorActivity extends BaseListSearchActivity {
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void createAdapter() {
         this.adapter = new CommonAdapter<OrgEntity>(this, R.layout.polling_destination_list_cell, entities) {
             @Override
             public void convert(ViewHolder holder, OrgEntity org, int position) {
@@ -92,7 +90,7 @@ public class OrgsSearchSelectorActivity extends BaseListSearchActivity {
     }
 
     @Override
-    protected void selectItem(int index) {
+    protected void onItemClick(int index) {
         OrgEntity org = this.entities.get(index);
         Intent intent = new Intent();
         intent.putExtra(EditMode.kEditData, org);
@@ -101,7 +99,7 @@ public class OrgsSearchSelectorActivity extends BaseListSearchActivity {
     }
 
     @Override
-    protected void loadOrgs(final int pageIndex, String keyword) {
+    protected void loadData(final int pageIndex, String keyword) {
         if (ListUtils.isEmpty(entities)) {
             showLoading();
         }
@@ -137,22 +135,21 @@ public class OrgsSearchSelectorActivity extends BaseListSearchActivity {
 
             @Override
             public void onError(String error, int code, Throwable throwable) {
-                showRetry("服务器异常", new View.OnClickListener() {
+                showErrorWithAction("服务器异常", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         retryLoad();
                     }
                 });
 
-                showError();
             }
 
             @Override
             public void onStart() {
                 if (pageIndex == 1) {
-                    stateView.finishLoading();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.finishLoadMore();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -164,7 +161,7 @@ public class OrgsSearchSelectorActivity extends BaseListSearchActivity {
         // 判断网络连接状态
         if (NetWorkTools.isNetworkAvailable(this.getContext())) {
             if (stateView != null) {
-                stateView.retry();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -59,7 +59,7 @@ public class OrgsSelectorActivity extends BaseListActivity {
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void createAdapter() {
         this.adapter = new CommonAdapter<OrgEntity>(this, R.layout.polling_destination_list_cell, entities) {
             @Override
             public void convert(ViewHolder holder, OrgEntity org, int position) {
@@ -96,8 +96,8 @@ public class OrgsSelectorActivity extends BaseListActivity {
     }
 
     @Override
-    protected void selectItem(int index) {
-        super.selectItem(index);
+    protected void onItemClick(int index) {
+        super.onItemClick(index);
 
         OrgEntity org = this.entities.get(index);
 
@@ -105,7 +105,7 @@ public class OrgsSelectorActivity extends BaseListActivity {
     }
 
     @Override
-    protected void loadOrgs(final int pageIndex, String keyword) {
+    protected void loadData(final int pageIndex, String keyword) {
         if (ListUtils.isEmpty(entities)) {
             showLoading();
         }
@@ -141,22 +141,21 @@ public class OrgsSelectorActivity extends BaseListActivity {
 
             @Override
             public void onError(String error, int code, Throwable throwable) {
-                showRetry("服务器异常", new View.OnClickListener() {
+                showErrorWithAction("服务器异常", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         retryLoad();
                     }
                 });
 
-                showError();
             }
 
             @Override
             public void onStart() {
                 if (pageIndex == 1) {
-                    stateView.finishLoading();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.finishLoadMore();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -167,7 +166,7 @@ public class OrgsSelectorActivity extends BaseListActivity {
         // 判断网络连接状态
         if (NetWorkTools.isNetworkAvailable(this.getContext())) {
             if (stateView != null) {
-                stateView.retry();
+                refreshLayout.autoRefresh();
             }
         }
     }

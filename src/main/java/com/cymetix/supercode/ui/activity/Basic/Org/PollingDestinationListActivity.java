@@ -61,7 +61,7 @@ public class PollingDestinationListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void createAdapter() {
         this.adapter = new CommonAdapter<Org>(this, R.layout.polling_destination_list_cell, orgList) {
             @Override
             public void convert(ViewHolder holder, Org org, int position) {
@@ -94,8 +94,8 @@ public class PollingDestinationListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void selectItem(int index) {
-        super.selectItem(index);
+    protected void onItemClick(int index) {
+        super.onItemClick(index);
 
         Org org = this.orgList.get(index);
 
@@ -103,15 +103,15 @@ public class PollingDestinationListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void loadOrgs(final int pageIndex, String keyword) {
+    protected void loadData(final int pageIndex, String keyword) {
         if (ListUtils.isEmpty(orgList)) {
             showLoading();
         }
 
-        String deviceId = AppTools.getDeviceId(getContext());
-        String appChannel = AppTools.getAppChannel(getContext());
-        String userAgent = AppTools.getUserAgent();
-        HttpClient.getNetWorkTask().getOrgList(pageIndex, 20, "", deviceId, appChannel, userAgent).enqueue(new MyCallback<BaseResponse<GetOrgResponse>>() {
+        String deviceId = AppTools.getToken(getContext());
+        String appChannel = AppTools.getClientType(getContext());
+        String userAgent = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getOrgListByUpdateTime(pageIndex, 20, "", deviceId, appChannel, userAgent).enqueue(new MyCallback<BaseResponse<GetOrgResponse>>() {
             @Override
             public void onSuccess(Object result) {
                 GetOrgResponse response = (GetOrgResponse)result;
@@ -134,7 +134,7 @@ public class PollingDestinationListActivity extends BaseListActivity {
                 }
 
                 if (ListUtils.isEmpty(orgList)) {
-                    showEmpty("您还没有产品批次哦");
+                    showEmpty(getResources().getString(R.string.no_org));
                 } else {
                     showContent();
                 }
@@ -142,22 +142,21 @@ public class PollingDestinationListActivity extends BaseListActivity {
 
             @Override
             public void onError(String error, String status) {
-                showRetry("服务器异常", new View.OnClickListener() {
+                showErrorWithAction("服务器异常", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         retryLoad();
                     }
                 });
 
-                showError();
             }
 
             @Override
             public void onFinish() {
                 if (pageIndex == 1) {
-                    stateView.finishLoading();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.finishLoadMore();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -168,7 +167,7 @@ public class PollingDestinationListActivity extends BaseListActivity {
         // 判断网络连接状态
         if (NetWorkTools.isNetworkAvailable(this.getContext())) {
             if (stateView != null) {
-                stateView.retry();
+                refreshLayout.autoRefresh();
             }
         }
     }

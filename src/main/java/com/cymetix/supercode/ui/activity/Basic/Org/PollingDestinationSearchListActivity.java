@@ -42,8 +42,6 @@ public class PollingDestinationSearchListActivity extends BaseListSearchActivity
         showDivider = false;
         super.onCreate(savedInstanceState);
 
-        this.setupSearchView();
-        this.searchView.init();
 
         Intent intent = this.getIntent();
         if (intent.getSerializableExtra(EditMode.kEditData) != null) {
@@ -53,7 +51,7 @@ public class PollingDestinationSearchListActivity extends BaseListSearchActivity
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void createAdapter() {
         this.adapter = new CommonAdapter<Org>(this, R.layout.polling_destination_list_cell, orgs) {
             @Override
             public void convert(ViewHolder holder, Org org, int position) {
@@ -86,7 +84,7 @@ public class PollingDestinationSearchListActivity extends BaseListSearchActivity
     }
 
     @Override
-    protected void selectItem(int index) {
+    protected void onItemClick(int index) {
         Org org = this.orgs.get(index);
         Intent intent = new Intent();
         intent.putExtra(EditMode.kEditData, org);
@@ -95,15 +93,15 @@ public class PollingDestinationSearchListActivity extends BaseListSearchActivity
     }
 
     @Override
-    protected void loadOrgs(final int pageIndex, String keyword) {
+    protected void loadData(final int pageIndex, String keyword) {
         if (ListUtils.isEmpty(orgs)) {
             showLoading();
         }
 
-        String deviceId = AppTools.getDeviceId(getContext());
-        String appChannel = AppTools.getAppChannel(getContext());
-        String userAgent = AppTools.getUserAgent();
-        HttpClient.getNetWorkTask().queryOrgList(
+        String deviceId = AppTools.getToken(getContext());
+        String appChannel = AppTools.getClientType(getContext());
+        String userAgent = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getOrgList(
                 "", "", "", keyword, "",
                 "", "1", pageIndex, 20, "", "",
                 deviceId, appChannel, userAgent
@@ -142,22 +140,21 @@ public class PollingDestinationSearchListActivity extends BaseListSearchActivity
 
             @Override
             public void onError(String error, String status) {
-                showRetry("服务器异常", new View.OnClickListener() {
+                showErrorWithAction("服务器异常", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         retryLoad();
                     }
                 });
 
-                showError();
             }
 
             @Override
             public void onFinish() {
                 if (pageIndex == 1) {
-                    stateView.finishLoading();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.finishLoadMore();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -168,7 +165,7 @@ public class PollingDestinationSearchListActivity extends BaseListSearchActivity
         // 判断网络连接状态
         if (NetWorkTools.isNetworkAvailable(this.getContext())) {
             if (stateView != null) {
-                stateView.retry();
+                refreshLayout.autoRefresh();
             }
         }
     }

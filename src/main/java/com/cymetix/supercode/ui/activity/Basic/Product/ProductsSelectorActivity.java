@@ -35,10 +35,9 @@ public class ProductsSelectorActivity extends BaseListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        showSearch = true;
+        searchEnabled = true;
         searchHint = getResources().getString(R.string.search_product);
         searchActivityClass = ProductsSelectorSearchActivity.class;
-        showMenu = false;
 
         Intent intent = getIntent();
         if (intent.getSerializableExtra(EditMode.kEditData) != null) {
@@ -51,8 +50,8 @@ public class ProductsSelectorActivity extends BaseListActivity {
 
 
     @Override
-    protected void setupAdapter() {
-        super.setupAdapter();
+    protected void createAdapter() {
+        super.createAdapter();
         adapter = new CommonAdapter<ProductEntity>(this, R.layout.listitem_common_img, products) {
             @Override
             public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, ProductEntity productEntity, int position) {
@@ -60,9 +59,9 @@ public class ProductsSelectorActivity extends BaseListActivity {
                 if (showImage) {
                     Glide.with(getContext()).load(productEntity.strPictureUrl)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .d(R.mipmap.icon_default)
-                               .j(R.mipmap.icon_default)
-                               .f()
+                                .placeholder(R.mipmap.icon_default)
+                               .error(R.mipmap.icon_default)
+                               .centerCrop()
                             .transform(new BitmapTransformation[]{new GlideRoundTransform(getContext(),4)})
                              .into(iv_common);
                 }else {
@@ -92,7 +91,7 @@ public class ProductsSelectorActivity extends BaseListActivity {
                 if (page == 1) {
                     products.clear();
                     products.addAll(productEntities);
-                    pageIndex = 2;
+                    nextPage = 2;
                     if (ListUtils.isEmpty(productEntities)) {
                         showEmpty(getResources().getString(R.string.no_product));
                     } else {
@@ -102,7 +101,7 @@ public class ProductsSelectorActivity extends BaseListActivity {
                     if (!ListUtils.isEmpty(productEntities)) {
                         products.addAll(productEntities);
                     }
-                    pageIndex++;
+                    nextPage++;
                 }
 
                 // a short page means there is nothing more to load
@@ -112,11 +111,10 @@ public class ProductsSelectorActivity extends BaseListActivity {
                     mRvList.setHasLoadMore(true);
                 }
 
-                dismissLoading();
                 if (page == 1) {
-                    refreshLayout.finishRefresh();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.loadMoreComplete();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -124,11 +122,11 @@ public class ProductsSelectorActivity extends BaseListActivity {
             @Override
             public void onError(String msg, int code, Throwable throwable) {
 
-                dismissLoading();
+                showContent();
                 if (page == 1) {
-                    refreshLayout.finishRefresh();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.loadMoreComplete();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
 

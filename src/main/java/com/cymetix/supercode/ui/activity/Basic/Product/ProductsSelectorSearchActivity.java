@@ -33,14 +33,12 @@ public class ProductsSelectorSearchActivity extends BaseListSearchActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        showSearch = true;
+        searchEnabled = true;
         Resources resources = getResources();
         searchHint = resources.getString(R.string.please_enter) + resources.getString(R.string.productName);
-        showMenu = false;
 
         super.onCreate(savedInstanceState);
-        initSearch();
-        searchBar.focusInput();
+        showKeyboard(searchView);
 
         Intent intent = getIntent();
         if (intent.getSerializableExtra(EditMode.kEditData) != null) {
@@ -51,7 +49,7 @@ public class ProductsSelectorSearchActivity extends BaseListSearchActivity {
 
 
     @Override
-    protected void setupAdapter() {
+    protected void createAdapter() {
         adapter = new CommonAdapter<ProductEntity>(this, R.layout.listitem_common_img, products) {
             @Override
             public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, ProductEntity productEntity, int position) {
@@ -59,9 +57,9 @@ public class ProductsSelectorSearchActivity extends BaseListSearchActivity {
                 if (showImage) {
                     Glide.with(getContext()).load(productEntity.strPictureUrl)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .d(R.mipmap.icon_default)
-                               .j(R.mipmap.icon_default)
-                               .f()
+                                .placeholder(R.mipmap.icon_default)
+                               .error(R.mipmap.icon_default)
+                               .centerCrop()
                             .transform(new BitmapTransformation[]{new GlideRoundTransform(getContext(),4)})
                              .into(iv_common);
                 }else {
@@ -91,7 +89,7 @@ public class ProductsSelectorSearchActivity extends BaseListSearchActivity {
                 if (page == 1) {
                     products.clear();
                     products.addAll(productEntities);
-                    pageIndex = 2;
+                    nextPage = 2;
 
                     if (ListUtils.isEmpty(productEntities)) {
                         llNoneData.setVisibility(View.VISIBLE);
@@ -104,7 +102,7 @@ public class ProductsSelectorSearchActivity extends BaseListSearchActivity {
                     if (!ListUtils.isEmpty(productEntities)) {
                         products.addAll(productEntities);
                     }
-                    pageIndex++;
+                    nextPage++;
                 }
 
                 // a short page means there is nothing more to load
@@ -122,11 +120,11 @@ public class ProductsSelectorSearchActivity extends BaseListSearchActivity {
 
             @Override
             public void onStart() {
-                dismissLoading();
+                showContent();
                 if (page == 1) {
-                    refreshLayout.finishRefresh();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.loadMoreComplete();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -30,14 +30,12 @@ public class UsersSearchSelectorActivity extends BaseListSearchActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        showSearch = true;
+        searchEnabled = true;
         searchHint = getResources().getString(R.string.please_enter_user_name);
-        showMenu = false;
 
         super.onCreate(savedInstanceState);
 
-        initSearch();
-        searchBar.focusInput();
+        showKeyboard(searchView);
 
         Intent intent = getIntent();
         if (intent.getSerializableExtra(EditMode.kEditData) != null) {
@@ -50,11 +48,11 @@ public class UsersSearchSelectorActivity extends BaseListSearchActivity {
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void createAdapter() {
         adapter = new CommonAdapter<UserInfoEntity>(this, R.layout.listitem_user, users) {
             @Override
             public void convert(ViewHolder viewHolder, UserInfoEntity userInfoEntity, int i) {
-                viewHolder.a(R.id.iv_user, CheckValueTools.getUserAvatar(userInfoEntity.strID));
+                viewHolder.setImageResource(R.id.iv_user, CheckValueTools.getGuideHeadIconRes(userInfoEntity.strID));
                 viewHolder.setText(R.id.tv_user_name, userInfoEntity.strName);
                 viewHolder.setText(R.id.tv_user_phone, userInfoEntity.strMobile);
                 viewHolder.setText(R.id.tv_user_org, userInfoEntity.org.strName);
@@ -86,12 +84,12 @@ public class UsersSearchSelectorActivity extends BaseListSearchActivity {
                 if (page == 1) {
                     users.clear();
                     users.addAll(userInfoEntities);
-                    pageIndex = 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(userInfoEntities)) {
                         users.addAll(userInfoEntities);
                     }
-                    pageIndex++;
+                    nextPage++;
                 }
 
                 // a short page means there is nothing more to load
@@ -112,23 +110,22 @@ public class UsersSearchSelectorActivity extends BaseListSearchActivity {
 
             @Override
             public void onError(String msg, int code, Throwable throwable) {
-                showError("服务器异常", new View.OnClickListener() {
+                showErrorWithAction("服务器异常", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         retryLoad();
                     }
                 });
 
-                dismissLoading();
 
             }
 
             @Override
             public void onStart() {
                 if (page == 1) {
-                    refreshLayout.finishRefresh();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.loadMoreComplete();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
 

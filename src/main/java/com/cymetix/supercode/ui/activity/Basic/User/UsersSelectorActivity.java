@@ -32,11 +32,10 @@ public class UsersSelectorActivity extends BaseListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        showSearch = true;
+        searchEnabled = true;
         Resources resources = getResources();
         searchHint = resources.getString(R.string.find)+resources.getString(R.string.user);
         searchActivityClass = UsersSearchSelectorActivity.class;
-        showMenu = false;
 
         Intent intent = getIntent();
         if (intent.getSerializableExtra(EditMode.kEditData)!=null){
@@ -52,11 +51,11 @@ public class UsersSelectorActivity extends BaseListActivity {
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void createAdapter() {
         adapter = new CommonAdapter<UserInfoEntity>(this, R.layout.listitem_user, users)  {
             @Override
             public void convert(ViewHolder holder, UserInfoEntity userInfoEntity, int position) {
-                holder.a(R.id.iv_user, CheckValueTools.getUserAvatar(userInfoEntity.strID));
+                holder.setImageResource(R.id.iv_user, CheckValueTools.getGuideHeadIconRes(userInfoEntity.strID));
                 holder.setText(R.id.tv_user_name,userInfoEntity.strName);
                 holder.setText(R.id.tv_user_phone,userInfoEntity.strMobile);
                 holder.setText(R.id.tv_user_org,userInfoEntity.org.strName);
@@ -81,12 +80,12 @@ public class UsersSelectorActivity extends BaseListActivity {
                 if (page == 1) {
                     users.clear();
                     users.addAll(userInfoEntities);
-                    pageIndex= 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(userInfoEntities)) {
                         users.addAll(userInfoEntities);
                     }
-                    pageIndex++;
+                    nextPage++;
                 }
 
                 // a short page means there is nothing more to load
@@ -105,23 +104,22 @@ public class UsersSelectorActivity extends BaseListActivity {
 
             @Override
             public void onError(String msg, int code, Throwable throwable) {
-                showError("服务器异常", new View.OnClickListener() {
+                showErrorWithAction("服务器异常", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         retryLoad();
                     }
                 });
 
-                dismissLoading();
 
             }
 
             @Override
             public void onStart() {
                 if (page == 1) {
-                    refreshLayout.finishRefresh();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.loadMoreComplete();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
 

@@ -482,7 +482,7 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
         }
         Luban.with(this)
                 .load(localPaths)
-                .b(100)
+                .ignoreBy(100)
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -500,12 +500,12 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
                     @Override
                     public void onError(Throwable e) {
                     }
-                }).a();
+                }).launch();
     }
 
     public void onBtnClickedSelectResult() {
         Resources resources = this.getResources();
-        ActionSheet.createBuilder(this, getSupportFragmentManager()).a(resources.getString(R.string.cancel)).
+        ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle(resources.getString(R.string.cancel)).
                 setOtherButtonTitles("合格", "不合格").setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
             @Override
             public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
@@ -519,6 +519,6 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
                     tvResult.setText("不合格");
                 }
             }
-        }).b();
+        }).show();
     }
 }

@@ -19,7 +19,7 @@ import com.cymetix.supercode.net.InspectionAndTest;
 import com.cymetix.supercode.net.MyCallback;
 import com.cymetix.supercode.net.response.InspectionAndTestResponse;
 import com.cymetix.supercode.tools.AppTools;
-import com.cymetix.supercode.tools.DisplayUtil;
+import cn.trinea.android.common.util.ScreenUtils;
 import com.cymetix.supercode.tools.NetWorkTools;
 import com.cymetix.supercode.ui.activity.batch.base.BaseListActivity;
 import com.cymetix.supercode.ui.fragment.CommonDialogFragment;
@@ -37,7 +37,6 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         searchEnabled = true;
-        loadingEnabled = false;
         searchHint = "搜索检验检测";
         searchActivityClass = InspectionAndTestSearchActivity.class;
         super.onCreate(savedInstanceState);
@@ -49,7 +48,7 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
         TextView addView = new TextView(this);
 
         addView.setText(getResources().getString(R.string.text_addtestinspection));
-        addView.setHeight(DisplayUtil.dip2px(this, 44));
+        addView.setHeight(ScreenUtils.dpToPxInt(this, 44));
         addView.setTextColor(getResources().getColor(R.color.white));
         addView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         addView.setBackgroundColor(getResources().getColor(R.color.nav_background));
@@ -62,8 +61,8 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
     }
 
     @Override
-    protected void initAdapter() {
-       super.initAdapter();
+    protected void createAdapter() {
+       super.createAdapter();
         adapter = new CommonAdapter<InspectionAndTest>(this, R.layout.listitem_daliy_inspection,tests) {
             @Override
             protected void convert(ViewHolder holder, final InspectionAndTest inspectionAndTest, final int position) {
@@ -75,7 +74,7 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(InspectionAndTestListActivity.this,AddInspectionAndTestActivity.class);
-                        intent.putExtra("inspection",(Serializable) tests.get(position - 1));
+                        intent.putExtra("inspection",(Serializable) tests.get(position));
                         startActivityForResult(intent,requestCode);
                     }
                 });
@@ -83,7 +82,7 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
                 holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        confirmDelete(tests.get(position-1).DetectionID,position - 1);
+                        confirmDelete(tests.get(position).DetectionID,position);
                     }
                 });
 
@@ -112,11 +111,11 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
     }
 
     private void deleteInspection(String id, final int position) {
-        String enterpriseCode = AppTools.getEnterpriseCode(getContext());
-        String userCode = AppTools.getUserCode(getContext());
-        String accessToken = AppTools.getAccessToken();
+        String enterpriseCode = AppTools.getToken(getContext());
+        String userCode = AppTools.getClientType(getContext());
+        String accessToken = AppTools.VERSION;
 
-        HttpClient.getInstance().deleteInspectionAndTest(id,enterpriseCode,userCode,accessToken).enqueue(new MyCallback<BaseResponse>() {
+        HttpClient.getNetWorkTask().deleteInspectDetection(id,enterpriseCode,userCode,accessToken).enqueue(new MyCallback<BaseResponse>() {
             @Override
             public void onSuccess(Object data) {
 
@@ -152,23 +151,23 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
     @Override
     protected void loadData(final int page, String str) {
 
-        String enterpriseCode = AppTools.getEnterpriseCode(getContext());
-        String userCode = AppTools.getUserCode(getContext());
-        String accessToken = AppTools.getAccessToken();
+        String enterpriseCode = AppTools.getToken(getContext());
+        String userCode = AppTools.getClientType(getContext());
+        String accessToken = AppTools.VERSION;
 
-        HttpClient.getInstance().getInspectionAndTestList("", page, 20, str, enterpriseCode,userCode, accessToken).enqueue(new MyCallback<BaseResponse<InspectionAndTestResponse>>() {
+        HttpClient.getNetWorkTask().getInspectDetectionList("", page, 20, str, enterpriseCode,userCode, accessToken).enqueue(new MyCallback<BaseResponse<InspectionAndTestResponse>>() {
             @Override
             public void onSuccess(Object data) {
                 InspectionAndTestResponse response = (InspectionAndTestResponse) data;
                 if (page == 1) {
                     tests.clear();
                     appendTests(response.rows);
-                    currentPage = 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(response.rows)) {
                         appendTests(response.rows);
                     }
-                    currentPage++;
+                    nextPage++;
                 }
 
                 if (response.rows.size() < 20) {
@@ -180,7 +179,7 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
                 if (ListUtils.isEmpty(response.rows)) {
                     setEmptyText("您还没有检验检测记录");
                 } else {
-                    showNetworkError();
+                    showContent();
                 }
                 refreshAdapter();
             }
@@ -207,9 +206,9 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    ptrLayout.d();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -218,8 +217,8 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
 
     private void retryLoad() {
         if (NetWorkTools.isNetworkAvailable(getContext())) {
-            if (ptrLayout != null) {
-                ptrLayout.e();
+            if (refreshLayout != null) {
+                refreshLayout.autoRefresh();
             }
         }
     }

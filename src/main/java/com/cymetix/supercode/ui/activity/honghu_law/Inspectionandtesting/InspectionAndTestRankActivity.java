@@ -96,14 +96,14 @@ public class InspectionAndTestRankActivity extends StateViewActivity implements 
 
     private void setupRefresh(final Date date) {
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 fetchRankings(TextUtils.isEmpty(startTime) ? CommonUtil.formatDateTime(date) : startTime, TextUtils.isEmpty(endTime) ? CommonUtil.formatDateTime(new Date()) : endTime,rankType);
             }
         });
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     public void fetchRankings(String startTime, String endTime,int rankType) {
@@ -143,7 +143,7 @@ public class InspectionAndTestRankActivity extends StateViewActivity implements 
 
             @Override
             public void onFinish() {
-                mPtrRvLayout.d();
+                mPtrRvLayout.refreshComplete();
             }
         });
     }

@@ -31,8 +31,8 @@ public class InspectionAndTestSearchActivity extends BaseListSearchActivity {
     }
 
     @Override
-    protected void initStateView() {
-        super.initStateView();
+    protected void createAdapter() {
+        super.createAdapter();
         adapter = new CommonAdapter<InspectionAndTest>(this, R.layout.listitem_dailyinspection_search, inspectionList) {
             @Override
             public void convert(ViewHolder holder, InspectionAndTest inspectionAndTest, int position) {
@@ -51,22 +51,22 @@ public class InspectionAndTestSearchActivity extends BaseListSearchActivity {
 
     @Override
     protected void loadData(final int page, String keyword) {
-        final String deviceId = AppTools.getDeviceId(getContext());
-        final String version = AppTools.getVersionName(getContext());
-        final String channel = AppTools.getChannel();
-        HttpClient.getNetWorkTask().searchInspections("",page,20,keyword,deviceId,version,channel).enqueue(new MyCallback<BaseResponse<InspectionAndTestResponse>>() {
+        final String deviceId = AppTools.getToken(getContext());
+        final String version = AppTools.getClientType(getContext());
+        final String channel = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getInspectDetectionList("",page,20,keyword,deviceId,version,channel).enqueue(new MyCallback<BaseResponse<InspectionAndTestResponse>>() {
             @Override
             public void onSuccess(Object data) {
                 InspectionAndTestResponse response = (InspectionAndTestResponse) data;
                 if (page == 1) {
                     inspectionList.clear();
                     addRows(response.rows);
-                    pageIndex = 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(response.rows)) {
                         addRows(response.rows);
                     }
-                    pageIndex++;
+                    nextPage++;
                 }
                 if (response.rows.size() < 20) {
                     mRvList.setHasLoadMore(false);
@@ -76,7 +76,7 @@ public class InspectionAndTestSearchActivity extends BaseListSearchActivity {
                 if (ListUtils.isEmpty(response.rows)) {
                     setEmptyText("您还没有检验检测记录");
                 } else {
-                    showNetworkError();
+                    showContent();
                 }
                 refreshAdapter();
             }
@@ -95,9 +95,9 @@ public class InspectionAndTestSearchActivity extends BaseListSearchActivity {
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    listLoader.refreshComplete();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.finishLoadMore();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -108,8 +108,8 @@ public class InspectionAndTestSearchActivity extends BaseListSearchActivity {
         if (!NetWorkTools.isNetworkAvailable(getContext())) {
             return;
         }
-        if (listLoader != null) {
-            listLoader.autoRefresh();
+        if (refreshLayout != null) {
+            refreshLayout.autoRefresh();
         }
     }
     private synchronized void addRows(List<InspectionAndTest> rows) {

@@ -17,7 +17,7 @@ import com.cymetix.supercode.net.InspectionAndTest;
 import com.cymetix.supercode.net.MyCallback;
 import com.cymetix.supercode.net.response.InspectionAndTestResponse;
 import com.cymetix.supercode.tools.AppTools;
-import com.cymetix.supercode.tools.DisplayUtil;
+import cn.trinea.android.common.util.ScreenUtils;
 import com.cymetix.supercode.tools.NetWorkTools;
 import com.cymetix.supercode.ui.activity.batch.base.BaseListActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -35,12 +35,11 @@ public class InspectionAndTestTrendListActivity extends BaseListActivity impleme
     private int scope = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        showSearchBar = true;
-        showAddButton = false;
+        searchEnabled = true;
         searchHint = "搜索检验检测动态";
         searchActivityClass = InspectionAndTestSearchActivity.class;
         super.onCreate(savedInstanceState);
-        setTabBar(true, createTabView(), 50);
+        addBottomView(true, createTabView(), 50);
         setTitleRes(R.string.test_inspection);
 
     }
@@ -56,13 +55,13 @@ public class InspectionAndTestTrendListActivity extends BaseListActivity impleme
         selfTab.setOnClickListener(this);
         selfTab.setEnabled(false);
         regionTab.setEnabled(true);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(this, 44)));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPxInt(this, 44)));
         return view;
     }
 
     @Override
-    protected void initStateView() {
-        super.initStateView();
+    protected void createAdapter() {
+        super.createAdapter();
         adapter = new CommonAdapter<InspectionAndTest>(this, R.layout.listitem_daliy_inspection, inspectionList) {
             @Override
             protected void convert(ViewHolder holder, InspectionAndTest inspectionAndTest, final int position) {
@@ -73,7 +72,7 @@ public class InspectionAndTestTrendListActivity extends BaseListActivity impleme
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(InspectionAndTestTrendListActivity.this, AddInspectionAndTestActivity.class);
-                        intent.putExtra("inspection",(Serializable) inspectionList.get(position-1));
+                        intent.putExtra("inspection",(Serializable) inspectionList.get(position));
                         startActivityForResult(intent,requestCode);
                     }
                 });
@@ -94,11 +93,11 @@ public class InspectionAndTestTrendListActivity extends BaseListActivity impleme
 
     @Override
     protected void loadData(final int page, String keyword) {
-        showLoadingText("正在加载...");
-        final String deviceId = AppTools.getDeviceId(getContext());
-        final String version = AppTools.getVersionName(getContext());
-        final String channel = AppTools.getChannel();
-        HttpClient.getNetWorkTask().getInspectionTrend(page,20,keyword,scope,deviceId,version,channel ).enqueue(new MyCallback<BaseResponse<InspectionAndTestResponse>>() {
+        showMessageDialog("正在加载...");
+        final String deviceId = AppTools.getToken(getContext());
+        final String version = AppTools.getClientType(getContext());
+        final String channel = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getInspectDetectionTrend(page,20,keyword,scope,deviceId,version,channel ).enqueue(new MyCallback<BaseResponse<InspectionAndTestResponse>>() {
             @Override
             public void onSuccess(Object data) {
                 dismissDialog();
@@ -106,12 +105,12 @@ public class InspectionAndTestTrendListActivity extends BaseListActivity impleme
                 if (page == 1) {
                     inspectionList.clear();
                     addRows(response.rows);
-                    pageIndex = 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(response.rows)) {
                         addRows(response.rows);
                     }
-                    pageIndex++;
+                    nextPage++;
                 }
                 if (response.rows.size() < 20) {
                     mRvList.setHasLoadMore(false);
@@ -121,7 +120,7 @@ public class InspectionAndTestTrendListActivity extends BaseListActivity impleme
                  if (ListUtils.isEmpty(response.rows)) {
                     setEmptyText("您还没有检验检测记录");
                 } else {
-                    showNetworkError();
+                    showContent();
                 }
                 refreshAdapter();
             }
@@ -152,9 +151,9 @@ public class InspectionAndTestTrendListActivity extends BaseListActivity impleme
             public void onFinish() {
                 dismissDialog();
                 if (page == 1) {
-                    listLoader.refreshComplete();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.finishLoadMore();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -165,8 +164,8 @@ public class InspectionAndTestTrendListActivity extends BaseListActivity impleme
         if (!NetWorkTools.isNetworkAvailable(getContext())) {
             return;
         }
-        if (listLoader != null) {
-            listLoader.autoRefresh();
+        if (refreshLayout != null) {
+            refreshLayout.autoRefresh();
         }
     }
     private synchronized void addRows(List<InspectionAndTest> rows) {

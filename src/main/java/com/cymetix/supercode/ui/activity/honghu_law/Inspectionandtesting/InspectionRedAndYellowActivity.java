@@ -60,7 +60,7 @@ public class InspectionRedAndYellowActivity extends StateViewActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        isStateEnable=false;
+        stateViewEnabled=false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inspection_rank);
         ButterKnife.bind(this);
@@ -94,15 +94,15 @@ public class InspectionRedAndYellowActivity extends StateViewActivity implements
 
     private void setupRefresh(final Date dateFrom) {
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadStatics(TextUtils.isEmpty(startTime) ? CommonUtil.formatDateTime(dateFrom) : startTime,
                         TextUtils.isEmpty(endTime) ? CommonUtil.formatDateTime(new Date()) : endTime, orgType);
             }
         });
-        mPtrRvLayout.e();
+        mPtrRvLayout.autoRefresh();
     }
 
     public void loadStatics(String startTime, String endTime, int orgType) {
@@ -140,7 +140,7 @@ public class InspectionRedAndYellowActivity extends StateViewActivity implements
 
             @Override
             public void onFinish() {
-                mPtrRvLayout.d();
+                mPtrRvLayout.refreshComplete();
             }
         });
     }

@@ -52,7 +52,7 @@ public class InspectionTrackActivity extends StateViewActivity implements View.O
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        isStateEnable = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_inspection_track);
         ButterKnife.bind(this);

@@ -27,7 +27,7 @@ import com.cymetix.supercode.net.MyCallback;
 import com.cymetix.supercode.net.response.DailyInspection;
 import com.cymetix.supercode.net.response.DailyInspectionResponse;
 import com.cymetix.supercode.tools.AppTools;
-import com.cymetix.supercode.tools.DisplayUtil;
+import cn.trinea.android.common.util.ScreenUtils;
 import com.cymetix.supercode.tools.NetWorkTools;
 import com.cymetix.supercode.ui.activity.batch.base.BaseListActivity;
 import com.cymetix.supercode.ui.fragment.CommonDialogFragment;
@@ -50,10 +50,9 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        mShowSearch = true;
-        mShowFilter = false;
-        mSearchHint = "搜索日常巡检";
-        mSearchClass = DailyInspectionSearchActivity.class;
+        searchEnabled = true;
+        searchHint = "搜索日常巡检";
+        searchActivityClass = DailyInspectionSearchActivity.class;
         super.onCreate(savedInstanceState);
         addBottomView(true, createAddView(), 44);
         setTitleText(R.string.DAILY_INSPECTION_LIST);
@@ -62,7 +61,7 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
     private View createAddView() {
         TextView tvAdd = new TextView(this);
         tvAdd.setText(getResources().getString(R.string.text_addLawEnforcement));
-        tvAdd.setHeight(DisplayUtil.dip2px(this, 44));
+        tvAdd.setHeight(ScreenUtils.dpToPxInt(this, 44));
         tvAdd.setTextColor(getResources().getColor(R.color.white));
         tvAdd.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvAdd.setBackgroundColor(getResources().getColor(R.color.nav_background));
@@ -76,9 +75,9 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
     }
 
     @Override
-    protected void setupAdapter() {
-        super.setupAdapter();
-        mAdapter = new CommonAdapter<DailyInspection>(this, R.layout.listitem_daliy_inspection, inspectionList) {
+    protected void createAdapter() {
+        super.createAdapter();
+        adapter = new CommonAdapter<DailyInspection>(this, R.layout.listitem_daliy_inspection, inspectionList) {
             @Override
             protected void convert(ViewHolder holder, final DailyInspection dailyInspection, final int position) {
                 holder.setVisible(R.id.bt_downloader, true);
@@ -89,14 +88,14 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(DailyInspectionActivity.this, AddDailyInspectionActivity.class);
-                        intent.putExtra("inspection", (Serializable) inspectionList.get(position - 1));
+                        intent.putExtra("inspection", (Serializable) inspectionList.get(position));
                         startActivityForResult(intent, REQUEST_CODE);
                     }
                 });
                 holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showDeleteConfirm(inspectionList.get(position - 1).InspectionID, position - 1);
+                        showDeleteConfirm(inspectionList.get(position).InspectionID, position);
                     }
                 });
                 holder.setOnClickListener(R.id.bt_downloader, new View.OnClickListener() {
@@ -208,15 +207,15 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
     }
 
     private void deleteInspection(final String id, final int position) {
-        String appName = AppTools.getAppName(getContext());
-        String appVersion = AppTools.getAppVersion(getContext());
-        String deviceID = AppTools.getDeviceId();
+        String appName = AppTools.getToken(getContext());
+        String appVersion = AppTools.getClientType(getContext());
+        String deviceID = AppTools.VERSION;
         HttpClient.getNetWorkTask().deleteDailyInspection(id, appName, appVersion, deviceID)
                 .enqueue(new MyCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(Object o) {
                         inspectionList.remove(inspectionList.get(position));
-                        mAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -232,10 +231,10 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
     }
 
     @Override
-    protected void loadInspections(final int page, String batchNumber) {
-        String appName = AppTools.getAppName(getContext());
-        String appVersion = AppTools.getAppVersion(getContext());
-        String deviceID = AppTools.getDeviceId();
+    protected void loadData(final int page, String batchNumber) {
+        String appName = AppTools.getToken(getContext());
+        String appVersion = AppTools.getClientType(getContext());
+        String deviceID = AppTools.VERSION;
 
         HttpClient.getNetWorkTask().getDailyInspectionList(page, 20,batchNumber,appName,appVersion,deviceID)
                 .enqueue(new MyCallback<BaseResponse<DailyInspectionResponse>>() {
@@ -247,12 +246,12 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
                         if (page == 1) {
                             inspectionList.clear();
                             addInspections(temp.rows);
-                            mPage = 2;
+                            nextPage = 2;
                         } else {
                             if (!ListUtils.isEmpty(temp.rows)) {
                                 addInspections(temp.rows);
                             }
-                            mPage++;
+                            nextPage++;
                         }
 
                         if (temp.rows.size() < 20) {
@@ -273,19 +272,18 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        showError("服务器异常", new View.OnClickListener() {
+                        showErrorWithAction("服务器异常", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 retryLoad();
                             }
                         });
-                        hideLoading();
                     }
 
                     @Override
                     public void onEmptyData(String code, String message) {
                         super.onEmptyData(code, message);
-                        hideLoading();
+                        showContent();
                         inspectionList.clear();
                         notifyAdapterChanged();
                         ToastUtils.show(DailyInspectionActivity.this, "暂无数据");
@@ -294,11 +292,11 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
                     @Override
                     public void onFinish() {
                         if (page == 1) {
-                            mRefreshLayout.refreshComplete();
+                            refreshLayout.refreshComplete();
                         } else {
-                            mRvList.loadMoreComplete();
+                            mRvList.onLoadMoreComplete();
                         }
-                        mAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -306,8 +304,8 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
     private void retryLoad() {
         if (!NetWorkTools.isNetworkAvailable(getContext())) {
         } else {
-            if (mRefreshLayout != null) {
-                mRefreshLayout.autoRefresh();
+            if (refreshLayout != null) {
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -318,7 +316,7 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
     }
 
     private synchronized void notifyAdapterChanged() {
-        mAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -336,7 +334,7 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
-            loadInspections(1, "");
+            loadData(1, "");
         }
     }
 }

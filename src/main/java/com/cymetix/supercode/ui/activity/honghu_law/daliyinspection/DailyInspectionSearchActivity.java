@@ -27,13 +27,13 @@ public class DailyInspectionSearchActivity extends BaseListSearchActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         searchHint = "请输入巡检名称、对象搜索";
-        isSearchEnabled = true;
+        searchEnabled = true;
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initAdapter() {
-        super.initAdapter();
+    protected void createAdapter() {
+        super.createAdapter();
         adapter = new CommonAdapter<DailyInspection>(this, R.layout.listitem_dailyinspection_search, inspections) {
             @Override
             public void convert(ViewHolder holder, DailyInspection inspection, int position) {
@@ -53,9 +53,9 @@ public class DailyInspectionSearchActivity extends BaseListSearchActivity {
 
     @Override
     protected void loadData(final int page, String data) {
-        String userId = AppTools.getUserId(getContext());
-        String userToken = AppTools.getUserToken(getContext());
-        String version = AppTools.getVersion();
+        String userId = AppTools.getToken(getContext());
+        String userToken = AppTools.getClientType(getContext());
+        String version = AppTools.VERSION;
         HttpClient.getNetWorkTask()
                 .getDailyInspectionList(page, 20, data, userId, userToken, version).enqueue(new MyCallback<BaseResponse<DailyInspectionResponse>>() {
             @Override
@@ -64,12 +64,12 @@ public class DailyInspectionSearchActivity extends BaseListSearchActivity {
                 if (page == 1) {
                     inspections.clear();
                     addInspections(inspectionResponse.rows);
-                    DailyInspectionSearchActivity.this.currentPage = 2;
+                    DailyInspectionSearchActivity.this.nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(inspectionResponse.rows)) {
                         addInspections(inspectionResponse.rows);
                     }
-                    DailyInspectionSearchActivity.this.currentPage++;
+                    DailyInspectionSearchActivity.this.nextPage++;
                 }
 
                 if (inspectionResponse.rows.size() < 20) {
@@ -81,7 +81,7 @@ public class DailyInspectionSearchActivity extends BaseListSearchActivity {
                 if (ListUtils.isEmpty(inspectionResponse.rows)) {
                     setEmptyText("您还没有执法检查记录");
                 } else {
-                    dismissDialog();
+                    showContent();
                 }
                 notifyAdapterChanged();
             }
@@ -94,15 +94,14 @@ public class DailyInspectionSearchActivity extends BaseListSearchActivity {
                         retryWhenOnline();
                     }
                 });
-                showNetworkError();
             }
 
             @Override
             public void onFinish() {
                 if (page == 1) {
-                    loadingView.refreshComplete();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.loadMoreComplete();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -110,8 +109,8 @@ public class DailyInspectionSearchActivity extends BaseListSearchActivity {
     }
 
     private void retryWhenOnline() {
-        if (NetWorkTools.isNetworkAvailable(getContext()) && loadingView != null) {
-            loadingView.autoRefresh();
+        if (NetWorkTools.isNetworkAvailable(getContext()) && refreshLayout != null) {
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -17,7 +17,7 @@ import com.cymetix.supercode.net.MyCallback;
 import com.cymetix.supercode.net.response.DailyInspection;
 import com.cymetix.supercode.net.response.DailyInspectionResponse;
 import com.cymetix.supercode.tools.AppTools;
-import com.cymetix.supercode.tools.DisplayUtil;
+import cn.trinea.android.common.util.ScreenUtils;
 import com.cymetix.supercode.tools.NetWorkTools;
 import com.cymetix.supercode.ui.activity.batch.base.BaseListActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -37,11 +37,10 @@ public class DailyInspectionTrendListActivity extends BaseListActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.searchEnabled = true;
-        this.showToolbar = false;
         this.searchHint = "搜索日常巡检";
         this.searchActivityClass = DailyInspectionSearchActivity.class;
         super.onCreate(savedInstanceState);
-        setFilterView(true, createTabBar(), 44);
+        addBottomView(true, createTabBar(), 44);
         this.setTitleRes(R.string.viewPollingDetail);
     }
 
@@ -57,7 +56,7 @@ public class DailyInspectionTrendListActivity extends BaseListActivity implement
         companyTab.setEnabled(true);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil.dip2px(this, 44f));
+                ScreenUtils.dpToPxInt(this, 44f));
         tabBar.setLayoutParams(rlp);
         return tabBar;
     }
@@ -75,7 +74,7 @@ public class DailyInspectionTrendListActivity extends BaseListActivity implement
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(DailyInspectionTrendListActivity.this, AddDailyInspectionActivity.class);
-                        intent.putExtra("inspection", (Serializable) inspections.get(position - 1));
+                        intent.putExtra("inspection", (Serializable) inspections.get(position));
                         startActivityForResult(intent, requestCode);
                     }
                 });
@@ -97,10 +96,10 @@ public class DailyInspectionTrendListActivity extends BaseListActivity implement
     @Override
     protected void loadData(final int page, String keyword) {
         showMessageDialog("正在加载...");
-        String orgCode = AppTools.getOrgCode(getContext());
-        String postCode = AppTools.getPostCode(getContext());
-        String uId = AppTools.getUserId();
-        HttpClient.getNetWorkTask().getDailyInspectionList(page, 20, keyword, 1, orgCode, postCode, uId)
+        String orgCode = AppTools.getToken(getContext());
+        String postCode = AppTools.getClientType(getContext());
+        String uId = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getDailyInspectionTrend(page, 20, keyword, scope, orgCode, postCode, uId)
                 .enqueue(new MyCallback<BaseResponse<DailyInspectionResponse>>() {
                     @Override
                     public void onSuccess(Object data) {
@@ -109,12 +108,12 @@ public class DailyInspectionTrendListActivity extends BaseListActivity implement
                         if (page == 1) {
                             inspections.clear();
                             addInspections(response.rows);
-                            pageNo = 2;
+                            nextPage = 2;
                         } else {
                             if (!ListUtils.isEmpty(response.rows)) {
                                 addInspections(response.rows);
                             }
-                            pageNo++;
+                            nextPage++;
                         }
                         if (response.rows.size() < 20) {
                             mRvList.setHasLoadMore(false);
@@ -124,7 +123,7 @@ public class DailyInspectionTrendListActivity extends BaseListActivity implement
                         if (ListUtils.isEmpty(response.rows)) {
                             setEmptyText("您还没有执法检查记录");
                         } else {
-                            showNetworkError();
+                            showContent();
                         }
                         refreshAdapter();
                     }
@@ -154,9 +153,9 @@ public class DailyInspectionTrendListActivity extends BaseListActivity implement
                     public void onFinish() {
                         dismissDialog();
                         if (page == 1) {
-                            refreshHelper.refreshComplete();
+                            refreshLayout.refreshComplete();
                         } else {
-                            mRvList.loadMoreComplete();
+                            mRvList.onLoadMoreComplete();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -164,8 +163,8 @@ public class DailyInspectionTrendListActivity extends BaseListActivity implement
     }
 
     private void retryLoad() {
-        if (NetWorkTools.isNetworkConnected(getContext()) && refreshHelper != null) {
-            refreshHelper.autoRefresh();
+        if (NetWorkTools.isNetworkAvailable(getContext()) && refreshLayout != null) {
+            refreshLayout.autoRefresh();
         }
     }
 

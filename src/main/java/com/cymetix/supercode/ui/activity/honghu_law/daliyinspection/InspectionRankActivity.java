@@ -99,7 +99,7 @@ public class InspectionRankActivity extends StateViewActivity implements View.On
 
     private void setupRefresh(Date d) {
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
 
             @Override

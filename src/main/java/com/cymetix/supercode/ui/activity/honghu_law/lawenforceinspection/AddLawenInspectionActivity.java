@@ -481,8 +481,8 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
         if (localPaths.size() == 0) {
             return;
         }
-        Luban.a(this).a(localPaths).b(100)
-                .a(new OnCompressListener() {
+        Luban.with(this).load(localPaths).ignoreBy(100)
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -499,6 +499,6 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
                     @Override
                     public void onError(Throwable e) {
                     }
-                }).a();
+                }).launch();
     }
 }

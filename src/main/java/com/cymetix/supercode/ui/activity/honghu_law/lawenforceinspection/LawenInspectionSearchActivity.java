@@ -28,13 +28,13 @@ public class LawenInspectionSearchActivity extends BaseListSearchActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         searchHint = "请输入执法检查名称、对象搜索";
-        showSearchBar = true;
+        searchEnabled = true;
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initAdapter(){
-        super.initAdapter();
+    protected void createAdapter(){
+        super.createAdapter();
         adapter = new CommonAdapter<LawEnforceInspection>(this, R.layout.listitem_dailyinspection_search, inspections) {
             @Override
             public void convert(ViewHolder holder, LawEnforceInspection inspection, int position) {
@@ -44,19 +44,19 @@ public class LawenInspectionSearchActivity extends BaseListSearchActivity {
     }
 
     @Override
-    protected void openDetails(int position) {
-        super.openDetails(position);
+    protected void onItemClick(int position) {
+        super.onItemClick(position);
         Intent intent = new Intent(this,LawenInspectionDeatilsActivity.class);
         intent.putExtra("id",inspections.get(position).InspectionID);
         startActivity(intent);
     }
 
     @Override
-    protected void loadInspections(final int pageNo, String searchString) {
+    protected void loadData(final int pageNo, String searchString) {
         String token = AppTools.getToken(getContext());
-        String userID = AppTools.getUserId(getContext());
-        String deviceID = AppTools.getDeviceId();
-        HttpClient.getApi().getInspectionList(pageNo, 20, searchString, token, userID, deviceID).enqueue(new MyCallback<BaseResponse<LawEnforceInspectionResponse>>() {
+        String userID = AppTools.getClientType(getContext());
+        String deviceID = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getLawEnforceInspectionList(pageNo, 20, searchString, token, userID, deviceID).enqueue(new MyCallback<BaseResponse<LawEnforceInspectionResponse>>() {
 
             @Override
             public void onSuccess(Object data) {
@@ -64,12 +64,12 @@ public class LawenInspectionSearchActivity extends BaseListSearchActivity {
                 if (pageNo == 1) {
                     inspections.clear();
                     addInspections(response.rows);
-                    page = 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(response.rows)) {
                         addInspections(response.rows);
                     }
-                    page++;
+                    nextPage++;
                 }
                 if (response.rows.size() < 20) {
                     mRvList.setHasLoadMore(false);
@@ -87,9 +87,9 @@ public class LawenInspectionSearchActivity extends BaseListSearchActivity {
             @Override
             public void onFinish() {
                 if (pageNo == 1) {
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -110,7 +110,7 @@ public class LawenInspectionSearchActivity extends BaseListSearchActivity {
     private void retryOnNetwork() {
         if (NetWorkTools.isNetworkAvailable(getContext())) {
             if (refreshLayout != null) {
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
         }
     }

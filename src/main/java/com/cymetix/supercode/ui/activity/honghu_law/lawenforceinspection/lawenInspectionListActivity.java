@@ -18,7 +18,7 @@ import com.cymetix.supercode.net.LawEnforceInspection;
 import com.cymetix.supercode.net.MyCallback;
 import com.cymetix.supercode.net.response.LawEnforceInspectionResponse;
 import com.cymetix.supercode.tools.AppTools;
-import com.cymetix.supercode.tools.DisplayUtil;
+import cn.trinea.android.common.util.ScreenUtils;
 import com.cymetix.supercode.tools.NetWorkTools;
 import com.cymetix.supercode.ui.activity.batch.base.BaseListActivity;
 import com.cymetix.supercode.ui.fragment.CommonDialogFragment;
@@ -36,19 +36,17 @@ public class lawenInspectionListActivity extends BaseListActivity implements Vie
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        showHeader = true;
-        useDefaultLayout = false;
         searchHint = "搜索执法检查";
-        searchActivity = LawenInspectionSearchActivity.class;
+        searchActivityClass = LawenInspectionSearchActivity.class;
         super.onCreate(savedInstanceState);
-        addHeaderView(true, createAddButton(), 44);
-        setHeaderTitle(R.string.lawen_inspection);
+        addBottomView(true, createAddButton(), 44);
+        setTitle(R.string.lawen_inspection);
     }
 
     private View createAddButton() {
         TextView tv = new TextView(this);
         tv.setText(getResources().getString(R.string.text_addlaweninspection));
-        tv.setHeight(DisplayUtil.dip2px(this, 44.0F));
+        tv.setHeight(ScreenUtils.dpToPxInt(this, 44.0F));
         tv.setTextColor(getResources().getColor(R.color.white));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv.setBackgroundColor(getResources().getColor(R.color.nav_background));
@@ -61,8 +59,8 @@ public class lawenInspectionListActivity extends BaseListActivity implements Vie
     }
 
     @Override
-    protected void initAdapter(){
-        super.initAdapter();
+    protected void createAdapter(){
+        super.createAdapter();
         adapter = new CommonAdapter<LawEnforceInspection>(this, R.layout.listitem_lawen_inspection, inspections) {
             @Override
             protected void convert(ViewHolder holder, LawEnforceInspection inspection, final int position) {
@@ -72,14 +70,14 @@ public class lawenInspectionListActivity extends BaseListActivity implements Vie
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(lawenInspectionListActivity.this, AddLawenInspectionActivity.class);
-                        intent.putExtra("inspection", (Serializable) inspections.get(position-1));
+                        intent.putExtra("inspection", (Serializable) inspections.get(position));
                         startActivityForResult(intent, requestCode);
                     }
                 });
                 holder.setOnClickListener(R.id.iv_delete,  new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        confirmDelete(inspections.get(position - 1).InspectionID , position-1);
+                        confirmDelete(inspections.get(position).InspectionID , position);
                     }
                 });
             }
@@ -107,8 +105,8 @@ public class lawenInspectionListActivity extends BaseListActivity implements Vie
     }
 
     @Override
-    protected void openDetails(int position) {
-        super.openDetails(position);
+    protected void onItemClick(int position) {
+        super.onItemClick(position);
         Intent intent = new Intent(this, LawenInspectionDeatilsActivity.class);
         intent.putExtra("id", inspections.get(position).InspectionID);
         startActivity(intent);
@@ -116,9 +114,9 @@ public class lawenInspectionListActivity extends BaseListActivity implements Vie
 
     private void deleteInspection(String GuideID, final int position) {
         String token = AppTools.getToken(getContext());
-        String userID = AppTools.getUserId(getContext());
-        String deviceID = AppTools.getDeviceId();
-        HttpClient.getApi().removeInspection(GuideID, token, userID, deviceID).enqueue(new MyCallback<BaseResponse>() {
+        String userID = AppTools.getClientType(getContext());
+        String deviceID = AppTools.VERSION;
+        HttpClient.getNetWorkTask().deleteLawEnforceInspection(GuideID, token, userID, deviceID).enqueue(new MyCallback<BaseResponse>() {
 
             @Override
             public void onSuccess(Object data) {
@@ -140,11 +138,11 @@ public class lawenInspectionListActivity extends BaseListActivity implements Vie
 
 
     @Override
-    protected void loadInspections(final int pageNo, String searchString) {
+    protected void loadData(final int pageNo, String searchString) {
         String token = AppTools.getToken(getContext());
-        String userID = AppTools.getUserId(getContext());
-        String deviceID = AppTools.getDeviceId();
-        HttpClient.getApi().getInspectionList(pageNo, 20, searchString, token, userID, deviceID).enqueue(new MyCallback<BaseResponse<LawEnforceInspectionResponse>>() {
+        String userID = AppTools.getClientType(getContext());
+        String deviceID = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getLawEnforceInspectionList(pageNo, 20, searchString, token, userID, deviceID).enqueue(new MyCallback<BaseResponse<LawEnforceInspectionResponse>>() {
 
             @Override
             public void onSuccess(Object data) {
@@ -152,12 +150,12 @@ public class lawenInspectionListActivity extends BaseListActivity implements Vie
                 if (pageNo == 1) {
                     inspections.clear();
                     addInspections(response.rows);
-                    page = 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(response.rows)) {
                         addInspections(response.rows);
                     }
-                    page++;
+                    nextPage++;
                 }
                 if (response.rows.size() < 20) {
                     mRvList.setHasLoadMore(false);
@@ -175,9 +173,9 @@ public class lawenInspectionListActivity extends BaseListActivity implements Vie
             @Override
             public void onFinish() {
                 if (pageNo == 1) {
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -209,7 +207,7 @@ public class lawenInspectionListActivity extends BaseListActivity implements Vie
     private void retryOnNetwork() {
         if (NetWorkTools.isNetworkAvailable(getContext())) {
             if (refreshLayout != null) {
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -236,7 +234,7 @@ public class lawenInspectionListActivity extends BaseListActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == this.requestCode) {
-            loadInspections(1,"");
+            loadData(1,"");
         }
     }
 

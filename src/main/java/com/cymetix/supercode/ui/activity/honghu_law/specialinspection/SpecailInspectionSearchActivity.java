@@ -28,13 +28,12 @@ public class SpecailInspectionSearchActivity extends BaseListSearchActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		searchHint = "请输入巡检名称、对象搜索";
-		autoSearch = true;
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	protected void initAdapter() {
-		super.initAdapter();
+	protected void createAdapter() {
+		super.createAdapter();
 		this.adapter = new CommonAdapter<SpecialInspection>(this, R.layout.listitem_dailyinspection_search, inspections) {
 
 			@Override
@@ -54,10 +53,10 @@ public class SpecailInspectionSearchActivity extends BaseListSearchActivity {
 
 	@Override
 	protected void loadData(final int page, String searchString) {
-		String deviceID = AppTools.getDeviceId(getContext());
-		String appVersion = AppTools.getAppVersion(getContext());
-		String token = AppTools.getToken();
-		HttpClient.getApi().getSpecialInspectionList(page, 20, searchString, "",
+		String deviceID = AppTools.getToken(getContext());
+		String appVersion = AppTools.getClientType(getContext());
+		String token = AppTools.VERSION;
+		HttpClient.getNetWorkTask().getSpecialInspectionList(page, 20, searchString, "",
 				deviceID, appVersion, token).enqueue(new MyCallback<BaseResponse<SpecialInspectionResponse>>() {
 			@Override
 			public void onSuccess(Object obj) {
@@ -65,11 +64,11 @@ public class SpecailInspectionSearchActivity extends BaseListSearchActivity {
 				if (page == 1) {
 					inspections.clear();
 					addInspections(response.rows);
-					currentPage = 2;
+					nextPage = 2;
 				} else {
 					if (!ListUtils.isEmpty(response.rows))
 						addInspections(response.rows);
-					currentPage++;
+					nextPage++;
 				}
 				if (response.rows.size() < 20) {
 					mRvList.setHasLoadMore(false);
@@ -79,7 +78,7 @@ public class SpecailInspectionSearchActivity extends BaseListSearchActivity {
 				if (ListUtils.isEmpty(response.rows)) {
 					setEmptyText("您还没有专项检查记录");
 				} else {
-					showNetworkError();
+					showContent();
 				}
 				refreshAdapter();
 			}
@@ -100,7 +99,7 @@ public class SpecailInspectionSearchActivity extends BaseListSearchActivity {
 				if (page == 1)
 					refreshLayout.refreshComplete();
 				else {
-					mRvList.loadMoreComplete();
+					mRvList.onLoadMoreComplete();
 				}
 				adapter.notifyDataSetChanged();
 			}

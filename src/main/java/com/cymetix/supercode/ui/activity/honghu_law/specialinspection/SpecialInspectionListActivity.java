@@ -18,7 +18,7 @@ import com.cymetix.supercode.net.MyCallback;
 import com.cymetix.supercode.net.response.SpecialInspection;
 import com.cymetix.supercode.net.response.SpecialInspectionResponse;
 import com.cymetix.supercode.tools.AppTools;
-import com.cymetix.supercode.tools.DisplayUtil;
+import cn.trinea.android.common.util.ScreenUtils;
 import com.cymetix.supercode.tools.NetWorkTools;
 import com.cymetix.supercode.ui.activity.batch.base.BaseListActivity;
 import com.cymetix.supercode.ui.fragment.CommonDialogFragment;
@@ -39,19 +39,19 @@ public class SpecialInspectionListActivity extends BaseListActivity implements V
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        hasSearch = true;
+        searchEnabled = true;
         stateViewEnabled = false;
         searchHint = "搜索专项检查";
         searchActivityClass = SpecailInspectionSearchActivity.class;
         super.onCreate(savedInstanceState);
-        this.setBottomView(true, createAddView(), 44);
+        this.addBottomView(true, createAddView(), 44);
         this.setToolbarTitle(R.string.specail_inspection);
     }
 
     private View createAddView() {
         TextView textView = new TextView(this);
         textView.setText(getResources().getString(R.string.text_addspecialinspection));
-        textView.setHeight(DisplayUtil.dip2px(this, 44));
+        textView.setHeight(ScreenUtils.dpToPxInt(this, 44));
         textView.setTextColor(getResources().getColor(R.color.white));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setBackgroundColor(getResources().getColor(R.color.nav_background));
@@ -64,8 +64,8 @@ public class SpecialInspectionListActivity extends BaseListActivity implements V
     }
 
     @Override
-    protected void initAdapter() {
-        super.initAdapter();
+    protected void createAdapter() {
+        super.createAdapter();
         this.adapter = new CommonAdapter<SpecialInspection>(this, R.layout.listitem_daliy_inspection, inspections) {
 
             @Override
@@ -77,14 +77,14 @@ public class SpecialInspectionListActivity extends BaseListActivity implements V
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(SpecialInspectionListActivity.this, AddSpecialInspectionActivity.class);
-                        intent.putExtra("inspection", (Serializable) inspections.get(positon - 1));
+                        intent.putExtra("inspection", (Serializable) inspections.get(positon));
                         startActivityForResult(intent, requestCode);
                     }
                 });
                 viewHolder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        confirmDelete(inspections.get(positon - 1).InspectionID, positon - 1);
+                        confirmDelete(inspections.get(positon).InspectionID, positon);
                     }
                 });
             }
@@ -126,10 +126,10 @@ public class SpecialInspectionListActivity extends BaseListActivity implements V
     }
 
     private void deleteInspection(String id, final int position) {
-        String deviceID = AppTools.getDeviceId(getContext());
-        String appVersion = AppTools.getAppVersion(getContext());
-        String token = AppTools.getToken();
-        HttpClient.getApi().deleteSpecialInspection(id, deviceID, appVersion, token).enqueue(new MyCallback<BaseResponse>() {
+        String deviceID = AppTools.getToken(getContext());
+        String appVersion = AppTools.getClientType(getContext());
+        String token = AppTools.VERSION;
+        HttpClient.getNetWorkTask().deleteSpecialInspection(id, deviceID, appVersion, token).enqueue(new MyCallback<BaseResponse>() {
             @Override
             public void onSuccess(Object obj) {
                 inspections.remove(inspections.get(position));
@@ -148,10 +148,10 @@ public class SpecialInspectionListActivity extends BaseListActivity implements V
 
     @Override
     protected void loadData(final int page, String searchString) {
-        String deviceID = AppTools.getDeviceId(getContext());
-        String appVersion = AppTools.getAppVersion(getContext());
-        String token = AppTools.getToken();
-        HttpClient.getApi().getSpecialInspectionList(page, 20, searchString, "",
+        String deviceID = AppTools.getToken(getContext());
+        String appVersion = AppTools.getClientType(getContext());
+        String token = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getSpecialInspectionList(page, 20, searchString, "",
                 deviceID, appVersion, token).enqueue(new MyCallback<BaseResponse<SpecialInspectionResponse>>() {
             @Override
             public void onSuccess(Object obj) {
@@ -159,11 +159,11 @@ public class SpecialInspectionListActivity extends BaseListActivity implements V
                 if (page == 1) {
                     inspections.clear();
                     addInspections(response.rows);
-                    currentPage = 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(response.rows))
                         addInspections(response.rows);
-                    currentPage++;
+                    nextPage++;
                 }
                 if (response.rows.size() < 20) {
                     mRvList.setHasLoadMore(false);
@@ -173,7 +173,7 @@ public class SpecialInspectionListActivity extends BaseListActivity implements V
                 if (ListUtils.isEmpty(response.rows)) {
                     setEmptyText("您还没有专项检查记录");
                 } else {
-                    showNetworkError();
+                    showContent();
                 }
                 refreshAdapter();
             }
@@ -203,7 +203,7 @@ public class SpecialInspectionListActivity extends BaseListActivity implements V
                 if (page == 1)
                     refreshLayout.refreshComplete();
                 else {
-                    mRvList.loadMoreComplete();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }

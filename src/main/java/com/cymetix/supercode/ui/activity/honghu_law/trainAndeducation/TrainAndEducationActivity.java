@@ -83,7 +83,7 @@ public class TrainAndEducationActivity extends StateViewActivity {
 
     private void initRefresh() {
         mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-        mPtrRvLayout.b(true);
+        mPtrRvLayout.setKeepHeaderWhenRefresh(true);
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -157,7 +157,7 @@ public class TrainAndEducationActivity extends StateViewActivity {
 
                     @Override
                     public void onFinish() {
-                        mPtrRvLayout.d();
+                        mPtrRvLayout.refreshComplete();
                     }
                 });
 

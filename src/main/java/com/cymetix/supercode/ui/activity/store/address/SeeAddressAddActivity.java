@@ -122,14 +122,14 @@ public class SeeAddressAddActivity extends StateViewActivity {
     }
 
     private void submitNewAddress() {
-        EditSeeAddressRequest<EditSeeAddressResponse> request = new EditSeeAddressRequest<EditSeeAddressResponse>() {
+        EditSeeAddressRequest<EditSeeAddressResponse> request = new EditSeeAddressRequest() {
             @Override
             public void onStart() {
                 super.onStart();
                 progressDialog8 = new MaterialDialog.Builder(SeeAddressAddActivity.this)
-                        .b("正在新增...")
+                        .content("正在新增...")
                         .progress(true, 0)
-                        .i();
+                        .show();
             }
 
             @Override

@@ -234,12 +234,12 @@ public class SeeAddressListActivity extends StateViewActivity {
 	 * @param position
 	 */
 	private void deleteAddress(String receiveAddressID, final int position) {
-		DeleteOrgAddressRequest<BaseApiResponse> request = new DeleteOrgAddressRequest<BaseApiResponse>() {
+		DeleteOrgAddressRequest<BaseApiResponse> request = new DeleteOrgAddressRequest() {
 			@Override
 			public void onStart() {
 				super.onStart();
 				progressDialog3 = new MaterialDialog.Builder(SeeAddressListActivity.this)
-						.b("正在删除该地址...").a(true, 0).i();
+						.content("正在删除该地址...").progress(true, 0).show();
 			}
 
 			@Override
@@ -270,26 +270,26 @@ public class SeeAddressListActivity extends StateViewActivity {
 	private void setupRefreshAndLoadMore() {
 		mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a() {
+			public void loadMore() {
 				loadAddressList(pageNum, keyword);
 			}
 		});
 
 		mPtrRvLayout.setLastUpdateTimeRelateObject(this);
-		mPtrRvLayout.b(true);
+		mPtrRvLayout.setKeepHeaderWhenRefresh(true);
 		mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
 			@Override
-			public void a(PtrFrameLayout ptrFrameLayout) {
+			public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
 				loadAddressList(1, keyword);
 			}
 		});
-		mPtrRvLayout.e();
+		mPtrRvLayout.autoRefresh();
 	}
 
 	private void loadAddressList(final int page, String keyword) {
 		if (from == 10001) {//当前是从发货单/收单跳转过来的，只需要读取缓存中的集合即可，不需要请求网络数据
 			if (mPtrRvLayout != null)
-				mPtrRvLayout.d();
+				mPtrRvLayout.refreshComplete();
 			if (ListUtils.isEmpty(addresses)) {
 				mLlVipListAll.setVisibility(View.GONE);
 				mLlVipListNull.setVisibility(View.VISIBLE);
@@ -322,9 +322,9 @@ public class SeeAddressListActivity extends StateViewActivity {
 				public void onFinish() {
 					super.onFinish();
 					if (page == 1) {
-						mPtrRvLayout.d();
+						mPtrRvLayout.refreshComplete();
 					} else {
-						mRvList.f();
+						mRvList.onLoadMoreComplete();
 					}
 					adapter.notifyDataSetChanged();
 				}
@@ -534,7 +534,7 @@ public class SeeAddressListActivity extends StateViewActivity {
 	private void refreshList() {
 		//网络的改变，刷新列表
 		if (mPtrRvLayout != null)
-			mPtrRvLayout.e();
+			mPtrRvLayout.autoRefresh();
 	}
 
 	@Override

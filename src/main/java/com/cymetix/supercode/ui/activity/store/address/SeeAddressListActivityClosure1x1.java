@@ -22,7 +22,7 @@ class SeeAddressListActivityClosure1x1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        properties.activity.selectedPosition = properties.a(holder);
+        properties.activity.selectedPosition = properties.getPosition(holder);
         Intent intentEdit = new Intent(properties.activity.getContext(), SeeAddressEditActivity.class);
         intentEdit.putExtra("org_address", address);
         intentEdit.putExtra("Org_id", properties.activity.orgId);

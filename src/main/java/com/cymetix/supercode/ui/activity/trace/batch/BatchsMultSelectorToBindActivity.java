@@ -82,7 +82,7 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
     private static final int REQUEST_CODE_SCAN = 1;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
-        isLoadingEnabled = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_records_relate_batchs);
         ButterKnife.bind(this);
@@ -118,14 +118,14 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
                     if (!ListUtils.isEmpty(mSelectedBatches)) {
-                        ToastUtils.a("已手动选择批次," + "暂不支持扫码");
+                        ToastUtils.showShort("已手动选择批次," + "暂不支持扫码");
                         return true;
                     }
 
                     Intent mainIntent = new Intent(getContext(), CaptureActivity.class);
                     Bundle mainBundle = new Bundle();
-                    mainBundle.putString(CaptureActivity.scanTypeKey, CaptureActivity.scanTypes[9]);
-                    mainBundle.putSerializable(CaptureActivity.codeListKey,
+                    mainBundle.putString(CaptureActivity.EXTRA_SCAN_TYPE, CaptureActivity.SCAN_TYPES[9]);
+                    mainBundle.putSerializable(CaptureActivity.EXTRA_CODE_LIST,
                             (Serializable)mSelectedCodes);
                     mainBundle.putString("product_id",mProduct.strID);
 
@@ -148,10 +148,10 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
 
                 boolean isSelected = isBatchSelected(productBatchEntity);
                 if (isSelected) {
-                    holder.a(R.id.iv_select, R.mipmap.icon_batch_default_pressed);
+                    holder.setImageResource(R.id.iv_select, R.mipmap.icon_batch_default_pressed);
                 }
                 else {
-                    holder.a(R.id.iv_select, R.mipmap.icon_batch_default);
+                    holder.setImageResource(R.id.iv_select, R.mipmap.icon_batch_default);
                 }
             }
         };
@@ -189,7 +189,7 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
 
         boolean isSelected = false;
         for (ProductBatchEntity selected : mSelectedBatches) {
-            if (StringUtils.a((CharSequence) productBatchEntity.strID, (CharSequence) selected.strID)) {
+            if (StringUtils.equals((CharSequence) productBatchEntity.strID, (CharSequence) selected.strID)) {
                 isSelected = true;
                 break;
             }
@@ -229,10 +229,10 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
 
                 if (page == 1) {
                     if (productBatchEntities == null || productBatchEntities.size() == 0)
-                        showContent();
+                        showEmpty();
                     else {
                         mBatchList.clear();
-                        showNetworkError();
+                        showContent();
                         mBatchList.addAll(productBatchEntities);
                         mAdapter.notifyDataSetChanged();
                     }
@@ -246,7 +246,7 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
             }
 
             @Override public void onError(String message, int code, Throwable throwable) {
-                ToastUtils.a(message);
+                ToastUtils.showShort(message);
             }
 
             @Override public void onStart() {
@@ -279,7 +279,7 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
     public void onClickedOk(View v) {
 
         if (mSelectedBatches.size() == 0) {
-            ToastUtils.e(R.string.please_select_product_batch);
+            ToastUtils.showShort(R.string.please_select_product_batch);
             return;
         }
 
@@ -303,7 +303,7 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
                     List<PictureInfo> arrayPicturePaths = content.arrayPicturePath;
                     for (PictureInfo picturePath : arrayPicturePaths) {
 
-                        if (StringUtils.a((CharSequence) picturePath.strPath))
+                        if (StringUtils.isEmpty((CharSequence) picturePath.strPath))
                             continue;
                         else if (picturePath.strPath.indexOf("http") < 0)
                             localPictureInfoList.add(picturePath);
@@ -320,7 +320,7 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
         List<File> uploadFiles = new ArrayList<File>();
         for (PictureInfo info : localPictureInfoList) {
             String strPath = info.strPath;
-            if (!StringUtils.a((CharSequence) strPath)) {
+            if (!StringUtils.isEmpty((CharSequence) strPath)) {
                 uploadFiles.add(new File(strPath));
             }
         }
@@ -375,7 +375,7 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
         showLoadingDialog();
         NetDataTask.addRecordsToBatches(traceRecords, selectProductBatchs, new JgwCallback<List>() {
             @Override public void onSuccess(List resultList) {
-                ToastUtils.a("保存成功");
+                ToastUtils.showShort("保存成功");
                 if(selectProductBatchs.size() > 1){
                     Intent intent = new Intent(getContext(), NodeConfigResultActivity.class);
                     startActivity(intent);
@@ -404,7 +404,7 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
                     setResult(RESULT_OK);
                     finish();
                 }else {
-                    ToastUtils.a(message);
+                    ToastUtils.showShort(message);
                 }
             }
 
@@ -436,11 +436,11 @@ public class BatchsMultSelectorToBindActivity extends StateViewActivity {
     private boolean checkCanUpload() {
         boolean checkSuccess = true;
         if (ListUtils.isEmpty(mSelectedBatches)) {
-            ToastUtils.a("请先选择产品批次");
+            ToastUtils.showShort("请先选择产品批次");
             checkSuccess = false;
         }
-        else if (!NetworkUtils.b()) {
-            ToastUtils.a("网络未连接");
+        else if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("网络未连接");
             checkSuccess = false;
         }
         return checkSuccess;

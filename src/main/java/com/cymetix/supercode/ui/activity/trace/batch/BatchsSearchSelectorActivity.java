@@ -28,13 +28,10 @@ public class BatchsSearchSelectorActivity extends BaseListSearchActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
 
-        isSearchEnabled = true;
+        searchEnabled = true;
         searchHint = getResources().getString(R.string.enter_batch_name);
 
-        isLoadingEnabled = false;
         super.onCreate(savedInstanceState);
-        initViews();
-        mSearchHelper.a();
 
         Intent gIntent =getIntent();
         if(gIntent.getSerializableExtra(EditMode.kEditData)!=null){
@@ -49,14 +46,14 @@ public class BatchsSearchSelectorActivity extends BaseListSearchActivity {
 
 
 
-    @Override protected void initAdapter() {
-        mAdapter = new CommonAdapter<ProductBatchEntity>(this, R.layout.listitem_common_img, mBatches) {
+    @Override protected void createAdapter() {
+        adapter = new CommonAdapter<ProductBatchEntity>(this, R.layout.listitem_common_img, mBatches) {
             @Override public void convert(ViewHolder viewHolder, ProductBatchEntity productBatchEntity, int i) {
                 viewHolder.setText(R.id.tv_common, productBatchEntity.strName);
                 ImageView iv = viewHolder.getView(R.id.iv_common);
-                Glide.c(BatchsSearchSelectorActivity.this.getContext())
-                        .a(productBatchEntity.strThumbnailUrl)
-                        .d(R.mipmap.icon_default).j(R.mipmap.icon_default).a(iv);
+                Glide.with(BatchsSearchSelectorActivity.this.getContext())
+                        .load(productBatchEntity.strThumbnailUrl)
+                        .placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(iv);
             }
         };
     }
@@ -81,12 +78,12 @@ public class BatchsSearchSelectorActivity extends BaseListSearchActivity {
                 if (page == 1) {
                     mBatches.clear();
                     mBatches.addAll(productBatchEntities);
-                    mPageNo = 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(productBatchEntities)) {
                         mBatches.addAll(productBatchEntities);
                     }
-                    mPageNo++;
+                    nextPage++;
                 }
                 if (productBatchEntities.size() < NetDataTask.pageSize) {
                     mRvList.setHasLoadMore(false);
@@ -94,7 +91,7 @@ public class BatchsSearchSelectorActivity extends BaseListSearchActivity {
                     mRvList.setHasLoadMore(true);
                 }
 
-                showNetworkError();
+                showContent();
 
                 if (ListUtils.isEmpty(mBatches)) {
                     llNoneData.setVisibility(View.VISIBLE);
@@ -114,18 +111,18 @@ public class BatchsSearchSelectorActivity extends BaseListSearchActivity {
 
             @Override public void onStart() {
                 if (page == 1) {
-                    mPageLoader.d();
+                    refreshLayout.refreshComplete();
                 }else {
-                    mRvList.f();
+                    mRvList.onLoadMoreComplete();
                 }
-                mAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         });
     }
 
     private void retryLoad() {
-        if (NetWorkTools.isNetworkConnected(getContext()) && mPageLoader != null)
-            mPageLoader.e();
+        if (NetWorkTools.isNetworkAvailable(getContext()) && refreshLayout != null)
+            refreshLayout.autoRefresh();
     }
 
     private synchronized void appendBatches(List<ProductBatchEntity> productBatchEntities) {
@@ -133,6 +130,6 @@ public class BatchsSearchSelectorActivity extends BaseListSearchActivity {
     }
 
     private synchronized void refreshAdapter() {
-        mAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -149,10 +149,10 @@ public class ProductBatchEditActivity
 	public void loadBatchDetail(final ProductBatchEntity batchEntity) {
 		if (!StringUtils.isEmpty(batchEntity.strID)) {
 			showLoading();
-			String userName = AppTools.getUserName(getContext());
-			String userKey = AppTools.getUserKey(getContext());
-			String token = AppTools.getToken();
-			HttpClient.getInstance().getProductBatch(batchEntity.strID, userName, userKey, token)
+			String token = AppTools.getToken(getContext());
+			String client = AppTools.getClientType(getContext());
+			String version = AppTools.VERSION;
+			HttpClient.getNetWorkTask().getProductBatch(batchEntity.strID, token, client, version)
 					.enqueue(new MyCallback<BaseResponse<ProductBatchEntity>>() {
 						@Override
 						public void onSuccess(Object data) {
@@ -167,7 +167,7 @@ public class ProductBatchEditActivity
 								currentEntity = batchEntity.copy();
 								fillForm(currentEntity);
 							}
-							showNetworkError();
+							showContent();
 						}
 
 						@Override
@@ -396,10 +396,7 @@ public class ProductBatchEditActivity
 		if (StringUtils.isEmpty(billCode) || billCode.length() < 6) {
 			return;
 		}
-		AppTools.getUserName(getContext());
-		AppTools.getUserKey(getContext());
-		AppTools.getToken();
-		NetDataTask.getProductInfo(currentEntity.product.strID, new JgwCallback<ProductEntity>() {
+		NetDataTask.getProduct(currentEntity.product.strID, new JgwCallback<ProductEntity>() {
 			@Override
 			public void onSuccess(ProductEntity product) {
 				String productBatchNo = product.strCode;
@@ -425,10 +422,10 @@ public class ProductBatchEditActivity
 	}
 
 	public void initStateView() {
-		String userName = AppTools.getUserName(getContext());
-		String userKey = AppTools.getUserKey(getContext());
-		String token = AppTools.getToken();
-		HttpClient.getInstance().getBillCode(userName, userKey, token)
+		String token = AppTools.getToken(getContext());
+		String client = AppTools.getClientType(getContext());
+		String version = AppTools.VERSION;
+		HttpClient.getNetWorkTask().getBatchBillCode(token, client, version)
 				.enqueue(new MyCallback<BaseResponse<HashMap>>() {
 					@Override
 					public void onSuccess(Object data) {
@@ -452,11 +449,11 @@ public class ProductBatchEditActivity
 
 	private void checkTraceNodeConfig(final ProductEntity productEntity) {
 		if (!StringUtils.isEmpty(productEntity.strID)) {
-			String userName = AppTools.getUserName(getContext());
-			String userKey = AppTools.getUserKey(getContext());
-			String token = AppTools.getToken();
-			HttpClient.getInstance()
-					.getProductTraceNodeConfig(productEntity.strID, userName, userKey, token)
+			String token = AppTools.getToken(getContext());
+			String client = AppTools.getClientType(getContext());
+			String version = AppTools.VERSION;
+			HttpClient.getNetWorkTask()
+					.getProductTraceNodeConfig(productEntity.strID, token, client, version)
 					.enqueue(new MyCallback<BaseResponse<ProductTraceNodeConfigRespond>>() {
 						@Override
 						public void onSuccess(Object data) {

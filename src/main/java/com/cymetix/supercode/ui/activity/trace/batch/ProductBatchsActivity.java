@@ -55,7 +55,7 @@ public class ProductBatchsActivity extends StateViewActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    needLogin = false;
+    stateViewEnabled = false;
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_product_batch);
     ButterKnife.bind(this);
@@ -80,7 +80,7 @@ public class ProductBatchsActivity extends StateViewActivity {
 
   private void setUpSearchView() {
     UIHoldSearchView view = UIHoldSearchView.create(this);
-    mRecyclerView.b(view);
+    mRecyclerView.addHeaderView(view);
     view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -124,10 +124,9 @@ public class ProductBatchsActivity extends StateViewActivity {
               @Override
               public void onRightClick(View view) {
                 showMessageDialog("正在删除...");
-                HttpClient.getNetWorkTask().request("DeleteSingleProductBatch", entity.strID, AppTools.getAccount(getContext()), AppTools
-                  .getToken(getContext()), AppTools.getDeviceId()).enqueue(new MyCallback<BaseResponse<GetDeleteRecordResponse>>() {
+                HttpClient.getNetWorkTask().submitProductBatchId("DeleteSingleProductBatch", entity.strID, AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION).enqueue(new MyCallback<BaseResponse<GetDeleteRecordResponse>>() {
                   @Override
-                  public void onSuccess(BaseResponse<GetDeleteRecordResponse> object) {
+                  public void onSuccess(Object object) {
                     ToastUtils.show(getContext(), "刪除成功");
                     productBatches.remove(entity);
                     mRecyclerView.getAdapter().notifyDataSetChanged();
@@ -177,16 +176,16 @@ public class ProductBatchsActivity extends StateViewActivity {
             startActivityForResult(intent, EditMode.nActivityCode_Viewer);
           }
         });
-        holder.a(R.id.btn_add, false);
-        holder.a(R.id.imageview_check, false);
+        holder.setVisible(R.id.btn_add, false);
+        holder.setVisible(R.id.imageview_check, false);
 
         UserEntity user = UserEntity.sharedInstance();
         boolean canEdit = user.powerProductBatch.hasPower(4);
         boolean canCopy = user.powerProductBatch.hasPower(16);
-        holder.a(R.id.btn_delete, user.powerProductBatch.hasPower(8));
-        holder.a(R.id.btn_edit, canEdit);
-        holder.a(R.id.btn_copy, canCopy);
-        holder.a(R.id.panel_bottom, canCopy || canEdit);
+        holder.setVisible(R.id.btn_delete, user.powerProductBatch.hasPower(8));
+        holder.setVisible(R.id.btn_edit, canEdit);
+        holder.setVisible(R.id.btn_copy, canCopy);
+        holder.setVisible(R.id.panel_bottom, canCopy || canEdit);
       }
 
     };
@@ -198,10 +197,10 @@ public class ProductBatchsActivity extends StateViewActivity {
   private void setUpRefreshAndLoadMore() {
 
     mPtrClassicFrameLayout.setLastUpdateTimeRelateObject(this);
-    mPtrClassicFrameLayout.b(true);
+    mPtrClassicFrameLayout.setKeepHeaderWhenRefresh(true);
     mPtrClassicFrameLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
       @Override
-      public void a(PtrFrameLayout ptrFrameLayout) {
+      public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         if (UserEntity.sharedInstance().isOnlineLogin) {
           if (ListUtils.isEmpty(productBatches)) {
             showLoading();
@@ -211,12 +210,12 @@ public class ProductBatchsActivity extends StateViewActivity {
       }
     });
 
-    mPtrClassicFrameLayout.e();
+    mPtrClassicFrameLayout.autoRefresh();
 
 
     mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void a() {
+      public void loadMore() {
         loadBatches(currentPage + 1);
       }
     });
@@ -244,12 +243,12 @@ public class ProductBatchsActivity extends StateViewActivity {
           if (ListUtils.isEmpty(result)) {
             setEmptyText(getResources().getString(R.string.no_product_batch));
           } else {
-            showNetworkError();
+            showContent();
             productBatches.addAll(result);
           }
-          mPtrClassicFrameLayout.d();
+          mPtrClassicFrameLayout.refreshComplete();
         } else {
-          mRecyclerView.f();
+          mRecyclerView.onLoadMoreComplete();
           if (ListUtils.isEmpty(result)) {
             mRecyclerView.setHasLoadMore(false);
           } else {
@@ -264,18 +263,18 @@ public class ProductBatchsActivity extends StateViewActivity {
       @Override
       public void onStart() {
         if (page == 1) {
-          mPtrClassicFrameLayout.d();
+          mPtrClassicFrameLayout.refreshComplete();
         } else {
-          mRecyclerView.f();
+          mRecyclerView.onLoadMoreComplete();
         }
       }
 
       @Override
       public void onError(String errType, int errCode, Throwable tr) {
         if (page == 1) {
-          mPtrClassicFrameLayout.d();
+          mPtrClassicFrameLayout.refreshComplete();
         } else {
-          mRecyclerView.f();
+          mRecyclerView.onLoadMoreComplete();
         }
         showErrorText(errType);
         dismissDialog();
@@ -288,7 +287,7 @@ public class ProductBatchsActivity extends StateViewActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (resultCode == RESULT_OK) {
-      mPtrClassicFrameLayout.e();
+      mPtrClassicFrameLayout.autoRefresh();
     }
   }
 }

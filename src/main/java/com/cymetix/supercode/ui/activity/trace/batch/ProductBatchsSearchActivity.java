@@ -31,11 +31,8 @@ public class ProductBatchsSearchActivity extends BaseListSearchActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         searchEnabled = true;
         searchHint = getResources().getString(R.string.enter_batch_name);
-        showAddButton = false;
 
         super.onCreate(savedInstanceState);
-        initSearch();
-        searchBar.open();
 
         Intent intent = this.getIntent();
         if (intent.getSerializableExtra(EditMode.kEditData) != null) {
@@ -44,15 +41,15 @@ public class ProductBatchsSearchActivity extends BaseListSearchActivity {
     }
 
     @Override
-    protected void initAdapter() {
+    protected void createAdapter() {
         adapter = new CommonAdapter<ProductBatchEntity>(this, R.layout.listitem_common_img, batchList) {
             @Override
-            public void a(ViewHolder holder, ProductBatchEntity entity, int position) {
-                holder.a(R.id.tv_common, entity.strName);
+            public void convert(ViewHolder holder, ProductBatchEntity entity, int position) {
+                holder.setText(R.id.tv_common, entity.strName);
 
-                ImageView iv = holder.a(R.id.iv_common);
-                Glide.c(getContext()).a(entity.strThumbnailUrl).d(R.mipmap.icon_default).j(R.mipmap.icon_default)
-                        .a(iv);
+                ImageView iv = holder.getView(R.id.iv_common);
+                Glide.with(getContext()).load(entity.strThumbnailUrl).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default)
+                        .into(iv);
             }
         };
     }
@@ -82,13 +79,13 @@ public class ProductBatchsSearchActivity extends BaseListSearchActivity {
                         batchList.addAll(entities);
                     }
 
-                    pageIndex = 2;
+                    nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(entities)) {
                         batchList.addAll(entities);
                     }
 
-                    pageIndex++;
+                    nextPage++;
                 }
                 if (entities != null && entities.size() >= NetDataTask.pageSize) {
                     mRvList.setHasLoadMore(true);
@@ -105,21 +102,20 @@ public class ProductBatchsSearchActivity extends BaseListSearchActivity {
 
             @Override
             public void onError(String message, int code, Throwable e) {
-                showError("服务器异常", new View.OnClickListener() {
+                showErrorWithAction("服务器异常", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         retryLoad();
                     }
                 });
-                hideProgress();
             }
 
             @Override
             public void onStart() {
                 if (page == 1) {
-                    refreshLayout.finishRefresh();
+                    refreshLayout.refreshComplete();
                 } else {
-                    mRvList.loadMoreComplete();
+                    mRvList.onLoadMoreComplete();
                 }
                 adapter.notifyDataSetChanged();
             }

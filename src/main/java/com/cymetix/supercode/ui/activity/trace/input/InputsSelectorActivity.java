@@ -40,7 +40,6 @@ public class InputsSelectorActivity extends BaseListActivity {
         searchHint = resources.getString(R.string.find);
         searchHint += resources.getString(R.string.input);
         searchActivityClass = InputsSearchSelectorActivity.class;
-        showAddButton = false;
 
         Intent intent = this.getIntent();
         if (intent.getSerializableExtra(EditMode.kEditData) != null) {
@@ -59,17 +58,17 @@ public class InputsSelectorActivity extends BaseListActivity {
     };
 
     @Override
-    protected void initAdapter() {
+    protected void createAdapter() {
         adapter = new CommonAdapter<InputEntity>(this, R.layout.listitem_common_img, inputList) {
             @Override
-            public void a(ViewHolder holder, InputEntity entity, int position) {
-                holder.a(R.id.tv_common, entity.strName);
+            public void convert(ViewHolder holder, InputEntity entity, int position) {
+                holder.setText(R.id.tv_common, entity.strName);
 
-                ImageView iv = holder.a(R.id.iv_common);
-                if (showImages) {
-                    Glide.c(getContext()).a(entity.strImagePath).a(DiskCacheStrategy.ALL)
-                            .d(R.mipmap.icon_default).j(R.mipmap.icon_default)
-                            .f().a(new GlideRoundTransform(getContext(), 4)).a(iv);
+                ImageView iv = holder.getView(R.id.iv_common);
+                if (showImage) {
+                    Glide.with(getContext()).load(entity.strImagePath).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default)
+                            .centerCrop().transform(new GlideRoundTransform(getContext(), 4)).into(iv);
                 }
             }
         };
@@ -98,13 +97,13 @@ public class InputsSelectorActivity extends BaseListActivity {
                             inputList.clear();
                             inputList.addAll(entities);
 
-                            pageIndex = 2;
+                            nextPage = 2;
                         } else {
                             if (!ListUtils.isEmpty(entities)) {
                                 inputList.addAll(entities);
                             }
 
-                            pageIndex++;
+                            nextPage++;
                         }
                         if (entities.size() < NetDataTask.pageSize) {
                             mRvList.setHasLoadMore(false);
@@ -121,22 +120,21 @@ public class InputsSelectorActivity extends BaseListActivity {
 
                     @Override
                     public void onError(String message, int code, Throwable e) {
-                        showError("服务器异常",
+                        showErrorWithAction("服务器异常",
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         retryLoad();
                                     }
                                 });
-                        hideProgress();
                     }
 
                     @Override
                     public void onStart() {
                         if (page == 1) {
-                            refreshLayout.finishRefresh();
+                            refreshLayout.refreshComplete();
                         } else {
-                            mRvList.loadMoreComplete();
+                            mRvList.onLoadMoreComplete();
                         }
                         adapter.notifyDataSetChanged();
                     }

@@ -39,17 +39,16 @@ public class DevicesSelectorActivity extends BaseListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //基础设置
-        showSearchBar = true;
+        searchEnabled = true;
         Resources resources = getResources();
         searchHint = resources.getString(R.string.find) + resources.getString(R.string.monitor);
         searchActivityClass = DeviesSearchSelectorActivity.class;
-        loadMoreEnabled = false;
         Intent intent = getIntent();
         if (intent.getSerializableExtra(EditMode.kEditData) != null) {
             setSelectedDevice((DeviceEntity) intent.getSerializableExtra(EditMode.kEditData));
         }
         super.onCreate(savedInstanceState);
-        setPageTitle(resources.getString(R.string.select) + resources.getString(R.string.monitor));
+        setTitle(resources.getString(R.string.select) + resources.getString(R.string.monitor));
     }
 
     @Override
@@ -58,7 +57,7 @@ public class DevicesSelectorActivity extends BaseListActivity {
             @Override
             public void convert(ViewHolder holder, DeviceEntity deviceEntity, int position) {
                 holder.setText(R.id.tv_common, deviceEntity.strName);
-                holder.a(R.id.iv_common, CheckValueTools.getIconRes(deviceEntity.strID));
+                holder.setImageResource(R.id.iv_common, CheckValueTools.getDeviceIconRes(deviceEntity.strID));
             }
         };
     }
@@ -77,7 +76,7 @@ public class DevicesSelectorActivity extends BaseListActivity {
         NetDataTask.getDevices(new JgwCallback<List<DeviceEntity>>() {
             @Override
             public void onStart() {
-                refreshHelper.finishRefresh();
+                refreshLayout.refreshComplete();
                 adapter.notifyDataSetChanged();
             }
 
@@ -98,21 +97,20 @@ public class DevicesSelectorActivity extends BaseListActivity {
 
             @Override
             public void onError(String errorMsg, int errorCode, Throwable e) {
-                showError("服务器异常", new View.OnClickListener() {
+                showErrorWithAction("服务器异常", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         retryLoad();
                     }
                 });
-                hideLoading();
             }
         });
     }
 
     private void retryLoad() {
-        if (NetWorkTools.isNetworkConnected(getContext())) {
-            if (refreshHelper != null) {
-                refreshHelper.autoRefresh();
+        if (NetWorkTools.isNetworkAvailable(getContext())) {
+            if (refreshLayout != null) {
+                refreshLayout.autoRefresh();
             }
         }
     }

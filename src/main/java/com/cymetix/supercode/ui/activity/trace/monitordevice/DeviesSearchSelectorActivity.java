@@ -39,11 +39,9 @@ public class DeviesSearchSelectorActivity extends BaseListSearchActivity {
         //基础设置
         searchEnabled = true;
         searchHint = getResources().getString(R.string.please_enter_monitor_name); //请输入检测器具名称
-        loadMoreEnabled = false;
         super.onCreate(savedInstanceState);
 
-        initSearchView();
-        searchView.showSoftInput();
+        showKeyboard(searchView);
         Intent intent = getIntent();
         if (intent.getSerializableExtra(EditMode.kEditData) != null) {
             setSelectedDevice((DeviceEntity) intent.getSerializableExtra(EditMode.kEditData));
@@ -60,7 +58,7 @@ public class DeviesSearchSelectorActivity extends BaseListSearchActivity {
             @Override
             public void convert(ViewHolder holder, DeviceEntity deviceEntity, int position) {
                 holder.setText(R.id.tv_common, deviceEntity.strName);
-                holder.a(R.id.iv_common, CheckValueTools.getIconRes(deviceEntity.strID));
+                holder.setImageResource(R.id.iv_common, CheckValueTools.getDeviceIconRes(deviceEntity.strID));
             }
         };
     }
@@ -75,7 +73,7 @@ public class DeviesSearchSelectorActivity extends BaseListSearchActivity {
     }
 
     @Override
-    protected void searchData(int offset, String searchKey) {
+    protected void loadData(int offset, String searchKey) {
         filteredDevices.clear();
 
             if (StringUtils.isEmpty(searchKey)) {
@@ -94,14 +92,14 @@ public class DeviesSearchSelectorActivity extends BaseListSearchActivity {
             } else {
                 llNoneData.setVisibility(View.GONE);
             }
-            refreshHelper.finishRefresh();
+            refreshLayout.refreshComplete();
             adapter.notifyDataSetChanged();
     }
 
     private void retryLoad() {
-        if (NetWorkTools.isNetworkConnected(getContext())) {
-            if (refreshHelper != null) {
-                refreshHelper.autoRefresh();
+        if (NetWorkTools.isNetworkAvailable(getContext())) {
+            if (refreshLayout != null) {
+                refreshLayout.autoRefresh();
             }
         }
     }

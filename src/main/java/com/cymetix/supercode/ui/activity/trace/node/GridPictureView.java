@@ -42,8 +42,8 @@ class GridPictureView extends RecyclerView.ViewHolder {
         this.pictureInfo = pictureInfo;
 
         DrawableTypeRequest<String> request = Glide.with(context).load(pictureInfo.strPath);
-        request.d(R.mipmap.icon_default);
-        request.j(R.mipmap.icon_default);
+        request.placeholder(R.mipmap.icon_default);
+        request.error(R.mipmap.icon_default);
         request.into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

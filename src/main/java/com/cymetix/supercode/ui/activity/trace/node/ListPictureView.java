@@ -45,9 +45,9 @@ class ListPictureView extends RecyclerView.ViewHolder {
         this.pictureInfo = pictureInfo;
 
         DrawableTypeRequest<String> request = Glide.with(context).load(pictureInfo.strPath);
-        request.d(R.mipmap.icon_default);
-        request.j(R.mipmap.icon_default);
-        if (StringUtils.b(pictureInfo.strNote)) {
+        request.placeholder(R.mipmap.icon_default);
+        request.error(R.mipmap.icon_default);
+        if (StringUtils.isEmpty(pictureInfo.strNote)) {
             notesView.setVisibility(View.GONE);
         } else {
             notesView.setText(pictureInfo.strNote);

@@ -46,10 +46,8 @@ public class StringOptionalSearchSelectorActivity extends BaseListSearchActivity
         //基础设置
         searchEnabled = true;
         searchHint = getResources().getString(R.string.please_enter) + intent.getStringExtra(EditMode.kTitle);
-        loadMoreEnabled = false;
         super.onCreate(savedInstanceState);
-        initSearchView();
-        searchView.showSoftInput();
+        showKeyboard(searchView);
     }
 
     @Override
@@ -57,7 +55,7 @@ public class StringOptionalSearchSelectorActivity extends BaseListSearchActivity
         adapter = new CommonAdapter<String>(this, R.layout.listitem_common, filteredOptions) {
             @Override
             public void convert(ViewHolder holder, String option, int position) {
-                holder.a(R.id.iv_common, R.mipmap.icon_guide_head1);
+                holder.setImageResource(R.id.iv_common, R.mipmap.icon_guide_head1);
                 holder.setText(R.id.tv_common, option);
             }
         };
@@ -73,7 +71,7 @@ public class StringOptionalSearchSelectorActivity extends BaseListSearchActivity
     }
 
     @Override
-    protected void searchData(int offset, String searchKey) {
+    protected void loadData(int offset, String searchKey) {
         filteredOptions.clear();
         if (StringUtils.isEmpty(searchKey)) {
             filteredOptions.addAll(allOptions);
@@ -89,14 +87,14 @@ public class StringOptionalSearchSelectorActivity extends BaseListSearchActivity
         } else {
             llNoneData.setVisibility(View.GONE);
         }
-        refreshHelper.finishRefresh();
+        refreshLayout.refreshComplete();
         adapter.notifyDataSetChanged();
     }
 
     private void retryLoad() {
-        if (NetWorkTools.isNetworkConnected(getContext())) {
-            if (refreshHelper != null) {
-                refreshHelper.autoRefresh();
+        if (NetWorkTools.isNetworkAvailable(getContext())) {
+            if (refreshLayout != null) {
+                refreshLayout.autoRefresh();
             }
         }
     }

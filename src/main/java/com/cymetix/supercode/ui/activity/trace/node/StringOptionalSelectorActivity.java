@@ -44,14 +44,13 @@ public class StringOptionalSelectorActivity extends BaseListActivity {
         String title = intent.getStringExtra(EditMode.kTitle);
 
         //基础设置
-        showSearchBar = true;
+        searchEnabled = true;
         Resources resources = getResources();
         searchHint = resources.getString(R.string.find) + title;
         searchActivityClass = StringOptionalSearchSelectorActivity.class;
-        loadMoreEnabled = false;
 
         super.onCreate(savedInstanceState);
-        setPageTitle(resources.getString(R.string.select) + title);
+        setTitle(resources.getString(R.string.select) + title);
 
     }
 
@@ -60,7 +59,7 @@ public class StringOptionalSelectorActivity extends BaseListActivity {
         adapter = new CommonAdapter<String>(this, R.layout.listitem_common, options) {
             @Override
             public void convert(ViewHolder holder, String option, int position) {
-                holder.a(R.id.iv_common, R.mipmap.icon_guide_head1);
+                holder.setImageResource(R.id.iv_common, R.mipmap.icon_guide_head1);
                 holder.setText(R.id.tv_common, option);
             }
         };
@@ -74,14 +73,14 @@ public class StringOptionalSelectorActivity extends BaseListActivity {
 
     @Override
     protected void loadData(int nextStartIndex, String searchKey) {
-        refreshHelper.finishRefresh();
+        refreshLayout.refreshComplete();
         adapter.notifyDataSetChanged();
     }
 
     private void retryLoad() {
-        if (NetWorkTools.isNetworkConnected(getContext())) {
-            if (refreshHelper != null) {
-                refreshHelper.autoRefresh();
+        if (NetWorkTools.isNetworkAvailable(getContext())) {
+            if (refreshLayout != null) {
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -73,7 +73,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
 
     @Override
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
-        showTitleBar = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_trace_info_edit);
@@ -165,16 +165,16 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
             @Override
             public void onPictureClick(TraceNodeEntity parentNode, TraceNodeItemEntity<TraceNodeItemPictureContent> item, TraceNodeItemPictureContent.PictureInfo pic, int nIndex) {
                 currentItem = item;
-                if (pic == null || StringUtils.a((CharSequence) pic.strPath)) {//添加图片
+                if (pic == null || StringUtils.isEmpty((CharSequence) pic.strPath)) {//添加图片
 
                     List<String> perms = Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
                     //先判断有没有权限 ，没有就在帮回调中获取
-                    if (EasyPermissions.a(getContext(), perms.get(0), perms.get(1))) {
+                    if (EasyPermissions.hasPermissions(getContext(), perms.get(0), perms.get(1))) {
                         //拥有权限，直接执行操作
                         onPermissionsGranted(PERMISSION_REQUEST_CAMERA, perms);
                     } else {
                         //没有权限，申请权限。
-                        EasyPermissions.a(TraceInfoEditActivity.this, "为了您能够正常使用照相功能，超级码需要获得相机权限", PERMISSION_REQUEST_CAMERA, perms.get(0), perms.get(1));
+                        EasyPermissions.requestPermissions(TraceInfoEditActivity.this, "为了您能够正常使用照相功能，超级码需要获得相机权限", PERMISSION_REQUEST_CAMERA, perms.get(0), perms.get(1));
                     }
                 } else {//查看图片
                     Intent intent = new Intent(TraceInfoEditActivity.this, ViewPictureActivity.class);
@@ -203,14 +203,14 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
 
     public void onBtnClickedSave(View view) {
         boolean hasBatch = hasBoundBatch();
-        boolean hasProd = traceRecord.batch.product != null && !StringUtils.a((CharSequence) traceRecord.batch.product.strID);
+        boolean hasProd = traceRecord.batch.product != null && !StringUtils.isEmpty((CharSequence) traceRecord.batch.product.strID);
         if (!hasBatch && !hasProd) {
             return;
         }
 
         String strItemCheck = traceRecord.checkRequirdItem();
-        if (!StringUtils.a((CharSequence) strItemCheck)) {
-            ToastUtils.a(strItemCheck);
+        if (!StringUtils.isEmpty((CharSequence) strItemCheck)) {
+            ToastUtils.showShort(strItemCheck);
             return;
         }
 
@@ -247,7 +247,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
             if (item.content.getClass().equals(TraceNodeItemPictureContent.class)) {
                 TraceNodeItemPictureContent icontent = (TraceNodeItemPictureContent) item.content;
                 for (TraceNodeItemPictureContent.PictureInfo info : icontent.arrayPicturePath) {
-                    if (!StringUtils.a((CharSequence) info.strPath) && (info.strPath.indexOf("http") < 0)) {
+                    if (!StringUtils.isEmpty((CharSequence) info.strPath) && (info.strPath.indexOf("http") < 0)) {
                         list.add(info);
                     }
                 }
@@ -259,7 +259,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
 
     //检测是否绑定批次
     private boolean hasBoundBatch() {
-        return (boundBatches != null && boundBatches.size() != 0) || (traceRecord.batch != null && !StringUtils.a((CharSequence) traceRecord.batch.strID));
+        return (boundBatches != null && boundBatches.size() != 0) || (traceRecord.batch != null && !StringUtils.isEmpty((CharSequence) traceRecord.batch.strID));
     }
 
     private void submitPending() {
@@ -287,9 +287,9 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
             @Override
             public void onSuccess(Map<String, String> strID) {
                 if (editMode.equals(EditMode.Modify)) {
-                    ToastUtils.e(R.string.trace_info_modify_succeed);
+                    ToastUtils.showShort(R.string.trace_info_modify_succeed);
                 } else {
-                    ToastUtils.e(R.string.trace_info_add_succeed);
+                    ToastUtils.showShort(R.string.trace_info_add_succeed);
                     if (!hasBoundBatch()) {
                         Intent intent = new Intent(TraceInfoEditActivity.this, TraceNodesActivity.class);
                         intent.putExtra(EditMode.kEditData, traceRecord.batch.product);
@@ -313,7 +313,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
 
             @Override
             public void onError(String strMsg, int errorCode, Throwable e) {
-                ToastUtils.a(strMsg);
+                ToastUtils.showShort(strMsg);
             }
         });
     }
@@ -332,7 +332,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
 
             @Override
             public void onSuccess(List entity) {
-                ToastUtils.a("保存成功");
+                ToastUtils.showShort("保存成功");
 
                 Intent intent = new Intent(getContext(), NodeConfigResultActivity.class);
                 startActivity(intent);
@@ -352,7 +352,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtils.a(strMsg);
+                    ToastUtils.showShort(strMsg);
                 }
 
             }
@@ -365,7 +365,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
         final List<File> fileList = new ArrayList<>();
         for (TraceNodeItemPictureContent.PictureInfo item : imgList) {
             String path = item.strPath;
-            if (!StringUtils.a((CharSequence) path)) {
+            if (!StringUtils.isEmpty((CharSequence) path)) {
                 fileList.add(new File(path));
             }
         }
@@ -374,7 +374,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
             showMessageDialog("正在上传图片");
         }
 
-        UploadStoreRequest<UploadStoreRespons> uploadStoreRequest = new UploadStoreRequest<UploadStoreRespons>() {
+        UploadStoreRequest<UploadStoreRespons> uploadStoreRequest = new UploadStoreRequest() {
             @Override
             public void onLogicFailure(BaseApiResponse response) {
                 handleUploadFailure((UploadStoreRespons) response);
@@ -425,11 +425,11 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
 
         Resources resources = this.getResources();
         ActionSheet
-                .a(TraceInfoEditActivity.this, getSupportFragmentManager())
-                .a(resources.getString(R.string.cancel))
-                .a("拍照", "从相册选择")
-                .a(true)
-                .a(new ActionSheet.ActionSheetListener() {
+                .createBuilder(TraceInfoEditActivity.this, getSupportFragmentManager())
+                .setCancelButtonTitle(resources.getString(R.string.cancel))
+                .setOtherButtonTitles("拍照", "从相册选择")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
                     @Override
                     public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
@@ -437,23 +437,23 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
 
                     @Override
                     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-                        FunctionConfig functionConfig = new FunctionConfig.Builder().e(true).c(false).a();
+                        FunctionConfig functionConfig = new FunctionConfig.Builder().setEnableCamera(true).setEnableCrop(false).build();
                         switch (index) {
                             case 0:
-                                GalleryFinal.c(CAMERA_REQUEST_CODE, functionConfig, photoResultCallback);
+                                GalleryFinal.openCamera(CAMERA_REQUEST_CODE, functionConfig, photoResultCallback);
                                 break;
                             case 1:
-                                GalleryFinal.a(ALBUM_REQUEST_CODE, functionConfig, photoResultCallback);
+                                GalleryFinal.openGallerySingle(ALBUM_REQUEST_CODE, functionConfig, photoResultCallback);
                                 break;
                         }
                     }
                 })
-                .b();
+                .show();
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        EasyPermissions.a(this, getResources().getString(R.string.cameraPermissionGuide), R.string.setting, R.string.cancel, perms);
+        EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getResources().getString(R.string.cameraPermissionGuide), R.string.setting, R.string.cancel, perms);
     }
 
     private GalleryFinal.OnHanlderResultCallback photoResultCallback = new GalleryFinal.OnHanlderResultCallback() {
@@ -478,7 +478,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
 
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
-            ToastUtils.a(errorMsg);
+            ToastUtils.showShort(errorMsg);
         }
     };
     //endregion
@@ -507,17 +507,17 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
                 nodeEditView.refreshDateCell(item);
             }
         })
-                .a(format)
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .j(0xFF444444)
-                .i(21)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .k(0xffffff)
-                .a((ViewGroup) null)
-                .a()
-                .e();
+                .setType(format)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setBackgroundId(0xffffff)
+                .setDecorView((ViewGroup) null)
+                .build()
+                .show();
     }
     //endregion
 
@@ -533,7 +533,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
                         ImageCellObject ico = (ImageCellObject) obj;
 
                         for (TraceNodeItemPictureContent.PictureInfo info : ((TraceNodeItemPictureContent) tmpItem.content).arrayPicturePath) {
-                            if (StringUtils.a((CharSequence) info.strPath, (CharSequence) ico.strUrl)) {
+                            if (StringUtils.equals((CharSequence) info.strPath, (CharSequence) ico.strUrl)) {
                                 ((TraceNodeItemPictureContent) tmpItem.content).arrayPicturePath.remove(info);
                                 nodeEditView.refreshPictureCell(currentItem);
                                 break;

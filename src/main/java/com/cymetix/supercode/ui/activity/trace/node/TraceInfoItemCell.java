@@ -139,7 +139,7 @@ public class TraceInfoItemCell extends ConstraintLayout {
 
     // Adds a label cell below the view with id nextId - 1 (or at the top for the first one)
     private UILabelLabelCell addLabelCell(String title, int nextId, ConstraintSet set, Context context) {
-        UILabelLabelCell cell = UILabelLabelCell.inflateCell(context);
+        UILabelLabelCell cell = UILabelLabelCell.inflate(context);
         cell.setReadOnly(true);       //设置只读
         cell.getTitleView().setText(title);
         cell.setId(nextId);
@@ -153,7 +153,7 @@ public class TraceInfoItemCell extends ConstraintLayout {
         }
         set.connect(cell.getId(), ConstraintSet.START, 0, ConstraintSet.START);
         set.connect(cell.getId(), ConstraintSet.END, 0, ConstraintSet.END);
-        set.constrainHeight(cell.getId(), ConvertUtils.a(44.0F));
+        set.constrainHeight(cell.getId(), ConvertUtils.dp2px(44.0F));
 
         set.applyTo(contentPanel);
 

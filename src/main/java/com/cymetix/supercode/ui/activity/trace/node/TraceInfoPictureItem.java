@@ -66,7 +66,7 @@ public class TraceInfoPictureItem extends ConstraintLayout {
         gridRecycler.setAdapter(getGrideAdapt());
         GridLayoutManager gridManager = new GridLayoutManager(getContext(), 3);
         gridRecycler.setLayoutManager(gridManager);
-        GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(3, ConvertUtils.a(8.0F), false);
+        GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(3, ConvertUtils.dp2px(8.0F), false);
         gridRecycler.addItemDecoration(gridSpacingItemDecoration);
     }
 
@@ -83,7 +83,7 @@ public class TraceInfoPictureItem extends ConstraintLayout {
 
         // Pictures with notes are shown as a list, otherwise as a grid
         for (PictureInfo item : entity.content.arrayPicturePath) {
-            if (!StringUtils.b(item.strNote)) {
+            if (!StringUtils.isEmpty(item.strNote)) {
                 hasNotes = true;
                 break;
             }
@@ -135,20 +135,20 @@ public class TraceInfoPictureItem extends ConstraintLayout {
             listAdapter = new CommonAdapter<PictureInfo>(getContext(), R.layout.trace_info_picture_element_listitemview, pictures) {
                 @Override
                 protected void convert(ViewHolder holder, PictureInfo info, int position) {
-                    holder.a(R.id.line_bottom, position + 1 != pictures.size());
-                    if (StringUtils.b(info.strNote)) {
-                        holder.a(R.id.textview_notes, false);
+                    holder.setVisible(R.id.line_bottom, position + 1 != pictures.size());
+                    if (StringUtils.isEmpty(info.strNote)) {
+                        holder.setVisible(R.id.textview_notes, false);
                     } else {
-                        holder.a(R.id.textview_notes, true);
-                        holder.a(R.id.textview_notes, info.strNote);
+                        holder.setVisible(R.id.textview_notes, true);
+                        holder.setText(R.id.textview_notes, info.strNote);
                     }
 
-                    ImageView imageView = holder.a(R.id.imageview);
+                    ImageView imageView = holder.getView(R.id.imageview);
                     imageView.setImageResource(R.mipmap.icon_default);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Activity activity = ActivityUtils.d();
+                            Activity activity = ActivityUtils.getTopActivity();
                             Intent intent = new Intent(activity, ImageActivity.class);
                             intent.putExtra("image_path", info.strPath);
 
@@ -156,7 +156,7 @@ public class TraceInfoPictureItem extends ConstraintLayout {
                         }
                     });
 
-                    Glide.c(TraceInfoPictureItem.this.getContext()).a(info.strPath).b(new SimpleTarget<GlideDrawable>() {
+                    Glide.with(TraceInfoPictureItem.this.getContext()).load(info.strPath).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             int drawableWidth = resource.getIntrinsicWidth();
@@ -171,7 +171,7 @@ public class TraceInfoPictureItem extends ConstraintLayout {
                                 if (position == 0) {
                                     viewLayout.topMargin = 0;
                                 } else {
-                                    viewLayout.topMargin = ConvertUtils.a(8.0F);
+                                    viewLayout.topMargin = ConvertUtils.dp2px(8.0F);
                                 }
 
                                 imageView.setLayoutParams(viewLayout);

@@ -184,55 +184,55 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
         rvImage.setLayoutManager(new LinearLayoutManager(this));
         optionAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<TraceNodeItemEntity<TraceNodeItemOptionalContent>>(this, R.layout.listitem_option, optionItems) {
             @Override
-            public void a(ViewHolder viewHolder, TraceNodeItemEntity<TraceNodeItemOptionalContent> configOptionEntity, int position) {
-                viewHolder.a(R.id.tv_option, configOptionEntity.strName);
-                viewHolder.a(R.id.tv_option_value, configOptionEntity.content.getStringValue());
-                ImageView ivRequired = viewHolder.a(R.id.iv_isrequired);
+            public void convert(ViewHolder viewHolder, TraceNodeItemEntity<TraceNodeItemOptionalContent> configOptionEntity, int position) {
+                viewHolder.setText(R.id.tv_option, configOptionEntity.strName);
+                viewHolder.setText(R.id.tv_option_value, configOptionEntity.content.getStringValue());
+                ImageView ivRequired = viewHolder.getView(R.id.iv_isrequired);
                 ivRequired.setVisibility(configOptionEntity.bIsRequired ? View.VISIBLE : View.INVISIBLE);
             }
         };
         //日期的recyclerView
         dateTimeAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<TraceNodeItemEntity<TraceNodeItemDateContent>>(this, R.layout.listitem_date_time, dateItems) {
             @Override
-            public void a(ViewHolder viewHolder, final TraceNodeItemEntity<TraceNodeItemDateContent> configDateEntity, int position) {
+            public void convert(ViewHolder viewHolder, final TraceNodeItemEntity<TraceNodeItemDateContent> configDateEntity, int position) {
                 if (configDateEntity.content.bIsTimeSection) {//显示时间段布局
-                    ImageView ivIsrequired1 = viewHolder.a(R.id.iv_isrequired1);
-                    ImageView ivIsrequired2 = viewHolder.a(R.id.iv_isrequired2);
+                    ImageView ivIsrequired1 = viewHolder.getView(R.id.iv_isrequired1);
+                    ImageView ivIsrequired2 = viewHolder.getView(R.id.iv_isrequired2);
                     ivIsrequired1.setVisibility(configDateEntity.bIsRequired ? View.VISIBLE : View.INVISIBLE);
                     ivIsrequired2.setVisibility(configDateEntity.bIsRequired ? View.VISIBLE : View.INVISIBLE);
-                    viewHolder.a(R.id.ll_data_type, false);//隐藏单个时间
-                    viewHolder.a(R.id.ll_data_types, true);//显示时间段
-                    viewHolder.a(R.id.tv_date_time1, configDateEntity.strName);
-                    viewHolder.a(R.id.tv_date_time2, configDateEntity.strName);
-                    viewHolder.a(R.id.ll_data_do1, new View.OnClickListener() {
+                    viewHolder.setVisible(R.id.ll_data_type, false);//隐藏单个时间
+                    viewHolder.setVisible(R.id.ll_data_types, true);//显示时间段
+                    viewHolder.setText(R.id.tv_date_time1, configDateEntity.strName);
+                    viewHolder.setText(R.id.tv_date_time2, configDateEntity.strName);
+                    viewHolder.setOnClickListener(R.id.ll_data_do1, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             showTimePicker(configDateEntity, DATE_TYPE_SECTION, R.id.tv_value1);
                         }
                     });
-                    viewHolder.a(R.id.ll_data_do2, new View.OnClickListener() {
+                    viewHolder.setOnClickListener(R.id.ll_data_do2, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             showTimePicker(configDateEntity, DATE_TYPE_SECTION, R.id.tv_value2);
                         }
                     });
                 } else {//显示单个时间布局
-                    ImageView ivRequired = viewHolder.a(R.id.iv_isrequired);
+                    ImageView ivRequired = viewHolder.getView(R.id.iv_isrequired);
                     ivRequired.setVisibility(configDateEntity.bIsRequired ? View.VISIBLE : View.INVISIBLE);
-                    viewHolder.a(R.id.ll_data_types, false);//隐藏时间段
-                    viewHolder.a(R.id.ll_data_type, true);//显示单个时间布局
-                    viewHolder.a(R.id.tv_date_time, configDateEntity.strName);
+                    viewHolder.setVisible(R.id.ll_data_types, false);//隐藏时间段
+                    viewHolder.setVisible(R.id.ll_data_type, true);//显示单个时间布局
+                    viewHolder.setText(R.id.tv_date_time, configDateEntity.strName);
                     if (configDateEntity.content.bIsTimeSection || configDateEntity.content.bUseInputTime) {
                         if (configDateEntity.content.dateValue == null) {
-                            viewHolder.a(R.id.tv_value, "");
+                            viewHolder.setText(R.id.tv_value, "");
                         } else {
-                            viewHolder.a(R.id.tv_value, configDateEntity.content.dateFormat.format(configDateEntity.content.dateValue));
+                            viewHolder.setText(R.id.tv_value, configDateEntity.content.dateFormat.format(configDateEntity.content.dateValue));
                         }
                     } else {
-                        viewHolder.a(R.id.tv_value, configDateEntity.content.dateFormat.format(new Date()));
+                        viewHolder.setText(R.id.tv_value, configDateEntity.content.dateFormat.format(new Date()));
                         configDateEntity.content.dateValue = new Date();
                     }
-                    viewHolder.a(R.id.ll_data_do, new View.OnClickListener() {
+                    viewHolder.setOnClickListener(R.id.ll_data_do, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (configDateEntity.content.bIsTimeSection) {
@@ -248,34 +248,34 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
 
         textAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<TraceNodeItemEntity<TraceNodeItemTextContent>>(this, R.layout.listitem_text, textItems) {
             @Override
-            public void a(ViewHolder viewHolder, TraceNodeItemEntity<TraceNodeItemTextContent> traceNodeItemEntity, int position) {
-                viewHolder.a(R.id.tv_text, traceNodeItemEntity.strName);
-                ImageView ivRequired = viewHolder.a(R.id.iv_isrequired);
+            public void convert(ViewHolder viewHolder, TraceNodeItemEntity<TraceNodeItemTextContent> traceNodeItemEntity, int position) {
+                viewHolder.setText(R.id.tv_text, traceNodeItemEntity.strName);
+                ImageView ivRequired = viewHolder.getView(R.id.iv_isrequired);
                 ivRequired.setVisibility(traceNodeItemEntity.bIsRequired ? View.VISIBLE : View.INVISIBLE);
                 if (!TextUtils.isEmpty(traceNodeItemEntity.content.strValue)) {
-                    viewHolder.a(R.id.tv_text_value, traceNodeItemEntity.content.strValue);
+                    viewHolder.setText(R.id.tv_text_value, traceNodeItemEntity.content.strValue);
                 } else {
-                    viewHolder.a(R.id.tv_text_value, traceNodeItemEntity.content.strDefaultValue);
+                    viewHolder.setText(R.id.tv_text_value, traceNodeItemEntity.content.strDefaultValue);
                 }
 
             }
         };
         imageAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<TraceNodeItemEntity<TraceNodeItemPictureContent>>(this, R.layout.listitem_image, pictureItems) {
             @Override
-            public void a(ViewHolder viewHolder, final TraceNodeItemEntity<TraceNodeItemPictureContent> traceNodeItemEntity, final int position) {
-                viewHolder.a(R.id.tv_image, traceNodeItemEntity.strName);
-                ImageView ivRequired = viewHolder.a(R.id.iv_isrequired);
+            public void convert(ViewHolder viewHolder, final TraceNodeItemEntity<TraceNodeItemPictureContent> traceNodeItemEntity, final int position) {
+                viewHolder.setText(R.id.tv_image, traceNodeItemEntity.strName);
+                ImageView ivRequired = viewHolder.getView(R.id.iv_isrequired);
                 ivRequired.setVisibility(traceNodeItemEntity.bIsRequired ? View.VISIBLE : View.INVISIBLE);
                 final List<TraceNodeItemPictureContent.PictureInfo> pictures = traceNodeItemEntity.content.arrayPicturePath;
-                GridView gridView = viewHolder.a(R.id.gv_list);
+                GridView gridView = viewHolder.getView(R.id.gv_list);
                 pictureAdapter = new CommonAdapter<TraceNodeItemPictureContent.PictureInfo>(getContext(), R.layout.adapter_photo_list_item, pictures) {
                     @Override
-                    public void a(com.zhy.base.adapter.ViewHolder viewHolder, TraceNodeItemPictureContent.PictureInfo pictureInfo) {
-                        ImageView ivPhoto = viewHolder.a(R.id.iv_photo);
-                        Glide.c(getContext()).a(pictureInfo.strPath)
-                                .d(R.mipmap.icon_default)
-                                .j(R.mipmap.icon_default)
-                                .a(ivPhoto);
+                    public void convert(com.zhy.base.adapter.ViewHolder viewHolder, TraceNodeItemPictureContent.PictureInfo pictureInfo) {
+                        ImageView ivPhoto = viewHolder.getView(R.id.iv_photo);
+                        Glide.with(getContext()).load(pictureInfo.strPath)
+                                .placeholder(R.mipmap.icon_default)
+                                .error(R.mipmap.icon_default)
+                                .into(ivPhoto);
                     }
                 };
                 gridView.setAdapter(pictureAdapter);
@@ -315,21 +315,21 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
                     }
                 });
                 if (traceNodeItemEntity.content.nRequiredNum > 0) {
-                    viewHolder.a(R.id.tv_image_tip, "温馨提示：请拍足" + traceNodeItemEntity.content.nRequiredNum + "张哦");
+                    viewHolder.setText(R.id.tv_image_tip, "温馨提示：请拍足" + traceNodeItemEntity.content.nRequiredNum + "张哦");
                 } else if (traceNodeItemEntity.content.nMinNum > 0 && traceNodeItemEntity.content.nMaxNum > 0) {
-                    viewHolder.a(R.id.tv_image_tip, "温馨提示：请拍" + traceNodeItemEntity.content.nMinNum + "~" + traceNodeItemEntity.content.nMaxNum + "张哦");
+                    viewHolder.setText(R.id.tv_image_tip, "温馨提示：请拍" + traceNodeItemEntity.content.nMinNum + "~" + traceNodeItemEntity.content.nMaxNum + "张哦");
                 } else if (traceNodeItemEntity.content.nMaxNum > 0) {
-                    viewHolder.a(R.id.tv_image_tip, "温馨提示：请最多拍" + traceNodeItemEntity.content.nMaxNum + "张哦");
+                    viewHolder.setText(R.id.tv_image_tip, "温馨提示：请最多拍" + traceNodeItemEntity.content.nMaxNum + "张哦");
                 } else if (traceNodeItemEntity.content.nMinNum > 0) {
-                    viewHolder.a(R.id.tv_image_tip, "温馨提示：请最少拍" + traceNodeItemEntity.content.nMinNum + "张哦");
+                    viewHolder.setText(R.id.tv_image_tip, "温馨提示：请最少拍" + traceNodeItemEntity.content.nMinNum + "张哦");
                 }
-                viewHolder.a(R.id.iv_add_image, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.iv_add_image, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (EasyPermissions.a(getContext(), Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             showPhotoSourceSheet(pictures, traceNodeItemEntity.strID, position);
                         } else {
-                            EasyPermissions.a(TraceNodeEditActivity.this, "为了您能够正常使用扫一扫功能，超级码需要获得相机权限", REQUEST_CODE_CAMERA_PERMISSION, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+                            EasyPermissions.requestPermissions(TraceNodeEditActivity.this, "为了您能够正常使用扫一扫功能，超级码需要获得相机权限", REQUEST_CODE_CAMERA_PERMISSION, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
                         }
                     }
                 });
@@ -341,7 +341,7 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
         rvImage.setAdapter(imageAdapter);
         rvOption.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 selectedOptionPosition = position;
                 TraceNodeItemEntity<TraceNodeItemOptionalContent> option = optionItems.get(position);
                 Intent intent = new Intent();
@@ -380,7 +380,7 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
         });
         rvText.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 selectedTextPosition = position;
                 Intent intent = new Intent(getContext(), ConfigTextActivity.class);
                 intent.putExtra("ConfigText", (Serializable) textItems.get(position));
@@ -389,7 +389,7 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
         });
         rvImage.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             }
         });
 
@@ -431,54 +431,54 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
         //时间选择器
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (!configDateEntity.content.bIsTimeSection) {
                     configDateEntity.content.dateValue = date;
                 }
                 dateTimeAdapter.notifyItemChanged(ChooseTimeActivity.itemPosition);
             }
-        }).a(type_items).a("年", "月", "日", "时", "分", "秒").d(false).j(-12303292).i(21).a(selectedDate).a(startDate, endDate).k(0xFFFFFF).a((ViewGroup) null).a();
-        pvTime.e();
+        }).setType(type_items).setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false).setDividerColor(-12303292).setContentSize(21).setDate(selectedDate).setRangDate(startDate, endDate).setBackgroundId(0xFFFFFF).setDecorView((ViewGroup) null).build();
+        pvTime.show();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
-        ToastUtils.a("权限请求成功！");
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        ToastUtils.showShort("权限请求成功！");
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         //失败回调。
-        EasyPermissions.a(this, "为了您的正常使用，超级码需要获得相机权限，请您进去设置->应用->超级码->权限进行设置", R.string.setting, R.string.cancel, perms);
+        EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, "为了您的正常使用，超级码需要获得相机权限，请您进去设置->应用->超级码->权限进行设置", R.string.setting, R.string.cancel, perms);
     }
 
     private void showPhotoSourceSheet(final List<TraceNodeItemPictureContent.PictureInfo> photos, String from, final int position) {
-        ActionSheet.a(this, getSupportFragmentManager())
-                .a("取消")
-                .a("拍照", "从相册选择")
-                .a(true)
-                .a(new ActionSheet.ActionSheetListener() {
+        ActionSheet.createBuilder(this, getSupportFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("拍照", "从相册选择")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
                     @Override
-                    public void a(ActionSheet actionSheet, boolean isCancel) {
+                    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
                     }
 
                     @Override
-                    public void a(ActionSheet actionSheet, int index) {
+                    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                         switch (index) {
                             case 0:
                                 //打开相机
-                                GalleryFinal.c(requestCodeCamera, new FunctionConfig.Builder()
-                                        .e(true)
-                                        .c(false)
-                                        .a(), new GalleryFinal.OnHanlderResultCallback() {
+                                GalleryFinal.openCamera(requestCodeCamera, new FunctionConfig.Builder()
+                                        .setEnableCamera(true)
+                                        .setEnableCrop(false)
+                                        .build(), new GalleryFinal.OnHanlderResultCallback() {
                                     @Override
-                                    public void a(int reqeustCode, List<PhotoInfo> resultList) {
+                                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
                                         TraceNodeItemEntity<TraceNodeItemPictureContent> editEntity = pictureItems.get(position);
                                         if (!checkPhotoCount(editEntity, resultList)) {
                                             return;
@@ -494,16 +494,16 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
                                     }
 
                                     @Override
-                                    public void a(int reqeustCode, String errorMsg) {
+                                    public void onHanlderFailure(int reqeustCode, String errorMsg) {
                                     }
                                 });
                                 break;
                             case 1: //打开相册
-                                GalleryFinal.b(requestCodeGallery, new FunctionConfig.Builder()
-                                        .a(10)
-                                        .a(), new GalleryFinal.OnHanlderResultCallback() {
+                                GalleryFinal.openGalleryMuti(requestCodeGallery, new FunctionConfig.Builder()
+                                        .setMutiSelectMaxSize(10)
+                                        .build(), new GalleryFinal.OnHanlderResultCallback() {
                                     @Override
-                                    public void a(int reqeustCode, List<PhotoInfo> resultList) {
+                                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
                                         TraceNodeItemEntity<TraceNodeItemPictureContent> editEntity = pictureItems.get(position);
                                         if (!checkPhotoCount(editEntity, resultList)) {
                                             return;
@@ -519,36 +519,36 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
                                     }
 
                                     @Override
-                                    public void a(int reqeustCode, String errorMsg) {
+                                    public void onHanlderFailure(int reqeustCode, String errorMsg) {
                                     }
                                 });
                                 break;
                         }
                     }
-                }).b();
+                }).show();
     }
 
     private boolean checkPhotoCount(TraceNodeItemEntity<TraceNodeItemPictureContent> editEntity, List<PhotoInfo> resultList) {
         if (editEntity.content.nRequiredNum > 0) {
             if ((resultList.size() + editEntity.content.arrayPicturePath.size()) > (editEntity.content.nRequiredNum)) {
-                ToastUtils.a("请选择合适数量的图片");
+                ToastUtils.showShort("请选择合适数量的图片");
                 return false;
             }
         } else {
             int size = resultList.size() + editEntity.content.arrayPicturePath.size();
             if (editEntity.content.nMinNum > 0 && editEntity.content.nMaxNum > 0) {
                 if (size > editEntity.content.nMaxNum || size < editEntity.content.nMinNum) {
-                    ToastUtils.a("请选择合适数量的图片");
+                    ToastUtils.showShort("请选择合适数量的图片");
                     return false;
                 }
             } else if (editEntity.content.nMinNum > 0) {
                 if (size < editEntity.content.nMinNum) {
-                    ToastUtils.a("请选择合适数量的图片");
+                    ToastUtils.showShort("请选择合适数量的图片");
                     return false;
                 }
             } else if (editEntity.content.nMaxNum > 0) {
                 if (size > editEntity.content.nMaxNum) {
-                    ToastUtils.a("请选择合适数量的图片");
+                    ToastUtils.showShort("请选择合适数量的图片");
                     return false;
                 }
             }

@@ -60,7 +60,7 @@ public class TraceNodesActivity extends StateViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        autoSetup = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_nodes);
 
@@ -105,10 +105,10 @@ public class TraceNodesActivity extends StateViewActivity {
         adapter = new CommonAdapter<TraceNodeEntity>(this, R.layout.trace_node_item_cell, nodes) {
             @Override
             public void convert(ViewHolder holder, TraceNodeEntity item, int position) {
-                holder.a(R.id.panel_top, position == 0);
-                holder.a(R.id.panel_bottom, position + 1 == nodes.size());
+                holder.setVisible(R.id.panel_top, position == 0);
+                holder.setVisible(R.id.panel_bottom, position + 1 == nodes.size());
 
-                holder.a(R.id.imageview_end_bluedot, position + 1 == nodes.size());
+                holder.setVisible(R.id.imageview_end_bluedot, position + 1 == nodes.size());
                 if (!ListUtils.isEmpty(records)) {
                     boolean hasInputed = false;
                     for (TraceRecordEntity re : records) {
@@ -117,57 +117,57 @@ public class TraceNodesActivity extends StateViewActivity {
                             break;
                         }
                     }
-                    holder.a(R.id.imageview_has_inputed_traceinfo, hasInputed);
+                    holder.setVisible(R.id.imageview_has_inputed_traceinfo, hasInputed);
 
                     if (hasInputed) {
-                        holder.a(R.id.textview_auto_bind_batch, false);
+                        holder.setVisible(R.id.textview_auto_bind_batch, false);
                     } else {
                         if(item.bBatchCreate)
                         {
                             if (batches != null && batches.size() > 0 && item.nBatchCreateType != 3)
                             {
-                                holder.a(R.id.textview_auto_bind_batch, true);
+                                holder.setVisible(R.id.textview_auto_bind_batch, true);
                             }
                             else if((batches == null ||  batches.size() == 0)&& (product!=null&& item.nBatchCreateType == 3))
                             {
-                                holder.a(R.id.textview_auto_bind_batch, true);
+                                holder.setVisible(R.id.textview_auto_bind_batch, true);
                             }
                             else
                             {
-                                holder.a(R.id.textview_auto_bind_batch, false);
+                                holder.setVisible(R.id.textview_auto_bind_batch, false);
                             }
 
                         }
                         else
                         {
-                            holder.a(R.id.textview_auto_bind_batch, false);
+                            holder.setVisible(R.id.textview_auto_bind_batch, false);
                         }
                     }
                 } else {
-                    holder.a(R.id.imageview_has_inputed_traceinfo, false);
+                    holder.setVisible(R.id.imageview_has_inputed_traceinfo, false);
                     if(item.bBatchCreate)
                     {
                         if (batches != null && batches.size() > 0 && item.nBatchCreateType != 3)
                         {
-                            holder.a(R.id.textview_auto_bind_batch, true);
+                            holder.setVisible(R.id.textview_auto_bind_batch, true);
                         }
                         else if((batches == null ||  batches.size() == 0)&& (product!=null&& item.nBatchCreateType == 3))
                         {
-                            holder.a(R.id.textview_auto_bind_batch, true);
+                            holder.setVisible(R.id.textview_auto_bind_batch, true);
                         }
                         else
                         {
-                            holder.a(R.id.textview_auto_bind_batch, false);
+                            holder.setVisible(R.id.textview_auto_bind_batch, false);
                         }
                     }
                     else
                     {
-                        holder.a(R.id.textview_auto_bind_batch, false);
+                        holder.setVisible(R.id.textview_auto_bind_batch, false);
                     }
                 }
-                holder.a(R.id.textview_index, "" + (position + 1));
-                holder.a(R.id.textview_name, item.strName);
-                holder.a(R.id.imageview_contentBk, CheckValueTools.getBackgroundById(item.strID));
+                holder.setText(R.id.textview_index, "" + (position + 1));
+                holder.setText(R.id.textview_name, item.strName);
+                holder.setImageResource(R.id.imageview_contentBk, CheckValueTools.getNodeBackgroundRes(item.strID));
             }
         };
         mRvList.setAdapter(adapter);
@@ -178,7 +178,7 @@ public class TraceNodesActivity extends StateViewActivity {
                 TraceNodeEntity item = nodes.get(position);
                 if (!item.bCanInputMoreOnce) {
                     if (hasRecordedNode(item)) {
-                        ToastUtils.a("该节点只能录入单次");
+                        ToastUtils.showShort("该节点只能录入单次");
                         return;
                     }
                 }
@@ -229,7 +229,7 @@ public class TraceNodesActivity extends StateViewActivity {
 
             @Override
             public void onSuccess(List<TraceNodeEntity> response) {
-                showNetworkError();
+                showContent();
                 if (ListUtils.isEmpty(response)) {
                     setEmptyText("该产品还未设置溯源节点哦~\n请联系相关人员协助设置溯源节点");
                 } else {
@@ -246,7 +246,7 @@ public class TraceNodesActivity extends StateViewActivity {
 
             @Override
             public void onStart() {
-                mRvList.f();
+                mRvList.onLoadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -263,7 +263,7 @@ public class TraceNodesActivity extends StateViewActivity {
     @OnClick(R.id.btn_relation)
     public void onViewClicked() {
         if (ListUtils.isEmpty(records)) {
-            ToastUtils.a("请录入节点信息");
+            ToastUtils.showShort("请录入节点信息");
         } else {
             startBatchBinding();
         }
@@ -337,7 +337,7 @@ public class TraceNodesActivity extends StateViewActivity {
 
             @Override
             public void onError(String errorStr, int errorCode, Throwable error) {
-                ToastUtils.a(errorStr); //错误处理
+                ToastUtils.showShort(errorStr); //错误处理
 
             }
 

@@ -33,12 +33,10 @@ public class PlotsSearchSelectorActivity extends BaseListSearchActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		//init status
 		searchEnabled = true;
-		hintText = getResources().getString(R.string.enter_plot_name);
+		searchHint = getResources().getString(R.string.enter_plot_name);
 		autoLoad = false;
 		
 		super.onCreate(savedInstanceState);
-		initViews();
-		viewHelper.init();
 		
 		Intent intent = getIntent();
 		if (intent.getSerializableExtra(EditMode.kEditData) != null) {
@@ -51,16 +49,16 @@ public class PlotsSearchSelectorActivity extends BaseListSearchActivity {
 	}
 
 	@Override
-	protected void initAdapter() {
+	protected void createAdapter() {
 		adapter = new CommonAdapter<PlotEntity>(this, R.layout.polling_destination_list_cell, plots) {
 
 			@Override
 			public void convert(ViewHolder holder, PlotEntity plot,
 					int i) {
-				holder.a(R.id.imageview_icon, CheckValueTools.getIconResId(plot.strID));
+				holder.setImageResource(R.id.imageview_icon, CheckValueTools.getPlotIconRes(plot.strID));
 				holder.setText(R.id.label_name, "");
 				
-				ImageView view = (ImageView)holder.a(R.id.imageview_selected);
+				ImageView view = (ImageView)holder.getView(R.id.imageview_selected);
 				if (selectedPlot != null && StringUtils.isEquals(plot.strID, selectedPlot.strID)) {
 					view.setVisibility(View.VISIBLE);
 				} else {
@@ -69,11 +67,11 @@ public class PlotsSearchSelectorActivity extends BaseListSearchActivity {
 				
 				holder.setText(R.id.textview_name, plot.strName);
 				
-				View bottomLineView = holder.a(R.id.line_bottom);
+				View bottomLineView = holder.getView(R.id.line_bottom);
 				ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
 						 ConstraintLayout.LayoutParams.MATCH_PARENT, 1);
 				if (i < plots.size()) {
-					params.startToStart = holder.a(R.id.imageview_icon).getId();
+					params.startToStart = holder.getView(R.id.imageview_icon).getId();
 				} else {
 					params.startToStart = holder.itemView.getId();
 				}
@@ -87,7 +85,7 @@ public class PlotsSearchSelectorActivity extends BaseListSearchActivity {
 	}
 
 	@Override
-	protected void onItemSelected(int selectedIndex) {
+	protected void onItemClick(int selectedIndex) {
 		PlotEntity tpl= plots.get(selectedIndex);
 		Intent shopInfo = new Intent();
 		shopInfo.putExtra(EditMode.kEditData, tpl);	
@@ -101,7 +99,7 @@ public class PlotsSearchSelectorActivity extends BaseListSearchActivity {
 			showLoading();
 		}
 		Status status = new Status(2);// 筛选条件
-		NetDataTask.getPlotList(status, condition, pageIndex,	new JgwCallback<List<PlotEntity>>() {
+		NetDataTask.getPlots(status, condition, pageIndex,	new JgwCallback<List<PlotEntity>>() {
 
 					@Override
 					public void onSuccess(List<PlotEntity> entities) {
@@ -109,12 +107,12 @@ public class PlotsSearchSelectorActivity extends BaseListSearchActivity {
 							plots.clear();
 							plots.addAll(entities);
 							// next page to request
-							pageNo = 2;
+							nextPage = 2;
 						} else {
 							if (!ListUtils.isEmpty(entities)) {
 								plots.addAll(entities);
 							}
-							pageNo = pageNo + 1;
+							nextPage = nextPage + 1;
 						}
 						
 						if(entities.size()<NetDataTask.pageSize){
@@ -123,7 +121,7 @@ public class PlotsSearchSelectorActivity extends BaseListSearchActivity {
 							mRvList.setHasLoadMore(true);
 						}
 						
-						showNetworkError();
+						showContent();
 						
 						if (ListUtils.isEmpty(plots)) {
 							llNoneData.setVisibility(View.VISIBLE);
@@ -134,7 +132,7 @@ public class PlotsSearchSelectorActivity extends BaseListSearchActivity {
 					}
 
 					@Override
-					public void onFailure(String errorNo, int statusCode,
+					public void onError(String errorNo, int statusCode,
 							Throwable error) {
 						showErrorWithAction("服务器异常", new View.OnClickListener() {
 							@Override
@@ -146,11 +144,11 @@ public class PlotsSearchSelectorActivity extends BaseListSearchActivity {
 					}
 
 					@Override
-					public void onFinish() {
+					public void onStart() {
 						if (pageIndex == 1) {
-							loadingView.onRefreshComplete();
+							refreshLayout.refreshComplete();
 						} else {
-							mRvList.f();
+							mRvList.onLoadMoreComplete();
 						}
 						adapter.notifyDataSetChanged();
 					}
@@ -159,8 +157,8 @@ public class PlotsSearchSelectorActivity extends BaseListSearchActivity {
 
 	private void retry() {
 		if (NetWorkTools.isNetworkAvailable(getContext())) {
-			if (loadingView != null) {
-				loadingView.autoRefresh();
+			if (refreshLayout != null) {
+				refreshLayout.autoRefresh();
 			}
 		}
 	}

@@ -34,9 +34,8 @@ public class PlotsSelectorActivity extends BaseListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// init status
-		selectable = true;
 		Resources resource = getResources();
-		hintText = resource.getString(R.string.find)+resource.getString(R.string.plot);
+		searchHint = resource.getString(R.string.find)+resource.getString(R.string.plot);
 		searchActivityClass = PlotsSearchSelectorActivity.class;
 		autoLoad = false;
 
@@ -55,16 +54,16 @@ public class PlotsSelectorActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void initAdapter() {
+	protected void createAdapter() {
 		adapter = new CommonAdapter<PlotEntity>(this, R.layout.polling_destination_list_cell, plots) {
 
 			@Override
 			public void convert(ViewHolder holder, PlotEntity plot,
 					int i) {
-				holder.a(R.id.imageview_icon, CheckValueTools.getIconResId(plot.strID));
+				holder.setImageResource(R.id.imageview_icon, CheckValueTools.getPlotIconRes(plot.strID));
 				holder.setText(R.id.label_name, "");
 
-				ImageView view = (ImageView)holder.a(R.id.imageview_selected);
+				ImageView view = (ImageView)holder.getView(R.id.imageview_selected);
 				if (selectedPlot != null && StringUtils.isEquals(plot.strID, selectedPlot.strID)) {
 					view.setVisibility(View.VISIBLE);
 				} else {
@@ -73,11 +72,11 @@ public class PlotsSelectorActivity extends BaseListActivity {
 				
 				holder.setText(R.id.textview_name, plot.strName);
 				
-				View bottomLineView = holder.a(R.id.line_bottom);
+				View bottomLineView = holder.getView(R.id.line_bottom);
 				ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
 						 ConstraintLayout.LayoutParams.MATCH_PARENT, 1);
 				if (i < plots.size()) {
-					params.startToStart = holder.a(R.id.imageview_icon).getId();
+					params.startToStart = holder.getView(R.id.imageview_icon).getId();
 				} else {
 					params.startToStart = holder.itemView.getId();
 				}
@@ -90,8 +89,8 @@ public class PlotsSelectorActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void onItemSelected(int selectedIndex) {
-		super.onItemSelected(selectedIndex);
+	protected void onItemClick(int selectedIndex) {
+		super.onItemClick(selectedIndex);
 		returnResult(plots.get(selectedIndex));
 	}
 
@@ -101,7 +100,7 @@ public class PlotsSelectorActivity extends BaseListActivity {
 			showLoading();
 		}
 		Status status = new Status(2);// 筛选条件
-		NetDataTask.getPlotList(status, condition, pageIndex,	new JgwCallback<List<PlotEntity>>() {
+		NetDataTask.getPlots(status, condition, pageIndex,	new JgwCallback<List<PlotEntity>>() {
 
 					@Override
 					public void onSuccess(List<PlotEntity> entities) {
@@ -109,12 +108,12 @@ public class PlotsSelectorActivity extends BaseListActivity {
 							plots.clear();
 							plots.addAll(entities);
 							// next page to request
-							pageNo = 2;
+							nextPage = 2;
 						} else {
 							if (!ListUtils.isEmpty(entities)) {
 								plots.addAll(entities);
 							}
-							pageNo = pageNo + 1;
+							nextPage = nextPage + 1;
 						}
 						if(entities.size()<NetDataTask.pageSize){
 							mRvList.setHasLoadMore(false);
@@ -124,12 +123,12 @@ public class PlotsSelectorActivity extends BaseListActivity {
 						if (ListUtils.isEmpty(plots)) {
 							setEmptyText(getResources().getString(R.string.no_org));
 						}else{
-							showNetworkError();
+							showContent();
 						}
 					}
 
 					@Override
-					public void onFailure(String errorNo, int statusCode,
+					public void onError(String errorNo, int statusCode,
 							Throwable error) {
 						showErrorWithAction("服务器异常", new View.OnClickListener() {
 							@Override
@@ -141,11 +140,11 @@ public class PlotsSelectorActivity extends BaseListActivity {
 					}
 
 					@Override
-					public void onFinish() {
+					public void onStart() {
 						if (pageIndex == 1) {
-							loadingView.onRefreshComplete();
+							refreshLayout.refreshComplete();
 						} else {
-							mRvList.f();
+							mRvList.onLoadMoreComplete();
 						}
 						adapter.notifyDataSetChanged();
 					}
@@ -154,8 +153,8 @@ public class PlotsSelectorActivity extends BaseListActivity {
 
 	private void retry() {
 		if (NetWorkTools.isNetworkAvailable(getContext())) {
-			if (loadingView != null) {
-				loadingView.autoRefresh();
+			if (refreshLayout != null) {
+				refreshLayout.autoRefresh();
 			}
 		}
 	}

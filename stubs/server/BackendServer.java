@@ -1,0 +1,205 @@
+// Stand-in for the SuperCode company backend (JsonDataService.ashx / DataService.aspx), which cannot be reached:
+// a small HTTP server on 127.0.0.1 that answers the app's calls from its own in-memory data, loaded from
+// stubs/server/backend-data.json. The app reaches it through the JVM proxy setting (http.proxyHost/http.proxyPort),
+// so every request for any host arrives here; it dispatches on the `function` parameter, read case-insensitively
+// from the query string and the form body. Replies use the envelope {"Result","Error","Data"}.
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class BackendServer {
+
+    public static final String DATA_FILE = "stubs/server/backend-data.json";
+
+    private final HttpServer http;
+    private final JSONObject data;
+
+    public BackendServer(File dataFile) throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+    }
+
+    /** Starts the server and points this JVM's HTTP proxy at it. */
+    public static BackendServer startAsProxy() throws IOException {
+        BackendServer server = new BackendServer(new File(DATA_FILE));
+        server.http.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        return server;
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The in-memory data, for a test to read or change. */
+    public JSONObject getData() {
+        return data;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        JSONObject reply;
+        synchronized (data) {
+            reply = dispatch(params.get("function"), params);
+        }
+        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    JSONObject dispatch(String function, Map<String, String> p) {
+        if (function == null) {
+            return error("400", "缺少参数 function");
+        }
+        switch (function) {
+            case "UserLogin":
+                return login(p);
+            case "UserLoginWithToken": {
+                JSONObject user = userByToken(p);
+                return user == null ? error("500", "认证已过期，请重新登录") : ok(userData(user, false));
+            }
+            case "ChangePassword":
+                return changePassword(p);
+            case "GetAppVersion":
+                return userByToken(p) == null ? error("500", "认证已过期，请重新登录") : ok(data.getJSONObject("AppVersion"));
+            default:
+                return error("400", "不支持的接口: " + function);
+        }
+    }
+
+    private JSONObject login(Map<String, String> p) {
+        String loginName = p.get("loginName");
+        String password = p.get("password");
+        if (isEmpty(loginName) || isEmpty(password)) {
+            return error("400", "用户名和密码不能为空");
+        }
+        for (Object o : data.getJSONArray("Users")) {
+            JSONObject user = (JSONObject) o;
+            if (loginName.equals(user.getString("LoginName"))) {
+                if (password.equals(user.getString("Password"))) {
+                    return ok(userData(user, true));
+                }
+                break;
+            }
+        }
+        return error("500", "用户名或密码错误");
+    }
+
+    private JSONObject changePassword(Map<String, String> p) {
+        JSONObject user = userByToken(p);
+        if (user == null) {
+            return error("500", "认证已过期，请重新登录");
+        }
+        if (!user.getString("Password").equals(p.get("oldPwd"))) {
+            return error("500", "原密码错误");
+        }
+        if (isEmpty(p.get("newPwd"))) {
+            return error("400", "新密码不能为空");
+        }
+        user.put("Password", p.get("newPwd"));
+        return ok(new JSONObject());
+    }
+
+    private JSONObject userByToken(Map<String, String> p) {
+        String token = p.get("Token");
+        if (isEmpty(token)) {
+            return null;
+        }
+        for (Object o : data.getJSONArray("Users")) {
+            JSONObject user = (JSONObject) o;
+            if (token.equals(user.getString("Token"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject userData(JSONObject user, boolean withToken) {
+        JSONObject d = new JSONObject(true);
+        for (String key : new String[]{"Token", "UserID", "UserName", "CorpID", "CorpType", "OrgID", "OrgName", "OrgType",
+                "OrgCode", "PowerCode", "RoleName", "RoleID", "CustomFunction"}) {
+            if (withToken || !"Token".equals(key)) {
+                d.put(key, user.get(key) != null ? user.get(key) : new JSONArray());
+            }
+        }
+        return d;
+    }
+
+    static JSONObject ok(Object d) {
+        JSONObject r = new JSONObject(true);
+        r.put("Result", "200");
+        r.put("Error", "");
+        r.put("Data", d);
+        return r;
+    }
+
+    static JSONObject error(String result, String message) {
+        JSONObject r = new JSONObject(true);
+        r.put("Result", result);
+        r.put("Error", message);
+        r.put("Data", "");
+        return r;
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the stand-in on its own: prints the port to use as the device's HTTP proxy. */
+    public static void main(String[] args) throws IOException {
+        BackendServer server = new BackendServer(new File(DATA_FILE));
+        server.http.start();
+        System.out.println("backend stand-in listening on 127.0.0.1:" + server.getPort());
+    }
+}
