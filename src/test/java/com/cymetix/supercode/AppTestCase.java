@@ -1,6 +1,7 @@
 package com.cymetix.supercode;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,9 +12,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -27,8 +29,26 @@ public abstract class AppTestCase {
 
     protected BackendServer server;
 
+    // Robolectric keeps static fields from test to test, while each test has a new Application: put back the
+    // state a new app process would have
+    private static final String[][] PROCESS_STATE = {
+            {"com.cymetix.UserEntity", "sharedInstance"},
+            {"com.cymetix.supercode.tools.function.FunctionTools", "instance"},
+            {"com.cymetix.supercode.tools.UpdateTools", "instance"},
+            {"com.cymetix.supercode.tools.CacheInfoManager", "instance"},
+            {"com.cymetix.supercode.tools.OptionsPickerTools", "instance"},
+            {"com.cymetix.supercode.tools.VipDataTools", "instance"},
+            {"com.cymetix.supercode.net.response.GetLoginResponse", "mCtx"},
+            {"com.cymetix.supercode.net.response.TokenLoginResponse", "mCtx"},
+    };
+
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
+        for (String[] field : PROCESS_STATE) {
+            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, Context.class.isAssignableFrom(f.getType()) ? RuntimeEnvironment.getApplication() : null);
+        }
         server = BackendServer.startAsProxy();
     }
 
@@ -50,6 +70,16 @@ public abstract class AppTestCase {
             }
             Thread.sleep(50);
         }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the right button ("确定") of a dialog fragment shown under the tag. */
+    protected static void confirm(android.support.v4.app.FragmentManager fm, String tag) {
+        idle();
+        ((android.support.v4.app.DialogFragment) fm.findFragmentByTag(tag)).getDialog().findViewById(R.id.btn_right).performClick();
     }
 
     /** The next screen the activity opens, waiting for network answers. */

@@ -3,7 +3,6 @@ package com.cymetix.supercode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +31,5 @@ public class StartTest extends AppTestCase {
         for (int id : new int[]{R.id.et_login_name, R.id.et_login_pwd, R.id.btn_login, R.id.btn_login_off}) {
             assertTrue(login.findViewById(id).isShown());
         }
-        assertEquals(View.VISIBLE, login.findViewById(R.id.et_login_pwd).getVisibility());
     }
 }
