@@ -91,6 +91,8 @@ public class BackendServer {
             }
             case "ChangePassword":
                 return changePassword(p);
+            case "GetBatchBillCount":
+                return batchBillCount(p);
             case "GetAppVersion":
                 return userByToken(p) == null ? error("500", "认证已过期，请重新登录") : ok(data.getJSONObject("AppVersion"));
             default:
@@ -129,6 +131,37 @@ public class BackendServer {
         }
         user.put("Password", p.get("newPwd"));
         return ok(new JSONObject());
+    }
+
+    // 昨日发货 / 待收货 / 昨日收货 / 昨日入库 of the caller's organisation, from the bills
+    private JSONObject batchBillCount(Map<String, String> p) {
+        JSONObject user = userByToken(p);
+        if (user == null) {
+            return error("500", "认证已过期，请重新登录");
+        }
+        String org = user.getString("OrgID");
+        int send = 0, needReceive = 0, received = 0, stockIn = 0;
+        for (Object o : data.getJSONArray("Bills")) {
+            JSONObject bill = (JSONObject) o;
+            boolean out = org.equals(bill.getString("OutOrgID"));
+            boolean in = org.equals(bill.getString("InOrgID"));
+            boolean yesterday = bill.getIntValue("DaysAgo") == 1;
+            if ("StockIn".equals(bill.getString("Type"))) {
+                stockIn += in && yesterday ? 1 : 0;
+                continue;
+            }
+            send += out && yesterday ? 1 : 0;
+            if (in && !bill.getBooleanValue("Received")) {
+                needReceive++;
+            }
+            received += in && bill.getBooleanValue("Received") && bill.getIntValue("ReceiveDaysAgo") == 1 ? 1 : 0;
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("YesterdaySend", send);
+        d.put("NeedReceive", needReceive);
+        d.put("YesterdayReceive", received);
+        d.put("YesterdayStockIn", stockIn);
+        return ok(d);
     }
 
     private JSONObject userByToken(Map<String, String> p) {

@@ -1,5 +1,12 @@
 package com.cymetix.supercode.tools.function;
 
+import com.cymetix.supercode.R;
+import com.cymetix.supercode.ui.activity.DeliverGoodsActivity;
+import com.cymetix.supercode.ui.activity.DeliverGoodsListActivity;
+import com.cymetix.supercode.ui.activity.batch.ProductBatchListActivity;
+import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
+import com.cymetix.supercode.ui.activity.vip.VipRegisterActivity;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -10,23 +17,23 @@ import java.util.List;
 public class FunctionArrays {
 
     //首页顶部：单据统计
-    public static String[] stockBillActions = {};
-    public static String[] recentDayLabels = {};
-    public static Class<?>[] deliverActivities = {};
+    public static String[] stockBillActions = {"BillStockOut"};
+    public static String[] recentDayLabels = {"昨日发货"};
+    public static Class<?>[] deliverActivities = {DeliverGoodsListActivity.class};
     //昨日发货、待收货、昨日收货、昨日入库的数量，由 GetBatchBillCount 刷新
     public static List<Integer> historyList = new ArrayList<>(Arrays.asList(0, 0, 0, 0));
 
     //流向监管
-    public static String[] stockBillTypes = {};
-    public static String[] stockOperationLabels = {};
-    public static int[] stockIcons = {};
-    public static Class<?>[] stockActivities = {};
+    public static String[] stockBillTypes = {"BillStockOut"};
+    public static String[] stockOperationLabels = {"产品出库"};
+    public static int[] stockIcons = {R.mipmap.icon_stock_out};
+    public static Class<?>[] stockActivities = {DeliverGoodsActivity.class};
 
     //会员营销
-    public static String[] memberMenuActions = {};
-    public static String[] memberMenuLabels = {};
-    public static int[] vipIcons = {};
-    public static Class<?>[] memberActivities = {};
+    public static String[] memberMenuActions = {"CustomerAdd", "CustomerIntegral"};
+    public static String[] memberMenuLabels = {"会员注册", "积分管理"};
+    public static int[] vipIcons = {R.mipmap.icon_vip_register, R.mipmap.icon_vip_integral};
+    public static Class<?>[] memberActivities = {VipRegisterActivity.class, IntegralManagementActivity.class};
 
     //首页应用
     public static String[] logisticsMenuActions = {};
@@ -41,10 +48,10 @@ public class FunctionArrays {
     public static Class<?>[] batchUnuploadActivities = {};
 
     //离线首页
-    public static String[] batchListKeys = {};
-    public static String[] batchListLabels = {};
-    public static int[] batchListIcons = {};
-    public static Class<?>[] batchListActivities = {};
+    public static String[] batchListKeys = {"ProductBatchList"};
+    public static String[] batchListLabels = {"产品批次"};
+    public static int[] batchListIcons = {R.mipmap.icon_product_batch};
+    public static Class<?>[] batchListActivities = {ProductBatchListActivity.class};
 
     //执法空间：业务
     public static String[] inspectionKeys = {};

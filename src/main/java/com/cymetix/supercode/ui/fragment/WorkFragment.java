@@ -257,7 +257,7 @@ public class WorkFragment extends StateViewFragment {
     }
 
     private void refreshWorkViews() {
-        showNetworkError();
+        showContent();
         llSyn.setEnabled(true);
         loadUserInfo();
         setupLogisticsGrid();

@@ -224,7 +224,7 @@ public class GuideListActivity extends StateViewActivity {
 
 	private void updateAddButtons() {
 
-		if (FunctionTools.getInstance().hasFunction("GuideAdd")) {
+		if (FunctionTools.getInstance().hasPower("GuideAdd")) {
 			btnAddGuide.setVisibility(View.VISIBLE);
 			btnAddGuideNull.setVisibility(View.VISIBLE);
 		} else {

@@ -89,10 +89,10 @@ public class LawSpacesActivity extends StateViewActivity {
 
     private void loadData() {
         functionTools = FunctionTools.getInstance();
-        List<Work> listWorksB = functionTools.getListWorksB();
+        List<Work> listWorksB = functionTools.getInspectionWorks();
         workList.addAll(listWorksB);
 
-        List<Work> listWorksF = functionTools.getListWorksF();
+        List<Work> listWorksF = functionTools.getInspectionTrackWorks();
         dataList.addAll(listWorksF);
 
         workAdapter.notifyDataSetChanged();
