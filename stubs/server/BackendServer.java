@@ -93,10 +93,23 @@ public class BackendServer {
                 return changePassword(p);
             case "GetBatchBillCount":
                 return batchBillCount(p);
+            case "GetSystemTime": {
+                JSONObject info = new JSONObject();
+                info.put("Time", now());
+                JSONObject d = new JSONObject();
+                d.put("SysInfo", info);
+                return userByToken(p) == null ? error("500", "认证已过期，请重新登录") : ok(d);
+            }
+            case "GetDeleteRecordList":
+                return userByToken(p) == null ? error("500", "认证已过期，请重新登录") : ok(page(data.getJSONObject("DeleteRecords"), p));
             case "GetAppVersion":
                 return userByToken(p) == null ? error("500", "认证已过期，请重新登录") : ok(data.getJSONObject("AppVersion"));
             default:
-                return error("400", "不支持的接口: " + function);
+                JSONObject table = data.getJSONObject("Tables").getJSONObject(function);
+                if (table == null) {
+                    return error("400", "不支持的接口: " + function);
+                }
+                return userByToken(p) == null ? error("500", "认证已过期，请重新登录") : ok(page(table, p));
         }
     }
 
@@ -162,6 +175,75 @@ public class BackendServer {
         d.put("YesterdayReceive", received);
         d.put("YesterdayStockIn", stockIn);
         return ok(d);
+    }
+
+    // one page of a table's rows changed after LastUpdateTime (all rows when it is empty), under the table's list key
+    private static JSONObject page(JSONObject table, Map<String, String> p) {
+        String since = p.get("LastUpdateTime");
+        String productId = p.get("ProductID");
+        JSONArray rows = new JSONArray();
+        for (Object o : table.getJSONArray("rows")) {
+            JSONObject row = (JSONObject) o;
+            if ((isEmpty(since) || row.getString("UpdateTime").compareTo(since) > 0)
+                    && (isEmpty(productId) || !row.containsKey("ProductID") || productId.equals(row.getString("ProductID")))) {
+                rows.add(row);
+            }
+        }
+        int size = parseInt(p.get("PageSize"), 100);
+        int number = parseInt(p.containsKey("PageNum") ? p.get("PageNum") : p.get("PageNumber"), 1);
+        JSONObject d = new JSONObject(true);
+        d.put(table.getString("key"), new JSONArray(rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size))));
+        return d;
+    }
+
+    /** Changes a field of a table's row, as an edit on the platform would (it then counts as updated now). */
+    public void changeRow(String function, String idKey, String id, String field, Object value) {
+        synchronized (data) {
+            JSONObject row = findRow(function, idKey, id);
+            row.put(field, value);
+            row.put("UpdateTime", now());
+        }
+    }
+
+    /** Deletes a row: tables that the app clears through GetDeleteRecordList get a delete record, the others a row with Status -1. */
+    public void deleteRow(String function, String idKey, String id) {
+        synchronized (data) {
+            JSONObject table = data.getJSONObject("Tables").getJSONObject(function);
+            JSONObject row = findRow(function, idKey, id);
+            String entityType = table.getString("entityType");
+            if (entityType == null) {
+                row.put("Status", "-1");
+                row.put("UpdateTime", now());
+                return;
+            }
+            table.getJSONArray("rows").remove(row);
+            JSONObject record = new JSONObject(true);
+            record.put("EntityType", entityType);
+            record.put("EntityID", id);
+            record.put("UpdateTime", now());
+            data.getJSONObject("DeleteRecords").getJSONArray("rows").add(record);
+        }
+    }
+
+    private JSONObject findRow(String function, String idKey, String id) {
+        for (Object o : data.getJSONObject("Tables").getJSONObject(function).getJSONArray("rows")) {
+            if (id.equals(((JSONObject) o).getString(idKey))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new IllegalArgumentException(function + " has no row " + idKey + "=" + id);
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date());
+    }
+
+    private static int parseInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     private JSONObject userByToken(Map<String, String> p) {

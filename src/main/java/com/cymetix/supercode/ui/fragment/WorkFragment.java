@@ -1479,7 +1479,7 @@ public class WorkFragment extends StateViewFragment {
                 saveResults = null;
                 saveResults = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
                 stopSyncAnimation();
-                showNetworkError();
+                showContent();
                 refreshMainList();
             }
             hasPendingSave = false;
