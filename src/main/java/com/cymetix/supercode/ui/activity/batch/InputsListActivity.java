@@ -31,8 +31,6 @@ public class InputsListActivity extends BaseListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         title = "选择投入品";
-        searchHint = "找投入品";
-        searchActivityClass = InputsListSearchActivity.class;
         super.onCreate(savedInstanceState);
     }
 
@@ -100,18 +98,6 @@ public class InputsListActivity extends BaseListActivity {
 
     private synchronized void refreshAdapter() {
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == searchRequestCode && data != null) {
-            //搜索页选中后直接返回
-            Inputs inputs = (Inputs) data.getSerializableExtra("inputs");
-            if (inputs != null) {
-                returnInputs(inputs);
-            }
-        }
     }
 
     private void returnInputs(Inputs inputs) {
