@@ -13,12 +13,17 @@ import android.widget.ListView;
  */
 public class ListViewFinal extends ListView {
 
-    private ILoadMoreView loadMoreView;
-    private OnLoadMoreListener onLoadMoreListener;
-    private boolean hasLoadMore;
-    private boolean loadingMore;
-    private boolean noLoadMoreHideView;
-    private boolean footerAdded;
+    private final LoadMoreFooter footer = new LoadMoreFooter() {
+        @Override
+        void addFooter(View view) {
+            addFooterView(view, null, false);
+        }
+
+        @Override
+        void removeFooter(View view) {
+            removeFooterView(view);
+        }
+    };
 
     public ListViewFinal(Context context) {
         this(context, null);
@@ -31,7 +36,7 @@ public class ListViewFinal extends ListView {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE && getCount() > 0 && getLastVisiblePosition() >= getCount() - 1) {
-                    startLoadMore();
+                    footer.start();
                 }
             }
 
@@ -42,68 +47,24 @@ public class ListViewFinal extends ListView {
     }
 
     public void setLoadMoreView(ILoadMoreView view) {
-        if (view == null) {
-            return;
-        }
-        if (loadMoreView != null && footerAdded) {
-            removeFooterView(loadMoreView.getFooterView());
-            footerAdded = false;
-        }
-        loadMoreView = view;
-        loadMoreView.getFooterView().setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startLoadMore();
-            }
-        });
-        updateFooter();
+        footer.setLoadMoreView(view);
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        onLoadMoreListener = listener;
+        footer.setOnLoadMoreListener(listener);
     }
 
     public void setHasLoadMore(boolean hasLoadMore) {
-        this.hasLoadMore = hasLoadMore;
-        updateFooter();
+        footer.setHasLoadMore(hasLoadMore);
     }
 
     /** When true, the footer is taken away once there are no more pages, instead of saying so. */
     public void setNoLoadMoreHideView(boolean hide) {
-        noLoadMoreHideView = hide;
-        updateFooter();
+        footer.setNoLoadMoreHideView(hide);
     }
 
     /** Ends a load-more started by this list, so the next one may start. */
     public void onLoadMoreComplete() {
-        loadingMore = false;
-        updateFooter();
-    }
-
-    private void startLoadMore() {
-        if (!hasLoadMore || loadingMore || onLoadMoreListener == null) {
-            return;
-        }
-        loadingMore = true;
-        updateFooter();
-        onLoadMoreListener.loadMore();
-    }
-
-    private void updateFooter() {
-        boolean show = hasLoadMore || loadingMore || !noLoadMoreHideView;
-        if (show && !footerAdded) {
-            addFooterView(loadMoreView.getFooterView(), null, false);
-            footerAdded = true;
-        } else if (!show && footerAdded) {
-            removeFooterView(loadMoreView.getFooterView());
-            footerAdded = false;
-        }
-        if (loadingMore) {
-            loadMoreView.showLoading();
-        } else if (hasLoadMore) {
-            loadMoreView.showNormal();
-        } else {
-            loadMoreView.showNoMore();
-        }
+        footer.complete();
     }
 }

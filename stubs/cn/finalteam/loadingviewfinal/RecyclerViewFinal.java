@@ -14,13 +14,18 @@ import android.view.View;
 public class RecyclerViewFinal extends RecyclerView {
 
     private final HeaderAndFooterRecyclerViewAdapter wrapperAdapter = new HeaderAndFooterRecyclerViewAdapter();
-    private ILoadMoreView loadMoreView;
-    private OnLoadMoreListener onLoadMoreListener;
+    private final LoadMoreFooter footer = new LoadMoreFooter() {
+        @Override
+        void addFooter(View view) {
+            wrapperAdapter.addFooterView(view);
+        }
+
+        @Override
+        void removeFooter(View view) {
+            wrapperAdapter.removeFooterView(view);
+        }
+    };
     private View emptyView;
-    private boolean hasLoadMore;
-    private boolean loadingMore;
-    private boolean noLoadMoreHideView;
-    private boolean footerShown;
 
     public RecyclerViewFinal(Context context) {
         this(context, null);
@@ -49,7 +54,7 @@ public class RecyclerViewFinal extends RecyclerView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == SCROLL_STATE_IDLE && !canScrollVertically(1)) {
-                    startLoadMore();
+                    footer.start();
                 }
             }
         });
@@ -79,69 +84,25 @@ public class RecyclerViewFinal extends RecyclerView {
     }
 
     public void setLoadMoreView(ILoadMoreView view) {
-        if (view == null) {
-            return;
-        }
-        if (loadMoreView != null && footerShown) {
-            wrapperAdapter.removeFooterView(loadMoreView.getFooterView());
-            footerShown = false;
-        }
-        loadMoreView = view;
-        loadMoreView.getFooterView().setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startLoadMore();
-            }
-        });
-        updateFooter();
+        footer.setLoadMoreView(view);
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        onLoadMoreListener = listener;
+        footer.setOnLoadMoreListener(listener);
     }
 
     public void setHasLoadMore(boolean hasLoadMore) {
-        this.hasLoadMore = hasLoadMore;
-        updateFooter();
+        footer.setHasLoadMore(hasLoadMore);
     }
 
     /** When true, the footer is taken away once there are no more pages, instead of saying so. */
     public void setNoLoadMoreHideView(boolean hide) {
-        noLoadMoreHideView = hide;
-        updateFooter();
+        footer.setNoLoadMoreHideView(hide);
     }
 
     /** Ends a load-more started by this list, so the next one may start. */
     public void onLoadMoreComplete() {
-        loadingMore = false;
-        updateFooter();
-    }
-
-    private void startLoadMore() {
-        if (!hasLoadMore || loadingMore || onLoadMoreListener == null) {
-            return;
-        }
-        loadingMore = true;
-        updateFooter();
-        onLoadMoreListener.loadMore();
-    }
-
-    private void updateFooter() {
-        boolean show = hasLoadMore || loadingMore || !noLoadMoreHideView;
-        if (show && !footerShown) {
-            wrapperAdapter.addFooterView(loadMoreView.getFooterView());
-            footerShown = true;
-        } else if (!show && footerShown) {
-            wrapperAdapter.removeFooterView(loadMoreView.getFooterView());
-            footerShown = false;
-        }
-        if (loadingMore) {
-            loadMoreView.showLoading();
-        } else if (hasLoadMore) {
-            loadMoreView.showNormal();
-        } else {
-            loadMoreView.showNoMore();
-        }
+        footer.complete();
     }
 
     private void updateEmptyView() {
