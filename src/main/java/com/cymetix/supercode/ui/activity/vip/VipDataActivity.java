@@ -14,11 +14,11 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.cymetix.supercode.R;
 import com.cymetix.supercode.api.BaseApiResponse;
-import com.cymetix.supercode.request.impl.vip.GetVipDataRequest;
+import com.cymetix.supercode.request.impl.Integral.IntegralRechargeVipRequest;
 import com.cymetix.supercode.request.impl.vip.VipChangeStatusRequest;
 import com.cymetix.supercode.request.result.model.Vip;
-import com.cymetix.supercode.request.result.model.VipData;
-import com.cymetix.supercode.request.result.vip.GetVipDataRespons;
+import com.cymetix.supercode.request.result.model.IntegralRechargeVip;
+import com.cymetix.supercode.request.result.Integral.IntegralRechargeVipRespons;
 import com.cymetix.supercode.tools.CheckValueTools;
 import com.cymetix.supercode.tools.VipDataTools;
 import com.cymetix.supercode.tools.function.FunctionTools;
@@ -60,7 +60,7 @@ public class VipDataActivity extends StateViewActivity {
     private TextView tvNote;
 
     private Vip vip;
-    private VipData vipData;
+    private IntegralRechargeVip vipData;
     /**
      * 当前状态（1：启用 0：禁用）
      */
@@ -111,7 +111,7 @@ public class VipDataActivity extends StateViewActivity {
         tvStatus.setText(STATUS_OFF.equals(status) ? "已禁用" : "已启用");
     }
 
-    private void bindData(VipData data) {
+    private void bindData(IntegralRechargeVip data) {
         if (!TextUtils.isEmpty(data.getStatus())) {
             status = data.getStatus();
         }
@@ -136,7 +136,7 @@ public class VipDataActivity extends StateViewActivity {
     }
 
     private void loadVipData() {
-        GetVipDataRequest<GetVipDataRespons> request = new GetVipDataRequest<GetVipDataRespons>() {
+        IntegralRechargeVipRequest<IntegralRechargeVipRespons> request = new IntegralRechargeVipRequest<IntegralRechargeVipRespons>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -144,7 +144,7 @@ public class VipDataActivity extends StateViewActivity {
             }
 
             @Override
-            public void onLogicSuccess(GetVipDataRespons response) {
+            public void onLogicSuccess(IntegralRechargeVipRespons response) {
                 super.onLogicSuccess(response);
                 if (isFinishing()) {
                     return;
@@ -157,7 +157,7 @@ public class VipDataActivity extends StateViewActivity {
             }
 
             @Override
-            public void onLogicFailure(GetVipDataRespons response) {
+            public void onLogicFailure(IntegralRechargeVipRespons response) {
                 super.onLogicFailure(response);
                 if (isFinishing()) {
                     return;
@@ -197,7 +197,7 @@ public class VipDataActivity extends StateViewActivity {
                 });
             }
         };
-        GetVipDataRequest.Param param = new GetVipDataRequest.Param();
+        IntegralRechargeVipRequest.Param param = new IntegralRechargeVipRequest.Param();
         param.setId(vip.getCustomerID());
         request.setParam(param);
         request.get();
