@@ -96,30 +96,6 @@ public class ToolBarActivity extends BaseActivity {
         }
     }
 
-    public void setToolbarTitle(String title) {
-        setTitle(title);
-    }
-
-    public void setToolbarTitle(int titleRes) {
-        setTitle(titleRes);
-    }
-
-    public void setToolbarTitleRes(int titleRes) {
-        setTitle(titleRes);
-    }
-
-    public void setTitleText(String title) {
-        setTitle(title);
-    }
-
-    public void setTitleText(int titleRes) {
-        setTitle(titleRes);
-    }
-
-    public void setTitleRes(int titleRes) {
-        setTitle(titleRes);
-    }
-
     public void setTitleBar(String title, boolean showBack) {
         isShowBack = showBack;
         setTitle(title);

@@ -46,7 +46,7 @@ public class ImageActivity extends StateViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
-        setToolbarTitle("查看图片");
+        setTitle("查看图片");
 
         ImageView imageView = (ImageView) findViewById(R.id.iv_image);
         TextView deleteButton = (TextView) findViewById(R.id.btn_delete);

@@ -40,7 +40,7 @@ public class NodeConfigResultActivity extends StateViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_node_config_result);
-        setToolbarTitle("保存结果");
+        setTitle("保存结果");
 
         ImageView resultIcon = (ImageView) findViewById(R.id.iv_result);
         TextView resultText = (TextView) findViewById(R.id.tv_result);

@@ -97,10 +97,10 @@ public class EditLawEnforcementActivity extends StateViewActivity
         editMode = (EditMode) getIntent().getSerializableExtra(EditMode.kEditMode);
         if (editMode == EditMode.Modify) {
             mBtnAdd.setText(getResources().getString(R.string.save));
-            this.setTitleText(getResources().getString(R.string.edit) + getResources().getString(R.string.lawEnforcement));
+            this.setTitle(getResources().getString(R.string.edit) + getResources().getString(R.string.lawEnforcement));
         } else if (editMode == EditMode.Add) {
             mBtnAdd.setText(getResources().getString(R.string.add));
-            this.setTitleText(getResources().getString(R.string.add) + getResources().getString(R.string.lawEnforcement));
+            this.setTitle(getResources().getString(R.string.add) + getResources().getString(R.string.lawEnforcement));
         }
     }
 

@@ -41,7 +41,7 @@ public class EnforcementDetailActivity extends StateViewActivity implements Adap
         setContentView(R.layout.activity_enforcement_detail);
         ButterKnife.bind(this);
         initStateView();
-        setToolbarTitle(R.string.WATCH_DAILY_INSPECTION);//设置标题栏title
+        setTitle(R.string.WATCH_DAILY_INSPECTION);//设置标题栏title
         showEnforcement((LawEnforcement) getIntent().getSerializableExtra(EditMode.kEditData));//设置内容
     }
 

@@ -60,7 +60,7 @@ public class LawEnforcementListActivity extends StateViewActivity {
         setContentView(R.layout.activity_law_enforcement_list);
         ButterKnife.bind(this);
         setStateView(stateView);
-        setTitleRes(R.string.text_mobileLawEnforcement);
+        setTitle(R.string.text_mobileLawEnforcement);
         initStateView();
     }
 

@@ -44,7 +44,7 @@ public class PollingDestinationListActivity extends BaseListActivity {
             setSelectedOrg((Org) i.getSerializableExtra(EditMode.kEditData));
         }
         super.onCreate(savedInstanceState);
-        setTitleText(resources.getString(R.string.select) + resources.getString(R.string.pollingDestination));
+        setTitle(resources.getString(R.string.select) + resources.getString(R.string.pollingDestination));
     }
 
     public void setSelectedOrg(Org value) {

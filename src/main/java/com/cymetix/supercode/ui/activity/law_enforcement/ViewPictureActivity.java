@@ -83,9 +83,9 @@ public class ViewPictureActivity extends StateViewActivity {
 
     private void updateTitle() {
         if (mPictures.isEmpty()) {
-            setToolbarTitle("查看图片");
+            setTitle("查看图片");
         } else {
-            setToolbarTitle((mViewPager.getCurrentItem() + 1) + "/" + mPictures.size());
+            setTitle((mViewPager.getCurrentItem() + 1) + "/" + mPictures.size());
         }
     }
 

@@ -45,7 +45,7 @@ public class ProductsSelectorActivity extends BaseListActivity {
         }
 
         super.onCreate(savedInstanceState);
-        setToolbarTitle(R.string.select_product);
+        setTitle(R.string.select_product);
     }
 
 

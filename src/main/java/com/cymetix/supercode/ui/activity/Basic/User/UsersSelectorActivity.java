@@ -42,7 +42,7 @@ public class UsersSelectorActivity extends BaseListActivity {
             setEditUser((UserInfoEntity)intent.getSerializableExtra(EditMode.kEditData));
         }
         super.onCreate(savedInstanceState);
-        setToolbarTitle(resources.getString(R.string.select)+resources.getString(R.string.user));
+        setTitle(resources.getString(R.string.select)+resources.getString(R.string.user));
 
     }
 

@@ -114,9 +114,9 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
         if (inspection != null) {
             editMode = true;
             fillForm(inspection);
-            setToolbarTitle(R.string.EDITE_TEST_INSPECTION);
+            setTitle(R.string.EDITE_TEST_INSPECTION);
         } else {
-            setToolbarTitle(R.string.ADD_TEST_INSPECTION_DEATILS);
+            setTitle(R.string.ADD_TEST_INSPECTION_DEATILS);
         }
     }
 

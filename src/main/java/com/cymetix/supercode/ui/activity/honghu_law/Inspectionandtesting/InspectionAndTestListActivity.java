@@ -41,7 +41,7 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
         searchActivityClass = InspectionAndTestSearchActivity.class;
         super.onCreate(savedInstanceState);
         addBottomView(true,createAddButton(),44);
-        setTitleRes(R.string.test_inspection);
+        setTitle(R.string.test_inspection);
     }
 
     private View createAddButton() {

@@ -40,7 +40,7 @@ public class InspectionAndTestTrendListActivity extends BaseListActivity impleme
         searchActivityClass = InspectionAndTestSearchActivity.class;
         super.onCreate(savedInstanceState);
         addBottomView(true, createTabView(), 50);
-        setTitleRes(R.string.test_inspection);
+        setTitle(R.string.test_inspection);
 
     }
 

@@ -152,9 +152,9 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
         if (dailyInspection != null) {
             isEditMode = true;
             fillForm(dailyInspection);
-            setTitleText(R.string.EDITE_DAILY_INSPECTION);
+            setTitle(R.string.EDITE_DAILY_INSPECTION);
         } else {
-            setTitleText(R.string.ADD_DAILY_INSPECTION);
+            setTitle(R.string.ADD_DAILY_INSPECTION);
         }
     }
 

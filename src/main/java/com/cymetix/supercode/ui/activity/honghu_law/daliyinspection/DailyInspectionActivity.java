@@ -55,7 +55,7 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
         searchActivityClass = DailyInspectionSearchActivity.class;
         super.onCreate(savedInstanceState);
         addBottomView(true, createAddView(), 44);
-        setTitleText(R.string.DAILY_INSPECTION_LIST);
+        setTitle(R.string.DAILY_INSPECTION_LIST);
     }
 
     private View createAddView() {

@@ -86,7 +86,7 @@ public class DailyInspectionDeatilsActivity extends StateViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         useStateView = false;
         super.onCreate(savedInstanceState);
-        setTitleRes(R.string.viewPollingDetail);
+        setTitle(R.string.viewPollingDetail);
         setContentView(R.layout.activity_add_daily_deatils_inspection);
         ButterKnife.bind(this);
         gridAdapter = new MyGridAdapter(this, imagePaths, true);

@@ -41,7 +41,7 @@ public class DailyInspectionTrendListActivity extends BaseListActivity implement
         this.searchActivityClass = DailyInspectionSearchActivity.class;
         super.onCreate(savedInstanceState);
         addBottomView(true, createTabBar(), 44);
-        this.setTitleRes(R.string.viewPollingDetail);
+        this.setTitle(R.string.viewPollingDetail);
     }
 
     private View createTabBar() {

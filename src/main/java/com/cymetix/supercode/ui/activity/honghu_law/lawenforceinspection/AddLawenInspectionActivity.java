@@ -119,10 +119,10 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
             editMode = true;
             fillForm(inspection);
             btAdd.setText("保存");
-            setToolbarTitle(R.string.EDITE_LAWEN_INSPECTION);
+            setTitle(R.string.EDITE_LAWEN_INSPECTION);
         } else {
             btAdd.setText("添加");
-            setToolbarTitle(R.string.ADD_LAWEN_INSPECTION);
+            setTitle(R.string.ADD_LAWEN_INSPECTION);
         }
     }
 

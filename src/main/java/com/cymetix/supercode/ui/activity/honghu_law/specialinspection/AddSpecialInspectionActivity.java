@@ -128,11 +128,11 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
             isEditMode = true;
             fillForm(inspection);
             btAdd.setText("保存");
-            setToolbarTitle(R.string.EDITE_SPECAIL_INSPECTION);
+            setTitle(R.string.EDITE_SPECAIL_INSPECTION);
         }
         else {
             btAdd.setText("添加");
-            setToolbarTitle(R.string.ADD_SPECAIL_INSPECTION);
+            setTitle(R.string.ADD_SPECAIL_INSPECTION);
         }
     }
     

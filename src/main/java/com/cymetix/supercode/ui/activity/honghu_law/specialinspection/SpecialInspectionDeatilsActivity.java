@@ -76,7 +76,7 @@ public class SpecialInspectionDeatilsActivity extends StateViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         stateViewEnabled = false;
         super.onCreate(savedInstanceState);
-        setToolbarTitle(R.string.WATCH_SPECAIL_INSPECTION);
+        setTitle(R.string.WATCH_SPECAIL_INSPECTION);
         setContentView(R.layout.activity_add_special_deatils_inspection);
         ButterKnife.bind(this);
         this.adapter = new MyGridAdapter(this, images, true);

@@ -45,7 +45,7 @@ public class SpecialInspectionListActivity extends BaseListActivity implements V
         searchActivityClass = SpecailInspectionSearchActivity.class;
         super.onCreate(savedInstanceState);
         this.addBottomView(true, createAddView(), 44);
-        this.setToolbarTitle(R.string.specail_inspection);
+        this.setTitle(R.string.specail_inspection);
     }
 
     private View createAddView() {

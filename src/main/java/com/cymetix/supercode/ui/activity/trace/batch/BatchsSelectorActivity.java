@@ -45,7 +45,7 @@ public class BatchsSelectorActivity extends BaseListActivity {
             setSelectedBatch((ProductBatchEntity) intent.getSerializableExtra(EditMode.kEditData));
         }
         super.onCreate(savedInstanceState);
-        setToolbarTitle(resources.getString(R.string.select) + resources.getString(R.string.product_batch));
+        setTitle(resources.getString(R.string.select) + resources.getString(R.string.product_batch));
     }
 
     public void setSelectedBatch(ProductBatchEntity batch) {

@@ -41,7 +41,7 @@ public class ProductBatchDetailActivity extends StateViewActivity {
         } else {
             batch = new ProductBatchEntity();
         }
-        setToolbarTitle(TextUtils.isEmpty(batch.strName) ? getResources().getString(R.string.product_batch) : batch.strName);
+        setTitle(TextUtils.isEmpty(batch.strName) ? getResources().getString(R.string.product_batch) : batch.strName);
 
         showBatch();
         initButtons();

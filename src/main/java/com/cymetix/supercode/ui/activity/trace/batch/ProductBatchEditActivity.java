@@ -108,21 +108,21 @@ public class ProductBatchEditActivity
 		}
 		String title = intent.getStringExtra(EditMode.kTitle);
 		if (!StringUtils.isEmpty(title)) {
-			setToolbarTitle(title);
+			setTitle(title);
 		} else {
 			if (editMode == EditMode.Add) {
 				if (originEntity != null) {
-					setToolbarTitle(getResources().getString(R.string.copy) + getResources().getString(
+					setTitle(getResources().getString(R.string.copy) + getResources().getString(
 							R.string.product_batch));
 					initStateView();
 					currentEntity = originEntity.copy();
 					fillForm(currentEntity);
 					loadBatchDetail(currentEntity);
 				} else {
-					setToolbarTitleRes(R.string.product_batch);
+					setTitle(R.string.product_batch);
 				}
 			} else if (editMode == EditMode.Modify) {
-				setToolbarTitle(getResources().getString(R.string.edit) + getResources().getString(
+				setTitle(getResources().getString(R.string.edit) + getResources().getString(
 						R.string.product_batch));
 				mEditTextProduct.setTextColor(getResources().getColor(R.color.gray_aa));
 				findViewById(R.id.imageview_product_arrow_right).setVisibility(View.GONE);

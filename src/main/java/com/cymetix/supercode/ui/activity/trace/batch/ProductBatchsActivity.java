@@ -59,7 +59,7 @@ public class ProductBatchsActivity extends StateViewActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_product_batch);
     ButterKnife.bind(this);
-    setTitleRes(R.string.product_batch);
+    setTitle(R.string.product_batch);
     initStateView();
   }
 

@@ -50,7 +50,7 @@ public class InputsSelectorActivity extends BaseListActivity {
 
         String strTitle = resources.getString(R.string.select);
         strTitle += resources.getString(R.string.input);
-        setTitleText(strTitle);
+        setTitle(strTitle);
     }
 
     public void setSelectedInput(InputEntity selectedInput) {

@@ -81,7 +81,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
         Serializable editData = intent.getSerializableExtra(EditMode.kEditData);
         if (editData != null) {
             traceRecord = (TraceRecordEntity) editData;
-            this.setTitleText(traceRecord.traceNode.strName);
+            this.setTitle(traceRecord.traceNode.strName);
         }
         //待绑定的批次
         Serializable bindData = intent.getSerializableExtra(bindBatchsKey);

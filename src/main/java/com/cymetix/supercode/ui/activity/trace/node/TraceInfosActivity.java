@@ -54,7 +54,7 @@ public class TraceInfosActivity extends StateViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_infos);
-        setToolbarTitle(getResources().getString(R.string.trace_info));
+        setTitle(getResources().getString(R.string.trace_info));
 
         Serializable data = getIntent().getSerializableExtra(EditMode.kEditData);
         if (data instanceof ProductBatchEntity) {

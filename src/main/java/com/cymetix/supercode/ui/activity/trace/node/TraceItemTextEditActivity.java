@@ -55,7 +55,7 @@ public class TraceItemTextEditActivity extends StateViewActivity {
         }
         TraceNodeItemTextContent content = mItem.content;
 
-        setToolbarTitle(mItem.strName);
+        setTitle(mItem.strName);
 
         if (content.nMaxLength > 0) {
             mMaxLength = content.nMaxLength;

@@ -148,7 +148,7 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
             TraceRecordEntity entity = (TraceRecordEntity) bizData;
             currentNode = entity.traceNode;
             product = entity.batch.product;
-            setTitleText(currentNode.strName);
+            setTitle(currentNode.strName);
             for (TraceNodeItemEntity node : currentNode.items()){
                 if (node.content.getClass().equals(TraceNodeItemOptionalContent.class)){
                     optionItems.add(node);

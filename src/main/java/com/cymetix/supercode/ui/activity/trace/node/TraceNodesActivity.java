@@ -65,7 +65,7 @@ public class TraceNodesActivity extends StateViewActivity {
         setContentView(R.layout.activity_trace_nodes);
 
         Resources res = getResources();
-        setToolbarTitle(res.getString(R.string.select) + res.getString(R.string.trace_node));
+        setTitle(res.getString(R.string.select) + res.getString(R.string.trace_node));
 
         ButterKnife.bind(this);
 

@@ -45,7 +45,7 @@ public class PlotsSelectorActivity extends BaseListActivity {
 			setSelectedPlot((PlotEntity)intent.getSerializableExtra(EditMode.kEditData));
 		}
 		super.onCreate(savedInstanceState);
-		setToolbarTitle(getResources().getString(R.string.select) + getResources().getString(R.string.plot));
+		setTitle(getResources().getString(R.string.select) + getResources().getString(R.string.plot));
 		
 	}
 	
