@@ -65,16 +65,11 @@ public class ValueTools {
 
     //码每4位加一个空格分隔，便于阅读
     public static String formatCode(String code) {
-        return formatWithSeparator(code, " ");
-    }
-
-    //码每4位用separator分隔
-    public static String formatCode(String code, String separator) {
-        return formatWithSeparator(code, separator);
+        return formatCode(code, " ");
     }
 
     //码每4位用separator分隔；空码返回空串
-    public static String formatWithSeparator(String code, String separator) {
+    public static String formatCode(String code, String separator) {
         if (TextUtils.isEmpty(code)) {
             return "";
         }

@@ -17,7 +17,7 @@ import cn.trinea.android.common.util.ListUtils;
 
 import com.cymetix.supercode.R;
 import com.cymetix.supercode.adapter.TabLayoutAdapter;
-import com.cymetix.supercode.tools.AppTools;
+import com.cymetix.supercode.tools.DeviceParamHelp;
 import com.cymetix.supercode.ui.activity.integral.IntegralDetailsActivity;
 import com.cymetix.supercode.ui.base.StateViewFragment;
 
@@ -104,7 +104,7 @@ public class IntegralExchangeFragment extends StateViewFragment {
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.tab_layout, mTabLayoutCustomer, false);
             RelativeLayout rlTab = (RelativeLayout) relativeLayout.findViewById(R.id.rl_tab);
 
-            int width = AppTools.getScreenWidth(getContext());
+            int width = DeviceParamHelp.getScreenWidth(getContext());
             int size = mTabLayoutCustomer.getTabCount();
             if (size < 5) {
                 ViewGroup.LayoutParams params = rlTab.getLayoutParams();

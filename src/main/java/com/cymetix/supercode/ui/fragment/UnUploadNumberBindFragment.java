@@ -117,8 +117,8 @@ public class UnUploadNumberBindFragment extends StateViewFragment {
             @Override
             public void convert(ViewHolder viewholder, CodeBind codeBind, int i) {
                 String hyphen = getResources().getString(R.string.space_four);
-                viewholder.setText(R.id.tv_startcode, "起始码：" + ValueTools.formatWithSeparator(codeBind.getBeginLogisticsCode(), hyphen));
-                viewholder.setText(R.id.tv_endcode, "结束码：" + ValueTools.formatWithSeparator(codeBind.getEndLogisticsCode(), hyphen));
+                viewholder.setText(R.id.tv_startcode, "起始码：" + ValueTools.formatCode(codeBind.getBeginLogisticsCode(), hyphen));
+                viewholder.setText(R.id.tv_endcode, "结束码：" + ValueTools.formatCode(codeBind.getEndLogisticsCode(), hyphen));
                 viewholder.setVisible(R.id.tv_batch, !TextUtils.isEmpty(codeBind.getProductBatchName()));
                 viewholder.setText(R.id.tv_batch, "批次：" + codeBind.getProductBatchName());
                 viewholder.setVisible(R.id.tv_product, !TextUtils.isEmpty(codeBind.getProductName()));

@@ -330,7 +330,7 @@ public class StoreListActivity extends StateViewActivity {
         param.setOrgID(orgId);
         param.setKeyWord(keyWord);
         param.setOrderType(0);
-        param.setOrgType(Types.getOrgTypes(4+"",10+""));
+        param.setOrgType(Types.combine(4+"",10+""));
         param.setPageSize(20);
         param.setPageNum(page);
         request.setParam(param);

@@ -215,7 +215,7 @@ public class StoreListSearchActivity extends StateViewActivity {
         };
         GetOrgListRequest.GetOrgListParam orgListParam = new GetOrgListRequest.GetOrgListParam();
         orgListParam.setKeyWord(keyWord);
-        orgListParam.setOrgType(Types.joinTypes("4", "10"));
+        orgListParam.setOrgType(Types.combine("4", "10"));
         orgListParam.setPageSize(20);
         orgListParam.setPageNum(pageNumber);
         orgListRequest.setParam(orgListParam);
