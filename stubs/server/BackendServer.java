@@ -20,6 +20,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -27,8 +30,23 @@ public class BackendServer {
 
     public static final String DATA_FILE = "stubs/server/backend-data.json";
 
+    /** A part of the backend, in a file of its own: answers its functions from the shared data. */
+    public interface Part {
+        /** The reply to a function, or null when the function is not this part's. */
+        JSONObject answer(String function, Map<String, String> p, JSONObject user);
+
+        /** An HTML page for a path that carries no function, or null. */
+        default String page(String path, Map<String, String> p) {
+            return null;
+        }
+    }
+
     private final HttpServer http;
     private final JSONObject data;
+    private final List<Part> parts = new ArrayList<>();
+    // files received in multipart bodies, by the path they are served on
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private List<String> requestFiles = new ArrayList<>();
 
     public BackendServer(File dataFile) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
@@ -66,12 +84,27 @@ public class BackendServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        JSONObject reply;
+        String path = exchange.getRequestURI().getPath();
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        byte[] out;
+        String contentType = "application/json; charset=utf-8";
         synchronized (data) {
-            reply = dispatch(params.get("function"), params);
+            requestFiles = new ArrayList<>();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), "http://" + host, params);
+            }
+            String page = params.get("function") == null ? page(path, params) : null;
+            if (uploads.containsKey(path)) {
+                out = uploads.get(path);
+                contentType = "application/octet-stream";
+            } else if (page != null) {
+                out = page.getBytes(StandardCharsets.UTF_8);
+                contentType = "text/html; charset=utf-8";
+            } else {
+                out = dispatch(params.get("function"), params).toJSONString().getBytes(StandardCharsets.UTF_8);
+            }
         }
-        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -104,13 +137,51 @@ public class BackendServer {
                 return userByToken(p) == null ? error("500", "认证已过期，请重新登录") : ok(page(data.getJSONObject("DeleteRecords"), p));
             case "GetAppVersion":
                 return userByToken(p) == null ? error("500", "认证已过期，请重新登录") : ok(data.getJSONObject("AppVersion"));
+            case "upload":
+                return upload(p);
             default:
+                for (Part part : parts) {
+                    JSONObject reply = part.answer(function, p, userByToken(p));
+                    if (reply != null) {
+                        return reply;
+                    }
+                }
                 JSONObject table = data.getJSONObject("Tables").getJSONObject(function);
                 if (table == null) {
                     return error("400", "不支持的接口: " + function);
                 }
                 return userByToken(p) == null ? error("500", "认证已过期，请重新登录") : ok(page(table, p));
         }
+    }
+
+    private String page(String path, Map<String, String> p) {
+        for (Part part : parts) {
+            String page = part.page(path, p);
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    // the files of this request, each now served on its own URL: Rows[{Url, TUrl}] in the order they were sent
+    private JSONObject upload(Map<String, String> p) {
+        if (userByToken(p) == null) {
+            return error("500", "认证已过期，请重新登录");
+        }
+        if (requestFiles.isEmpty()) {
+            return error("400", "没有上传文件");
+        }
+        JSONArray rows = new JSONArray();
+        for (String url : requestFiles) {
+            JSONObject row = new JSONObject(true);
+            row.put("Url", url);
+            row.put("TUrl", url);
+            rows.add(row);
+        }
+        JSONObject d = new JSONObject();
+        d.put("Rows", rows);
+        return ok(d);
     }
 
     private JSONObject login(Map<String, String> p) {
@@ -299,6 +370,28 @@ public class BackendServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    // text parts become parameters; each file part is kept and served under /Upload/, its URL in requestFiles
+    private void parseMultipart(byte[] body, String boundary, String base, Map<String, String> into) throws IOException {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (headers.contains("filename=")) {
+                String url = base + "/Upload/" + (uploads.size() + 1) + "_" + headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                uploads.put(url.substring(base.length()), content.getBytes(StandardCharsets.ISO_8859_1));
+                requestFiles.add(url);
+                into.put(name, url);
+            } else {
+                into.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
