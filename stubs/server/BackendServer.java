@@ -1,7 +1,8 @@
 // Stand-in for the SuperCode company backend (JsonDataService.ashx / DataService.aspx), which cannot be reached:
 // a small HTTP server on 127.0.0.1 that answers the app's calls from its own in-memory data, loaded from
 // stubs/server/backend-data.json. The app reaches it through the JVM proxy setting (http.proxyHost/http.proxyPort),
-// so every request for any host arrives here; it dispatches on the `function` parameter, read case-insensitively
+// so every request for any host arrives here; https requests come through the https proxy setting as a CONNECT
+// tunnel and are answered over TLS with a certificate made at the first start, which the run trusts. It dispatches on the `function` parameter, read case-insensitively
 // from the query string and the form body. Replies use the envelope {"Result","Error","Data"}.
 package server;
 
@@ -10,13 +11,21 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,6 +51,9 @@ public class BackendServer {
     }
 
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
+    private static SSLContext tls;
     private final JSONObject data;
     private final List<Part> parts = new ArrayList<>();
     // files received in multipart bodies, by the path they are served on
@@ -52,15 +64,109 @@ public class BackendServer {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        parts.add(new Trace(data));
     }
 
-    /** Starts the server and points this JVM's HTTP proxy at it. */
+    /** Starts the server and points this JVM's HTTP and HTTPS proxies at it. */
     public static BackendServer startAsProxy() throws IOException {
         BackendServer server = new BackendServer(new File(DATA_FILE));
-        server.http.start();
+        server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnel.getLocalPort()));
         return server;
+    }
+
+    private void start() {
+        http.start();
+        https.start();
+        Thread accept = new Thread(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    new Thread(() -> relay(client)).start();
+                } catch (IOException closed) {
+                    // stopped
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    // answers a CONNECT request, then relays the tunnel's bytes to and from the HTTPS server
+    private void relay(Socket client) {
+        try (Socket c = client; Socket s = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int n = 0, b; n < 4 && (b = in.read()) >= 0; ) {
+                n = b == '\r' || b == '\n' ? n + 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> pipe(in, s));
+            up.start();
+            pipe(s.getInputStream(), c);
+            up.join();
+        } catch (IOException | InterruptedException e) {
+            // the tunnel is closed
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // one side closed
+        }
+    }
+
+    // the TLS identity, made at the first start with the JDK's keytool: a self-signed certificate for the https
+    // hosts the app names; the run trusts it, as a device with that authority installed would (the JDK's
+    // authorities and this one form the default trust store)
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls != null) {
+            return tls;
+        }
+        try {
+            File dir = Files.createTempDirectory("backend-tls").toFile();
+            File keys = new File(dir, "backend.p12");
+            char[] pass = "changeit".toCharArray();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=SuperCode backend stand-in", "-ext", "san=dns:*.example,dns:*.service.example,dns:*.portal.example",
+                    "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "changeit").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new java.io.FileInputStream(keys)) {
+                keyStore.load(in, pass);
+            }
+            KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
+            try (InputStream in = new java.io.FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
+                trust.load(in, null);
+            }
+            trust.setCertificateEntry("supercode-backend", keyStore.getCertificate("backend"));
+            File trustFile = new File(dir, "truststore.p12");
+            try (OutputStream out = new java.io.FileOutputStream(trustFile)) {
+                trust.store(out, pass);
+            }
+            System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            System.setProperty("javax.net.ssl.trustStoreType", KeyStore.getDefaultType());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keyStore, pass);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (java.security.GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     public int getPort() {
@@ -69,6 +175,12 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** The in-memory data, for a test to read or change. */
@@ -407,7 +519,7 @@ public class BackendServer {
     /** Runs the stand-in on its own: prints the port to use as the device's HTTP proxy. */
     public static void main(String[] args) throws IOException {
         BackendServer server = new BackendServer(new File(DATA_FILE));
-        server.http.start();
-        System.out.println("backend stand-in listening on 127.0.0.1:" + server.getPort());
+        server.start();
+        System.out.println("backend stand-in listening on 127.0.0.1:" + server.getPort() + " (https tunnel: " + server.tunnel.getLocalPort() + ")");
     }
 }
