@@ -63,9 +63,9 @@ public class RecyclerViewFinal extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         wrapperAdapter.setInnerAdapter(adapter);
-        if (getAdapter() != wrapperAdapter) {
-            super.setAdapter(wrapperAdapter);
-        }
+        // the new adapter's rows are not the old ones: drop the shown and recycled rows, as RecyclerView.setAdapter does
+        super.setAdapter(null);
+        super.setAdapter(wrapperAdapter);
         updateEmptyView();
     }
 

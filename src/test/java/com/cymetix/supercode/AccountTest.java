@@ -42,7 +42,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void mainScreenOffersANewerVersion() throws Exception {
+    public void mainScreenOffersOnlyANewerVersion() throws Exception {
         FragmentActivity main = start(MainActivity.class, loginOnline("admin", "123456"));
         final DialogFragment[] update = new DialogFragment[1];
         final FragmentActivity activity = main;
@@ -55,6 +55,17 @@ public class AccountTest extends AppTestCase {
         });
         TextView title = (TextView) update[0].getDialog().findViewById(R.id.tv_result);
         assertEquals("检测到新版本1.1.0", title.getText().toString());
+
+        server.getData().getJSONObject("AppVersion").put("LastestVersionCode", 1);
+        server.getData().getJSONObject("AppVersion").put("LastestVersion", "1.0");
+        FragmentActivity same = start(MainActivity.class, loginOnline("admin", "123456"));
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return false;
+            }
+        });
+        assertEquals(null, same.getSupportFragmentManager().findFragmentByTag("检查更新"));
     }
 
     @Test

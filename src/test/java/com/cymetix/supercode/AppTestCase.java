@@ -40,6 +40,7 @@ public abstract class AppTestCase {
             {"com.cymetix.supercode.tools.VipDataTools", "instance"},
             {"com.cymetix.supercode.net.response.GetLoginResponse", "mCtx"},
             {"com.cymetix.supercode.net.response.TokenLoginResponse", "mCtx"},
+            {"com.cymetix.supercode.zxing.camera.CameraManager", "cameraManager"},
     };
 
     @Before

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,12 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.BackendServer;
 
@@ -32,54 +38,203 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start (not a test; README's start command runs it): the Application, then the launcher activity of the
  * manifest, following each screen it opens and printing its class and visible texts. On the login screen it logs in as
- * the backend stand-in's user given by -Dstart.user/-Dstart.password (default admin / 123456).
+ * the backend stand-in's user given by -Dstart.user/-Dstart.password (default admin / 123456). Then it runs the steps of
+ * -Dstart.steps (';'-separated: tap:TEXT, type:HINT-OR-LABEL=VALUE, scan:CODE, back) on the screen in front, printing
+ * the screen each leads to; a step that finds nothing ends the start with a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    // the screens as Android stacks them, with the request code each was started for (-1: none)
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
     @Test
     public void start() throws Exception {
         BackendServer server = BackendServer.startAsProxy();
+        HostCamera.install();
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + ", backend stand-in on 127.0.0.1:" + server.getPort());
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
-        boolean loggedIn = false;
-        while (intent != null) {
-            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-            Intent next = settle(activity);
-            print(activity);
-            if (next == null && !loggedIn && activity.findViewById(R.id.btn_login) != null) {
-                loggedIn = true;
-                ((EditText) activity.findViewById(R.id.et_login_name)).setText(System.getProperty("start.user", "admin"));
-                ((EditText) activity.findViewById(R.id.et_login_pwd)).setText(System.getProperty("start.password", "123456"));
-                System.out.println("-- click 登录");
-                activity.findViewById(R.id.btn_login).performClick();
-                next = settle(activity);
-                printToast();
-            }
-            intent = next;
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        settle();
+        Activity activity = front();
+        if (activity.findViewById(R.id.btn_login) != null) {
+            ((EditText) activity.findViewById(R.id.et_login_name)).setText(System.getProperty("start.user", "admin"));
+            ((EditText) activity.findViewById(R.id.et_login_pwd)).setText(System.getProperty("start.password", "123456"));
+            System.out.println("-- click 登录");
+            activity.findViewById(R.id.btn_login).performClick();
+            settle();
         }
-        savePng(activity);
+        String steps = System.getProperty("start.steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+            System.out.println("-- " + step);
+            if (!run(step.trim())) {
+                System.out.println("   step found nothing: " + step);
+                server.stop();
+                throw new AssertionError("step found nothing: " + step);
+            }
+            settle();
+        }
+        savePng(front());
         server.stop();
     }
 
-    // runs the main looper until the screen starts another one or 3 s pass (network answers arrive on other threads)
-    private static Intent settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+    private Activity front() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).pause();
+        }
+        screens.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        requestCodes.add(requestCode);
+    }
+
+    // runs the main looper (network answers arrive on other threads), opening the screens started and closing the
+    // finished ones, until nothing has changed for 1 s (3 s when nothing changes at all); then prints the screen in front
+    private void settle() throws Exception {
+        int quiet = 0;
+        boolean changed = false;
+        for (int i = 0; i < 100 && quiet < (changed ? 20 : 60); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            ShadowActivity.IntentForResult next = shadowOf(front()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                if (front() != printed) {
+                    print(front());
+                }
+                open(next.intent, next.requestCode);
+                changed = true;
+                quiet = 0;
+                continue;
             }
+            if (next != null) {
+                System.out.println("   opens " + next.intent);
+            }
+            for (int k = screens.size() - 2; k >= 0; k--) {
+                if (screens.get(k).get().isFinishing()) {
+                    screens.remove(k).destroy();
+                    requestCodes.remove(k);
+                }
+            }
+            if (front().isFinishing() && screens.size() > 1) {
+                Activity done = front();
+                screens.remove(screens.size() - 1).destroy();
+                int requestCode = requestCodes.remove(requestCodes.size() - 1);
+                if (requestCode >= 0) {
+                    shadowOf(front()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                screens.get(screens.size() - 1).resume();
+                changed = true;
+                quiet = 0;
+                continue;
+            }
+            quiet++;
             Thread.sleep(50);
+        }
+        print(front());
+    }
+
+    private boolean run(String step) throws Exception {
+        int colon = step.indexOf(':');
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : front().getWindow().getDecorView();
+        if (step.equals("back")) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else {
+                front().onBackPressed();
+            }
+            return true;
+        }
+        if (step.startsWith("scan:")) {
+            HostCamera.show(front(), arg);
+            return true;
+        }
+        if (step.startsWith("type:") && arg.contains("=")) {
+            String label = arg.substring(0, arg.indexOf('='));
+            EditText input = input(root, label);
+            if (input != null) {
+                input.setText(arg.substring(arg.indexOf('=') + 1));
+            }
+            return input != null;
+        }
+        return step.startsWith("tap:") && tap(root, arg);
+    }
+
+    /** Clicks the view showing the text (or its description), or its nearest clickable parent or list row. */
+    static boolean tap(View root, String text) {
+        for (View view = withText(root, text); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.isClickable()) {
+                return view.performClick();
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
+                || text.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
         }
         return null;
     }
 
-    private static void print(Activity activity) {
+    // the input with that hint, or the first input beside the label with that text
+    private static EditText input(View root, String label) {
+        EditText byHint = firstInput(root, label);
+        if (byHint != null) {
+            return byHint;
+        }
+        for (View view = withText(root, label); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            EditText beside = firstInput(view, null);
+            if (beside != null) {
+                return beside;
+            }
+        }
+        return null;
+    }
+
+    private static EditText firstInput(View view, String hint) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof EditText && (hint == null || hint.equals(String.valueOf(((EditText) view).getHint())))) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstInput(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Activity printed;
+
+    private void print(Activity activity) {
+        printed = activity;
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
         printTexts(activity.getWindow().getDecorView(), "   ");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -108,14 +263,36 @@ public class Start {
                 text = "(" + tv.getHint() + ")";
             }
             if (!text.isEmpty()) {
-                System.out.println(indent + (view instanceof EditText ? "[input] " : "") + text);
+                System.out.println(indent + (view instanceof EditText ? "[input] " : "") + text.replace("\n", "\n" + indent));
             }
+        } else if (view.getContentDescription() != null) {
+            System.out.println(indent + "[icon] " + view.getContentDescription());
+        } else if (view instanceof WebView) {
+            printPage(shadowOf((WebView) view).getLastLoadedUrl(), indent);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 printTexts(group.getChildAt(i), indent);
             }
+        }
+    }
+
+    // the page a web view shows, as its web engine would load it (through the device's proxy) and the text it shows
+    private static void printPage(String url, String indent) {
+        System.out.println(indent + "[page] " + url);
+        if (url == null || !url.startsWith("http")) {
+            return;
+        }
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(new java.net.URI(url).toASCIIString()).openStream(), "UTF-8")) {
+            String html = in.useDelimiter("\\A").hasNext() ? in.next() : "";
+            for (String line : html.replaceAll("<title>.*</title>", "").replaceAll("<(h1|p)>", "\n").replaceAll("<[^>]*>", "").split("\n")) {
+                if (!line.trim().isEmpty()) {
+                    System.out.println(indent + "  " + line.trim());
+                }
+            }
+        } catch (Exception e) {
+            System.out.println(indent + "  (page not loaded: " + e + ")");
         }
     }
 

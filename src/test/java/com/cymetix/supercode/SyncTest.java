@@ -1,5 +1,6 @@
 package com.cymetix.supercode;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +15,8 @@ import com.cymetix.supercode.litepal.entity.node.ConfigText;
 import com.cymetix.supercode.litepal.entity.node.TraceNodeConfig;
 import com.cymetix.supercode.ui.activity.MainActivity;
 import com.cymetix.supercode.ui.activity.MainOffActivity;
+import com.cymetix.supercode.ui.activity.batch.NodeConfigDetailsActivity;
+import com.cymetix.supercode.ui.activity.trace.node.TraceNodesActivity;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -31,13 +34,15 @@ public class SyncTest extends AppTestCase {
 
     @Test
     public void firstSyncStoresTheTablesAndTheHomesListTheProducts() throws Exception {
-        Fragment work = sync(start(MainActivity.class, loginOnline("admin", "123456")));
+        FragmentActivity main = start(MainActivity.class, loginOnline("admin", "123456"));
+        Fragment work = sync(main);
         assertEquals(2, DataSupport.count(Product.class));
         assertEquals(3, DataSupport.count(Org.class));
         assertEquals(3, DataSupport.count(TraceNodeConfig.class));
         assertEquals(2, DataSupport.count(CameraDevice.class));
         assertEquals("我的产品", ((TextView) work.getView().findViewById(R.id.tv_bottom)).getText().toString());
         assertEquals(Arrays.asList("(CY002)高山茶叶", "(DM001)有机大米"), rows(work.getView().findViewById(R.id.rv_list)));
+        eachRowOpens(main, work.getView().findViewById(R.id.rv_list), R.id.tv_common, TraceNodesActivity.class);
 
         FragmentActivity offline = start(MainOffActivity.class,
                 new Intent().putExtra("username", "admin").putExtra("password", "123456"));
@@ -60,12 +65,15 @@ public class SyncTest extends AppTestCase {
     }
 
     @Test
-    public void withOneProductTheHomeListsItsTraceNodes() throws Exception {
+    public void withOneProductLeftAfterASyncTheHomeListsItsTraceNodes() throws Exception {
+        FragmentActivity main = start(MainActivity.class, loginOnline("admin", "123456"));
+        sync(main);
         server.deleteRow("OfflineGetProductList", "ProductID", "P002");
-        Fragment work = sync(start(MainActivity.class, loginOnline("admin", "123456")));
+        Fragment work = sync(main);
         assertEquals(1, DataSupport.count(Product.class));
         assertEquals("溯源节点", ((TextView) work.getView().findViewById(R.id.tv_bottom)).getText().toString());
         assertEquals(Arrays.asList("播种", "收割"), rows(work.getView().findViewById(R.id.rv_list), R.id.tv_node_name));
+        eachRowOpens(main, work.getView().findViewById(R.id.rv_list), R.id.tv_node_name, NodeConfigDetailsActivity.class);
     }
 
     @Test
@@ -102,6 +110,19 @@ public class SyncTest extends AppTestCase {
             }
         }
         return rows;
+    }
+
+    // a click on each row of the list opens the screen, which shows without failing
+    private static void eachRowOpens(FragmentActivity main, View list, int textId, Class<? extends Activity> screen) throws Exception {
+        RecyclerView recycler = (RecyclerView) list;
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (recycler.getChildAt(i).findViewById(textId) != null) {
+                recycler.getChildAt(i).performClick();
+                Intent next = nextStarted(main);
+                assertEquals(screen.getName(), next.getComponent().getClassName());
+                start(screen, next);
+            }
+        }
     }
 
     private static Fragment startSync(FragmentActivity main) {

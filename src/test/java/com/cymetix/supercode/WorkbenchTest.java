@@ -39,6 +39,24 @@ public class WorkbenchTest extends AppTestCase {
     }
 
     @Test
+    public void eachTileThatNamesAScreenOpensIt() throws Exception {
+        View work = workbench("admin", "123456");
+        android.app.Activity main = (android.app.Activity) work.getContext();
+        for (int gridId : new int[]{R.id.gv_work_logistics, R.id.gv_work_market, R.id.gv_work_bottom}) {
+            GridView grid = (GridView) work.findViewById(gridId);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                Work item = (Work) grid.getAdapter().getItem(i);
+                if (item.getGotoClass() != null) {
+                    grid.performItemClick(null, i, i);
+                    Intent next = nextStarted(main);
+                    assertEquals(item.getFunctionStr(), item.getGotoClass().getName(), next.getComponent().getClassName());
+                    start(item.getGotoClass().asSubclass(android.app.Activity.class), next);
+                }
+            }
+        }
+    }
+
+    @Test
     public void userWithoutPowerCodesSeesNoGrids() throws Exception {
         View work = workbench("guest", "654321");
         assertEquals(View.VISIBLE, work.findViewById(R.id.ll_work_empty).getVisibility());

@@ -371,7 +371,7 @@ public class CaptureActivity extends CaptureBaseActivity {
             public void onLogicFailure(CodeAuthenticateRespons response) {
                 super.onLogicFailure(response);
                 if (kind == Kind.QUERY) {
-                    showException(code);
+                    showException(TextUtils.isEmpty(response.getError()) ? code : code + "\n" + response.getError());
                 } else {
                     ToastUtils.show(getContext(), TextUtils.isEmpty(response.getError())
                             ? getString(R.string.capture_no_batch) : response.getError());

@@ -1,0 +1,101 @@
+package com.cymetix.supercode;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cymetix.supercode.ui.base.CaptureBaseActivity;
+import com.cymetix.supercode.zxing.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's camera under Robolectric (a device): a back camera the user has allowed the app to use, whose preview
+ * frames show what is held in front of it. The scanner's own code (CameraManager, DecodeHandler, CaptureActivityHandler)
+ * opens it and decodes the frames.
+ */
+final class HostCamera {
+
+    private HostCamera() {
+    }
+
+    static void install() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** Holds a QR code of the text in front of the scanner on screen: its preview surface is shown, the camera hands it the next frame. */
+    static void show(Activity scanner, String text) throws Exception {
+        SurfaceView view = surfaceView(scanner.getWindow().getDecorView());
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view)).getFakeSurfaceHolder();
+        if (CameraManager.get() == null || !CameraManager.get().isOpen()) {
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        if (CameraManager.get() == null || !CameraManager.get().isOpen()) {
+            throw new IllegalStateException("the scanner has not opened the camera");
+        }
+        // the scanner asks for the next frame a moment after the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Camera camera = CameraManager.get().getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height, ((CaptureBaseActivity) scanner).getFramingRect()));
+    }
+
+    // an NV21 preview frame (landscape, as cameras give them) in which the QR code fills the scanner's frame on the
+    // portrait screen, the rest white; neutral colour
+    private static byte[] frame(String text, int width, int height, Rect box) throws Exception {
+        if (box == null || box.width() <= 0 || box.height() <= 0 || box.right > height || box.bottom > width) {
+            box = new Rect(0, 0, height, width);
+        }
+        int side = Math.min(box.width(), box.height());
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                // the screen shows this pixel at (height - 1 - y, x)
+                int qx = height - 1 - y - box.left;
+                int qy = x - box.top;
+                boolean dark = qx >= 0 && qx < side && qy >= 0 && qy < side && matrix.get(qx, qy);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    private static SurfaceView surfaceView(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SurfaceView found = surfaceView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
