@@ -1,9 +1,10 @@
 // Stand-in for the SuperCode company backend (JsonDataService.ashx / DataService.aspx), which cannot be reached:
 // a small HTTP server on 127.0.0.1 that answers the app's calls from its own in-memory data, loaded from
 // stubs/server/backend-data.json. The app reaches it through the JVM proxy setting (http.proxyHost/http.proxyPort),
-// so every request for any host arrives here; https requests come through the https proxy setting as a CONNECT
-// tunnel and are answered over TLS with a certificate made at the first start, which the run trusts. It dispatches on the `function` parameter, read case-insensitively
-// from the query string and the form body. Replies use the envelope {"Result","Error","Data"}.
+// so every request for any host arrives here (https ones through the https proxy setting as a CONNECT tunnel,
+// answered over TLS with a certificate made at the first start, which the run trusts). It dispatches on the
+// `function` parameter, read case-insensitively from the query string and the form body. Replies use the
+// envelope {"Result","Error","Data"}.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -68,6 +69,7 @@ public class BackendServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         https.createContext("/", this::handle);
         tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        parts.add(new Codes(data));
         parts.add(new Trace(data));
     }
 
