@@ -204,6 +204,7 @@ public class ProductBatchEditActivity
 
 			public void handleSuccess(AddProductBatchRespons response) {
 				super.onLogicSuccess(response);
+				dismissDialog();
 				ToastUtils.show(ProductBatchEditActivity.this.getContext(), "保存成功");
 				new EventBus();
 				EventBus.getDefault().post(new SaveEvent(true));
@@ -309,6 +310,7 @@ public class ProductBatchEditActivity
 
 			public void handleSuccess(AddProductBatchRespons response) {
 				super.onLogicSuccess(response);
+				dismissDialog();
 				ToastUtils.show(ProductBatchEditActivity.this.getContext(), "保存成功");
 				Intent intent = new Intent(ProductBatchEditActivity.this.getContext(), AddBatchResultActivity.class);
 				Batch batch = new Batch();
