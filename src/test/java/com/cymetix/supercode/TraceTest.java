@@ -115,6 +115,16 @@ public class TraceTest extends AppTestCase {
         Activity batches = start(TraceProductBatchsActivity.class, new Intent());
         click(batches, R.id.btn_add_trace);
         assertEquals("请选择产品批次录溯源！", latestToast());
+
+        com.cymetix.Basic.Product.ProductEntity product = new com.cymetix.Basic.Product.ProductEntity();
+        product.strID = "P001";
+        Activity nodes = start(TraceNodesActivity.class, new Intent().putExtra(com.cymetix.EditMode.kEditData, product));
+        idleUntil(() -> texts(nodes.findViewById(R.id.rv_list), 0).contains("收割"));
+        tap(nodes.findViewById(R.id.rv_list), "收割", 0);
+        Activity edit2 = start(TraceInfoEditActivity.class, nextStarted(nodes));
+        ShadowToast.reset();
+        tap(edit2.getWindow().getDecorView(), "保存", 0);
+        assertEquals("请完善收割日期", latestToast());
     }
 
     // clicks the view with the id (0: the text's own clickable view) in the row showing the text
