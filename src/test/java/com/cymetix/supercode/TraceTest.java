@@ -97,7 +97,7 @@ public class TraceTest extends AppTestCase {
     }
 
     @Test
-    public void requiredFieldsNoBatchAndDuplicateCodeAreRefused() throws Exception {
+    public void requiredFieldsNoBatchDuplicateCodeAndStandInDownAreRefused() throws Exception {
         loginOnline("admin", "123456");
         Intent add = new Intent().putExtra(com.cymetix.EditMode.kEditMode, com.cymetix.EditMode.Add);
         Activity edit = start(ProductBatchEditActivity.class, add);
@@ -125,6 +125,11 @@ public class TraceTest extends AppTestCase {
         ShadowToast.reset();
         tap(edit2.getWindow().getDecorView(), "保存", 0);
         assertEquals("请完善收割日期", latestToast());
+
+        server.stop();
+        ShadowToast.reset();
+        click(edit, R.id.btn_save);
+        assertEquals("1003网络异常", latestToast());
     }
 
     // clicks the view with the id (0: the text's own clickable view) in the row showing the text
