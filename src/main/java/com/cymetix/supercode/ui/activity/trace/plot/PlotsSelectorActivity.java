@@ -37,7 +37,6 @@ public class PlotsSelectorActivity extends BaseListActivity {
 		Resources resource = getResources();
 		searchHint = resource.getString(R.string.find)+resource.getString(R.string.plot);
 		searchActivityClass = PlotsSearchSelectorActivity.class;
-		autoLoad = false;
 
 
 		Intent intent = getIntent();
