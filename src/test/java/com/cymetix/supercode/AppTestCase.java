@@ -51,6 +51,7 @@ public abstract class AppTestCase {
             f.set(null, Context.class.isAssignableFrom(f.getType()) ? RuntimeEnvironment.getApplication() : null);
         }
         server = BackendServer.startAsProxy();
+        HostCamera.install();
     }
 
     @After

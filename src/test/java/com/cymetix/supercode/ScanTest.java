@@ -103,7 +103,6 @@ public class ScanTest extends AppTestCase {
     }
 
     private static Activity scan(Intent intent, String code) throws Exception {
-        HostCamera.install();
         CaptureActivity capture = start(CaptureActivity.class, intent);
         HostCamera.show(capture, code);
         return capture;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -142,10 +143,14 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : front().getWindow().getDecorView();
         if (step.equals("back")) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.onBackPressed();
-            } else {
-                front().onBackPressed();
+            // the Back key, pressed and released
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dispatchKeyEvent(key);
+                } else {
+                    front().dispatchKeyEvent(key);
+                }
             }
             return true;
         }
@@ -179,12 +184,11 @@ public class Start {
         return false;
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
-                || text.equals(String.valueOf(view.getContentDescription()))) {
+        if (view instanceof TextView && text.equals(shown((TextView) view)) || text.equals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -196,6 +200,12 @@ public class Start {
             }
         }
         return null;
+    }
+
+    // a text view's text, or its hint while it is empty
+    private static String shown(TextView view) {
+        String text = view.getText().toString().trim();
+        return text.isEmpty() && view.getHint() != null ? view.getHint().toString() : text;
     }
 
     // the input with that hint, or the first input beside the label with that text

@@ -27,7 +27,7 @@ public class WorkbenchTest extends AppTestCase {
     @Test
     public void tilesFollowThePowerCodesAndCustomFunctions() throws Exception {
         View work = workbench("admin", "123456");
-        assertEquals(Arrays.asList("产品出库", "敬请期待"), labels(work, R.id.gv_work_logistics));
+        assertEquals(Arrays.asList("产品出库", "收货确认"), labels(work, R.id.gv_work_logistics));
         assertEquals(Arrays.asList("会员注册", "积分管理"), labels(work, R.id.gv_work_market));
         assertEquals(Arrays.asList("产品批次", "溯源信息", "未上传数据", "企业官网"), labels(work, R.id.gv_work_bottom));
 

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class BillStockInConfirmRespons extends BaseApiResponse<BillStockInConfirmRespons> {
 
-    private static Context mCtx = IApplication.b();
+    private static Context mCtx = IApplication.getContext();
 
     public static final String TOKEN = "Token";
 

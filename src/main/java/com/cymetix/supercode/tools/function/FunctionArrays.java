@@ -3,6 +3,8 @@ package com.cymetix.supercode.tools.function;
 import com.cymetix.supercode.R;
 import com.cymetix.supercode.ui.activity.DeliverGoodsActivity;
 import com.cymetix.supercode.ui.activity.DeliverGoodsListActivity;
+import com.cymetix.supercode.ui.activity.NotReceiveGoodsListActivity;
+import com.cymetix.supercode.ui.activity.ReceiveGoodsListActivity;
 import com.cymetix.supercode.ui.activity.batch.ProductBatchListActivity;
 import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
 import com.cymetix.supercode.ui.activity.vip.VipRegisterActivity;
@@ -17,17 +19,18 @@ import java.util.List;
 public class FunctionArrays {
 
     //首页顶部：单据统计
-    public static String[] stockBillActions = {"BillStockOut"};
-    public static String[] recentDayLabels = {"昨日发货"};
-    public static Class<?>[] deliverActivities = {DeliverGoodsListActivity.class};
+    public static String[] stockBillActions = {"BillStockOut", "BillStockInConfirmList", "BillStockInConfirmList", "BillStockIn"};
+    public static String[] recentDayLabels = {"昨日发货", "待收货", "昨日收货", "昨日入库"};
+    public static Class<?>[] deliverActivities = {DeliverGoodsListActivity.class, NotReceiveGoodsListActivity.class,
+            ReceiveGoodsListActivity.class, ReceiveGoodsListActivity.class};
     //昨日发货、待收货、昨日收货、昨日入库的数量，由 GetBatchBillCount 刷新
     public static List<Integer> historyList = new ArrayList<>(Arrays.asList(0, 0, 0, 0));
 
     //流向监管
-    public static String[] stockBillTypes = {"BillStockOut"};
-    public static String[] stockOperationLabels = {"产品出库"};
-    public static int[] stockIcons = {R.mipmap.icon_stock_out};
-    public static Class<?>[] stockActivities = {DeliverGoodsActivity.class};
+    public static String[] stockBillTypes = {"BillStockOut", "BillStockInConfirmList"};
+    public static String[] stockOperationLabels = {"产品出库", "收货确认"};
+    public static int[] stockIcons = {R.mipmap.icon_stock_out, R.mipmap.icon_stock_in};
+    public static Class<?>[] stockActivities = {DeliverGoodsActivity.class, NotReceiveGoodsListActivity.class};
 
     //会员营销
     public static String[] memberMenuActions = {"CustomerAdd", "CustomerIntegral"};

@@ -57,7 +57,7 @@ public class DeliverGoodsListActivity extends StateViewActivity {
     /**
      * 默认时间范围：昨日（与 ChooseTimeActivity 的第一个选项相同）
      */
-    private ChooseTimeActivity.Time yesterday() {
+    static ChooseTimeActivity.Time yesterday() {
         String day = CalendarTools.getDateAfterDays(-1);
         ChooseTimeActivity.Time time = new ChooseTimeActivity.Time();
         time.setStartTime(day + CalendarTools.DAY_START_SUFFIX);

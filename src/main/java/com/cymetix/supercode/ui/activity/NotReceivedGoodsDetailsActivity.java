@@ -162,15 +162,15 @@ public class NotReceivedGoodsDetailsActivity extends StateViewActivity {
             @Override
             public void onClick(View v) {
                 final CommonDialogFragment dialog = new CommonDialogFragment();
-                dialog.setCancelText("取消").setConfirmText("确认").setTitle("您确认收到货了？")
-                        .setContent("一但确认结果将不可更改，请谨慎操作").setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
+                dialog.setLeftText("取消").setRightText("确认").setTitle("您确认收到货了？")
+                        .setDetails("一但确认结果将不可更改，请谨慎操作").setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
                     @Override
-                    public void onCancelClick(View v) {
+                    public void onLeftClick(View v) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onConfirmClick(View v) {
+                    public void onRightClick(View v) {
                         confirmReceipt();
                         dialog.dismiss();
                     }
@@ -201,7 +201,7 @@ public class NotReceivedGoodsDetailsActivity extends StateViewActivity {
     }
 
     private void requestCodeList(final int page) {
-        GetBatchBillCodeListRequest<GetBatchBillCodeListRespons> request = new GetBatchBillCodeListRequest<GetBatchBillCodeListRespons>() {
+        GetBatchBillCodeListRequest<GetBatchBillCodeListRespons> request = new GetBatchBillCodeListRequest() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -281,7 +281,7 @@ public class NotReceivedGoodsDetailsActivity extends StateViewActivity {
     }
 
     private void requestBillDetail() {
-        GetBatchBillDetailRequest<GetBatchBillDetailsRespons> request = new GetBatchBillDetailRequest<GetBatchBillDetailsRespons>() {
+        GetBatchBillDetailRequest<GetBatchBillDetailsRespons> request = new GetBatchBillDetailRequest() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -330,7 +330,7 @@ public class NotReceivedGoodsDetailsActivity extends StateViewActivity {
     }
 
     private void confirmReceipt() {
-        BillStockInConfirmRequest<BillStockInConfirmRespons> request = new BillStockInConfirmRequest<BillStockInConfirmRespons>() {
+        BillStockInConfirmRequest<BillStockInConfirmRespons> request = new BillStockInConfirmRequest() {
 
             @Override
             public void onStart() {

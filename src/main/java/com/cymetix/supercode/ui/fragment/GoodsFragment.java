@@ -26,6 +26,7 @@ import com.cymetix.supercode.request.result.model.BatchBill;
 import com.cymetix.supercode.request.result.model.BatchBillDetails;
 import com.cymetix.supercode.tools.NetWorkTools;
 import com.cymetix.supercode.ui.activity.DeliverGoodsDetailsActivity;
+import com.cymetix.supercode.ui.activity.NotReceivedGoodsDetailsActivity;
 import com.cymetix.supercode.ui.base.StateViewFragment;
 import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
@@ -146,12 +147,25 @@ public class GoodsFragment extends StateViewFragment {
     }
 
     private void openDetails(BatchBill bill){
+        if (BatchBill.TYPE_REVE.equals(type) && succeed == BatchBill.SUCCEED_FAILUER) {
+            // 待收货：确认收货后返回 RESULT_OK，列表随之刷新
+            startActivityForResult(new Intent(getContext(), NotReceivedGoodsDetailsActivity.class).putExtra(BatchBill.BATCH_BILL, bill), 1);
+            return;
+        }
         Intent intent = new Intent(getContext(), DeliverGoodsDetailsActivity.class);
         intent.putExtra("bill_code", bill.getBillCode());
         intent.putExtra("succeed_type", succeed);
         intent.putExtra("type", "send");
         intent.putExtra("title",title);
         startActivity(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == android.app.Activity.RESULT_OK) {
+            reloadData();
+        }
     }
 
     private void setupListeners() {
