@@ -28,7 +28,7 @@ public class WorkbenchTest extends AppTestCase {
     public void tilesFollowThePowerCodesAndCustomFunctions() throws Exception {
         View work = workbench("admin", "123456");
         assertEquals(Arrays.asList("产品出库", "敬请期待"), labels(work, R.id.gv_work_logistics));
-        assertEquals(Arrays.asList("会员注册", "积分管理"), labels(work, R.id.gv_work_market));
+        assertEquals(Arrays.asList("会员注册", "积分管理", "会员列表", "导购列表", "门店列表"), labels(work, R.id.gv_work_market));
         assertEquals(Arrays.asList("产品批次", "溯源信息", "未上传数据", "企业官网"), labels(work, R.id.gv_work_bottom));
 
         GridView bottom = (GridView) work.findViewById(R.id.gv_work_bottom);

@@ -53,9 +53,18 @@ public class EditGuideRequest extends ApiRequest<EditGuideRespons> {
         public static final String ADDRESS = "address";
     }
 
+    /**
+     * 编辑时的导购ID（为空则新增）
+     */
+    private String id;
+
     @Override
     protected String getMethod() {
-        return "GuideAdd";
+        return id == null ? "GuideAdd" : "GuideEdit";
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     @Override
@@ -73,6 +82,9 @@ public class EditGuideRequest extends ApiRequest<EditGuideRespons> {
         params.addFormDataPart(BodyParamKey.DISTRICT, district);
         params.addFormDataPart(BodyParamKey.EXPIRY_DATE, expiryDate);
         params.addFormDataPart(BodyParamKey.ADDRESS, address);
+        if (id != null) {
+            params.addFormDataPart("ID", id);
+        }
         return params;
     }
 

@@ -4,7 +4,10 @@ import com.cymetix.supercode.R;
 import com.cymetix.supercode.ui.activity.DeliverGoodsActivity;
 import com.cymetix.supercode.ui.activity.DeliverGoodsListActivity;
 import com.cymetix.supercode.ui.activity.batch.ProductBatchListActivity;
+import com.cymetix.supercode.ui.activity.guide.GuideListActivity;
 import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
+import com.cymetix.supercode.ui.activity.store.StoreListActivity;
+import com.cymetix.supercode.ui.activity.vip.VipListActivity;
 import com.cymetix.supercode.ui.activity.vip.VipRegisterActivity;
 
 import java.util.ArrayList;
@@ -30,10 +33,10 @@ public class FunctionArrays {
     public static Class<?>[] stockActivities = {DeliverGoodsActivity.class};
 
     //会员营销
-    public static String[] memberMenuActions = {"CustomerAdd", "CustomerIntegral"};
-    public static String[] memberMenuLabels = {"会员注册", "积分管理"};
-    public static int[] vipIcons = {R.mipmap.icon_vip_register, R.mipmap.icon_vip_integral};
-    public static Class<?>[] memberActivities = {VipRegisterActivity.class, IntegralManagementActivity.class};
+    public static String[] memberMenuActions = {"CustomerAdd", "CustomerIntegral", "CustomerList", "GuideList", "ShopList"};
+    public static String[] memberMenuLabels = {"会员注册", "积分管理", "会员列表", "导购列表", "门店列表"};
+    public static int[] vipIcons = {R.mipmap.icon_vip_register, R.mipmap.icon_vip_integral, R.mipmap.icon_vip_list, R.mipmap.icon_guide_list, R.mipmap.icon_store_list};
+    public static Class<?>[] memberActivities = {VipRegisterActivity.class, IntegralManagementActivity.class, VipListActivity.class, GuideListActivity.class, StoreListActivity.class};
 
     //首页应用
     public static String[] logisticsMenuActions = {};

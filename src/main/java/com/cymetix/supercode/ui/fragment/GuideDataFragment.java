@@ -567,30 +567,30 @@ public class GuideDataFragment extends StateViewFragment {
     }
 
     int getAvatarResource(String userID) {
-        int resource = R.mipmap.icon_daogoutouxiang1;
+        int resource = R.mipmap.icon_guide_head1;
         switch (userID.hashCode() % 6) {
             case 0: {
-                resource = R.mipmap.icon_daogoutouxiang1;
+                resource = R.mipmap.icon_guide_head1;
                 break;
             }
             case 1: {
-                resource = R.mipmap.icon_daogoutouxiang2;
+                resource = R.mipmap.icon_guide_head2;
                 break;
             }
             case 2: {
-                resource = R.mipmap.icon_daogoutouxiang3;
+                resource = R.mipmap.icon_guide_head3;
                 break;
             }
             case 3: {
-                resource = R.mipmap.icon_daogoutouxiang4;
+                resource = R.mipmap.icon_guide_head4;
                 break;
             }
             case 4: {
-                resource = R.mipmap.icon_daogoutouxiang5;
+                resource = R.mipmap.icon_guide_head5;
                 break;
             }
             case 5: {
-                resource = R.mipmap.icon_daogoutouxiang6;
+                resource = R.mipmap.icon_guide_head6;
                 break;
             }
         }

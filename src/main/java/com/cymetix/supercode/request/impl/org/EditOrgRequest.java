@@ -75,9 +75,18 @@ public class EditOrgRequest<T extends EditOrgResponse> extends ApiRequest<EditOr
         public static final String ROWS = "Rows";
     }
 
+    /**
+     * 编辑时的机构ID（为空则新增）
+     */
+    private String id;
+
     @Override
     protected String getMethod() {
-        return "OrgAdd";
+        return id == null ? "OrgAdd" : "SetOrg";
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     @Override
@@ -102,6 +111,9 @@ public class EditOrgRequest<T extends EditOrgResponse> extends ApiRequest<EditOr
         params.addFormDataPart(BodyParamKey.EXPIRY_END_DATE, expiryEndDate);
         params.addFormDataPart(BodyParamKey.IMGS, imgs);
         params.addFormDataPart(BodyParamKey.ROWS, EditSeeAddressRequest.toJson(rows));
+        if (id != null) {
+            params.addFormDataPart("id", id);
+        }
         return params;
     }
 

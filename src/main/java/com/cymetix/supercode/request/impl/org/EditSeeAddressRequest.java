@@ -61,6 +61,7 @@ public class EditSeeAddressRequest<T extends EditSeeAddressResponse> extends Api
                 item.put("Status", row.getStatus());
                 item.put("Phone", row.getPhone());
                 item.put("MailCode", row.getMailCode());
+                item.put("ReceiveAddressID", row.getReceiveAddressID());
                 array.add(item);
             }
         }
@@ -103,6 +104,18 @@ public class EditSeeAddressRequest<T extends EditSeeAddressResponse> extends Api
          * 邮编
          */
         private String mailCode;
+        /**
+         * 编辑已有地址时的地址ID
+         */
+        private String receiveAddressID;
+
+        public String getReceiveAddressID() {
+            return receiveAddressID;
+        }
+
+        public void setReceiveAddressID(String receiveAddressID) {
+            this.receiveAddressID = receiveAddressID;
+        }
 
         public String getProvince() {
             return province;

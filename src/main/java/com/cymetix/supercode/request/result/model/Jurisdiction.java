@@ -7,4 +7,22 @@ import java.io.Serializable;
  */
 public class Jurisdiction implements Serializable {
 
+    private String jurisdictionID;
+    private String jurisdictionName;
+
+    public String getJurisdictionID() {
+        return jurisdictionID;
+    }
+
+    public void setJurisdictionID(String jurisdictionID) {
+        this.jurisdictionID = jurisdictionID;
+    }
+
+    public String getJurisdictionName() {
+        return jurisdictionName;
+    }
+
+    public void setJurisdictionName(String jurisdictionName) {
+        this.jurisdictionName = jurisdictionName;
+    }
 }

@@ -18,6 +18,15 @@ public class OrgAddress implements Serializable {
     private String city;
     private String district;
     private String address;
+    private String receiveAddressID;
+
+    public String getReceiveAddressID() {
+        return receiveAddressID;
+    }
+
+    public void setReceiveAddressID(String receiveAddressID) {
+        this.receiveAddressID = receiveAddressID;
+    }
 
     @JSONField(name = "ReceivePeople")
     public String getReceivePepole() {

@@ -121,9 +121,9 @@ public class GuideAddActivity extends StateViewActivity {
 
     @OnClick({R.id.tv_expiryDate})
     void setExpiryDateOnClick(View view) {
-        OptionsPickerTools.getInstance().createTimePicker(new OptionsPickerTools.OnChangeListener() {
+        OptionsPickerTools.getInstance().showFutureDatePicker(new OptionsPickerTools.OnChangeListener() {
             @Override
-            public void onChange(TimePickerDialog timePickerView, long millseconds) {
+            public void onDateChanged(TimePickerDialog timePickerView, long millseconds) {
                 String text = CalendarTools.formatDate(millseconds);
                 tvExpiryDate.setText(text);
 
@@ -176,9 +176,9 @@ public class GuideAddActivity extends StateViewActivity {
             ToastUtils.show(getApplicationContext(), "请选择角色");
         } else if (TextUtils.isEmpty(etMoble.getText().toString())) {
             ToastUtils.show(getApplicationContext(), "请输入手机号码");
-        } else if (!CheckValueTools.isMobileNumber(etMoble.getText().toString())) {
+        } else if (!CheckValueTools.isMobilePhone(etMoble.getText().toString())) {
             ToastUtils.show(getApplicationContext(), "请检查您的手机号码");
-        } else if (!TextUtils.isEmpty(etPhone.getText().toString().trim()) && !CheckValueTools.isTelephoneNumber(etPhone.getText().toString().trim())) {
+        } else if (!TextUtils.isEmpty(etPhone.getText().toString().trim()) && !CheckValueTools.isTelephone(etPhone.getText().toString().trim())) {
             ToastUtils.show(getApplicationContext(), "请检查您的座机号，必须用 - 分隔");
         } else {
             submitRegister();
@@ -280,7 +280,7 @@ public class GuideAddActivity extends StateViewActivity {
 
     //请求角色列表接口	//显示角色列表
     void loadRoles(final boolean noNeedPopup) {
-        GetCorpRoleListRequest getCorpRoleListRequest = new GetCorpRoleListRequest() {
+        GetCorpRoleListRequest getCorpRoleListRequest = new GetCorpRoleListRequest<GetCorpRoleListRespons>() {
             @Override
             protected void onSuccess(GetCorpRoleListRespons responseInfo) {
                 super.onSuccess(responseInfo);

@@ -68,7 +68,7 @@ public class GuideListSearchActivity extends StateViewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_list_search);
         ButterKnife.bind(this);
-        initBaseViews();
+        initToolbar();
         ButterKnife.bind(this);
         setStateView(stateView);
         guides = new ArrayList<>();

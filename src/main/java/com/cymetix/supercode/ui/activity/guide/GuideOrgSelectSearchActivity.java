@@ -71,7 +71,7 @@ public class GuideOrgSelectSearchActivity extends StateViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_org_list_search);
-        initView();
+        initToolbar();
         ButterKnife.bind(this);
         setStateView(mStateView);
         rows = new ArrayList();

@@ -288,7 +288,7 @@ public class StoreAddActivity extends StateViewActivity
     /**
      * 收货地址
      */
-    @OnClick(R.id.et_receipt_address)
+    @OnClick(R.id.tv_receipt_address)
     public void gotoSeeReceiptAddressActivity(View v) {
         openAddressList("TYPE", 0);
     }
@@ -296,7 +296,7 @@ public class StoreAddActivity extends StateViewActivity
     /**
      * 送货地址
      */
-    @OnClick(R.id.et_delivery_address)
+    @OnClick(R.id.tv_delivery_address)
     public void gotoSeeDeliveryAddressActivity(View v) {
         openAddressList("TYPE", 1);
     }
@@ -322,7 +322,7 @@ public class StoreAddActivity extends StateViewActivity
     }
 
 
-    @OnClick(R.id.ll_check_limit)
+    @OnClick(R.id.tv_jurisdictions)
     public void gotoSeeRuleActivity(View view) {
         Intent intent = new Intent(this, SeeRuleActivity.class);
         //判断是否选择了所属机构，若没有选择，则提示，若选择了，则查询该机构下的权限；
@@ -357,7 +357,7 @@ public class StoreAddActivity extends StateViewActivity
     private final int REQUEST_CODE_CAMERA = 1000;
     private final int REQUEST_CODE_GALLERY = 1001;
 
-    @OnClick(R.id.arl_org_img)
+    @OnClick(R.id.iv_org_img)
     public void gotoGallery(View view) {
         if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             showPhotoSheet();

@@ -218,7 +218,7 @@ public class ChildOrgListSearchActivity extends StateViewActivity {
      * @param keyword 搜索关键字
      */
     private void loadOrgNumbers(final int page, String keyword) {
-        GetOrgNumberListRequest<GetOrgNumberListRespons> countRequest = new GetOrgNumberListRequest<GetOrgNumberListRespons>() {
+        GetOrgNumberListRequest<GetOrgNumberListRespons> countRequest = new GetOrgNumberListRequest() {
             public void handleSuccess(GetOrgNumberListRespons response) {
                 super.onLogicSuccess(response);
                 showNetworkError();
@@ -330,7 +330,7 @@ public class ChildOrgListSearchActivity extends StateViewActivity {
      * @param keyword 搜索关键字
      */
     private void loadOrgChildren(final int page, String keyword) {
-        GetOrgChildRequest<GetOrgChildRespons> request = new GetOrgChildRequest<GetOrgChildRespons>() {
+        GetOrgChildRequest<GetOrgChildRespons> request = new GetOrgChildRequest() {
             public void handleSuccess(GetOrgChildRespons response) {
                 super.onLogicSuccess(response);
                 showNetworkError();
@@ -349,7 +349,7 @@ public class ChildOrgListSearchActivity extends StateViewActivity {
 
             public void handleFailure(GetOrgChildRespons response) {
                 super.onLogicFailure(response);
-                showEmptyMessage("暂无数据");
+                showEmpty("暂无数据");
             }
 
             @Override

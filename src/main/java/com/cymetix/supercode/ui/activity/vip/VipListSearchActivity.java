@@ -88,7 +88,7 @@ public class VipListSearchActivity extends StateViewActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip_list_search);
-        initTitleBar();
+        initToolbar();
         ButterKnife.bind(this);
 
         setStateView(mStateView);

@@ -27,6 +27,7 @@ class SeeAddressListActivityClosure1x1 implements View.OnClickListener {
         intentEdit.putExtra("org_address", address);
         intentEdit.putExtra("Org_id", properties.activity.orgId);
         intentEdit.putExtra("FROM", properties.activity.from);
+        intentEdit.putExtra("TYPE", properties.activity.type);
         properties.activity.startActivityForResult(intentEdit, 2);
     }
 }
