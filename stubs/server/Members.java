@@ -30,8 +30,8 @@ class Members implements BackendServer.Part {
                 "GuideAdd", "GuideEdit", "GuideChangeStatus", "GuideIntegralClear", "GetOrgGuideNumberList",
                 "GetCorpRoleList", "GetOrgInfo", "OrgAdd", "SetOrg", "GetOrgAddressList", "EditOrgAddress",
                 "DelOrgAddress", "GetJurisdictions");
-        // GetOrgList in the list screens' shape; the offline sync's shape (LastUpdateTime) is the Tables' one
-        if (!mine.contains(f) && !("GetOrgList".equals(f) && !p.containsKey("LastUpdateTime"))) {
+        // GetOrgList in the list screens' shape (with orderType); the offline sync's shape is the Tables' one
+        if (!mine.contains(f) && !("GetOrgList".equals(f) && p.containsKey("orderType"))) {
             return null;
         }
         if (user == null) {
@@ -39,8 +39,12 @@ class Members implements BackendServer.Part {
         }
         String id = p.get("id");
         switch (f) {
-            case "GetOrgList":
-                return list(orgs(or(p.get("orgID"), user.getString("OrgID")), p.get("orgType"), p.get("keyWord")), p);
+            case "GetOrgList": {
+                // newest first
+                List<Object> found = orgs(or(p.get("orgID"), user.getString("OrgID")), p.get("orgType"), p.get("keyWord"));
+                java.util.Collections.reverse(found);
+                return list(found, p);
+            }
             case "GetOrgInfo": {
                 JSONObject org = find("Orgs", "OrgID", id);
                 if (org == null) {

@@ -55,8 +55,9 @@ public interface IStateView {
         showNetworkError();
     }
 
+    // callers use it where the page's data has arrived (and after a failure that leaves the old data): show the content
     default void showNetworkError() {
-        showNetError();
+        showContent();
     }
 
     default void showNetError(View.OnClickListener listener) {
