@@ -141,6 +141,8 @@ public class Start {
         String arg = colon < 0 ? "" : step.substring(colon + 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : front().getWindow().getDecorView();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        root = popup != null && popup.isShowing() ? popup.getContentView() : root;
         if (step.equals("back")) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.onBackPressed();
@@ -166,7 +168,8 @@ public class Start {
 
     /** Clicks the view showing the text (or its description), or its nearest clickable parent or list row. */
     static boolean tap(View root, String text) {
-        for (View view = withText(root, text); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+        View shown = withText(root, text);
+        for (View view = shown; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.isClickable()) {
                 return view.performClick();
             }
@@ -176,7 +179,20 @@ public class Start {
                 return list.performItemClick(view, position, list.getItemIdAtPosition(position));
             }
         }
-        return false;
+        // nothing clickable around it (a view that listens to touches): touch the screen there
+        return shown != null && touch(root, shown);
+    }
+
+    private static boolean touch(View root, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        boolean down = root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        return root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0)) || down;
     }
 
     private static View withText(View view, String text) {
@@ -241,6 +257,11 @@ public class Start {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("   [dialog]");
             printTexts(dialog.getWindow().getDecorView(), "     ");
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("   [popup]");
+            printTexts(popup.getContentView(), "     ");
         }
         printToast();
     }
