@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J19 register a member, J20 members by org, J21 guides, J22 stores and their addresses. */
@@ -136,6 +137,13 @@ public class MembersTest extends AppTestCase {
         type(add, R.id.et_manager, "郑店长");
         type(add, R.id.et_manager_phone, "13812345678");
         type(add, R.id.et_login_name, "sc009");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        press(add, R.id.iv_org_img);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        java.io.File photo = java.io.File.createTempFile("store", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        cn.finalteam.galleryfinal.GalleryFinal.deliverResult(1001, java.util.Collections.singletonList(photo.getPath()));
         press(add, R.id.tv_parent_org);
         choose(add, "华东分公司(代码：SC004)");
         press(add, R.id.tv_provinces);
@@ -162,6 +170,7 @@ public class MembersTest extends AppTestCase {
         Activity stores = start(StoreListActivity.class, new Intent());
         Activity details = start(StoreDetailsActivity.class, nextStarted(tap(stores, "城西二号店")));
         idleUntil(textShown(details, "郑店长"));
+        assertTrue(server.getData().getJSONObject("Members").getJSONArray("Orgs").getJSONObject(5).getString("Imgs").contains("http"));
         shadowOf(details).clickMenuItem(1);
         idle();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看收货地址");
