@@ -69,7 +69,10 @@ public class BackendServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         https.createContext("/", this::handle);
         tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        parts.add(new Codes(data));
+        parts.add(new Members(data));
+        Codes codes = new Codes(data);
+        parts.add(codes);
+        parts.add(new Logistics(data, codes));
         parts.add(new Trace(data));
     }
 

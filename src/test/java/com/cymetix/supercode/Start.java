@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -141,11 +142,17 @@ public class Start {
         String arg = colon < 0 ? "" : step.substring(colon + 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : front().getWindow().getDecorView();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        root = popup != null && popup.isShowing() ? popup.getContentView() : root;
         if (step.equals("back")) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.onBackPressed();
-            } else {
-                front().onBackPressed();
+            // the Back key, pressed and released
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dispatchKeyEvent(key);
+                } else {
+                    front().dispatchKeyEvent(key);
+                }
             }
             return true;
         }
@@ -166,7 +173,8 @@ public class Start {
 
     /** Clicks the view showing the text (or its description), or its nearest clickable parent or list row. */
     static boolean tap(View root, String text) {
-        for (View view = withText(root, text); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+        View shown = withText(root, text);
+        for (View view = shown; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.isClickable()) {
                 return view.performClick();
             }
@@ -176,15 +184,27 @@ public class Start {
                 return list.performItemClick(view, position, list.getItemIdAtPosition(position));
             }
         }
-        return false;
+        // nothing clickable around it (a view that listens to touches): touch the screen there
+        return shown != null && touch(root, shown);
     }
 
-    private static View withText(View view, String text) {
+    private static boolean touch(View root, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        boolean down = root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        return root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0)) || down;
+    }
+
+    static View withText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
-                || text.equals(String.valueOf(view.getContentDescription()))) {
+        if (view instanceof TextView && text.equals(shown((TextView) view)) || text.equals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -196,6 +216,12 @@ public class Start {
             }
         }
         return null;
+    }
+
+    // a text view's text, or its hint while it is empty
+    private static String shown(TextView view) {
+        String text = view.getText().toString().trim();
+        return text.isEmpty() && view.getHint() != null ? view.getHint().toString() : text;
     }
 
     // the input with that hint, or the first input beside the label with that text
@@ -241,6 +267,11 @@ public class Start {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("   [dialog]");
             printTexts(dialog.getWindow().getDecorView(), "     ");
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("   [popup]");
+            printTexts(popup.getContentView(), "     ");
         }
         printToast();
     }
