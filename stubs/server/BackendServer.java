@@ -52,6 +52,7 @@ public class BackendServer {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        parts.add(new Law(data));
     }
 
     /** Starts the server and points this JVM's HTTP proxy at it. */

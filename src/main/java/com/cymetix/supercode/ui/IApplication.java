@@ -18,6 +18,9 @@ public class IApplication extends Application {
     private static Context context;
     private static Handler handler;
     private static int mainThreadId;
+    //执法空间的图片选择（choosepictures）：已选的本地图片，最多可选张数
+    public java.util.ArrayList<String> selectedImages = new java.util.ArrayList<>();
+    public int maxPictureCount = 9;
 
     public static IApplication getInstance() {
         return instance;

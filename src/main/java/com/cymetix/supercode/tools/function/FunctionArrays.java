@@ -4,7 +4,14 @@ import com.cymetix.supercode.R;
 import com.cymetix.supercode.ui.activity.DeliverGoodsActivity;
 import com.cymetix.supercode.ui.activity.DeliverGoodsListActivity;
 import com.cymetix.supercode.ui.activity.batch.ProductBatchListActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionAndTestListActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.LawSpacesActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.lawenforceinspection.lawenInspectionListActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.specialinspection.SpecialInspectionListActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.trainAndeducation.TrainAndEducationActivity;
 import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
+import com.cymetix.supercode.ui.activity.law_enforcement.LawEnforcementListActivity;
 import com.cymetix.supercode.ui.activity.vip.VipRegisterActivity;
 
 import java.util.ArrayList;
@@ -35,11 +42,11 @@ public class FunctionArrays {
     public static int[] vipIcons = {R.mipmap.icon_vip_register, R.mipmap.icon_vip_integral};
     public static Class<?>[] memberActivities = {VipRegisterActivity.class, IntegralManagementActivity.class};
 
-    //首页应用
-    public static String[] logisticsMenuActions = {};
-    public static String[] codeMenuLabels = {};
-    public static int[] codeIcons = {};
-    public static Class<?>[] codeActivities = {};
+    //首页应用（执法空间：任一执法空间业务的权限即显示；移动执法的列表权限码为推定）
+    public static String[] logisticsMenuActions = {"HongHu_Law", "MobileEnforcementList"};
+    public static String[] codeMenuLabels = {"执法空间", "移动执法"};
+    public static int[] codeIcons = {R.mipmap.icon_law_space, R.mipmap.icon_mobile_enforcement};
+    public static Class<?>[] codeActivities = {LawSpacesActivity.class, LawEnforcementListActivity.class};
 
     //未上传数据
     public static String[] batchRouteKeys = {};
@@ -54,10 +61,12 @@ public class FunctionArrays {
     public static Class<?>[] batchListActivities = {ProductBatchListActivity.class};
 
     //执法空间：业务
-    public static String[] inspectionKeys = {};
-    public static String[] inspectionLabels = {};
-    public static int[] inspectionIcons = {};
-    public static Class<?>[] inspectionActivities = {};
+    public static String[] inspectionKeys = {"routineInspection", "specialInspection", "lawEnforcementInspectionNew", "inspectionAndTesting", "trainingAndEducation"};
+    public static String[] inspectionLabels = {"日常巡检", "专项检查", "执法检查", "检验检测", "培训教育"};
+    public static int[] inspectionIcons = {R.mipmap.icon_daily_inspection, R.mipmap.icon_special_inspection, R.mipmap.icon_lawen_inspection,
+            R.mipmap.icon_inspection_test, R.mipmap.icon_train_education};
+    public static Class<?>[] inspectionActivities = {DailyInspectionActivity.class, SpecialInspectionListActivity.class, lawenInspectionListActivity.class,
+            InspectionAndTestListActivity.class, TrainAndEducationActivity.class};
 
     //执法空间：数据
     public static String[] inspectionTrackKeys = {};

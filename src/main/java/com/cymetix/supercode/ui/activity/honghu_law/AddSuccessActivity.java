@@ -53,7 +53,7 @@ public class AddSuccessActivity extends StateViewActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_success);
         ButterKnife.bind(this);
-        setTitle("添加成功", true);
+        setTitleBar("添加成功", true);
         btAdd.setOnClickListener(this);
         btDeatils.setOnClickListener(this);
         initStateView();

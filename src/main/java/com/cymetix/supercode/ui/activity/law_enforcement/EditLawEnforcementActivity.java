@@ -68,7 +68,7 @@ public class EditLawEnforcementActivity extends StateViewActivity
     EditText mEditTextNotes;
 
     @Bind(R.id.grideview_assets)
-    WrapContentGridView mGridViewAssets;
+    com.cymetix.supercode.ui.widget.NotRollGridView mGridViewAssets;
     @Bind(R.id.btn_bottom)
     Button mBtnAdd;
 
@@ -83,7 +83,7 @@ public class EditLawEnforcementActivity extends StateViewActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        useStateView = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_law_enforcement);
         ButterKnife.bind(this);
@@ -413,7 +413,7 @@ public class EditLawEnforcementActivity extends StateViewActivity
                     dialog.dismiss();
                     result.getData();
                     ToastUtils.showShort(getResources().getString(R.string.add_success));
-                    setResult(EditMode.nActivityCode_Add);
+                    setResult(RESULT_OK);
                     finish();
                 }
 
@@ -445,7 +445,7 @@ public class EditLawEnforcementActivity extends StateViewActivity
                     dialog.dismiss();
                     result.getData();
                     ToastUtils.showShort(getResources().getString(R.string.modify_success));
-                    setResult(EditMode.nActivityCode_Modify);
+                    setResult(RESULT_OK);
                     finish();
                 }
 

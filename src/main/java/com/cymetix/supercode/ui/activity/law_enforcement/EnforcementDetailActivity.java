@@ -36,7 +36,7 @@ public class EnforcementDetailActivity extends StateViewActivity implements Adap
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        isShowStateView = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enforcement_detail);
         ButterKnife.bind(this);

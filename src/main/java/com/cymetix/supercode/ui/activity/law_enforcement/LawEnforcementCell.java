@@ -91,12 +91,12 @@ class LawEnforcementCell extends RecyclerView.ViewHolder implements CommonDialog
     public void onRightClick(final View v) {
 
         final LawEnforcementListActivity listActivity = (LawEnforcementListActivity) ActivityUtils.getTopActivity();
-        listActivity.showProgressDialog("正在删除...");
+        listActivity.showMessageDialog("正在删除...");
 
         String token  = AppTools.getToken(IApplication.getInstance());
-        String customerID = AppTools.getCustomerID(IApplication.getInstance());
-        String enterpriseID = AppTools.getEnterpriseID();
-        HttpClient.getNetWorkTask().deleteEnforcement
+        String customerID = AppTools.getClientType(IApplication.getInstance());
+        String enterpriseID = AppTools.VERSION;
+        HttpClient.getNetWorkTask().deleteMobileEnforcement
                 (enforcement.getEnforcementID(), token, customerID, enterpriseID)
                 .enqueue(new MyCallback<BaseResponse<GetDeleteRecordResponse>>() {
             @Override

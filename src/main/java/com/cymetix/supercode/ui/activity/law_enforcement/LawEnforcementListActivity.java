@@ -55,7 +55,7 @@ public class LawEnforcementListActivity extends StateViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        showTitleBar = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_law_enforcement_list);
         ButterKnife.bind(this);
@@ -138,9 +138,9 @@ public class LawEnforcementListActivity extends StateViewActivity {
 
     public void loadEnforcements(final int pageNo, String keyword) {
         String token = AppTools.getToken(getContext());
-        String deviceId = AppTools.getDeviceId(getContext());
-        String version = AppTools.getVersion();
-        HttpClient.getNetWorkTask().fetchEnforcements(keyword, "", 0, pageNo, 20, token, deviceId, version).enqueue(new MyCallback<BaseResponse<MobileLawEnforcement>>() {
+        String deviceId = AppTools.getClientType(getContext());
+        String version = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getMobileEnforcementList(keyword, "", 0, pageNo, 20, token, deviceId, version).enqueue(new MyCallback<BaseResponse<MobileLawEnforcement>>() {
             @Override
             public void onSuccess(Object ret) {
                 MobileLawEnforcement result = (MobileLawEnforcement) ret;

@@ -23,10 +23,10 @@ public class CommWebViewActivity extends StateViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        mShowStateView = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        initTitleBar("培训教育", true);
+        setTitleBar("培训教育", true);
         ButterKnife.bind(this);
         initStateView();
         setupWebView();

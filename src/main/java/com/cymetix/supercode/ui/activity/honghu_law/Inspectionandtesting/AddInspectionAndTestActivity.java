@@ -104,7 +104,7 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
         imageAdapter = new MyGridAdapter(this, images);
         imageAdapter.setDeleteListener(this);
         gridView.setAdapter(imageAdapter);
-        IApplication.getInstance().setMaxImageCount(9);
+        IApplication.getInstance().maxPictureCount = 9;
         initViews();
         initData();
     }
@@ -167,7 +167,7 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
                     Uri i = Uri.fromFile(photofile);
                     String path = i.getPath();
                     images.add(path);
-                    IApplication.getInstance().imagePaths.add(path);
+                    IApplication.getInstance().selectedImages.add(path);
                     imageAdapter.notifyDataSetChanged();
                 }
             }
@@ -175,18 +175,18 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
         if (data != null) {
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == 600) {
-                    if (IApplication.getInstance().imagePaths == null || IApplication.getInstance().imagePaths.isEmpty()) {
+                    if (IApplication.getInstance().selectedImages == null || IApplication.getInstance().selectedImages.isEmpty()) {
                         return;
                     }
                     if (images.size() > 0 && !images.get(0).startsWith("http")) {
                         images.clear();
                     }
-                    if (IApplication.getInstance().imagePaths.size() == 0) {
+                    if (IApplication.getInstance().selectedImages.size() == 0) {
                         return;
                     }
-                    for (int i = 0; i < IApplication.getInstance().imagePaths.size(); i++) {
-                        if (!images.contains(IApplication.getInstance().imagePaths.get(i))) {
-                            images.add(IApplication.getInstance().imagePaths.get(i));
+                    for (int i = 0; i < IApplication.getInstance().selectedImages.size(); i++) {
+                        if (!images.contains(IApplication.getInstance().selectedImages.get(i))) {
+                            images.add(IApplication.getInstance().selectedImages.get(i));
                         }
                     }
                     imageAdapter.notifyDataSetChanged();
@@ -230,7 +230,7 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
             }
         }
         if (!images.get(position).startsWith("http")) {
-            IApplication.getInstance().imagePaths.remove(position - sum);
+            IApplication.getInstance().selectedImages.remove(position - sum);
         }
         images.remove(position);
         imageAdapter.notifyDataSetChanged();
@@ -239,7 +239,7 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IApplication.getInstance().imagePaths.clear();
+        IApplication.getInstance().selectedImages.clear();
     }
 
     private static final int REQUEST_ORG = 1;
@@ -282,7 +282,7 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
                 startActivityForResult(intent1, REQUEST_ADDRESS);
                 break;
             case R.id.re_time:
-                TimePickerUtil.getInstance().showTimePicker(this, new TimePickerUtil.TimePickerListenr() {
+                TimePickerUtil.getInstance().showDatePicker(this, new TimePickerUtil.TimePickerListenr() {
                     @Override
                     public void onTimeSelected(String time) {
                         etInspectionTime.setText(time);
@@ -302,8 +302,8 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
                 break;
             case R.id.bt_add: //提交
                 String token = AppTools.getToken(AddInspectionAndTestActivity.this);
-                String client = AppTools.getClient(AddInspectionAndTestActivity.this);
-                String version = AppTools.getVersion();
+                String client = AppTools.getClientType(AddInspectionAndTestActivity.this);
+                String version = AppTools.VERSION;
                 String orgId = etInspectionTarget.getText().toString().trim();
                 String time = etInspectionTime.getText().toString().trim();
                 String address = etAddress.getText().toString().trim();
@@ -365,7 +365,7 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
     }
 
     private void submitInspection(Map<String, String> map) {
-        HttpClient.getNetWorkTask().saveInspectionAndTest(map).enqueue(new MyCallback<BaseResponse<InspectionAndTest>>() {
+        HttpClient.getNetWorkTask().saveInspectDetection(map).enqueue(new MyCallback<BaseResponse<InspectionAndTest>>() {
             @Override
             public void onSuccess(Object data) {
                 dismissDialog();

@@ -21,7 +21,7 @@ public class AddDailyInspectionActivity$$ViewBinder<T extends AddDailyInspection
     target.etInspectionTime = finder.castView((View) finder.findRequiredView(source, R.id.et_InspectionTime, "field 'etInspectionTime'"), R.id.et_InspectionTime, "field 'etInspectionTime'");
     target.etInspectionStandard = finder.castView((View) finder.findRequiredView(source, R.id.et_InspectionStandard, "field 'etInspectionStandard'"), R.id.et_InspectionStandard, "field 'etInspectionStandard'");
     target.etContent = finder.castView((View) finder.findRequiredView(source, R.id.et_Content, "field 'etContent'"), R.id.et_Content, "field 'etContent'");
-    target.tvReult = finder.castView((View) finder.findRequiredView(source, R.id.tv_Result, "field 'tvReult'"), R.id.tv_Result, "field 'tvReult'");
+    target.etReult = finder.castView((View) finder.findRequiredView(source, R.id.tv_Result, "field 'tvReult'"), R.id.tv_Result, "field 'tvReult'");
     target.etIncentiveMeasures = finder.castView((View) finder.findRequiredView(source, R.id.tv_IncentiveMeasures, "field 'etIncentiveMeasures'"), R.id.tv_IncentiveMeasures, "field 'etIncentiveMeasures'");
     target.etRemarks = finder.castView((View) finder.findRequiredView(source, R.id.et_Remarks, "field 'etRemarks'"), R.id.et_Remarks, "field 'etRemarks'");
     target.reResult = finder.castView((View) finder.findRequiredView(source, R.id.re_result, "field 'reResult'"), R.id.re_result, "field 'reResult'");
@@ -48,7 +48,7 @@ public class AddDailyInspectionActivity$$ViewBinder<T extends AddDailyInspection
     target.etInspectionTime = null;
     target.etInspectionStandard = null;
     target.etContent = null;
-    target.tvReult = null;
+    target.etReult = null;
     target.etIncentiveMeasures = null;
     target.etRemarks = null;
     target.reResult = null;

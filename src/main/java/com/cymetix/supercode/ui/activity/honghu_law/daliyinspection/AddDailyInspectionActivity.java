@@ -46,7 +46,7 @@ import com.cymetix.supercode.tools.CommonUtil;
 import com.cymetix.supercode.tools.TimePickerUtil;
 import com.cymetix.supercode.ui.IApplication;
 import com.cymetix.supercode.ui.activity.Basic.Org.PollingDestinationListActivity;
-import com.cymetix.supercode.ui.activity.batch.NewUserListActivity;
+import com.cymetix.supercode.ui.activity.batch.UserListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.AddSuccessActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.MapLocationActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.choosepictures.ImageUtils;
@@ -134,14 +134,14 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        showStateView = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_daily_inspection);
         ButterKnife.bind(this);
         imageAdapter = new MyGridAdapter(this, imagePaths);
         imageAdapter.setDeleteListener(this);
         gridView.setAdapter(imageAdapter);
-        IApplication.getInstance().setMaxImageCount(9);
+        IApplication.getInstance().maxPictureCount = 9;
         initViews();
         initData();
     }
@@ -183,7 +183,7 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
         } else {
             llBottom.setVisibility(View.VISIBLE);
             signaturePath = dailyInspection.SignaturePictures;
-            ivAddSignature.setImageBitmap(BitmapUtil.a(dailyInspection.SignaturePictures));
+            ivAddSignature.setImageBitmap(BitmapUtil.fromBase64(dailyInspection.SignaturePictures));
             tvRectificTime.setText(dailyInspection.RectificationTimeLimit);
             etRectificContents.setText(dailyInspection.RectificationContents);
             etQuestion.setText(dailyInspection.ProblemDescription);
@@ -263,7 +263,7 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
         }
         if (requestCode == REQUEST_SIGNATURE) {
             signaturePath = data.getStringExtra("picture");
-            Bitmap bitmap = BitmapUtil.a(signaturePath);
+            Bitmap bitmap = BitmapUtil.fromBase64(signaturePath);
             ivAddSignature.setImageBitmap(bitmap);
         }
     }
@@ -318,7 +318,7 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
                 break;
             case R.id.re_choose_time:
                 TimePickerUtil.getInstance()
-                        .show(AddDailyInspectionActivity.this, new TimePickerUtil.TimePickerListenr() {
+                        .showDatePicker(AddDailyInspectionActivity.this, new TimePickerUtil.TimePickerListenr() {
                             @Override
                             public void onTimeSelected(String time) {
                                 tvRectificTime.setText(time);
@@ -327,7 +327,7 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
                 break;
             case R.id.re_time:
                 TimePickerUtil.getInstance()
-                        .show(AddDailyInspectionActivity.this, new TimePickerUtil.TimePickerListenr() {
+                        .showDatePicker(AddDailyInspectionActivity.this, new TimePickerUtil.TimePickerListenr() {
                             @Override
                             public void onTimeSelected(String time) {
                                 etInspectionTime.setText(time);
@@ -342,7 +342,7 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
                 startActivityForResult(intent1, REQUEST_ORG);
                 break;
             case R.id.re_search_person:
-                Intent intent = new Intent(this, NewUserListActivity.class);
+                Intent intent = new Intent(this, UserListActivity.class);
                 intent.putExtra("product_id", inspectorId);
                 startActivityForResult(intent, REQUEST_USER);
                 break;
@@ -356,8 +356,8 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
                 break;
             case R.id.bt_add:
                 String token = AppTools.getToken(this);
-                String client = AppTools.getClient(this);
-                String version = AppTools.getVersion();
+                String client = AppTools.getClientType(this);
+                String version = AppTools.VERSION;
                 String inspectionName = etInspectionName.getText().toString().trim();
                 String target = etInspectionTarget.getText().toString().trim();
                 String principal = etPrincipal.getText().toString().trim();
@@ -439,8 +439,8 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
     }
 
     private void submit(Map<String, String> params) {
-        HttpClient.getInstance()
-                .addDailyInspection(params)
+        HttpClient.getNetWorkTask()
+                .saveDailyInspection(params)
                 .enqueue(new MyCallback<BaseResponse<DailyInspection>>() {
                     @Override
                     public void onSuccess(Object content2) {

@@ -109,8 +109,8 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
                                     1);
 
                         } else {
-                            Bitmap bitmap = BitmapUtil.a(getResources().getColor(R.color.white), createSignatureBitmap(dailyInspection));
-                            BitmapUtil.a(bitmap, DailyInspectionActivity.this);
+                            Bitmap bitmap = BitmapUtil.withBackground(getResources().getColor(R.color.white), createSignatureBitmap(dailyInspection));
+                            BitmapUtil.saveToGallery(bitmap, DailyInspectionActivity.this);
                         }
                     }
                 });
@@ -157,7 +157,7 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
             llBottom.setVisibility(View.GONE);
         } else {
             llBottom.setVisibility(View.VISIBLE);
-            iv.setImageBitmap(BitmapUtil.a(dailyInspection1.SignaturePictures));
+            iv.setImageBitmap(BitmapUtil.fromBase64(dailyInspection1.SignaturePictures));
             tvRectificTime.setText(dailyInspection1.RectificationTimeLimit);
             etRectificContents.setText(dailyInspection1.RectificationContents);
             etQuestion.setText(dailyInspection1.ProblemDescription);
@@ -166,7 +166,7 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        Bitmap bitmap = BitmapUtil.a(view);
+        Bitmap bitmap = BitmapUtil.fromView(view);
         view.setDrawingCacheEnabled(false);
         return bitmap;
     }

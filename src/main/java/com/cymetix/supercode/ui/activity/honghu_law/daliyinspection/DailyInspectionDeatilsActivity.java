@@ -84,7 +84,7 @@ public class DailyInspectionDeatilsActivity extends StateViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        useStateView = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setTitle(R.string.viewPollingDetail);
         setContentView(R.layout.activity_add_daily_deatils_inspection);
@@ -105,11 +105,11 @@ public class DailyInspectionDeatilsActivity extends StateViewActivity {
     private void loadInspection() {
         String id = getIntent().getStringExtra("id");
         String userId = AppTools.getUserId(getContext());
-        String userToken = AppTools.getUserToken(getContext());
-        String version = AppTools.getVersion();
+        String userToken = AppTools.getToken(getContext());
+        String version = AppTools.VERSION;
 
         HttpClient.getNetWorkTask()
-                .getDailyInspection(id, userId, userToken, version).enqueue(new MyCallback<BaseResponse<DailyInspection>>() {
+                .getDailyInspectionById(id, userToken, AppTools.getClientType(getContext()), version).enqueue(new MyCallback<BaseResponse<DailyInspection>>() {
             @Override
             public void onSuccess(Object response) {
                 DailyInspection inspection = (DailyInspection) response;
@@ -160,7 +160,7 @@ public class DailyInspectionDeatilsActivity extends StateViewActivity {
             llBottom.setVisibility(View.GONE);
         } else {
             llBottom.setVisibility(View.VISIBLE);
-            ivAddSignature.setImageBitmap(BitmapUtil.a(inspection.SignaturePictures));
+            ivAddSignature.setImageBitmap(BitmapUtil.fromBase64(inspection.SignaturePictures));
             tvRectificTime.setText(inspection.RectificationTimeLimit);
             etRectificContents.setText(inspection.RectificationContents);
             etQuestion.setText(inspection.ProblemDescription);

@@ -36,7 +36,7 @@ import com.cymetix.supercode.tools.CommonUtil;
 import com.cymetix.supercode.tools.TimePickerUtil;
 import com.cymetix.supercode.ui.IApplication;
 import com.cymetix.supercode.ui.activity.Basic.Org.PollingDestinationListActivity;
-import com.cymetix.supercode.ui.activity.batch.NewUserListActivity;
+import com.cymetix.supercode.ui.activity.batch.UserListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.AddSuccessActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.choosepictures.ImageUtils;
 import com.cymetix.supercode.ui.activity.honghu_law.choosepictures.MyGridAdapter;
@@ -101,14 +101,14 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        showStateView = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_lqwen_inspection);
         ButterKnife.bind(this);
         imageAdapter = new MyGridAdapter(this, imagePaths);
         imageAdapter.setDeleteListener(this);
         gridView.setAdapter(imageAdapter);
-        IApplication.getInstance().setMaxImageCount(9);
+        IApplication.getInstance().maxPictureCount = 9;
         initViews();
         initMode();
     }
@@ -171,23 +171,23 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
             if (file != null) {
                 String path = Uri.fromFile(file).getPath();
                 imagePaths.add(path);
-                IApplication.getInstance().selectedImagePaths.add(path);
+                IApplication.getInstance().selectedImages.add(path);
                 imageAdapter.notifyDataSetChanged();
             }
         }
         if (intent != null) {
             // 600: pictures were chosen in the picker
             if (resultCode == RESULT_OK && requestCode == 600
-                    && IApplication.getInstance().selectedImagePaths != null
-                    && !IApplication.getInstance().selectedImagePaths.isEmpty()) {
+                    && IApplication.getInstance().selectedImages != null
+                    && !IApplication.getInstance().selectedImages.isEmpty()) {
                 if (imagePaths.size() > 0 && !imagePaths.get(0).startsWith("http"))
                     imagePaths.clear();
-                if (IApplication.getInstance().selectedImagePaths.size() == 0) {
+                if (IApplication.getInstance().selectedImages.size() == 0) {
                     return;
                 }
-                for (int i = 0; i < IApplication.getInstance().selectedImagePaths.size(); i++) {
-                    if (!imagePaths.contains(IApplication.getInstance().selectedImagePaths.get(i)))
-                        imagePaths.add(IApplication.getInstance().selectedImagePaths.get(i));
+                for (int i = 0; i < IApplication.getInstance().selectedImages.size(); i++) {
+                    if (!imagePaths.contains(IApplication.getInstance().selectedImages.get(i)))
+                        imagePaths.add(IApplication.getInstance().selectedImages.get(i));
                 }
                 imageAdapter.notifyDataSetChanged();
             }
@@ -221,7 +221,7 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
             }
         }
         if (!imagePaths.get(position).startsWith("http")) {
-            IApplication.getInstance().selectedImagePaths.remove(position - newtworkImageCount);
+            IApplication.getInstance().selectedImages.remove(position - newtworkImageCount);
         }
         imagePaths.remove(position);
         imageAdapter.notifyDataSetChanged();
@@ -230,7 +230,7 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IApplication.getInstance().selectedImagePaths.clear();
+        IApplication.getInstance().selectedImages.clear();
     }
 
     @Override
@@ -257,8 +257,8 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
         switch (v.getId()) {
             case R.id.bt_add:
                 String Token = AppTools.getToken(this);
-                String client = AppTools.getClient(this);
-                String version = AppTools.getVersion();
+                String client = AppTools.getClientType(this);
+                String version = AppTools.VERSION;
                 String InspectionName = etInspectionName.getText().toString().trim();
                 String InspectionTargetName = etInspectionTarget.getText().toString().trim();
                 String Principal = etPrincipal.getText().toString().trim();
@@ -319,12 +319,12 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
                 startActivityForResult(intent, REQUEST_CODE_ORG);
                 break;
             case R.id.re_search_person:
-                Intent intent1 = new Intent(this, NewUserListActivity.class);
+                Intent intent1 = new Intent(this, UserListActivity.class);
                 intent1.putExtra("product_id", inspectionerId);
                 startActivityForResult(intent1, REQUEST_CODE_PERSON);
                 break;
             case R.id.re_time:
-                TimePickerUtil.getInstance().showTimePicker(this, new TimePickerUtil.TimePickerListenr() {
+                TimePickerUtil.getInstance().showDatePicker(this, new TimePickerUtil.TimePickerListenr() {
                     @Override
                     public void onTimeSelected(String time) {
                         etInspectionTime.setText(time);
@@ -332,7 +332,7 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
                 });
                 break;
             case R.id.re_time1:
-                TimePickerUtil.getInstance().showTimePicker(this, new TimePickerUtil.TimePickerListenr() {
+                TimePickerUtil.getInstance().showDatePicker(this, new TimePickerUtil.TimePickerListenr() {
                     @Override
                     public void onTimeSelected(String time) {
                         tvFillTime.setText(time);
@@ -340,7 +340,7 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
                 });
                 break;
             case R.id.re_time2:
-                TimePickerUtil.getInstance().showTimePicker(this, new TimePickerUtil.TimePickerListenr() {
+                TimePickerUtil.getInstance().showDatePicker(this, new TimePickerUtil.TimePickerListenr() {
                     @Override
                     public void onTimeSelected(String time) {
                         tvCloseTime.setText(time);
@@ -351,7 +351,7 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
     }
 
     private void submitInspection(Map<String, String> params) {
-        HttpClient.getNetWorkTask().saveLawenInspection(params).enqueue(new MyCallback<BaseResponse<DailyInspection>>() {
+        HttpClient.getNetWorkTask().saveLawEnforceInspection(params).enqueue(new MyCallback<BaseResponse<DailyInspection>>() {
             @Override
             public void onSuccess(Object baseResponse) {
                 dismissDialog();

@@ -91,9 +91,9 @@ public class LawenInspectionDeatilsActivity extends StateViewActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		useDefaultLayout = false;
+		stateViewEnabled = false;
 		super.onCreate(savedInstanceState);
-		setHeaderTitle(R.string.lawen_inspection_details);
+		setTitle(R.string.lawen_inspection_details);
 		setContentView(R.layout.activity_add_lqwen_inspection_deatils);
 		ButterKnife.bind(this);
 		adapter = new MyGridAdapter(this, caseImages, true);
@@ -113,8 +113,8 @@ public class LawenInspectionDeatilsActivity extends StateViewActivity {
 		String inspectionId = getIntent().getStringExtra("id");
 		String token = AppTools.getToken(getContext());
 		String userID = AppTools.getUserId(getContext());
-		String deviceID = AppTools.getDeviceId();
-		HttpClient.getApi().getInspectionDetail(inspectionId, token, userID, deviceID).enqueue(new MyCallback<BaseResponse<LawEnforceInspection>>() {
+		String deviceID = AppTools.getClientType(getContext());
+		HttpClient.getNetWorkTask().getLawEnforceInspectionById(inspectionId, token, deviceID, AppTools.VERSION).enqueue(new MyCallback<BaseResponse<LawEnforceInspection>>() {
 
 			@Override
 			public void onSuccess(Object data) {

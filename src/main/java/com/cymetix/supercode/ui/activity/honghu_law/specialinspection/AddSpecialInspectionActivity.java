@@ -38,7 +38,7 @@ import com.cymetix.supercode.tools.CommonUtil;
 import com.cymetix.supercode.tools.TimePickerUtil;
 import com.cymetix.supercode.ui.IApplication;
 import com.cymetix.supercode.ui.activity.Basic.Org.PollingDestinationListActivity;
-import com.cymetix.supercode.ui.activity.batch.NewUserListActivity;
+import com.cymetix.supercode.ui.activity.batch.UserListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.AddSuccessActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.choosepictures.ImageUtils;
 import com.cymetix.supercode.ui.activity.honghu_law.choosepictures.MyGridAdapter;
@@ -108,7 +108,7 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        useStateView = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_special_inspection);
         ButterKnife.bind(this);
@@ -116,7 +116,7 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
         adapter = new MyGridAdapter(this, imagePaths);
         adapter.setDeleteListener(this);
         gridView.setAdapter(adapter);
-        IApplication.getInstance().setMaxImageCount(9);
+        IApplication.getInstance().maxPictureCount = 9;
         
         initViews();
         initInspectionData();
@@ -176,21 +176,21 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
             if (file != null) {
                 String path = Uri.fromFile(file).getPath();
                 imagePaths.add(path);
-                IApplication.getInstance().selectedImagePaths.add(path);
+                IApplication.getInstance().selectedImages.add(path);
                 adapter.notifyDataSetChanged();
             }
         }
         if (data != null) {
             if (resultCodes == -1 && requestCode == 600) {
-                if (IApplication.getInstance().selectedImagePaths != null && !IApplication.getInstance().selectedImagePaths.isEmpty()) {
+                if (IApplication.getInstance().selectedImages != null && !IApplication.getInstance().selectedImages.isEmpty()) {
                     
                     if ((imagePaths.size() > 0) && !imagePaths.get(0).startsWith("http")) {
                         imagePaths.clear();
                     }
                     
-                    if (IApplication.getInstance().selectedImagePaths.size() == 0) return;
-                    for (int i = 0; i < IApplication.getInstance().selectedImagePaths.size(); i++) {
-                        if (!imagePaths.contains(IApplication.getInstance().selectedImagePaths.get(i))) imagePaths.add(IApplication.getInstance().selectedImagePaths.get(i));
+                    if (IApplication.getInstance().selectedImages.size() == 0) return;
+                    for (int i = 0; i < IApplication.getInstance().selectedImages.size(); i++) {
+                        if (!imagePaths.contains(IApplication.getInstance().selectedImages.get(i))) imagePaths.add(IApplication.getInstance().selectedImages.get(i));
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -222,7 +222,7 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
             if (imagePaths.get(i).startsWith("http")) delete++;
         // 全局列表只保存本地图片，下标需减去网络图片数
         if (!imagePaths.get(position).startsWith("http")) {
-            IApplication.getInstance().selectedImagePaths.remove(position - delete);
+            IApplication.getInstance().selectedImages.remove(position - delete);
         }
         imagePaths.remove(position);
         adapter.notifyDataSetChanged();
@@ -231,7 +231,7 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IApplication.getInstance().selectedImagePaths.clear();
+        IApplication.getInstance().selectedImages.clear();
     }
     
     @Override
@@ -259,12 +259,12 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
                 startActivityForResult(new Intent(this, PollingDestinationListActivity.class), REQUEST_CODE_PICK_ORG);
                 break;
             case R.id.re_search_person:
-                Intent intent = new Intent(this, NewUserListActivity.class);
+                Intent intent = new Intent(this, UserListActivity.class);
                 intent.putExtra("product_id", selectedInspectorId);
                 startActivityForResult(intent, REQUEST_CODE_PICK_PERSON);
                 break;
             case R.id.re_time:
-                TimePickerUtil.getInstance().showTimePicker(this, new TimePickerUtil.TimePickerListenr() {
+                TimePickerUtil.getInstance().showDatePicker(this, new TimePickerUtil.TimePickerListenr() {
                     @Override
                     public void onTimeSelected(String formatTime) {
                         etInspectionTime.setText(formatTime);
@@ -276,8 +276,8 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
                 break;
             case R.id.bt_add:
                 String token = AppTools.getToken(this);
-                String client = AppTools.getClient(this);
-                String version = AppTools.getVersion();
+                String client = AppTools.getClientType(this);
+                String version = AppTools.VERSION;
                 
                 String inspectName = etInspectionName.getText().toString().trim();
                 String inspectTarget = etInspectionTarget.getText().toString().trim();
@@ -338,7 +338,7 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
                 params.put("Region", region);
                 params.put("Address", address);
                 
-                showLoadingDialog("正在添加");
+                showMessageDialog("正在添加");
                 if (hasLocalImages()) {
                     uploadLocalImages(params);
                 }
@@ -358,11 +358,11 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
     }
     
     private void submitInspection(Map<String, String> params) {
-        HttpClient.getInstance().saveSpecialInspection(params).enqueue(new MyCallback<BaseResponse<DailyInspection>>() {
+        HttpClient.getNetWorkTask().saveSpecialInspection(params).enqueue(new MyCallback<BaseResponse<DailyInspection>>() {
             
             @Override
             public void onSuccess(Object res) {
-                dismissLoadingDialog();
+                dismissDialog();
                 if (isEditMode) {
                     ToastUtils.show(AddSpecialInspectionActivity.this, "修改成功");
                     setResult(RESULT_OK);
@@ -382,12 +382,12 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
             
             @Override
             public void onError(String errorCode, String msg) {
-                dismissLoadingDialog();
+                dismissDialog();
             };
             
             @Override
             public void onFinish() {
-                dismissLoadingDialog();
+                dismissDialog();
             };
         });
     }
@@ -462,7 +462,7 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
                 ToastUtils.show(AddSpecialInspectionActivity.this.getContext(), errorCode + msg);
-                dismissLoadingDialog();
+                dismissDialog();
             }
         };
         final List imageList = new ArrayList();

@@ -94,10 +94,10 @@ public class SpecialInspectionDeatilsActivity extends StateViewActivity {
 
     private void loadDetails() {
         String id = getIntent().getStringExtra("id");
-        String deviceID = AppTools.getDeviceId(getContext());
-        String appVersion = AppTools.getAppVersion(getContext());
-        String token = AppTools.getToken();
-        HttpClient.getApi().getSpecialInspectionDetail(id, deviceID, appVersion, token).enqueue(new MyCallback<BaseResponse<SpecialInspection>>() {
+        String deviceID = AppTools.getClientType(getContext());
+        String appVersion = AppTools.VERSION;
+        String token = AppTools.getToken(getContext());
+        HttpClient.getNetWorkTask().getSpecialInspectionById(id, token, deviceID, appVersion).enqueue(new MyCallback<BaseResponse<SpecialInspection>>() {
             @Override
             public void onSuccess(Object obj) {
                 SpecialInspection inspection = (SpecialInspection) obj;

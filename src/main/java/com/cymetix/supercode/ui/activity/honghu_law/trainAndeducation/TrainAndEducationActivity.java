@@ -53,7 +53,7 @@ public class TrainAndEducationActivity extends StateViewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_train_and_education);
         ButterKnife.bind(this);
-        initTitleBar("培训教育", true);
+        setTitleBar("培训教育", true);
         initList();
 
         mRvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
@@ -102,11 +102,11 @@ public class TrainAndEducationActivity extends StateViewActivity {
 
     public void loadPage(final int pageNumber) {
 
-        String cbsUserID = AppTools.getUserId(getContext());
-        String cbsOrgID = AppTools.getOrgId(getContext());
-        String cbsAppID = AppTools.getAppId();
+        String cbsUserID = AppTools.getToken(getContext());
+        String cbsOrgID = AppTools.getClientType(getContext());
+        String cbsAppID = AppTools.VERSION;
 
-        HttpClient.getNetWorkTask().getTrainAndEducationList(pageNumber, 20, "", "", cbsUserID, cbsOrgID, cbsAppID).enqueue(
+        HttpClient.getNetWorkTask().getTrainingEducationList(pageNumber, 20, "", "", cbsUserID, cbsOrgID, cbsAppID).enqueue(
                 new MyCallback<BaseResponse<TranAndEducationResponse>>() {
 
                     @Override
