@@ -72,7 +72,7 @@ public class Law implements BackendServer.Part {
                     return BackendServer.error("500", "认证已过期，请重新登录");
                 }
                 if (function.equals(kind.list)) {
-                    return list(kind, p);
+                    return BackendServer.ok(list(kind, p));
                 }
                 if (function.equals(kind.byId)) {
                     JSONObject row = find(kind, p.get(kind.idKey));
