@@ -1,23 +1,43 @@
 package com.cymetix.supercode;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
+
+import com.cymetix.supercode.ui.activity.honghu_law.AddSuccessActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.LawSpacesActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.choosepictures.ImageListActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.AddDailyInspectionActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionDeatilsActivity;
 
 import com.cymetix.supercode.ui.activity.law_enforcement.EditLawEnforcementActivity;
 import com.cymetix.supercode.ui.activity.law_enforcement.EnforcementDetailActivity;
 import com.cymetix.supercode.ui.activity.law_enforcement.LawEnforcementListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J25 mobile patrols and J26-J30 the law space's records and training. */
@@ -27,39 +47,109 @@ public class LawTest extends AppTestCase {
     public void patrolIsAddedListedOpenedAndDeleted() throws Exception {
         loginOnline("admin", "123456");
         LawEnforcementListActivity list = start(LawEnforcementListActivity.class, new Intent());
-        View row = shown(list.getWindow().getDecorView(), "仓储环境巡查");
+        View row = shown(decor(list), "仓储环境巡查");
         click(list, R.id.btn_add);
         Intent addIntent = nextStarted(list);
         Activity edit = start(EditLawEnforcementActivity.class, addIntent);
         type(edit, R.id.textview_name, "冷库巡查");
         type(edit, R.id.textview_content, "冷库温度");
-        pick(edit, "受检单位：", "示范门店");
-        tap(edit.getWindow().getDecorView(), "巡查结果：");
+        pick(edit, "受检单位：", selector -> tap(shown(decor(selector), "示范门店"), "示范门店"));
+        tap(decor(edit), "巡查结果：");
         tap(sheet(), "没有问题");
         click(edit, R.id.btn_bottom);
         idleUntil(() -> edit.isFinishing());
         shadowOf(list).receiveResult(addIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        tap(shown(list.getWindow().getDecorView(), "冷库巡查"), "冷库巡查");
+        tap(shown(decor(list), "冷库巡查"), "冷库巡查");
         Activity detail = start(EnforcementDetailActivity.class, nextStarted(list));
         assertEquals("示范门店", ((TextView) detail.findViewById(R.id.textview_destination)).getText().toString());
         detail.finish();
 
-        View added = shown(list.getWindow().getDecorView(), "冷库巡查");
+        View added = shown(decor(list), "冷库巡查");
         ((View) added.getParent()).findViewById(R.id.id_btn_delete).performClick();
         confirm(list.getSupportFragmentManager(), "deleteEnforcement");
-        idleUntil(() -> find(list.getWindow().getDecorView(), "冷库巡查") == null);
-        assertNull(find(list.getWindow().getDecorView(), "冷库巡查"));
+        idleUntil(() -> find(decor(list), "冷库巡查") == null);
+        assertNull(find(decor(list), "冷库巡查"));
         assertEquals(2, server.getData().getJSONObject("Law").getJSONArray("MobileEnforcement").size());
     }
 
-    // chooses a row of the selector the labelled field opens, and hands its answer back
-    private static void pick(Activity form, String label, String choice) throws Exception {
-        tap(form.getWindow().getDecorView(), label);
+    @Test
+    public void dailyInspectionWithPhotoAndSignatureIsAddedOpenedAndDeleted() throws Exception {
+        loginOnline("admin", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity space = start(LawSpacesActivity.class, new Intent());
+        tap(shown(decor(space), "日常巡检"), "日常巡检");
+        Activity list = start(DailyInspectionActivity.class, nextStarted(space));
+        tap(shown(decor(list), "新增日常巡检"), "新增日常巡检");
+        Intent addIntent = nextStarted(list);
+        Activity add = start(AddDailyInspectionActivity.class, addIntent);
+        type(add, R.id.et_Inspection_Name, "冷链巡检");
+        pick(add, "受检单位", selector -> tap(shown(decor(selector), "示范门店"), "示范门店"));
+        pick(add, "基地地址", map -> {
+            ((TextView) find(decor(map), "详细地址")).setText("示范路2号");
+            tap(decor(map), "确定");
+        });
+        tap(decor(add), "巡检结果");
+        tap(sheet(), "发现问题");
+        click(add, R.id.bt_add);
+        assertEquals("请签名", latestToast());
+        pick(add, R.id.iv_add_signature, pad -> {
+            View board = ((ViewGroup) find(decor(pad), "清除").getParent().getParent()).getChildAt(0);
+            board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            board.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+            tap(decor(pad), "保存");
+        });
+        click(add, R.id.iv_add);
+        tap(sheet(), "从相册选择");
+        pick(add, (View) null, gallery -> GalleryFinal.deliverResult(ImageListActivity.REQUEST_GALLERY, Arrays.asList(photo().getPath())));
+        click(add, R.id.bt_add);
+        Activity success = start(AddSuccessActivity.class, nextStarted(add));
+        tap(decor(success), "查看详情");
+        Activity details = start(DailyInspectionDeatilsActivity.class, nextStarted(success));
+        shown(decor(details), "示范路2号");
+        assertNotNull(((ImageView) details.findViewById(R.id.iv_add_signature)).getDrawable());
+        String images = server.getData().getJSONObject("Law").getJSONArray("DailyInspection").getJSONObject(0).getString("Images");
+        assertTrue(images, images.startsWith("http://"));
+
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
+        View row = shown(decor(list), "巡检名称:冷链巡检");
+        ((View) row.getParent()).findViewById(R.id.iv_delete).performClick();
+        confirm(((FragmentActivity) list).getSupportFragmentManager(), "");
+        idleUntil(() -> find(decor(list), "巡检名称:冷链巡检") == null);
+        assertEquals(1, server.getData().getJSONObject("Law").getJSONArray("DailyInspection").size());
+    }
+
+    interface Step {
+        void on(Activity screen) throws Exception;
+    }
+
+    // opens the screen the labelled field (or the view with the id, or nothing: the last one opened) starts for a result,
+    // does the step there, and hands its answer back
+    private static void pick(Activity form, Object field, Step step) throws Exception {
+        if (field instanceof String) {
+            tap(decor(form), (String) field);
+        } else if (field instanceof Integer) {
+            click(form, (Integer) field);
+        }
         Intent request = nextStarted(form);
         @SuppressWarnings("unchecked")
-        Activity selector = start((Class<Activity>) Class.forName(request.getComponent().getClassName()), request);
-        tap(shown(selector.getWindow().getDecorView(), choice), choice);
-        shadowOf(form).receiveResult(request, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        Activity screen = start((Class<Activity>) Class.forName(request.getComponent().getClassName()), request);
+        step.on(screen);
+        idleUntil(() -> screen.isFinishing());
+        shadowOf(form).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    private static File photo() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     private static View sheet() {
@@ -71,10 +161,15 @@ public class LawTest extends AppTestCase {
     /** Clicks the view showing the text, or its nearest clickable parent. */
     private static void tap(View root, String text) {
         View view = find(root, text);
-        while (!view.isClickable()) {
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> grid = (AdapterView<?>) view.getParent();
+            grid.performItemClick(view, grid.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
         idle();
     }
 
@@ -84,7 +179,7 @@ public class LawTest extends AppTestCase {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString()) || text.equals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
         if (view instanceof ViewGroup) {

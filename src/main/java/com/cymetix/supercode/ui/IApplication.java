@@ -7,6 +7,9 @@ import android.os.Handler;
 import cn.finalteam.okhttpfinal.OkHttpFinal;
 import cn.finalteam.okhttpfinal.OkHttpFinalConfiguration;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.litepal.LitePal;
 
 /**
@@ -48,5 +51,6 @@ public class IApplication extends Application {
         LitePal.initialize(this);
         OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
         OkHttpFinal.getInstance().init(builder.build());
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 }
