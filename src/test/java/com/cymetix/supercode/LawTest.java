@@ -16,11 +16,14 @@ import android.widget.TextView;
 import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.cymetix.supercode.ui.activity.honghu_law.AddSuccessActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.AddInspectionAndTestActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.LawSpacesActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.choosepictures.ImageListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.AddDailyInspectionActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionDeatilsActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.lawenforceinspection.AddLawenInspectionActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.specialinspection.AddSpecialInspectionActivity;
 
 import com.cymetix.supercode.ui.activity.law_enforcement.EditLawEnforcementActivity;
 import com.cymetix.supercode.ui.activity.law_enforcement.EnforcementDetailActivity;
@@ -117,6 +120,46 @@ public class LawTest extends AppTestCase {
         confirm(((FragmentActivity) list).getSupportFragmentManager(), "");
         idleUntil(() -> find(decor(list), "巡检名称:冷链巡检") == null);
         assertEquals(1, server.getData().getJSONObject("Law").getJSONArray("DailyInspection").size());
+    }
+
+    @Test
+    public void specialLawEnforcementAndTestingRecordsAreSavedAndOpened() throws Exception {
+        loginOnline("admin", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity special = start(AddSpecialInspectionActivity.class, new Intent());
+        type(special, R.id.et_Inspection_Name, "节前专项检查");
+        type(special, R.id.et_Content, "冷链温度");
+        pick(special, "受检单位", selector -> tap(shown(decor(selector), "示范门店"), "示范门店"));
+        savedAndOpened(special, "节前专项检查");
+
+        Activity lawen = start(AddLawenInspectionActivity.class, new Intent());
+        type(lawen, R.id.et_Inspection_Name, "标签立案检查");
+        pick(lawen, "受检单位", selector -> tap(shown(decor(selector), "示范门店"), "示范门店"));
+        savedAndOpened(lawen, "标签立案检查");
+
+        Activity testing = start(AddInspectionAndTestActivity.class, new Intent());
+        pick(testing, "受检单位", selector -> tap(shown(decor(selector), "示范门店"), "示范门店"));
+        pick(testing, "检测地点", map -> {
+            ((TextView) find(decor(map), "详细地址")).setText("示范路3号");
+            tap(decor(map), "确定");
+        });
+        pick(testing, "产品名称", selector -> tap(shown(decor(selector), "(DM001)有机大米"), "(DM001)有机大米"));
+        pick(testing, "产品批次", selector -> tap(shown(decor(selector), "DM20260101"), "DM20260101"));
+        tap(decor(testing), "检测结果");
+        tap(sheet(), "不合格");
+        savedAndOpened(testing, "示范路3号");
+        assertEquals("不合格", server.getData().getJSONObject("Law").getJSONArray("InspectDetection").getJSONObject(0).getString("ResultText"));
+    }
+
+    // submits the form; the success screen leads to the new record's details, which show the text
+    private static void savedAndOpened(Activity form, String text) throws Exception {
+        click(form, R.id.bt_add);
+        Activity success = start(AddSuccessActivity.class, nextStarted(form));
+        tap(decor(success), "查看详情");
+        Intent request = nextStarted(success);
+        @SuppressWarnings("unchecked")
+        Activity details = start((Class<Activity>) Class.forName(request.getComponent().getClassName()), request);
+        assertNotNull(shown(decor(details), text));
     }
 
     interface Step {
