@@ -6,15 +6,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 
+import com.alibaba.fastjson.JSONObject;
+import com.cymetix.supercode.bean.Work;
 import com.cymetix.supercode.ui.activity.honghu_law.AddSuccessActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.AddInspectionAndTestActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.LawSpacesActivity;
@@ -22,12 +27,16 @@ import com.cymetix.supercode.ui.activity.honghu_law.choosepictures.ImageListActi
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.AddDailyInspectionActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionDeatilsActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionSearchActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.lawenforceinspection.AddLawenInspectionActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.specialinspection.AddSpecialInspectionActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.trainAndeducation.TrainAndEducationActivity;
 
 import com.cymetix.supercode.ui.activity.law_enforcement.EditLawEnforcementActivity;
 import com.cymetix.supercode.ui.activity.law_enforcement.EnforcementDetailActivity;
 import com.cymetix.supercode.ui.activity.law_enforcement.LawEnforcementListActivity;
+import com.cymetix.supercode.ui.activity.mine.CommWebViewActivity;
+import com.cymetix.supercode.ui.base.StateViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -162,6 +171,67 @@ public class LawTest extends AppTestCase {
         assertNotNull(shown(decor(details), text));
     }
 
+    @Test
+    public void trainingArticleOpensInTheWebView() throws Exception {
+        loginOnline("admin", "123456");
+        Activity training = start(TrainAndEducationActivity.class, new Intent());
+        tap(shown(decor(training), "执法文书填写规范"), "执法文书填写规范");
+        Activity article = start(CommWebViewActivity.class, nextStarted(training));
+        assertEquals("http://wap.example/training/T001.html", shadowOf((WebView) article.findViewById(R.id.pw_common)).getLastLoadedUrl());
+        assertNull(find(decor(training), StateViewActivity.NO_NETWORK_TEXT));
+    }
+
+    @Test
+    public void lawSpaceGridFollowsPowerCodesAndFormsCheckTheirFields() throws Exception {
+        loginOnline("admin", "123456");
+        GridView grid = (GridView) start(LawSpacesActivity.class, new Intent()).findViewById(R.id.gv_honghu_law);
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals("培训教育", ((Work) grid.getAdapter().getItem(4)).getFunctionStr());
+        server.getData().getJSONArray("Users").getJSONObject(0).getJSONArray("PowerCode").removeAll(Arrays.asList("specialInspection", "trainingAndEducation"));
+        loginOnline("admin", "123456");
+        grid = (GridView) start(LawSpacesActivity.class, new Intent()).findViewById(R.id.gv_honghu_law);
+        assertEquals(Arrays.asList("日常巡检", "执法检查", "检验检测"), Arrays.asList(((Work) grid.getAdapter().getItem(0)).getFunctionStr(),
+                ((Work) grid.getAdapter().getItem(1)).getFunctionStr(), ((Work) grid.getAdapter().getItem(2)).getFunctionStr()));
+
+        Activity daily = start(AddDailyInspectionActivity.class, new Intent());
+        click(daily, R.id.bt_add);
+        assertEquals("请输入巡检名称", latestToast());
+        type(daily, R.id.et_Inspection_Name, "冷链巡检");
+        click(daily, R.id.bt_add);
+        assertEquals("请选择巡检机构", latestToast());
+        Activity patrol = start(EditLawEnforcementActivity.class, new Intent());
+        type(patrol, R.id.textview_name, "冷库巡查");
+        click(patrol, R.id.btn_bottom);
+        assertEquals("请选择受检单位", latestToast());
+
+        Activity search = start(DailyInspectionSearchActivity.class, new Intent());
+        ((TextView) find(decor(search), "请输入巡检名称、对象搜索")).setText("门店");
+        assertNotNull(shown(decor(search), "巡检名称：门店日常巡检"));
+        ((TextView) find(decor(search), "请输入巡检名称、对象搜索")).setText("冷链");
+        idleUntil(() -> find(decor(search), "巡检名称：门店日常巡检") == null);
+        assertNull(find(decor(search), "巡检名称：门店日常巡检"));
+    }
+
+    @Test
+    public void patrolListLoadsTheNextPageUntilTheLast() throws Exception {
+        for (int i = 1; i <= 23; i++) {
+            JSONObject patrol = new JSONObject();
+            patrol.put("EnforcementID", "P" + i);
+            patrol.put("EnforcementName", "巡查" + i);
+            server.getData().getJSONObject("Law").getJSONArray("MobileEnforcement").add(patrol);
+        }
+        loginOnline("admin", "123456");
+        LawEnforcementListActivity list = start(LawEnforcementListActivity.class, new Intent());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_list);
+        shown(decor(list), "仓储环境巡查");
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        tap(shown(decor(list), "点击加载更多"), "点击加载更多");
+        idleUntil(() -> rows.getAdapter().getItemCount() > 25);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        assertNotNull(shown(decor(list), "巡查23"));
+        assertNull(find(decor(list), "点击加载更多"));
+    }
+
     interface Step {
         void on(Activity screen) throws Exception;
     }
@@ -222,6 +292,9 @@ public class LawTest extends AppTestCase {
     }
 
     private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
         if (view instanceof TextView && (text.equals(((TextView) view).getText().toString()) || text.equals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }

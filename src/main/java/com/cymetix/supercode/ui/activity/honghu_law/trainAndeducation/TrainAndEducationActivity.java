@@ -137,7 +137,7 @@ public class TrainAndEducationActivity extends StateViewActivity {
                         if (ListUtils.isEmpty(traineducationResponse.rows)) {
                             setEmptyText("您还没有执法检查记录");
                         } else {
-                            showNetworkError();
+                            showContent();
                         }
                         refreshAdapter();
                     }
