@@ -68,8 +68,13 @@ public class LawTest extends AppTestCase {
         pick(edit, "受检单位：", selector -> tap(shown(decor(selector), "示范门店"), "示范门店"));
         tap(decor(edit), "巡查结果：");
         tap(sheet(), "没有问题");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((GridView) edit.findViewById(R.id.grideview_assets)).performItemClick(null, 0, 0);
+        tap(sheet(), "从相册选择");
+        GalleryFinal.deliverResult(1001, Arrays.asList(photo().getPath()));
         click(edit, R.id.btn_bottom);
         idleUntil(() -> edit.isFinishing());
+        String fileUrl = server.getData().getJSONObject("Law").getJSONArray("MobileEnforcement").getJSONObject(0).getString("FileUrl");
         shadowOf(list).receiveResult(addIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         tap(shown(decor(list), "冷库巡查"), "冷库巡查");
         Activity detail = start(EnforcementDetailActivity.class, nextStarted(list));
@@ -82,6 +87,7 @@ public class LawTest extends AppTestCase {
         idleUntil(() -> find(decor(list), "冷库巡查") == null);
         assertNull(find(decor(list), "冷库巡查"));
         assertEquals(2, server.getData().getJSONObject("Law").getJSONArray("MobileEnforcement").size());
+        assertTrue(fileUrl, fileUrl.startsWith("http://"));
     }
 
     @Test
