@@ -216,6 +216,9 @@ public class LawTest extends AppTestCase {
         ((TextView) find(decor(search), "请输入巡检名称、对象搜索")).setText("冷链");
         idleUntil(() -> find(decor(search), "巡检名称：门店日常巡检") == null);
         assertNull(find(decor(search), "巡检名称：门店日常巡检"));
+
+        server.stop();
+        assertNotNull(shown(decor(start(DailyInspectionActivity.class, new Intent())), "服务器异常"));
     }
 
     @Test
