@@ -59,7 +59,7 @@ public class LawTest extends AppTestCase {
     public void patrolIsAddedListedOpenedAndDeleted() throws Exception {
         loginOnline("admin", "123456");
         LawEnforcementListActivity list = start(LawEnforcementListActivity.class, new Intent());
-        View row = shown(decor(list), "仓储环境巡查");
+        shown(decor(list), "仓储环境巡查");
         click(list, R.id.btn_add);
         Intent addIntent = nextStarted(list);
         Activity edit = start(EditLawEnforcementActivity.class, addIntent);
