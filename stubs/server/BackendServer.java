@@ -56,6 +56,7 @@ public class BackendServer {
         Codes codes = new Codes(data);
         parts.add(codes);
         parts.add(new Logistics(data, codes));
+        parts.add(new Law(data));
     }
 
     /** Starts the server and points this JVM's HTTP proxy at it. */

@@ -7,6 +7,9 @@ import android.os.Handler;
 import cn.finalteam.okhttpfinal.OkHttpFinal;
 import cn.finalteam.okhttpfinal.OkHttpFinalConfiguration;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.litepal.LitePal;
 
 /**
@@ -18,6 +21,9 @@ public class IApplication extends Application {
     private static Context context;
     private static Handler handler;
     private static int mainThreadId;
+    //执法空间的图片选择（choosepictures）：已选的本地图片，最多可选张数
+    public java.util.ArrayList<String> selectedImages = new java.util.ArrayList<>();
+    public int maxPictureCount = 9;
 
     public static IApplication getInstance() {
         return instance;
@@ -45,5 +51,6 @@ public class IApplication extends Application {
         LitePal.initialize(this);
         OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
         OkHttpFinal.getInstance().init(builder.build());
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 }
