@@ -74,6 +74,7 @@ public class BackendServer {
         parts.add(codes);
         parts.add(new Logistics(data, codes));
         parts.add(new Trace(data));
+        parts.add(new Law(data));
     }
 
     /** Starts the server and points this JVM's HTTP and HTTPS proxies at it. */

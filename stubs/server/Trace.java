@@ -26,6 +26,9 @@ public class Trace implements BackendServer.Part {
 
     @Override
     public JSONObject answer(String function, Map<String, String> p, JSONObject user) {
+        if (function.equals("GetProductList") && !p.containsKey("PageNumber")) {
+            return null; // the interface's GetProductList (Law.java); the agriculture API's asks with PageNumber
+        }
         switch (function) {
             case "GetProductBatchList": case "GetProductBatch": case "GetBatchBillCode": case "ProductBatchAdd":
             case "ProductBatchEdit": case "ProductBatchCopy": case "DeleteSingleProductBatch": case "GetProductList":

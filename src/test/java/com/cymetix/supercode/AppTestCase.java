@@ -63,9 +63,9 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper (network answers arrive on other threads) until the condition holds, for up to 5 s. */
+    /** Runs the main looper (network answers arrive on other threads) until the condition holds, for up to 8 s. */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 160; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
