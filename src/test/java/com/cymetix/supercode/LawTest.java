@@ -80,6 +80,7 @@ public class LawTest extends AppTestCase {
         Activity detail = start(EnforcementDetailActivity.class, nextStarted(list));
         assertEquals("示范门店", ((TextView) detail.findViewById(R.id.textview_destination)).getText().toString());
         detail.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
 
         View added = shown(decor(list), "冷库巡查");
         ((View) added.getParent()).findViewById(R.id.id_btn_delete).performClick();
