@@ -56,6 +56,9 @@ public class Start {
         BackendServer server = BackendServer.startAsProxy();
         HostCamera.install();
         Context app = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for (location, storage, ...), as with the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         System.out.println("Application: " + app.getClass().getName() + ", backend stand-in on 127.0.0.1:" + server.getPort());
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle();
@@ -113,10 +116,14 @@ public class Start {
             if (next != null) {
                 System.out.println("   opens " + next.intent);
             }
+            // a screen that finished behind the one in front hands its result to the screen that started it
             for (int k = screens.size() - 2; k >= 0; k--) {
                 if (screens.get(k).get().isFinishing()) {
-                    screens.remove(k).destroy();
-                    requestCodes.remove(k);
+                    Activity done = screens.remove(k).destroy().get();
+                    int requestCode = requestCodes.remove(k);
+                    if (requestCode >= 0 && k > 0) {
+                        shadowOf(screens.get(k - 1).get()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
                 }
             }
             if (front().isFinishing() && screens.size() > 1) {
