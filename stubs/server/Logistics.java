@@ -284,8 +284,13 @@ class Logistics implements BackendServer.Part {
         return bill.containsKey("ErrorCodes") ? bill.getJSONArray("ErrorCodes") : new JSONArray();
     }
 
+    // the organisation's name, from the org tree (Members) or the sync's org table
     private String orgName(String orgId) {
-        for (Object o : data.getJSONObject("Tables").getJSONObject("GetOrgList").getJSONArray("rows")) {
+        JSONArray orgs = new JSONArray(new ArrayList<Object>(data.getJSONObject("Tables").getJSONObject("GetOrgList").getJSONArray("rows")));
+        if (data.containsKey("Members")) {
+            orgs.addAll(data.getJSONObject("Members").getJSONArray("Orgs"));
+        }
+        for (Object o : orgs) {
             if (((JSONObject) o).getString("OrgID").equals(orgId)) {
                 return ((JSONObject) o).getString("OrgName");
             }
