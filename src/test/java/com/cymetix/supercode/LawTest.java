@@ -82,8 +82,14 @@ public class LawTest extends AppTestCase {
         detail.finish();
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
 
-        View added = shown(decor(list), "冷库巡查");
-        ((View) added.getParent()).findViewById(R.id.id_btn_delete).performClick();
+        // the list reloads as it comes back: delete on the row it shows once the dialog can open
+        idleUntil(() -> {
+            View added = find(decor(list), "冷库巡查");
+            if (added != null && list.getSupportFragmentManager().findFragmentByTag("deleteEnforcement") == null) {
+                ((View) added.getParent()).findViewById(R.id.id_btn_delete).performClick();
+            }
+            return list.getSupportFragmentManager().findFragmentByTag("deleteEnforcement") != null;
+        });
         confirm(list.getSupportFragmentManager(), "deleteEnforcement");
         idleUntil(() -> find(decor(list), "冷库巡查") == null);
         assertNull(find(decor(list), "冷库巡查"));

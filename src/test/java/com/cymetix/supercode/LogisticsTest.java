@@ -78,12 +78,14 @@ public class LogisticsTest extends AppTestCase {
         Activity bill = open(pending, "B20261210003");
         tap(bill, "确认收货");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        final Activity details = bill;
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.getData().getJSONArray("Bills").getJSONObject(3).getBooleanValue("Received");
+                return details.findViewById(R.id.btn_confirm_receipt).getVisibility() == android.view.View.GONE;
             }
         });
+        assertTrue(server.getData().getJSONArray("Bills").getJSONObject(3).getBooleanValue("Received"));
         bill.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         bill.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         close(pending, bill);
