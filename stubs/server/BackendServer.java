@@ -55,6 +55,7 @@ public class BackendServer {
         parts.add(new Members(data));
         Codes codes = new Codes(data);
         parts.add(codes);
+        parts.add(new Boxes(data, codes));
         parts.add(new Logistics(data, codes));
         parts.add(new Law(data));
     }

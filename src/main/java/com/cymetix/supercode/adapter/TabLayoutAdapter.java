@@ -24,6 +24,10 @@ public class TabLayoutAdapter extends FragmentPagerAdapter {
         titles.add(title);
     }
 
+    public List<Fragment> getFragments() {
+        return fragments;
+    }
+
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);

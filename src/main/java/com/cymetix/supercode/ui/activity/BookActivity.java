@@ -82,7 +82,7 @@ public class BookActivity extends StateViewActivity{
     }
     private void loadBookDetail(String code) {
         showLoading();
-        HttpClient.getNetWorkTask().getBookDetail(code, DEFAULT_PAGE, 20, AppTools.getToken(getContext()), AppTools.getOrgId(getContext()), AppTools.getAppVersion()).enqueue(new MyCallback<BaseResponse<GetBookResponse>>() {
+        HttpClient.getNetWorkTask().getBatchStockDetail(code, DEFAULT_PAGE, 20, AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION).enqueue(new MyCallback<BaseResponse<GetBookResponse>>() {
             @Override
             public void onFinish() {
             }

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BoxListActivity extends StateViewActivity {
+    private static final String TAG = "BoxListActivity";
     @Bind(R.id.stateView)
     StateView stateView;
     @Bind(R.id.tv_codes)

@@ -215,7 +215,7 @@ public class BoxingAddActivity extends StateViewActivity {
                 CommonDialogFragment fg = new CommonDialogFragment();
                 fg.setCancelable(false);
                 fg.setTitle("单据号获取失败，请重试")
-                        .setRightButtonText("重新获取")
+                        .setRightText("重新获取")
                         .setButtonMode(1)
                         .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
                             @Override
@@ -393,7 +393,7 @@ public class BoxingAddActivity extends StateViewActivity {
             dialogFragment = CommonDialogFragment.newInstanceWithButtonMode(1);
         }
         dialogFragment.setCancelable(false);
-        dialogFragment.setTitle(message).setRightButtonText("我知道了").setMessage(code)
+        dialogFragment.setTitle(message).setRightText("我知道了").setDetails(code)
                 .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
                     @Override
                     public void onLeftClick(View v) {
@@ -461,9 +461,9 @@ public class BoxingAddActivity extends StateViewActivity {
         final CommonDialogFragment fragment = new CommonDialogFragment();
         fragment.setCancelable(false);
         fragment.setTitle("补标入箱结果")
-                .setMessage("成功：" + String.valueOf(codeList.size() - errorCount) + "条，" + "失败：" + String.valueOf(errorCount) + "条\n"
+                .setDetails("成功：" + String.valueOf(codeList.size() - errorCount) + "条，" + "失败：" + String.valueOf(errorCount) + "条\n"
                         + "补标后比例1:" + ratio)
-                .setLeftButtonText("继续补标入箱").setRightButtonText(errorCount == 0 ? "返回工作台" : "查看失败原因")
+                .setLeftText("继续补标入箱").setRightText(errorCount == 0 ? "返回工作台" : "查看失败原因")
                 .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
 
                     @Override

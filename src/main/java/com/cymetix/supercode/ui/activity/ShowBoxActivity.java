@@ -412,7 +412,7 @@ public class ShowBoxActivity extends StateViewActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BoxingAllEvent event) {
-        eventCode = event.getCode();
+        eventCode = event.getText();
 
     }
 

@@ -29,6 +29,7 @@ import java.util.List;
 
 public class SingleListActivity extends StateViewActivity {
 
+    private static final String TAG = "SingleListActivity";
     @Bind(R.id.tv_codes)
     TextView tvCodes;
     @Bind(R.id.tv_code_type)

@@ -198,7 +198,7 @@ public class BoxingAllDataFragment extends StateViewFragment {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                loadMore();
+                BoxingAllDataFragment.this.loadMore();
             }
         });
     }
