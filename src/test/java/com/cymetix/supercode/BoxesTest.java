@@ -43,6 +43,8 @@ public class BoxesTest extends AppTestCase {
         assertNotNull(shown(box.getWindow().getDecorView(), "箱标"));
         assertNotNull(shown(box.getWindow().getDecorView(), "10000000000000104"));
         assertNotNull(shown(box.getWindow().getDecorView(), "10000000000000105"));
+        ShowBoxActivity pallet = start(ShowBoxActivity.class, new Intent().putExtra("code", "30000000000000001"));
+        assertNotNull(shown(pallet.getWindow().getDecorView(), "20000000000000002"));
     }
 
     @Test
@@ -55,6 +57,8 @@ public class BoxesTest extends AppTestCase {
         assertEquals("示范门店", ((TextView) book.findViewById(R.id.tv_end)).getText().toString());
         assertEquals("[收货入库] 操作人 张管理 将产品入库到示范门店", text(rows.getChildAt(0)));
         assertEquals("[发货出库] 操作人 张管理 将产品从超级码示范企业出库", text(rows.getChildAt(1)));
+        Activity inTransit = start(BookActivity.class, new Intent().putExtra("code", "10000000000000033"));
+        assertNotNull(shown(inTransit.getWindow().getDecorView(), "(未收货)超级码示范企业"));
     }
 
     @Test
