@@ -72,6 +72,7 @@ public class BackendServer {
         parts.add(new Members(data));
         Codes codes = new Codes(data);
         parts.add(codes);
+        parts.add(new Boxes(data, codes));
         parts.add(new Logistics(data, codes));
         parts.add(new Trace(data));
         parts.add(new Law(data));
