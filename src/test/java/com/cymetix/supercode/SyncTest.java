@@ -94,12 +94,14 @@ public class SyncTest extends AppTestCase {
     }
 
     // the texts of the list's product rows
-    private static List<String> rows(View list) {
+    private static List<String> rows(View list) throws Exception {
         return rows(list, R.id.tv_common);
     }
 
-    private static List<String> rows(View list, int textId) {
-        RecyclerView recycler = (RecyclerView) list;
+    // the rows the list shows once the home has loaded them
+    private static List<String> rows(View list, int textId) throws Exception {
+        final RecyclerView recycler = (RecyclerView) list;
+        idleUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > 1);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 480, 2000);
         List<String> rows = new ArrayList<>();
