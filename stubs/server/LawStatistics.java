@@ -3,7 +3,8 @@
 // (GetDailyInspectionStatistics, GetInspectDetectionStatistics, GetSpecialInspectionStatistics,
 // GetLawEnforceInspectionStatistics: counts per target org type (Type 1) or per target (Type 2), most first;
 // GetInspectDetectionResultStatistics: passed (Result1) and failed (Result0) per org type or target) and trends
-// (GetDailyInspectionTrend, GetInspectDetectionTrend: the newest records, Type 1 the caller's own, else all).
+// (GetDailyInspectionTrend, GetInspectDetectionTrend: the newest records first, Type 1 those the caller inspected or
+// entered, else all).
 // Every figure is computed from the records Law keeps in backend-data.json's "Law" key.
 package server;
 
@@ -57,8 +58,8 @@ public class LawStatistics implements BackendServer.Part {
             List<Object> found = new ArrayList<>();
             for (Object o : records) {
                 JSONObject r = (JSONObject) o;
-                if (("1".equals(p.get("Type")) && !user.getString("UserID").equals(r.getString("InspectionerID"))
-                        && r.containsKey("InspectionerID")) || (keyword != null && !keyword.isEmpty()
+                String owner = r.containsKey("InspectionerID") ? r.getString("InspectionerID") : r.getString("CreateBy");
+                if (("1".equals(p.get("Type")) && !user.getString("UserID").equals(owner)) || (keyword != null && !keyword.isEmpty()
                         && !String.valueOf(r.get("TargetName")).contains(keyword) && !String.valueOf(r.get("InspectionName")).contains(keyword)
                         && !String.valueOf(r.get("ProductName")).contains(keyword))) {
                     continue;

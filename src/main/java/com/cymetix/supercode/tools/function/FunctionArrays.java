@@ -8,8 +8,10 @@ import com.cymetix.supercode.ui.activity.ReceiveGoodsListActivity;
 import com.cymetix.supercode.ui.activity.batch.ProductBatchListActivity;
 import com.cymetix.supercode.ui.activity.guide.GuideListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionAndTestListActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionAndTestTrendListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.LawSpacesActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionTrendListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.lawenforceinspection.lawenInspectionListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.specialinspection.SpecialInspectionListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.trainAndeducation.TrainAndEducationActivity;
@@ -75,8 +77,8 @@ public class FunctionArrays {
             InspectionAndTestListActivity.class, TrainAndEducationActivity.class};
 
     //执法空间：数据
-    public static String[] inspectionTrackKeys = {};
-    public static String[] inspectionTrackLabels = {};
-    public static int[] inspectionTrackIcons = {};
-    public static Class<?>[] inspectionTrackActivities = {};
+    public static String[] inspectionTrackKeys = {"dailyInspectionTrend", "inspectionAndTestingTrend"};
+    public static String[] inspectionTrackLabels = {"日常巡检趋势", "检验检测趋势"};
+    public static int[] inspectionTrackIcons = {R.mipmap.icon_daily_inspection, R.mipmap.icon_inspection_test};
+    public static Class<?>[] inspectionTrackActivities = {DailyInspectionTrendListActivity.class, InspectionAndTestTrendListActivity.class};
 }
