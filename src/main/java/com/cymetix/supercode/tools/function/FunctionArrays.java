@@ -9,6 +9,13 @@ import com.cymetix.supercode.ui.activity.batch.ProductBatchListActivity;
 import com.cymetix.supercode.ui.activity.guide.GuideListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionAndTestListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionAndTestTrendListActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionAndTestRankActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionRedAndYellowActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionTrackActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionTrackActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.InspectionRankActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.lawenforceinspection.lawenInspectionStatisticsActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.specialinspection.SpecialInspectionStatisticsActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.LawSpacesActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionTrendListActivity;
@@ -77,8 +84,15 @@ public class FunctionArrays {
             InspectionAndTestListActivity.class, TrainAndEducationActivity.class};
 
     //执法空间：数据
-    public static String[] inspectionTrackKeys = {"dailyInspectionTrend", "inspectionAndTestingTrend"};
-    public static String[] inspectionTrackLabels = {"日常巡检趋势", "检验检测趋势"};
-    public static int[] inspectionTrackIcons = {R.mipmap.icon_daily_inspection, R.mipmap.icon_inspection_test};
-    public static Class<?>[] inspectionTrackActivities = {DailyInspectionTrendListActivity.class, InspectionAndTestTrendListActivity.class};
+    public static String[] inspectionTrackKeys = {"inspectionTrack", "dailyInspectionTrack", "specialInspectionStatistics", "lawEnforcementInspectionStatistics",
+            "dailyInspectionRank", "inspectionRedAndYellow", "inspectionAndTestingRank", "dailyInspectionTrend", "inspectionAndTestingTrend"};
+    public static String[] inspectionTrackLabels = {"检查轨迹", "日常巡检轨迹", "专项检查统计", "执法检查统计", "日常巡检排行榜", "检测红黄灯统计", "检验检测排行榜",
+            "日常巡检趋势", "检验检测趋势"};
+    public static int[] inspectionTrackIcons = {R.mipmap.icon_inspection_test, R.mipmap.icon_daily_inspection, R.mipmap.icon_special_inspection,
+            R.mipmap.icon_lawen_inspection, R.mipmap.icon_daily_inspection, R.mipmap.icon_inspection_test, R.mipmap.icon_inspection_test,
+            R.mipmap.icon_daily_inspection, R.mipmap.icon_inspection_test};
+    public static Class<?>[] inspectionTrackActivities = {InspectionTrackActivity.class, DailyInspectionTrackActivity.class,
+            SpecialInspectionStatisticsActivity.class, lawenInspectionStatisticsActivity.class, InspectionRankActivity.class,
+            InspectionRedAndYellowActivity.class, InspectionAndTestRankActivity.class, DailyInspectionTrendListActivity.class,
+            InspectionAndTestTrendListActivity.class};
 }

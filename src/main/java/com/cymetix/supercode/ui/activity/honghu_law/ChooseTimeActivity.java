@@ -71,23 +71,23 @@ public class ChooseTimeActivity extends StateViewActivity implements View.OnClic
         if (intent != null) {
             String title = intent.getStringExtra("title");
             if (!TextUtils.isEmpty(title)) {
-                setTitle(title, true);
+                setTitleBar(title, true);
             }
             type = intent.getIntExtra("type", 0);
             if (type == 1) {
-                setTitle("检查轨迹", true);
+                setTitleBar("检查轨迹", true);
             } else if (type == 2) {
-                setTitle("日常巡检轨迹", true);
+                setTitleBar("日常巡检轨迹", true);
             } else if (type == 3) {
-                setTitle("专项检查统计", true);
+                setTitleBar("专项检查统计", true);
             } else if (type == 4) {
-                setTitle("执法检查统计", true);
+                setTitleBar("执法检查统计", true);
             } else if (type == 5) {
-                setTitle("日常巡检排行榜", true);
+                setTitleBar("日常巡检排行榜", true);
             } else if (type == 6) {
-                setTitle("检测红黄灯统计", true);
+                setTitleBar("检测红黄灯统计", true);
             } else if (type == 7) {
-                setTitle("检验检测排行榜", true);
+                setTitleBar("检验检测排行榜", true);
             }
         }
     }
@@ -139,7 +139,7 @@ public class ChooseTimeActivity extends StateViewActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.et_end_time:
-                TimePickerUtil.getInstance().showPicker(this, new TimePickerUtil.TimePickerListenr() {
+                TimePickerUtil.getInstance().showDatePicker(this, new TimePickerUtil.TimePickerListenr() {
                     @Override
                     public void onTimeSelected(String time) {
                         etEndTime.setText(time);
@@ -149,7 +149,7 @@ public class ChooseTimeActivity extends StateViewActivity implements View.OnClic
                 });
                 break;
             case R.id.et_start_time:
-                TimePickerUtil.getInstance().showPicker(this, new TimePickerUtil.TimePickerListenr() {
+                TimePickerUtil.getInstance().showDatePicker(this, new TimePickerUtil.TimePickerListenr() {
                     @Override
                     public void onTimeSelected(String time) {
                         etStartTime.setText(time);

@@ -61,12 +61,12 @@ public class InspectionAndTestRankActivity extends StateViewActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        loadingEnabled = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inspection_rank);
         ButterKnife.bind(this);
         tvTime.setOnClickListener(this);
-        initTitle("检验检测排行榜", true);
+        setTitleBar("检验检测排行榜", true);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -1);
         Date date = calendar.getTime();
@@ -108,10 +108,10 @@ public class InspectionAndTestRankActivity extends StateViewActivity implements 
 
     public void fetchRankings(String startTime, String endTime,int rankType) {
 
-        String enterpriseCode = AppTools.getEnterpriseCode(getContext());
-        String userCode = AppTools.getUserCode(getContext());
-        String accessToken = AppTools.getAccessToken();
-        HttpClient.getInstance().getInspectionAndTestStatistics(startTime, endTime, rankType,enterpriseCode, userCode, accessToken).enqueue(new MyCallback<BaseResponse<InspectionStaticsResponse>>() {
+        String enterpriseCode = AppTools.getToken(getContext());
+        String userCode = AppTools.getClientType(getContext());
+        String accessToken = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getInspectDetectionStatistics(startTime, endTime, rankType,enterpriseCode, userCode, accessToken).enqueue(new MyCallback<BaseResponse<InspectionStaticsResponse>>() {
             @Override
             public void onSuccess(Object data) {
                 InspectionStaticsResponse response = (InspectionStaticsResponse) data;

@@ -65,7 +65,7 @@ public class InspectionRedAndYellowActivity extends StateViewActivity implements
         setContentView(R.layout.activity_inspection_rank);
         ButterKnife.bind(this);
         tvTime.setOnClickListener(this);
-        setTitle("检测红黄灯统计", true);
+        setTitleBar("检测红黄灯统计", true);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -1);
         Date startDate = calendar.getTime();
@@ -107,9 +107,9 @@ public class InspectionRedAndYellowActivity extends StateViewActivity implements
 
     public void loadStatics(String startTime, String endTime, int orgType) {
         String token = AppTools.getToken(getContext());
-        String optCode = AppTools.getOptCode(getContext());
-        String url = AppTools.getUrl();
-        HttpClient.getNetWorkTask().getInspectionStatics(startTime, endTime, orgType, token, optCode, url).enqueue(new MyCallback<BaseResponse<InspectionStaticsResponse>>() {
+        String optCode = AppTools.getClientType(getContext());
+        String url = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getInspectDetectionResultStatistics(startTime, endTime, orgType, token, optCode, url).enqueue(new MyCallback<BaseResponse<InspectionStaticsResponse>>() {
             @Override
             public void onSuccess(Object value) {
                 InspectionStaticsResponse response = (InspectionStaticsResponse) value;

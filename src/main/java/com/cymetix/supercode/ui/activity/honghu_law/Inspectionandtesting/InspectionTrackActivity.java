@@ -57,7 +57,7 @@ public class InspectionTrackActivity extends StateViewActivity implements View.O
         setContentView(R.layout.activity_daily_inspection_track);
         ButterKnife.bind(this);
         tvTime.setOnClickListener(this);
-        setTitle("检查轨迹", true);
+        setTitleBar("检查轨迹", true);
         mapView.onCreate(savedInstanceState);
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -72,9 +72,9 @@ public class InspectionTrackActivity extends StateViewActivity implements View.O
 
     private void loadPositions(String start, String end) {
         String token = AppTools.getToken(getContext());
-        String optCode = AppTools.getOptCode(getContext());
-        String url = AppTools.getUrl();
-        HttpClient.getNetWorkTask().getPositions(start, end, token, optCode, url).enqueue(new MyCallback<BaseResponse<PostionResponse>>() {
+        String optCode = AppTools.getClientType(getContext());
+        String url = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getInspectDetectionTrackList(start, end, token, optCode, url).enqueue(new MyCallback<BaseResponse<PostionResponse>>() {
             @Override
             public void onSuccess(Object value) {
                 PostionResponse response = (PostionResponse) value;

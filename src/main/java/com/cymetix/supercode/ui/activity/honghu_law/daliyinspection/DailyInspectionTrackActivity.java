@@ -47,12 +47,12 @@ public class DailyInspectionTrackActivity extends StateViewActivity implements V
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.showToolbar = false;
+        this.stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_inspection_track);
         ButterKnife.bind(this);
         tvTime.setOnClickListener(this);
-        setTitle("日常巡检轨迹", true);
+        setTitleBar("日常巡检轨迹", true);
         mapView.onCreate(savedInstanceState);
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -70,10 +70,10 @@ public class DailyInspectionTrackActivity extends StateViewActivity implements V
     }
 
     private void loadPositions(String startTime,String endTime) {
-        String orgCode=AppTools.getOrgCode(getContext());
-        String postCode=AppTools.getPostCode(getContext());
-        String uId=AppTools.getUserId();
-        HttpClient.getNetWorkTask().getInspectionTrack(startTime,endTime,orgCode, postCode,uId)
+        String orgCode=AppTools.getToken(getContext());
+        String postCode=AppTools.getClientType(getContext());
+        String uId=AppTools.VERSION;
+        HttpClient.getNetWorkTask().getDailyInspectionTrackList(startTime,endTime,orgCode, postCode,uId)
                 .enqueue(new MyCallback<BaseResponse<PostionResponse>>() {
                     @Override
                     public void onSuccess(Object obj) {

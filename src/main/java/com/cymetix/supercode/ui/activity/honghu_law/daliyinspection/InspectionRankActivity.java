@@ -61,7 +61,7 @@ public class InspectionRankActivity extends StateViewActivity implements View.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        useDefaultTitle = false;
+        stateViewEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inspection_rank);
         ButterKnife.bind(this);
@@ -71,7 +71,7 @@ public class InspectionRankActivity extends StateViewActivity implements View.On
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -1);
         Date d = calendar.getTime();
-        tvTime.setText(CommonUtil.toDisplayDate(d) + "-" + CommonUtil.toDisplayDate(new Date()));
+        tvTime.setText(CommonUtil.formatDisplayDate(d) + "-" + CommonUtil.formatDisplayDate(new Date()));
         rankList = new ArrayList<>();
         rankList.add(new InspectionStatic("排名", rankType == 1 ? "主体类型" : "企业", "数量", rankType == 1 ? "主体类型" : "企业"));
         initViews(d);
@@ -113,10 +113,10 @@ public class InspectionRankActivity extends StateViewActivity implements View.On
 
 
     public void loadRanking(String startTime, String endTime, int type) {
-        String imei = AppTools.getImei(getContext());
-        String appversion = AppTools.getVersionName(getContext());
-        String token = AppTools.getToken();
-        HttpClient.getNetWorkTask().getInspectionStatics(startTime, endTime, type, imei, appversion, token).enqueue(new MyCallback<BaseResponse<InspectionStaticsResponse>>() {
+        String imei = AppTools.getToken(getContext());
+        String appversion = AppTools.getClientType(getContext());
+        String token = AppTools.VERSION;
+        HttpClient.getNetWorkTask().getDailyInspectionStatistics(startTime, endTime, type, imei, appversion, token).enqueue(new MyCallback<BaseResponse<InspectionStaticsResponse>>() {
             @Override
             public void onSuccess(Object response) {
                 InspectionStaticsResponse inspectionStaticsResponse = (InspectionStaticsResponse) response;
@@ -261,7 +261,7 @@ public class InspectionRankActivity extends StateViewActivity implements View.On
         if (requestCode == this.requestCode) {
             startTime = data.getStringExtra("startTime");
             endTime = data.getStringExtra("endTime");
-            tvTime.setText(CommonUtil.toDisplayDate(CommonUtil.parseDate(startTime)) + "-" + CommonUtil.toDisplayDate(CommonUtil.parseDate(endTime)));
+            tvTime.setText(CommonUtil.formatDisplayDate(CommonUtil.parseDate(startTime)) + "-" + CommonUtil.formatDisplayDate(CommonUtil.parseDate(endTime)));
             loadRanking(startTime + " 00:00:00", endTime + " 23:59:59", rankType);
         }
     }

@@ -57,7 +57,7 @@ public class SpecialInspectionStatisticsActivity extends StateViewActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_inspection_statics);
         ButterKnife.bind(this);
-        initTitleBar("专项检查统计", true);
+        setTitleBar("专项检查统计", true);
 
         tvTime.setOnClickListener(this);
         Calendar calendar = Calendar.getInstance();
@@ -151,9 +151,9 @@ public class SpecialInspectionStatisticsActivity extends StateViewActivity imple
 
     private void loadStatistics(String startTime, String endTime, int mode)
     {
-        String cbsUserID = AppTools.getUserId(getContext());
-        String cbsOrgID = AppTools.getOrgId(getContext());
-        String cbsAppID = AppTools.getAppId();
+        String cbsUserID = AppTools.getToken(getContext());
+        String cbsOrgID = AppTools.getClientType(getContext());
+        String cbsAppID = AppTools.VERSION;
         HttpClient.getNetWorkTask().getSpecialInspectionStatistics(startTime, endTime, mode, cbsUserID, cbsOrgID, cbsAppID).enqueue(new MyCallback<BaseResponse<InspectionStaticsResponse>>()
         {
 
