@@ -8,11 +8,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.cymetix.supercode.ui.activity.honghu_law.LawSpacesActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionTrendListActivity;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cymetix.supercode.ui.activity.honghu_law.ChooseTimeActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.InspectionRankActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.lawenforceinspection.lawenInspectionStatisticsActivity;
+
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J31 the law space's data grid. */
 public class LawDataTest extends AppTestCase {
@@ -35,5 +44,50 @@ public class LawDataTest extends AppTestCase {
         Start.tap(root, "全区域动态");
         idleUntil(() -> Start.withText(root, "巡检名称:冷链巡检") != null);
         assertNotNull(Start.withText(root, "巡检名称:门店日常巡检"));
+    }
+
+    @Test
+    public void chooseTimeChecksTheRangeAndAnswersTheScreenOfItsType() throws Exception {
+        loginOnline("admin", "123456");
+        Activity choose = start(ChooseTimeActivity.class, new Intent().putExtra("type", 4));
+        click(choose, R.id.tv_finsh);
+        assertEquals("请选择开始时间", latestToast());
+        ((TextView) choose.findViewById(R.id.et_start_time)).setText("2026-12-05");
+        click(choose, R.id.tv_finsh);
+        assertEquals("请选择结束时间", latestToast());
+        ((TextView) choose.findViewById(R.id.et_end_time)).setText("2026-12-01");
+        click(choose, R.id.tv_finsh);
+        assertEquals("结束时间不能小于开始时间", latestToast());
+        ((TextView) choose.findViewById(R.id.et_end_time)).setText("2026-12-09");
+        click(choose, R.id.tv_finsh);
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals(lawenInspectionStatisticsActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("2026-12-05", result.getStringExtra("startTime"));
+        assertEquals("2026-12-09", result.getStringExtra("endTime"));
+        choose = start(ChooseTimeActivity.class, new Intent().putExtra("type", 5));
+        ((TextView) choose.findViewById(R.id.et_start_time)).setText("2026-12-05");
+        ((TextView) choose.findViewById(R.id.et_end_time)).setText("2026-12-05");
+        click(choose, R.id.tv_finsh);
+        assertEquals(InspectionRankActivity.class.getName(), shadowOf(choose).getResultIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void rankingPutsTheTargetWithMostInspectionsFirst() throws Exception {
+        loginOnline("admin", "123456");
+        for (int i = 0; i < 2; i++) {
+            JSONObject row = new JSONObject();
+            row.put("InspectionTarget", "O0003");
+            row.put("TargetName", "城东经销商");
+            row.put("CreateTime", "2026-12-0" + (5 + i) + " 09:00:00");
+            server.getData().getJSONObject("Law").getJSONArray("DailyInspection").add(row);
+        }
+        Activity rank = start(InspectionRankActivity.class, new Intent());
+        View root = rank.getWindow().getDecorView();
+        Start.tap(root, "企业排行");
+        idleUntil(() -> Start.withText(root, "城东经销商") != null);
+        RecyclerView rows = (RecyclerView) rank.findViewById(R.id.rv_list);
+        assertEquals("城东经销商", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("示范门店", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_type)).getText().toString());
     }
 }
