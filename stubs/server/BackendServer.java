@@ -76,6 +76,7 @@ public class BackendServer {
         parts.add(new Logistics(data, codes));
         parts.add(new Trace(data));
         parts.add(new Law(data));
+        parts.add(new Integral(data));
     }
 
     /** Starts the server and points this JVM's HTTP and HTTPS proxies at it. */
