@@ -2,20 +2,28 @@ package com.cymetix.supercode;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
+import cn.trinea.android.common.util.PreferencesUtils;
+
 import com.cymetix.supercode.ui.activity.CaptureActivity;
+import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
 import com.cymetix.supercode.ui.activity.vip.VipIntegralActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 credit points to a member by scanning an integral code. */
+/** J23 integral management: tabs by power code, members' balances; J24 credit points by scanning an integral code. */
 public class IntegralTest extends AppTestCase {
 
     @Test
@@ -49,5 +57,30 @@ public class IntegralTest extends AppTestCase {
             assertEquals(code.startsWith("6") ? "积分码已使用" : "积分码不存在", latestToast());
         }
         assertEquals(1, server.getData().getJSONObject("Integral").getJSONArray("Records").size());
+    }
+
+    @Test
+    public void tabsFollowTheListPowersAndListBalances() throws Exception {
+        loginOnline("admin", "123456");
+        String[][] cases = {{"CustomerIntegralList", "1会员积分"}, {"GuideIntegralList", "1导购积分"}, {"ShopIntegralList", "1门店积分"},
+                {"CustomerIntegralList\",\"GuideIntegralList", "2"}, {"GuideIntegralList\",\"ShopIntegralList", "2"},
+                {"CustomerIntegralList\",\"ShopIntegralList", "2"}, {"CustomerIntegralList\",\"GuideIntegralList\",\"ShopIntegralList", "3"}};
+        Activity screen = null;
+        for (String[] c : cases) {
+            PreferencesUtils.putString(RuntimeEnvironment.application, "PowerCode", "[\"" + c[0] + "\"]");
+            screen = start(IntegralManagementActivity.class, new Intent());
+            assertEquals(c[0], c[1].charAt(0) - '0', ((ViewPager) screen.findViewById(R.id.vp_customer)).getAdapter().getCount());
+            if (c[1].length() > 1) {
+                assertEquals(c[1].substring(1), screen.getTitle().toString());
+            }
+        }
+        final View root = screen.getWindow().getDecorView();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Start.withText(root, "可用：120") != null;
+            }
+        });
+        assertNotNull(Start.withText(root, "可用：120"));
     }
 }
