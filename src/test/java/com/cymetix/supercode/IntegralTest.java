@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.cymetix.supercode.ui.activity.CaptureActivity;
+import com.cymetix.supercode.ui.activity.integral.IntegralDetailsActivity;
 import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
 import com.cymetix.supercode.ui.activity.vip.VipIntegralActivity;
 
@@ -57,6 +58,24 @@ public class IntegralTest extends AppTestCase {
             assertEquals(code.startsWith("6") ? "积分码已使用" : "积分码不存在", latestToast());
         }
         assertEquals(1, server.getData().getJSONObject("Integral").getJSONArray("Records").size());
+        // the member's records list the credit
+        PreferencesUtils.putString(RuntimeEnvironment.application, "PowerCode", "[\"CustomerIntegralList\"]");
+        Activity management = start(IntegralManagementActivity.class, new Intent());
+        final View list = management.getWindow().getDecorView();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Start.tap(list, "可用：170");
+            }
+        });
+        final View records = start(IntegralDetailsActivity.class, nextStarted(management)).getWindow().getDecorView();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Start.withText(records, "+50") != null;
+            }
+        });
+        assertNotNull(Start.withText(records, "+50"));
     }
 
     @Test
