@@ -77,6 +77,7 @@ public class BackendServer {
         parts.add(new Trace(data));
         parts.add(new Law(data));
         parts.add(new LawStatistics(data));
+        parts.add(new Integral(data));
     }
 
     /** Starts the server and points this JVM's HTTP and HTTPS proxies at it. */

@@ -1,0 +1,105 @@
+package com.cymetix.supercode;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import android.support.v4.view.ViewPager;
+
+import cn.trinea.android.common.util.PreferencesUtils;
+
+import com.cymetix.supercode.ui.activity.CaptureActivity;
+import com.cymetix.supercode.ui.activity.integral.IntegralDetailsActivity;
+import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
+import com.cymetix.supercode.ui.activity.vip.VipIntegralActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23 integral management: tabs by power code, members' balances; J24 credit points by scanning an integral code. */
+public class IntegralTest extends AppTestCase {
+
+    @Test
+    public void scannedCodeCreditsAMemberOnce() throws Exception {
+        loginOnline("admin", "123456");
+        Activity credit = start(VipIntegralActivity.class, new Intent());
+        click(credit, R.id.iv_scan);
+        Intent scan = nextStarted(credit);
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        final Activity scanner = start(CaptureActivity.class, scan);
+        HostCamera.show(scanner, "60000000000000001");
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return scanner.isFinishing();
+            }
+        });
+        shadowOf(credit).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        type(credit, R.id.et_login_name, "13900000001");
+        shadowOf(credit).setCurrentFocus(credit.findViewById(R.id.et_login_name)); // the field the user typed in
+        click(credit, R.id.btn_submit);
+        assertEquals("积分充值成功", latestToast());
+        assertEquals("170", ((TextView) credit.findViewById(R.id.tv_remain_integral)).getText().toString());
+        assertEquals("170", server.getData().getJSONObject("Members").getJSONArray("Customers")
+                .getJSONObject(0).getString("RemainIntegral"));
+
+        for (String code : new String[]{"60000000000000001", "10000000000000105"}) {
+            ShadowToast.reset();
+            type(credit, R.id.et_integral_code, code);
+            click(credit, R.id.btn_submit);
+            assertEquals(code.startsWith("6") ? "积分码已使用" : "积分码不存在", latestToast());
+        }
+        assertEquals(1, server.getData().getJSONObject("Integral").getJSONArray("Records").size());
+        // the member's records list the credit
+        PreferencesUtils.putString(RuntimeEnvironment.application, "PowerCode", "[\"CustomerIntegralList\"]");
+        Activity management = start(IntegralManagementActivity.class, new Intent());
+        final View list = management.getWindow().getDecorView();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Start.tap(list, "可用：170");
+            }
+        });
+        final View records = start(IntegralDetailsActivity.class, nextStarted(management)).getWindow().getDecorView();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Start.withText(records, "+50") != null;
+            }
+        });
+        assertNotNull(Start.withText(records, "+50"));
+    }
+
+    @Test
+    public void tabsFollowTheListPowersAndListBalances() throws Exception {
+        loginOnline("admin", "123456");
+        String[][] cases = {{"CustomerIntegralList", "1会员积分"}, {"GuideIntegralList", "1导购积分"}, {"ShopIntegralList", "1门店积分"},
+                {"CustomerIntegralList\",\"GuideIntegralList", "2"}, {"GuideIntegralList\",\"ShopIntegralList", "2"},
+                {"CustomerIntegralList\",\"ShopIntegralList", "2"}, {"CustomerIntegralList\",\"GuideIntegralList\",\"ShopIntegralList", "3"}};
+        Activity screen = null;
+        for (String[] c : cases) {
+            PreferencesUtils.putString(RuntimeEnvironment.application, "PowerCode", "[\"" + c[0] + "\"]");
+            screen = start(IntegralManagementActivity.class, new Intent());
+            assertEquals(c[0], c[1].charAt(0) - '0', ((ViewPager) screen.findViewById(R.id.vp_customer)).getAdapter().getCount());
+            if (c[1].length() > 1) {
+                assertEquals(c[1].substring(1), screen.getTitle().toString());
+            }
+        }
+        final View root = screen.getWindow().getDecorView();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Start.withText(root, "可用：120") != null;
+            }
+        });
+        assertNotNull(Start.withText(root, "可用：120"));
+    }
+}
