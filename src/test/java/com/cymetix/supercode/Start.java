@@ -171,6 +171,9 @@ public class Start {
             String label = arg.substring(0, arg.indexOf('='));
             EditText input = input(root, label);
             if (input != null) {
+                // the user touches the input, which takes the focus, and types
+                input.requestFocus();
+                shadowOf(front()).setCurrentFocus(input);
                 input.setText(arg.substring(arg.indexOf('=') + 1));
             }
             return input != null;
@@ -180,19 +183,37 @@ public class Start {
 
     /** Clicks the view showing the text (or its description), or its nearest clickable parent or list row. */
     static boolean tap(View root, String text) {
-        View shown = withText(root, text);
-        for (View view = shown; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view.isClickable()) {
-                return view.performClick();
-            }
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        // of the views showing the text (a title may show a button's text too), the first one that can be clicked
+        List<View> shown = new ArrayList<>();
+        withText(root, text, shown);
+        for (View match : shown) {
+            for (View view = match; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.isClickable()) {
+                    return view.performClick();
+                }
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                }
             }
         }
         // nothing clickable around it (a view that listens to touches): touch the screen there
-        return shown != null && touch(root, shown);
+        return !shown.isEmpty() && touch(root, shown.get(0));
+    }
+
+    private static void withText(View view, String text, List<View> into) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(shown((TextView) view)) || text.equals(String.valueOf(view.getContentDescription()))) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                withText(((ViewGroup) view).getChildAt(i), text, into);
+            }
+        }
     }
 
     private static boolean touch(View root, View view) {
