@@ -1,202 +1,32 @@
 package com.cymetix.supercode.ui.activity.honghu_law.lawenforceinspection;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
-
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
-import cn.trinea.android.common.util.ToastUtils;
-
-import com.cymetix.supercode.R;
 import com.cymetix.supercode.net.BaseResponse;
 import com.cymetix.supercode.net.HttpClient;
-import com.cymetix.supercode.net.MyCallback;
-import com.cymetix.supercode.tools.AppTools;
-import com.cymetix.supercode.tools.CommonUtil;
-import com.cymetix.supercode.ui.activity.honghu_law.ChooseTimeActivity;
-import com.cymetix.supercode.ui.activity.honghu_law.bean.InspectionStatic;
 import com.cymetix.supercode.ui.activity.honghu_law.bean.InspectionStaticsResponse;
-import com.cymetix.supercode.ui.activity.honghu_law.view.BarChartView;
-import com.cymetix.supercode.ui.base.StateViewActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.specialinspection.SpecialInspectionStatisticsActivity;
 
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.List;
+import retrofit2.Call;
 
 /**
- * 当前类注释:执法检查统计的界面（快照里缺这个类：照专项检查统计写，由 ChooseTimeActivity 的 type 4 打开）
+ * 当前类注释:执法检查统计的界面（快照里缺这个类：与专项检查统计同一界面，由 ChooseTimeActivity 的 type 4 打开）
  */
-public class lawenInspectionStatisticsActivity extends StateViewActivity implements View.OnClickListener
+public class lawenInspectionStatisticsActivity extends SpecialInspectionStatisticsActivity
 {
-    private static final int REQUEST_CODE_CHOOSE_TIME = 1;
-
-    @Bind(R.id.et_time)
-    TextView tvTime;//时间
-    @Bind(R.id.brchart)
-    BarChartView barChartView;
-    @Bind(R.id.tv_mian)
-    TextView tvMain;
-    @Bind(R.id.tv_campany)
-    TextView tvCampany;
-
-    private List<InspectionStatic> inspectionStatics = new ArrayList<>();
-
-    private String startTime = "";
-    private String endTime = "";
-    private int mode; //1:按机构类型统计，2:按对象统计
-
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    protected String kind()
     {
-        stateViewEnabled = false;
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_special_inspection_statics);
-        ButterKnife.bind(this);
-        setTitleBar("执法检查统计", true);
-
-        tvTime.setOnClickListener(this);
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.YEAR,-1);
-        Date oldTime = calendar.getTime();
-        tvTime.setText(CommonUtil.formatDate(oldTime) + "-" + CommonUtil.formatDate(new Date()));
-
-        tvMain.setEnabled(false);
-        tvCampany.setEnabled(true);
-
-        tvMain.setOnClickListener(this);
-        tvCampany.setOnClickListener(this);
-
-        mode = 1;
-        loadStatistics(TextUtils.isEmpty(startTime)?CommonUtil.formatDateTime(oldTime):startTime,
-                TextUtils.isEmpty(endTime)?CommonUtil.formatDateTime(new Date()):endTime, mode);
-    }
-
-
-    private void showChart(List<InspectionStatic> inspectionStatics)
-    {
-        if (inspectionStatics == null)
-        {
-            barChartView.setData(new ArrayList<String>(), new ArrayList<Float>());
-        }
-        else
-        {
-            List<String> orgTypeNames = new ArrayList<>();
-            List<Float> typecounts = new ArrayList<>();
-            for (int i = 0; i < inspectionStatics.size(); i++)
-            {
-                if (mode == 1){
-                    orgTypeNames.add(inspectionStatics.get(i).orgTypeName);
-                }else{
-                    orgTypeNames.add(inspectionStatics.get(i).TargetName);
-                }
-                typecounts.add(Float.parseFloat(inspectionStatics.get(i).typecount));
-            }
-            barChartView.setData(orgTypeNames, typecounts);
-        }
+        return "执法检查";
     }
 
     @Override
-    public void onClick(View v)
+    protected int chooseTimeType()
     {
-        switch (v.getId())
-        {
-            case R.id.et_time:
-                Intent intent = new Intent(this, ChooseTimeActivity.class);
-                intent.putExtra("type", 4);
-                startActivityForResult(intent, REQUEST_CODE_CHOOSE_TIME);
-                break;
-            case R.id.tv_mian:
-                tvMain.setEnabled(false);
-                tvCampany.setEnabled(true);
-                Calendar calendarM = Calendar.getInstance();
-                calendarM.add(Calendar.YEAR,-1);
-                Date oldTimeM = calendarM.getTime();
-                mode = 1;
-                loadStatistics(TextUtils.isEmpty(startTime)?CommonUtil.formatDateTime(oldTimeM):startTime,
-                        TextUtils.isEmpty(endTime)?CommonUtil.formatDateTime(new Date()):endTime, mode);
-                break;
-            case R.id.tv_campany:
-                tvMain.setEnabled(true);
-                tvCampany.setEnabled(false);
-                Calendar calendarC = Calendar.getInstance();
-                calendarC.add(Calendar.YEAR,-1);
-                Date oldTimeC = calendarC.getTime();
-                mode = 2;
-                loadStatistics(TextUtils.isEmpty(startTime)?CommonUtil.formatDateTime(oldTimeC):startTime,
-                        TextUtils.isEmpty(endTime)?CommonUtil.formatDateTime(new Date()):endTime, mode);
-                break;
-        }
+        return 4;
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    protected Call<BaseResponse<InspectionStaticsResponse>> statistics(String startTime, String endTime, int mode, String cbsUserID, String cbsOrgID, String cbsAppID)
     {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (data != null)
-        {
-            if (requestCode == REQUEST_CODE_CHOOSE_TIME)
-            {
-                startTime = data.getStringExtra("startTime");
-                endTime = data.getStringExtra("endTime");
-                tvTime.setText(CommonUtil.formatDate(CommonUtil.parseDate(startTime)) + "-" + CommonUtil.formatDate(CommonUtil.parseDate(endTime)));
-                loadStatistics(startTime+" 00:00:00",endTime+" 23:59:59", mode);
-            }
-        }
-    }
-
-    private void loadStatistics(String startTime, String endTime, int mode)
-    {
-        String cbsUserID = AppTools.getToken(getContext());
-        String cbsOrgID = AppTools.getClientType(getContext());
-        String cbsAppID = AppTools.VERSION;
-        HttpClient.getNetWorkTask().getLawEnforceInspectionStatistics(startTime, endTime, mode, cbsUserID, cbsOrgID, cbsAppID).enqueue(new MyCallback<BaseResponse<InspectionStaticsResponse>>()
-        {
-
-            @Override
-            public void onFinish()
-            {
-
-            }
-
-            @Override
-            public void onSuccess(Object body)
-            {
-                InspectionStaticsResponse checkLawRsponse = (InspectionStaticsResponse) body;
-                if (checkLawRsponse != null && checkLawRsponse.rows != null)
-                {
-                    inspectionStatics.clear();
-                    inspectionStatics.addAll(checkLawRsponse.rows);
-                    showChart(inspectionStatics);
-                }
-                else
-                {
-                    showChart(null);
-                    setEmptyText("您还没有执法检查统计记录");
-                    ToastUtils.show(lawenInspectionStatisticsActivity.this, "暂无数据");
-                }
-            }
-
-            @Override
-            public void onError(String code, String msg)
-            {
-                showChart(null);
-                setEmptyText("您还没有执法检查统计记录");
-                ToastUtils.show(lawenInspectionStatisticsActivity.this, "暂无数据");
-            }
-
-            @Override
-            public void onEmptyData(String code, String msg)
-            {
-                super.onEmptyData(code, msg);
-                dismissDialog();
-                inspectionStatics.clear();
-                ToastUtils.show(lawenInspectionStatisticsActivity.this, "暂无数据");
-            }
-        });
+        return HttpClient.getNetWorkTask().getLawEnforceInspectionStatistics(startTime, endTime, mode, cbsUserID, cbsOrgID, cbsAppID);
     }
 }

@@ -57,7 +57,7 @@ public class SpecialInspectionStatisticsActivity extends StateViewActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_inspection_statics);
         ButterKnife.bind(this);
-        setTitleBar("专项检查统计", true);
+        setTitleBar(kind() + "统计", true);
 
         tvTime.setOnClickListener(this);
         Calendar calendar = Calendar.getInstance();
@@ -107,7 +107,7 @@ public class SpecialInspectionStatisticsActivity extends StateViewActivity imple
         {
             case R.id.et_time:
                 Intent intent = new Intent(this, ChooseTimeActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", chooseTimeType());
                 startActivityForResult(intent, REQUEST_CODE_CHOOSE_TIME);
                 break;
             case R.id.tv_mian:
@@ -149,12 +149,28 @@ public class SpecialInspectionStatisticsActivity extends StateViewActivity imple
         }
     }
 
+    // 专项检查与执法检查统计共用本界面：检查种类、选择时间的类型和统计接口
+    protected String kind()
+    {
+        return "专项检查";
+    }
+
+    protected int chooseTimeType()
+    {
+        return 3;
+    }
+
+    protected retrofit2.Call<BaseResponse<InspectionStaticsResponse>> statistics(String startTime, String endTime, int mode, String cbsUserID, String cbsOrgID, String cbsAppID)
+    {
+        return HttpClient.getNetWorkTask().getSpecialInspectionStatistics(startTime, endTime, mode, cbsUserID, cbsOrgID, cbsAppID);
+    }
+
     private void loadStatistics(String startTime, String endTime, int mode)
     {
         String cbsUserID = AppTools.getToken(getContext());
         String cbsOrgID = AppTools.getClientType(getContext());
         String cbsAppID = AppTools.VERSION;
-        HttpClient.getNetWorkTask().getSpecialInspectionStatistics(startTime, endTime, mode, cbsUserID, cbsOrgID, cbsAppID).enqueue(new MyCallback<BaseResponse<InspectionStaticsResponse>>()
+        statistics(startTime, endTime, mode, cbsUserID, cbsOrgID, cbsAppID).enqueue(new MyCallback<BaseResponse<InspectionStaticsResponse>>()
         {
 
             @Override
@@ -176,7 +192,7 @@ public class SpecialInspectionStatisticsActivity extends StateViewActivity imple
                 else
                 {
                     showChart(null);
-                    setEmptyText("您还没有专项检查统计记录");
+                    setEmptyText("您还没有" + kind() + "统计记录");
                     ToastUtils.show(SpecialInspectionStatisticsActivity.this, "暂无数据");
                 }
             }
@@ -185,7 +201,7 @@ public class SpecialInspectionStatisticsActivity extends StateViewActivity imple
             public void onError(String code, String msg)
             {
                 showChart(null);
-                setEmptyText("您还没有专项检查统计记录");
+                setEmptyText("您还没有" + kind() + "统计记录");
                 ToastUtils.show(SpecialInspectionStatisticsActivity.this, "暂无数据");
             }
 
