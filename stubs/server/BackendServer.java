@@ -426,11 +426,11 @@ public class BackendServer {
         throw new IllegalArgumentException(function + " has no row " + idKey + "=" + id);
     }
 
-    private static String now() {
+    static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date());
     }
 
-    private static int parseInt(String s, int fallback) {
+    static int parseInt(String s, int fallback) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {
@@ -479,7 +479,7 @@ public class BackendServer {
         return r;
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 

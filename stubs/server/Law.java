@@ -98,7 +98,7 @@ public class Law implements BackendServer.Part {
             JSONArray found = new JSONArray();
             for (Object o : rows("TrainingEducation")) {
                 JSONObject row = (JSONObject) o;
-                if ((isEmpty(p.get("TrainingID")) || p.get("TrainingID").equals(row.getString("TrainingID")))
+                if ((BackendServer.isEmpty(p.get("TrainingID")) || p.get("TrainingID").equals(row.getString("TrainingID")))
                         && matches(row, p.get("keyWord"), Arrays.asList("Title"))) {
                     found.add(row);
                 }
@@ -143,9 +143,9 @@ public class Law implements BackendServer.Part {
         }
         JSONObject d = page(found, p, "rows");
         if (kind.edit != null) {
-            int size = parseInt(p.get("PageSize"), 20);
+            int size = BackendServer.parseInt(p.get("PageSize"), 20);
             JSONObject page = new JSONObject(true);
-            page.put("pageIndex", parseInt(p.get("PageNumber"), 1));
+            page.put("pageIndex", BackendServer.parseInt(p.get("PageNumber"), 1));
             page.put("pageSize", size);
             page.put("totalCount", (found.size() + size - 1) / size);
             d.put("message", "");
@@ -155,8 +155,8 @@ public class Law implements BackendServer.Part {
     }
 
     private static JSONObject page(JSONArray rows, Map<String, String> p, String key) {
-        int size = parseInt(p.get("PageSize"), 20);
-        int number = parseInt(p.containsKey("PageNum") ? p.get("PageNum") : p.get("PageNumber"), 1);
+        int size = BackendServer.parseInt(p.get("PageSize"), 20);
+        int number = BackendServer.parseInt(p.containsKey("PageNum") ? p.get("PageNum") : p.get("PageNumber"), 1);
         JSONObject d = new JSONObject(true);
         d.put("Total", rows.size());
         d.put(key, new JSONArray(rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size))));
@@ -166,13 +166,13 @@ public class Law implements BackendServer.Part {
     // a new record (empty id, or the Add function) or the changed one, with the names and texts the lists show
     private JSONObject save(Kind kind, boolean edit, Map<String, String> p, JSONObject user) {
         for (String field : kind.required) {
-            if (isEmpty(p.get(field))) {
+            if (BackendServer.isEmpty(p.get(field))) {
                 return BackendServer.error("400", "缺少参数 " + field);
             }
         }
         String id = p.get(kind.idKey);
-        JSONObject row = isEmpty(id) ? null : find(kind, id);
-        if (row == null && (edit || !isEmpty(id))) {
+        JSONObject row = BackendServer.isEmpty(id) ? null : find(kind, id);
+        if (row == null && (edit || !BackendServer.isEmpty(id))) {
             return BackendServer.error("500", "记录不存在");
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -235,7 +235,7 @@ public class Law implements BackendServer.Part {
     }
 
     private static boolean matches(JSONObject row, String keyword, List<String> fields) {
-        if (isEmpty(keyword)) {
+        if (BackendServer.isEmpty(keyword)) {
             return true;
         }
         for (String field : fields) {
@@ -245,17 +245,5 @@ public class Law implements BackendServer.Part {
             }
         }
         return false;
-    }
-
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
     }
 }

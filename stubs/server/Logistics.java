@@ -169,8 +169,8 @@ class Logistics implements BackendServer.Part {
                 rows.add(0, summary(bill));
             }
         }
-        int size = parseInt(p.get("PageSize"), 20);
-        int from = Math.min(rows.size(), (parseInt(p.get("PageNumber"), 1) - 1) * size);
+        int size = BackendServer.parseInt(p.get("PageSize"), 20);
+        int from = Math.min(rows.size(), (BackendServer.parseInt(p.get("PageNumber"), 1) - 1) * size);
         JSONObject d = new JSONObject(true);
         d.put("List", new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + size)))));
         return BackendServer.ok(d);
@@ -240,8 +240,8 @@ class Logistics implements BackendServer.Part {
                 rows.add(row);
             }
         }
-        int size = parseInt(p.get("PageSize"), 20);
-        int from = Math.min(rows.size(), (parseInt(p.get("PageNumber"), 1) - 1) * size);
+        int size = BackendServer.parseInt(p.get("PageSize"), 20);
+        int from = Math.min(rows.size(), (BackendServer.parseInt(p.get("PageNumber"), 1) - 1) * size);
         JSONObject d = new JSONObject(true);
         d.put("List", new JSONArray(rows.subList(from, Math.min(rows.size(), from + size))));
         return BackendServer.ok(d);
@@ -305,13 +305,5 @@ class Logistics implements BackendServer.Part {
 
     private static String daysAgo(int days) {
         return new SimpleDateFormat(TIME).format(new Date(System.currentTimeMillis() - days * 86400000L));
-    }
-
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -50,8 +50,8 @@ public class Trace implements BackendServer.Part {
                 String key = p.get("KeyWord"), product = p.get("ProductID");
                 for (Object o : rows("OfflineGetProductBatchList")) {
                     JSONObject batch = (JSONObject) o;
-                    if (!"-1".equals(batch.getString("Status")) && (empty(product) || product.equals(batch.getString("ProductID")))
-                            && (empty(key) || batch.getString("ProductBatchCode").contains(key))) {
+                    if (!"-1".equals(batch.getString("Status")) && (BackendServer.isEmpty(product) || product.equals(batch.getString("ProductID")))
+                            && (BackendServer.isEmpty(key) || batch.getString("ProductBatchCode").contains(key))) {
                         rows.add(0, batchRow(batch));
                     }
                 }
@@ -72,7 +72,7 @@ public class Trace implements BackendServer.Part {
                     return BackendServer.error("400", "产品批次不存在");
                 }
                 batch.put("Status", "-1");
-                batch.put("UpdateTime", now());
+                batch.put("UpdateTime", BackendServer.now());
                 d.put("ProductBatchID", batch.getString("ProductBatchID"));
                 return BackendServer.ok(d);
             }
@@ -163,8 +163,8 @@ public class Trace implements BackendServer.Part {
     private JSONObject saveBatch(String function, Map<String, String> p, JSONObject user) {
         String code = p.get("ProductBatchCode");
         JSONObject product = find("OfflineGetProductList", "ProductID", p.get("ProductID"));
-        if (empty(code) || product == null) {
-            return BackendServer.error("400", empty(code) ? "请输入产品批次名称" : "请选择产品");
+        if (BackendServer.isEmpty(code) || product == null) {
+            return BackendServer.error("400", BackendServer.isEmpty(code) ? "请输入产品批次名称" : "请选择产品");
         }
         JSONObject source = find("OfflineGetProductBatchList", "ProductBatchID", p.get("ProductBatchID"));
         if (!function.equals("ProductBatchAdd") && (source == null || "-1".equals(source.getString("Status")))) {
@@ -180,7 +180,7 @@ public class Trace implements BackendServer.Part {
         JSONObject batch = function.equals("ProductBatchEdit") ? source : new JSONObject(true);
         if (batch != source) {
             batch.put("ProductBatchID", "PB" + System.nanoTime());
-            batch.put("CreateTime", now().substring(0, 19));
+            batch.put("CreateTime", BackendServer.now().substring(0, 19));
             batch.put("CreateByName", user.getString("UserName"));
             batch.put("Status", "1");
             rows("OfflineGetProductBatchList").add(batch);
@@ -189,9 +189,9 @@ public class Trace implements BackendServer.Part {
             batch.put(key, p.get(key));
         }
         batch.put("ProductName", product.getString("ProductName"));
-        batch.put("TraceType", parseInt(p.get("TraceType")));
-        batch.put("H5Mode", parseInt(p.get("H5Mode")));
-        batch.put("UpdateTime", now());
+        batch.put("TraceType", BackendServer.parseInt(p.get("TraceType"), 0));
+        batch.put("H5Mode", BackendServer.parseInt(p.get("H5Mode"), 0));
+        batch.put("UpdateTime", BackendServer.now());
         if (function.equals("ProductBatchCopy")) {
             for (Object o : new JSONArray(records())) {
                 if (((JSONObject) o).getString("BatchID").equals(source.getString("ProductBatchID"))) {
@@ -225,7 +225,7 @@ public class Trace implements BackendServer.Part {
         if (record == null) {
             record = new JSONObject(true);
             record.put("TraceNodeID", "TN" + System.nanoTime());
-            record.put("CreateTime", now().substring(0, 19));
+            record.put("CreateTime", BackendServer.now().substring(0, 19));
             records().add(record);
         }
         p.put("TraceNodeID", record.getString("TraceNodeID"));
@@ -235,10 +235,10 @@ public class Trace implements BackendServer.Part {
         record.put("NodeName", node.getString("NodeName"));
         record.put("CorpID", user.getString("CorpID"));
         record.put("OperateTimeName", "操作时间");
-        record.put("OperateTime", now().substring(0, 16));
+        record.put("OperateTime", BackendServer.now().substring(0, 16));
         JSONArray ext = new JSONArray();
         String items = p.get("ExtFields");
-        for (Object o : empty(items) ? new JSONArray() : JSON.parseArray(items)) {
+        for (Object o : BackendServer.isEmpty(items) ? new JSONArray() : JSON.parseArray(items)) {
             JSONObject item = (JSONObject) o;
             String key = item.getString("ItemName");
             if (key.startsWith("OperateTime")) {
@@ -294,8 +294,8 @@ public class Trace implements BackendServer.Part {
     }
 
     private static JSONObject page(JSONArray rows, Map<String, String> p, String key) {
-        int size = parseInt(p.get("PageSize")) > 0 ? parseInt(p.get("PageSize")) : 20;
-        int number = Math.max(1, parseInt(p.containsKey("PageNum") ? p.get("PageNum") : p.get("PageNumber")));
+        int size = BackendServer.parseInt(p.get("PageSize"), 0) > 0 ? BackendServer.parseInt(p.get("PageSize"), 0) : 20;
+        int number = Math.max(1, BackendServer.parseInt(p.containsKey("PageNum") ? p.get("PageNum") : p.get("PageNumber"), 0));
         JSONObject d = new JSONObject(true);
         d.put(key, new JSONArray(rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size))));
         d.put("Page", new JSONObject(true).fluentPut("TotalCount", rows.size()).fluentPut("TotalPage", (rows.size() + size - 1) / size)
@@ -308,7 +308,7 @@ public class Trace implements BackendServer.Part {
         JSONArray rows = new JSONArray();
         for (Object o : rows(table)) {
             JSONObject row = (JSONObject) o;
-            if (!"-1".equals(row.getString("Status")) && (empty(keyWord) || row.getString(field).contains(keyWord))) {
+            if (!"-1".equals(row.getString("Status")) && (BackendServer.isEmpty(keyWord) || row.getString(field).contains(keyWord))) {
                 rows.add(row);
             }
         }
@@ -330,21 +330,5 @@ public class Trace implements BackendServer.Part {
 
     private JSONArray records() {
         return data.getJSONArray("TraceRecords");
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
     }
 }
