@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.cymetix.supercode.R;
 import com.cymetix.supercode.enable.webview.BaseWebViewClient;
 import com.cymetix.supercode.utils.URLUtil;
 import com.cymetix.supercode.utils.activity.JumpUtils;

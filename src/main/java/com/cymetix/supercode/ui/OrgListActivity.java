@@ -60,7 +60,7 @@ public class OrgListActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(R.layout.activity_org_list);
+        setContentView(R.layout.activity_org_list_v1);
         initView();
     }
     

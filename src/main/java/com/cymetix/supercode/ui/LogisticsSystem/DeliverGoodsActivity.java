@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.cymetix.supercode.MainActivity;
 import com.cymetix.supercode.R;
 import com.cymetix.supercode.adapter.CodeAdapter;
-import com.cymetix.supercode.bean.CodeBean;
+import com.cymetix.supercode.bean.Code;
 import com.cymetix.supercode.enable.hardware.camera.CameraUtil;
 import com.cymetix.supercode.ui.BaseActivity;
 import com.cymetix.supercode.ui.OrgListActivity;
@@ -71,7 +71,7 @@ public class DeliverGoodsActivity extends BaseActivity implements OnClickListene
 	EditText over ;
 	private ListView mListViewCode;
 	Common2BtnDialog dialog;
-	ArrayList<CodeBean> items ; 
+	ArrayList<Code> items ; 
 	CodeAdapter mAdapter;
 	Dialog dia;
 	public static List<String> errorcodelist;
@@ -102,7 +102,7 @@ public class DeliverGoodsActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_deliver_goods);
+		setContentView(R.layout.activity_deliver_goods_v1);
 		initView();
 	}
 
@@ -134,7 +134,7 @@ public class DeliverGoodsActivity extends BaseActivity implements OnClickListene
 				return false;
 			}
 		});
-		items = new ArrayList<CodeBean>();
+		items = new ArrayList<Code>();
 		mAdapter = new CodeAdapter(items, this);
 		over.requestFocus();
 		TextView footerView = new TextView(this);
@@ -196,7 +196,7 @@ public class DeliverGoodsActivity extends BaseActivity implements OnClickListene
 	
 	void onAddCodeList(String code) {
 		boolean flag = true;
-		for (CodeBean codeBean : items) {
+		for (Code codeBean : items) {
 				if (codeBean.getCode().equals(code)) {
 				flag = false;
 				break;
@@ -204,7 +204,7 @@ public class DeliverGoodsActivity extends BaseActivity implements OnClickListene
 		}
 	    if(flag){
 			if (items.size()<=100) {
-				CodeBean codeBean = new CodeBean();
+				Code codeBean = new Code();
 				codeBean.setCode(code);
 				items.add(codeBean);
 				PersistentUtil.mCodeList = items;

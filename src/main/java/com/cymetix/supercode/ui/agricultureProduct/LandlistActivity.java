@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cymetix.supercode.R;
 import com.cymetix.supercode.utils.agriculture.BaseNavigationTwo;
-import com.cymetix.supercode.widget.agriculture.ProgressWebView;
+import com.cymetix.supercode.ui.widget.ProgressWebView;
 
 import java.util.ArrayList;
 import java.util.List;

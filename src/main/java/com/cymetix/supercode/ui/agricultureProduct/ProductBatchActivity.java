@@ -15,7 +15,7 @@ import com.cymetix.supercode.utils.SysProperty;
 import com.cymetix.supercode.utils.ToastUtils;
 import com.cymetix.supercode.utils.activity.JumpUtils;
 import com.cymetix.supercode.utils.agriculture.BaseNavigationTwo;
-import com.cymetix.supercode.widget.agriculture.ProgressWebView;
+import com.cymetix.supercode.ui.widget.ProgressWebView;
 
 /**
  * @Description: 生产批次

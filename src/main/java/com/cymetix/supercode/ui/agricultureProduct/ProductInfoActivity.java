@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.cymetix.supercode.R;
 import com.cymetix.supercode.utils.SysProperty;
 import com.cymetix.supercode.utils.agriculture.BaseNavigationUtil;
-import com.cymetix.supercode.widget.agriculture.ProgressWebView;
+import com.cymetix.supercode.ui.widget.ProgressWebView;
 
 /**
  * @ClassName: ProductInfoActivity

@@ -24,7 +24,7 @@ import com.cymetix.supercode.R;
 import com.cymetix.supercode.utils.DisplayUtil;
 import com.cymetix.supercode.utils.activity.JumpUtils;
 import com.cymetix.supercode.utils.agriculture.BaseNavigationUtil;
-import com.cymetix.supercode.widget.agriculture.DeleteEditText;
+import com.cymetix.supercode.widget.DeleteEditText;
 import com.cymetix.supercode.widget.agriculture.DownloadImageView;
 
 import java.io.File;

@@ -32,7 +32,7 @@ import com.cymetix.supercode.utils.activity.JumpUtils;
 import com.cymetix.supercode.utils.agriculture.BaseNavigationUtil;
 import com.cymetix.supercode.utils.agriculture.ImageFactory;
 import com.cymetix.supercode.utils.agriculture.JsonHttpResponseHandlerWithDialog;
-import com.cymetix.supercode.widget.agriculture.ProgressWebView;
+import com.cymetix.supercode.ui.widget.ProgressWebView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 

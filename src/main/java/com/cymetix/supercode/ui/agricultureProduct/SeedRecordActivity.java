@@ -14,7 +14,7 @@ import com.cymetix.supercode.utils.Filter;
 import com.cymetix.supercode.utils.SysProperty;
 import com.cymetix.supercode.utils.ToastUtils;
 import com.cymetix.supercode.utils.agriculture.BaseNavigationTwo;
-import com.cymetix.supercode.widget.agriculture.ProgressWebView;
+import com.cymetix.supercode.ui.widget.ProgressWebView;
 
 import java.util.HashSet;
 

@@ -92,7 +92,7 @@ public class CustomerAddSuccessActivity extends BaseActivity implements View.OnC
                 JumpUtils.back2Activity(CustomerAddSuccessActivity.this, CustomerAddActivity.class, true);
                 break;
             case R.id.integral:
-                Intent intentIntegral = new Intent(CustomerAddSuccessActivity.this, CustomerIntegralActivity.class);
+                Intent intentIntegral = new Intent(CustomerAddSuccessActivity.this, com.cymetix.supercode.ui.activity.vip.VipIntegralActivity.class);
                 intentIntegral.putExtra("phone", phonenumber.getText().toString().trim());
                 JumpUtils.startActivity(CustomerAddSuccessActivity.this, intentIntegral, true, false);
                 break;

@@ -135,7 +135,7 @@ public class CustomerListActivity extends BaseActivity implements OnClickListene
 				data.clear();
 				adapter.getAdapter().notifyDataSetChanged();
 			}
-			HashMap<String, Object> params=HttpPath.getVipListParams(this,page,keyWord);
+			HashMap<String, String> params=HttpPath.getVipListParams(this,page,keyWord);
 			String url="http://interface.app-service.example/JsonDataService.ashx"+StringUtils.generateGetParams(params);
 			utils.get(url, new JsonCallBack() {
 				@Override
@@ -290,7 +290,7 @@ public class CustomerListActivity extends BaseActivity implements OnClickListene
 		public void onClick(View arg0) {
 			try {
 				activity.dialog.hide();
-				HashMap<String, Object> params=new HashMap<String, Object>();
+				HashMap<String, String> params=new HashMap<String, String>();
 				params.put("function", "CustomerChangeStatus");
 				params.put("token", SysProperty.getInstance().getToken(activity));
 				params.put("id", id);

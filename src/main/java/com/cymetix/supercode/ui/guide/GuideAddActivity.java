@@ -69,7 +69,7 @@ public class GuideAddActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_guide_add);
+    setContentView(R.layout.activity_guide_add_v1);
     try{
         utils = JsonUtils.getInstance();
         Intent intent = getIntent();

@@ -61,7 +61,7 @@ public class GuideDataActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_guide_list);
+        setContentView(R.layout.activity_guide_list_v1);
         initView();
     }
 

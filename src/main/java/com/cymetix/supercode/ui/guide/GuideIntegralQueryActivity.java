@@ -10,8 +10,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cymetix.supercode.MainActivity;
 import com.cymetix.supercode.R;
-import com.cymetix.supercode.adapter.GuideIntegralRecordAdapter;
-import com.cymetix.supercode.bean.GuideIntegralRecordBean;
+import com.cymetix.supercode.adapter.StoreIntegralRecordAdapter;
+import com.cymetix.supercode.bean.StoreIntegralRecordBean;
 import com.cymetix.supercode.constants.HttpPath;
 import com.cymetix.supercode.ui.BaseActivity;
 import com.cymetix.supercode.utils.Filter;
@@ -36,8 +36,8 @@ public class GuideIntegralQueryActivity extends BaseActivity implements View.OnC
     int mCurrentPage = 1;
     String searchKeyWord;
     DeleteEditText keyWord;
-    ArrayList<GuideIntegralRecordBean> data;
-    GuideIntegralRecordAdapter adapter;
+    ArrayList<StoreIntegralRecordBean> data;
+    StoreIntegralRecordAdapter adapter;
     private JsonUtils utils;
     private int items;
     @Override
@@ -91,7 +91,7 @@ public class GuideIntegralQueryActivity extends BaseActivity implements View.OnC
 				}
 			});
             data = new ArrayList<>();
-            adapter = new GuideIntegralRecordAdapter(data,this);
+            adapter = new StoreIntegralRecordAdapter(data,this);
             mPullRefresh.setAdapter(adapter.getAdapter());
             loadingTips.loadingStart();
             getData(mCurrentPage, searchKeyWord, "");
@@ -148,7 +148,7 @@ public class GuideIntegralQueryActivity extends BaseActivity implements View.OnC
                         } else {
                             try {
                                 String json = response.getJSONObject("Data").getString("Rows");
-                                data.addAll(JSON.parseArray(json, GuideIntegralRecordBean.class));
+                                data.addAll(JSON.parseArray(json, StoreIntegralRecordBean.class));
                                 adapter.getAdapter().notifyDataSetChanged();
                                 mPullRefresh.onRefreshComplete();
                                 setTips(tag);

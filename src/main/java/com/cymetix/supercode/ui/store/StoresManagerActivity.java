@@ -19,8 +19,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cymetix.supercode.MainActivity;
 import com.cymetix.supercode.R;
-import com.cymetix.supercode.adapter.StoreListAdapter;
-import com.cymetix.supercode.bean.StoreListBean;
+import com.cymetix.supercode.adapter.StoreListAdapterBase;
+import com.cymetix.supercode.request.result.model.Org;
 import com.cymetix.supercode.ui.BaseActivity;
 import com.cymetix.supercode.ui.StoresDataActivity;
 import com.cymetix.supercode.utils.DisplayUtil;
@@ -53,8 +53,8 @@ import org.json.JSONObject;
 public class StoresManagerActivity extends BaseActivity implements
 		OnClickListener, OnItemClickListener, OnItemLongClickListener {
 	private NavigationUtils nau;
-	ArrayList<StoreListBean> data;
-	StoreListAdapter adapter;
+	ArrayList<Org> data;
+	StoreListAdapterBase adapter;
 	PullToRefreshListView mPullRefresh;
 	public int mCurrentPage = 1;
 	private DeleteEditText keyWord;
@@ -117,9 +117,9 @@ public class StoresManagerActivity extends BaseActivity implements
 					});
 			mPullRefresh.setOnItemClickListener(this);
 			mPullRefresh.setOnItemLongClickListener(this);
-			data = new ArrayList<StoreListBean>();
-			adapter = new StoreListAdapter(data, this);
-			mPullRefresh.setAdapter(adapter.getAdapter());
+			data = new ArrayList<Org>();
+			adapter = new StoreListAdapterBase(data, this);
+			mPullRefresh.setAdapter(adapter);
 
 			FileUtils.storesManagerActivity = this;
 
@@ -152,9 +152,9 @@ public class StoresManagerActivity extends BaseActivity implements
 		try {
 			if (page == 1 && data != null) {
 				data.clear();
-				adapter.getAdapter().notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("function", "GetOrgList");
 			params.put("token", SysProperty.getInstance().getToken(this));
 			params.put("client", SysProperty.getInstance().getClient(this));
@@ -188,8 +188,8 @@ public class StoresManagerActivity extends BaseActivity implements
 										String rows = jsonObject
 												.getString("Rows");
 										data.addAll(JSON.parseArray(rows,
-												StoreListBean.class));
-										adapter.getAdapter()
+												Org.class));
+										adapter
 												.notifyDataSetChanged();
 										mPullRefresh.onRefreshComplete();
 										setLoadingTips(tag);
@@ -348,7 +348,7 @@ public class StoresManagerActivity extends BaseActivity implements
 			try {
 				dialog.hide();
 
-				Map<String, String> pa = new HashMap<String, String>();
+				HashMap<String, String> pa = new HashMap<String, String>();
 				pa.put("function", "OrgChangeStatus");
 				pa.put("token",
 						SysProperty.getInstance()
