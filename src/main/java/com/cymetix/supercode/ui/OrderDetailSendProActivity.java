@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cymetix.supercode.R;
 import com.cymetix.supercode.enable.hardware.camera.CameraUtil;
 import com.cymetix.supercode.enable.webview.BaseWebViewClient;
 import com.cymetix.supercode.utils.ToastUtils;

@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.cymetix.supercode.R;
 import com.cymetix.supercode.adapter.OrgListAdapter;
 import com.cymetix.supercode.bean.OrgListBean;
 import com.cymetix.supercode.ui.LogisticsSystem.DeliverGoodsActivity;

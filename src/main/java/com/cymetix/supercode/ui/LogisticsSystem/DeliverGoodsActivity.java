@@ -326,7 +326,7 @@ public class DeliverGoodsActivity extends BaseActivity implements OnClickListene
 						}
 						codeList.put(jsonObject);
 					}
-					Map<String, String> params = new HashMap<String, String>();
+					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("token", SysProperty.getInstance().getToken(this));
 					params.put("orgID", OrgID);// 机构ID
 					params.put("codeList", codeList.toString());

@@ -181,7 +181,7 @@ class SeedActivity1$1JsToJava {
             }
         }
         activity.ahc.post(activity, "http://api.farmrecords.example/jsondataservice.ashx", params,
-                new SeedActivity1$1JsToJava$1(this, "UTF-8", activity));
+                new SeedActivity1$2(activity, "UTF-8", activity));
     }
 
     @JavascriptInterface

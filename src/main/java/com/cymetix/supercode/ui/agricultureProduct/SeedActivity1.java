@@ -382,7 +382,7 @@ public class SeedActivity1 extends BaseActivity implements View.OnClickListener 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mWebView.addJavascriptInterface(new JsToJava(), "stub");
+		mWebView.addJavascriptInterface(new SeedActivity1$1JsToJava(this), "stub");
 		getIntent().getStringExtra("name");
 			
 	}

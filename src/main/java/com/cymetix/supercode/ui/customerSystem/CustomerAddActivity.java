@@ -167,7 +167,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
         mBtnConfirm = (TextView) view.findViewById(R.id.btn_confirm);
 
 
-        mBtnConfirm.setOnClickListener(new OnClickListener() {
+        mBtnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d("运行了", "运行了");
@@ -216,7 +216,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
      * 注册
      */
     private void register() {
-        Map<String, String> data = new HashMap<>();
+        HashMap<String, String> data = new HashMap<>();
         Log.v("data", "data" + data.toString());
 
         try {
