@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see BackendServer): the law space's data grid. Tracks (GetInspectDetectionTrackList,
-// GetDailyInspectionTrackList: the positions of the records in StartTime..EndTime), statistics and rankings
+// GetDailyInspectionTrackList: the positions of the records in StartTime..EndTime, of UserID's records in OrgID where
+// they are given), statistics and rankings
 // (GetDailyInspectionStatistics, GetInspectDetectionStatistics, GetSpecialInspectionStatistics,
 // GetLawEnforceInspectionStatistics: counts per target org type (Type 1) or per target (Type 2), most first;
 // GetInspectDetectionResultStatistics: passed (Result1) and failed (Result0) per org type or target) and trends
@@ -89,7 +90,9 @@ public class LawStatistics implements BackendServer.Part {
                 continue;
             }
             if (function.endsWith("TrackList")) {
-                if (r.getString("Latitude") == null || r.getString("Latitude").isEmpty()) {
+                if (r.getString("Latitude") == null || r.getString("Latitude").isEmpty()
+                        || (p.get("UserID") != null && !p.get("UserID").equals(r.getString("CreateBy")))
+                        || (p.get("OrgID") != null && !p.get("OrgID").equals(r.getString("InspectionOrg")))) {
                     continue;
                 }
                 JSONObject pos = new JSONObject();

@@ -12,10 +12,15 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cymetix.supercode.ui.activity.honghu_law.ChooseTimeActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionTrackActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.bean.Postion;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.InspectionRankActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.lawenforceinspection.lawenInspectionStatisticsActivity;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -89,5 +94,28 @@ public class LawDataTest extends AppTestCase {
         assertEquals("城东经销商", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
         assertEquals("2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_number)).getText().toString());
         assertEquals("示范门店", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    @Test
+    public void inspectionTrackShowsTheUsersPositionsInTheOrgForTheChosenRange() throws Exception {
+        loginOnline("admin", "123456");
+        JSONObject other = new JSONObject();
+        other.put("InspectionOrg", "O0001");
+        other.put("CreateBy", "U0002");
+        other.put("Latitude", "30.7");
+        other.put("Longitude", "114.4");
+        other.put("CreateTime", "2026-12-05 09:00:00");
+        server.getData().getJSONObject("Law").getJSONArray("InspectDetection").add(other);
+        InspectionTrackActivity track = start(InspectionTrackActivity.class, new Intent());
+        Field field = InspectionTrackActivity.class.getDeclaredField("positions");
+        field.setAccessible(true);
+        idleUntil(() -> field.get(track) != null);
+        List<Postion> positions = (List<Postion>) field.get(track);
+        assertEquals(1, positions.size());
+        assertEquals("示范路1号", positions.get(0).Address);
+        click(track, R.id.et_time);
+        shadowOf(track).receiveResult(nextStarted(track), Activity.RESULT_OK,
+                new Intent().putExtra("startTime", "2026-12-05").putExtra("endTime", "2026-12-09"));
+        idleUntil(() -> ((List<Postion>) field.get(track)).isEmpty());
     }
 }

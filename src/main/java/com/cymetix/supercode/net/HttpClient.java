@@ -566,6 +566,7 @@ public class HttpClient {
          */
         @GET("DataService.aspx?function=GetInspectDetectionTrackList")
         Call<BaseResponse<PostionResponse>> getInspectDetectionTrackList(@Query("StartTime") String StartTime, @Query("EndTime") String EndTime,
+                                                                         @Query("UserID") String UserID, @Query("OrgID") String OrgID,
                                                                          @Query("Token") String Token, @Query("client") String client,
                                                                          @Query("version") String version);
 

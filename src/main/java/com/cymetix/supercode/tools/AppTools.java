@@ -26,6 +26,10 @@ public class AppTools {
         return PreferencesUtils.getString(context, "UserID");
     }
 
+    public static String getOrgId(Context context) {
+        return PreferencesUtils.getString(context, "OrgID");
+    }
+
     //接口参数 client：应用,版本,平台
     public static String getClientType(Context context) {
         return "supercode," + getVersionName(context) + ",android";

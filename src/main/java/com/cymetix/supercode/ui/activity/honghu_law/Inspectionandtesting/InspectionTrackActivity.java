@@ -70,11 +70,16 @@ public class InspectionTrackActivity extends StateViewActivity implements View.O
         loadPositions(CommonUtil.formatDateTime(startDate), CommonUtil.formatDateTime(new Date()));
     }
 
+    /**
+     * 加载位置
+     */
     private void loadPositions(String start, String end) {
+        String userId = AppTools.getUserId(getContext());
+        String orgId = AppTools.getOrgId(getContext());
         String token = AppTools.getToken(getContext());
         String optCode = AppTools.getClientType(getContext());
         String url = AppTools.VERSION;
-        HttpClient.getNetWorkTask().getInspectDetectionTrackList(start, end, token, optCode, url).enqueue(new MyCallback<BaseResponse<PostionResponse>>() {
+        HttpClient.getNetWorkTask().getInspectDetectionTrackList(start, end, userId, orgId, token, optCode, url).enqueue(new MyCallback<BaseResponse<PostionResponse>>() {
             @Override
             public void onSuccess(Object value) {
                 PostionResponse response = (PostionResponse) value;
@@ -135,6 +140,9 @@ public class InspectionTrackActivity extends StateViewActivity implements View.O
 
     }
 
+    /**
+     * 将位置转换为坐标列表
+     */
     private List<LatLng> toLatLngList(List<Postion> latLngs) {
         List<LatLng> latLngList = new ArrayList<LatLng>();
         for (int i = 0; i < latLngs.size(); i++) {
@@ -144,6 +152,9 @@ public class InspectionTrackActivity extends StateViewActivity implements View.O
 
     }
 
+    /**
+     * 配置高德地图
+     */
     private void configureMap() {
         UiSettings settings = aMap.getUiSettings();
         settings.setCompassEnabled(true);
