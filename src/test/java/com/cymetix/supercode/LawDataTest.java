@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.cymetix.supercode.ui.activity.honghu_law.ChooseTimeActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionTrackActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.bean.InspectionStatic;
 import com.cymetix.supercode.ui.activity.honghu_law.bean.Postion;
+import com.cymetix.supercode.ui.activity.honghu_law.specialinspection.SpecialInspectionStatisticsActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.InspectionRankActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.lawenforceinspection.lawenInspectionStatisticsActivity;
 
@@ -117,5 +119,25 @@ public class LawDataTest extends AppTestCase {
         shadowOf(track).receiveResult(nextStarted(track), Activity.RESULT_OK,
                 new Intent().putExtra("startTime", "2026-12-05").putExtra("endTime", "2026-12-09"));
         idleUntil(() -> ((List<Postion>) field.get(track)).isEmpty());
+    }
+
+    @Test
+    public void lawEnforcementStatisticsCountAnAddedRecordByOrgType() throws Exception {
+        loginOnline("admin", "123456");
+        for (int i = 0; i < 2; i++) {
+            JSONObject row = new JSONObject();
+            row.put("InspectionTarget", "O0001");
+            row.put("CreateTime", "2026-12-0" + (5 + i) + " 09:00:00");
+            server.getData().getJSONObject("Law").getJSONArray("LawEnforceInspection").add(row);
+        }
+        Activity statistics = start(lawenInspectionStatisticsActivity.class, new Intent());
+        Field field = SpecialInspectionStatisticsActivity.class.getDeclaredField("inspectionStatics");
+        field.setAccessible(true);
+        List<InspectionStatic> figures = (List<InspectionStatic>) field.get(statistics);
+        idleUntil(() -> figures.size() == 2);
+        assertEquals("企业", figures.get(0).orgTypeName);
+        assertEquals("2", figures.get(0).typecount);
+        assertEquals("门店", figures.get(1).orgTypeName);
+        assertEquals("1", figures.get(1).typecount);
     }
 }
