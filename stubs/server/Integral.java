@@ -34,7 +34,8 @@ class Integral implements BackendServer.Part {
         switch (f) {
             case "GetIntegralCodeInfo": {
                 JSONObject code = code(p.get("code"));
-                return code == null ? BackendServer.error("400", "积分码不存在") : BackendServer.ok(code);
+                return code == null ? BackendServer.error("400", "积分码不存在")
+                        : "1".equals(code.getString("Used")) ? BackendServer.error("400", "积分码已使用") : BackendServer.ok(code);
             }
             case "CustomerCodeIntegral": {
                 JSONObject c = find(members.getJSONArray("Customers"), "LoginName", p.get("loginName"));

@@ -27,7 +27,7 @@ class Members implements BackendServer.Part {
     public JSONObject answer(String f, Map<String, String> p, JSONObject user) {
         List<String> mine = Arrays.asList("GetCustomerList", "GetCustomerInfo", "CustomerRegister", "CustomerChangeStatus",
                 "ResetCustomerPassword", "GetOrgCustomerNumberList", "GetOrgNumberList", "GetGuideList", "GetGuideInfo",
-                "GuideAdd", "GuideEdit", "GuideChangeStatus", "GuideIntegralClear", "GetOrgGuideNumberList",
+                "GuideAdd", "GuideEdit", "GuideChangeStatus", "GuideIntegralClear", "GetOrgGuideNumberList", "GetOrgCustomerGuideNumber",
                 "GetCorpRoleList", "GetOrgInfo", "OrgAdd", "SetOrg", "GetOrgAddressList", "EditOrgAddress",
                 "DelOrgAddress", "GetJurisdictions");
         // GetOrgList in the list screens' shape (with orderType); the offline sync's shape is the Tables' one
@@ -116,6 +116,18 @@ class Members implements BackendServer.Part {
                     rows.add(row);
                 }
                 return list(rows, p);
+            }
+            case "GetOrgCustomerGuideNumber": {
+                // the header counters of the integral tabs: members, guides and orgs of the types below an org
+                JSONObject org = find("Orgs", "OrgID", or(p.get("OrgID"), user.getString("OrgID")));
+                if (org == null) {
+                    return BackendServer.error("400", "机构不存在");
+                }
+                JSONObject d = new JSONObject(true);
+                d.put("TotalCustomer", count("Customers", org, null));
+                d.put("TotalGuide", count("Guides", org, null));
+                d.put("TotalOrg", orgs(org.getString("OrgID"), or(p.get("OrgType"), "4,10"), null).size());
+                return BackendServer.ok(d);
             }
             case "GetCustomerList":
                 return list(people("Customers", or(p.get("orgID"), user.getString("OrgID")), p.get("keyWord")), p);

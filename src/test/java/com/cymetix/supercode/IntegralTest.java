@@ -43,6 +43,8 @@ public class IntegralTest extends AppTestCase {
             }
         });
         shadowOf(credit).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("积分码积分：50", latestToast());
+        ShadowToast.reset();
         type(credit, R.id.et_login_name, "13900000001");
         shadowOf(credit).setCurrentFocus(credit.findViewById(R.id.et_login_name)); // the field the user typed in
         click(credit, R.id.btn_submit);

@@ -15,6 +15,8 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.cymetix.supercode.R;
 import com.cymetix.supercode.request.impl.CustomerIntegralRequest;
+import com.cymetix.supercode.request.impl.Integral.IntegralRechargeCodeRequest;
+import com.cymetix.supercode.request.result.Integral.IntegralRechargeCodeRespons;
 import com.cymetix.supercode.request.result.CustomerIntegralRespons;
 import com.cymetix.supercode.ui.activity.CaptureActivity;
 import com.cymetix.supercode.ui.base.StateViewActivity;
@@ -90,6 +92,7 @@ public class VipIntegralActivity extends StateViewActivity implements View.OnCli
             if (!TextUtils.isEmpty(code)) {
                 etIntegralCode.setText(code.trim());
                 etIntegralCode.setSelection(etIntegralCode.getText().length());
+                codeInfo(code.trim());
             }
         }
     }
@@ -107,6 +110,31 @@ public class VipIntegralActivity extends StateViewActivity implements View.OnCli
         }
         hideSoftKeyboard();
         integral(loginName, integralCode);
+    }
+
+    /**
+     * 扫到的积分码的积分（GetIntegralCodeInfo）；不存在或已使用的码显示原因
+     */
+    private void codeInfo(String code) {
+        IntegralRechargeCodeRequest<IntegralRechargeCodeRespons> request = new IntegralRechargeCodeRequest<IntegralRechargeCodeRespons>() {
+            @Override
+            public void onLogicSuccess(IntegralRechargeCodeRespons response) {
+                super.onLogicSuccess(response);
+                if (!isFinishing() && response.getData() != null) {
+                    ToastUtils.show(getContext(), "积分码积分：" + nullToEmpty(response.getData().getIntegral()));
+                }
+            }
+
+            @Override
+            public void onLogicFailure(IntegralRechargeCodeRespons response) {
+                super.onLogicFailure(response);
+                if (!isFinishing()) {
+                    ToastUtils.show(getContext(), response.getError());
+                }
+            }
+        };
+        request.setCode(code);
+        request.post(new RequestParams());
     }
 
     /**
