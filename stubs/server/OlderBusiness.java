@@ -4,10 +4,10 @@
 // in another shape (GuideEdit without ID adds a guide, changeGuideStatus, SetOrg without a login name,
 // BatchStockDetailQuery without paging), it asks the other parts and reshapes their reply. Its own functions:
 // OrgChangeStatus, EditCustomerInfo, getCustomerIntegralList, GetGuideIntegralList (guides' integral records, the
-// stores' with orgType), GetLogisticsCodeInfo, GetSVQueryRecord (a code's anti-fake queries), FarmingAddOrEdit and
-// TestingRecordAddOrEdit (farming and testing records under "Farming"; Result 1 is success there). Pages: the mall's
-// order list, detail, delivery and store dispatch (orders under "Mall", customers from "Members"), the customer,
-// exercise and income pages, and the farm-record pages.
+// stores' with orgType), GetLogisticsCodeInfo, GetSVQueryRecord (a code's anti-fake queries, when no other part keeps
+// SV query records), FarmingAddOrEdit and TestingRecordAddOrEdit (records in the "Farming" list; Result 1 is success
+// there). Pages: the mall's order list, detail, delivery and store dispatch (orders under "Mall", customers from
+// "Members"), the customer, exercise and income pages, and the farm-record pages when no other part serves them.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,7 +28,7 @@ class OlderBusiness implements BackendServer.Part {
         this.data = data;
         this.parts = parts;
         if (!data.containsKey("Farming")) {
-            data.put("Farming", JSONObject.parseObject("{\"Records\":[],\"Tests\":[]}"));
+            data.put("Farming", new JSONArray());
         }
         for (Object o : data.getJSONObject("Mall").getJSONArray("Orders")) {
             JSONObject order = (JSONObject) o;
@@ -60,8 +60,14 @@ class OlderBusiness implements BackendServer.Part {
             case "getCustomerIntegralList":
             case "GetGuideIntegralList":
             case "GetLogisticsCodeInfo":
-            case "GetSVQueryRecord":
                 break;
+            case "GetSVQueryRecord": {
+                JSONObject reply = others(f, p, user);
+                if (!reply.getString("Error").startsWith("不支持的接口")) {
+                    return reply;
+                }
+                break;
+            }
             case "FarmingAddOrEdit":
             case "TestingRecordAddOrEdit":
                 return user == null ? agri(-2, "认证已过期，请重新登录") : farming(f, p, user);
@@ -168,12 +174,13 @@ class OlderBusiness implements BackendServer.Part {
         return BackendServer.ok(out);
     }
 
+    // a farming or testing record of the older farm pages, kept with the farming records of the main version's pages
     private JSONObject farming(String f, Map<String, String> p, JSONObject user) {
         boolean test = "TestingRecordAddOrEdit".equals(f);
         if (BackendServer.isEmpty(p.get("ProductID")) || (!test && BackendServer.isEmpty(p.get("PlotsID")))) {
             return agri(-1, test ? "请选择产品" : "请选择地块和产品");
         }
-        JSONArray records = data.getJSONObject("Farming").getJSONArray(test ? "Tests" : "Records");
+        JSONArray records = data.getJSONArray("Farming");
         String idKey = test ? "TestingRecordID" : "FarmingRecordID";
         JSONObject r = find(records, idKey, p.get(idKey));
         if (r == null) {
@@ -181,7 +188,10 @@ class OlderBusiness implements BackendServer.Part {
             r.put(idKey, (test ? "T" : "F") + (1000 + records.size()));
             r.put("CreateTime", BackendServer.now());
             r.put("CreateBy", user.getString("UserName"));
-            records.add(0, r);
+            if (test) {
+                r.put("OperateType", user.getString("CorpID").equals(p.get("CheckedCorpID")) ? "企业自检" : "第三方检测");
+            }
+            records.add(r);
         }
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!e.getKey().equalsIgnoreCase("Token") && !e.getKey().equalsIgnoreCase("function") && !e.getKey().equals(idKey)) {
@@ -191,12 +201,19 @@ class OlderBusiness implements BackendServer.Part {
         JSONObject result = agri(1, "");
         JSONObject d = new JSONObject(true);
         d.put(idKey, r.getString(idKey));
+        d.put("Rows", new JSONArray());
         result.put("Data", d);
         return result;
     }
 
     @Override
     public String page(String path, Map<String, String> p) {
+        for (BackendServer.Part part : parts) {
+            String page = part == this ? null : part.page(path, p);
+            if (page != null) {
+                return page;
+            }
+        }
         String name = path.substring(path.lastIndexOf('/') + 1);
         JSONObject user = null;
         for (Object o : data.getJSONArray("Users")) {
@@ -327,7 +344,7 @@ class OlderBusiness implements BackendServer.Part {
             }
             StringBuilder b = new StringBuilder();
             if (name.contains("History")) {
-                for (Object o : data.getJSONObject("Farming").getJSONArray(type.startsWith("test") ? "Tests" : "Records")) {
+                for (Object o : data.getJSONArray("Farming")) {
                     JSONObject r = (JSONObject) o;
                     b.append("<p>").append(r.getString("OperateTime") != null ? r.getString("OperateTime") + " " + r.getString("PlotsName") : r.getString("CreateTime"))
                             .append(" ").append(r.getString("ProductName") != null ? r.getString("ProductName") : r.getString("ProductID")).append("</p>");
