@@ -10,6 +10,8 @@ import java.util.HashSet;
 import java.util.List;
 
 public final class SysProperty {
+	/** 农事页广播中的卡号 */
+	public static final String BR_ECARNUM = "cardNum";
 
 	private static SysProperty property;
 	private String roleID, userName, token, userID, corpId, appVersion, OrgID, RoleName, OrgName;

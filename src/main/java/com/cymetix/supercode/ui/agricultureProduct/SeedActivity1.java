@@ -233,8 +233,8 @@ public class SeedActivity1 extends BaseActivity implements View.OnClickListener 
 				
 				rp.put("method", "SaveFarmingRecord");
 		
-				JSONObject authorInfoParams = HttpPath
-						.getBaseParams(SeedActivity1.this);
+				java.util.HashMap<String, String> authorInfoParams = HttpPath
+						.getBaseAgriParams(SeedActivity1.this);
 		
 				if (null == authorInfoParams) {
 					ToastUtils.simpleToast(SeedActivity1.this, "尚未登录");

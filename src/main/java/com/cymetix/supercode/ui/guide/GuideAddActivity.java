@@ -77,7 +77,7 @@ public class GuideAddActivity extends BaseActivity implements View.OnClickListen
         detGuideLoginName = (DeleteEditText)findViewById(R.id.det_guide_login_name);
         detGuideName = (DeleteEditText)findViewById(R.id.det_guide_name);
         detGuidePhone = (DeleteEditText)findViewById (R.id.det_guide_phone);
-        detGuidePassword = findViewById (R.id.det_guide_password);
+        detGuidePassword = (EditText) findViewById (R.id.det_guide_password);
         detGuiderePassword = (DeleteEditText)findViewById(R.id.det_guide_repassword);
         detGuideNote = (DeleteEditText)findViewById (R.id.det_guide_note);
         detGuidePhoneHome = (DeleteEditText)findViewById (R.id.det_guide_phone_home);
@@ -89,7 +89,7 @@ public class GuideAddActivity extends BaseActivity implements View.OnClickListen
         change_password_button =  (Button)findViewById(R.id.change_password_button);
         change_password_button.setOnClickListener (this);
         tvOrgName = (TextView)findViewById(R.id.tv_organization_name);
-        CorpID=findViewById(R.id.tv_CorpID);
+        CorpID=(TextView) findViewById(R.id.tv_CorpID);
         String CorpIDsize =SysProperty.getInstance().getCorpId(this);
         // 企业编号补零到 5 位,前缀 "@"
         String CorpIDsizes = "@00000".substring(0, 6 - CorpIDsize.length()) + CorpIDsize;

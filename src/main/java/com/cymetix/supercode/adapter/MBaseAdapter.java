@@ -1,0 +1,43 @@
+package com.cymetix.supercode.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/** A list adapter over a list whose rows are made by a callback. */
+public class MBaseAdapter<T> extends BaseAdapter {
+
+    public interface BaseAdapterCallback {
+        View getView(int position, View convertView, ViewGroup parent);
+    }
+
+    private final List<T> datas;
+    private final BaseAdapterCallback callback;
+
+    public MBaseAdapter(List<T> datas, BaseAdapterCallback callback) {
+        this.datas = datas;
+        this.callback = callback;
+    }
+
+    @Override
+    public int getCount() {
+        return datas.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return datas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return callback.getView(position, convertView, parent);
+    }
+}
