@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 /** 导购列表的一行 */
 public class GuideShoppingBean implements Serializable {
-    private String UserID;
-    private String LoginName;
-    private String UserName;
-    private String OrgName;
-    private String Mobile;
-    private String Status;
+    private String UserID = "";
+    private String LoginName = "";
+    private String UserName = "";
+    private String OrgName = "";
+    private String Mobile = "";
+    private String Status = "";
 
     public String getUserID() {
         return UserID;

@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 /** 积分兑换记录 */
 public class IntegralExchangeBean implements Serializable {
-    private String UseIntegral;
-    private String SourceName;
-    private String StatusName;
-    private String OrderDate;
+    private String UseIntegral = "";
+    private String SourceName = "";
+    private String StatusName = "";
+    private String OrderDate = "";
 
     public String getUseIntegral() {
         return UseIntegral;

@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 /** 积分获取记录 */
 public class IntegralRecordBean implements Serializable {
-    private String IntegralCode;
-    private String ProductName;
-    private String SourceName;
-    private String CauseName;
-    private String ChangeValue;
-    private String CreateTime;
+    private String IntegralCode = "";
+    private String ProductName = "";
+    private String SourceName = "";
+    private String CauseName = "";
+    private String ChangeValue = "";
+    private String CreateTime = "";
 
     public String getIntegralCode() {
         return IntegralCode;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /** 物流码信息 */
 public class LogisticsCodeInfoBean implements Serializable {
-    private String ProductName;
+    private String ProductName = "";
 
     public String getProductName() {
         return ProductName;

@@ -4,21 +4,21 @@ import java.io.Serializable;
 
 /** 门店资料 */
 public class OrgInfoBean implements Serializable {
-    private String OrgName;
-    private String OrgCode;
-    private String OrgType;
-    private String ParentOrgName;
-    private String Province;
-    private String City;
-    private String District;
-    private String Address;
-    private String Manager;
-    private String ManagerPhone;
-    private String Phone;
-    private String Note;
-    private String Status;
-    private String TotalIntegral;
-    private String RemainIntegral;
+    private String OrgName = "";
+    private String OrgCode = "";
+    private String OrgType = "";
+    private String ParentOrgName = "";
+    private String Province = "";
+    private String City = "";
+    private String District = "";
+    private String Address = "";
+    private String Manager = "";
+    private String ManagerPhone = "";
+    private String Phone = "";
+    private String Note = "";
+    private String Status = "";
+    private String TotalIntegral = "";
+    private String RemainIntegral = "";
 
     public String getOrgName() {
         return OrgName;

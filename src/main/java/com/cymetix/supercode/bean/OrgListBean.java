@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /** 机构列表的一行 */
 public class OrgListBean implements Serializable {
-    private String OrgID;
-    private String OrgName;
-    private String OrgCode;
+    private String OrgID = "";
+    private String OrgName = "";
+    private String OrgCode = "";
 
     public String getOrgID() {
         return OrgID;

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /** 溯源查询记录 */
 public class SVQueryRecordBean implements Serializable {
-    private String QueryTime;
-    private String Address;
-    private String QueryByName;
+    private String QueryTime = "";
+    private String Address = "";
+    private String QueryByName = "";
 
     public String getQueryTime() {
         return QueryTime;

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 /** 导购的积分记录（门店、导购积分查询） */
 public class StoreIntegralRecordBean implements Serializable {
-    private String IntegralCode;
-    private String GuideName;
-    private String GuideLoginName;
-    private String GuideOrgName;
-    private String SourceName;
-    private String CauseName;
-    private String ChangeValue;
-    private String CreateTime;
+    private String IntegralCode = "";
+    private String GuideName = "";
+    private String GuideLoginName = "";
+    private String GuideOrgName = "";
+    private String SourceName = "";
+    private String CauseName = "";
+    private String ChangeValue = "";
+    private String CreateTime = "";
 
     public String getIntegralCode() {
         return IntegralCode;
