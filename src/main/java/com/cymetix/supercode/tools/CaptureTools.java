@@ -21,9 +21,9 @@ public class CaptureTools {
      * @return
      */
     public static boolean isValidLogisticsCode(String result) {
-        if (StringFormatMatcherUtil.isLogisticsCodeFormat(result)) {
+        if (StringFormatMatcherUtil.isDigits(result)) {
             return result.length() >= 16 && result.length() <= 36;
-        } else if (StringFormatMatcherUtil.isUrl(result)) {
+        } else if (StringFormatMatcherUtil.isOfficialLink(result)) {
             return true;
         }
         return false;

@@ -383,6 +383,15 @@ public class CheckValueTools {
 		return pattern;
 	}
 
+	public static boolean checkDateFormat(String pattern) {
+		try {
+			new SimpleDateFormat(pattern);
+			return true;
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
+	}
+
 	public static Date parseDate(String dateString,String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
 		Date date = null;

@@ -34,7 +34,7 @@ public class GetLoginRequest<T extends GetLoginRespons> extends ApiRequest<GetLo
     @Override
     public RequestParams getBody(RequestParams jsonObject) {
 
-        jsonObject.addFormDataPart("client", AppTools.getClient(IApplication.getInstance()));
+        jsonObject.addFormDataPart("client", AppTools.getClientType(IApplication.getInstance()));
         jsonObject.addFormDataPart("version", getVersion());
         jsonObject.addFormDataPart(BodyParamKey.LOGINNAME, loginName);
         jsonObject.addFormDataPart(BodyParamKey.PASSWORD, password);

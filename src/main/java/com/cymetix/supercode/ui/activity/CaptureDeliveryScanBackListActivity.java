@@ -15,7 +15,7 @@ public class CaptureDeliveryScanBackListActivity extends StateViewActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capture_delivery_scan_back_list);
 		ButterKnife.bind(this);
-		titleBar.setVisibility(View.GONE);
+		toolbar.setVisibility(View.GONE);
 	}
 
 }

@@ -21,6 +21,7 @@ import com.cymetix.supercode.net.response.GetOrgResponse;
 import com.cymetix.supercode.tools.AppTools;
 import com.cymetix.supercode.tools.NetWorkTools;
 import com.cymetix.supercode.ui.activity.batch.base.BaseListActivity;
+import com.cymetix.supercode.ui.activity.Basic.Org.PollingDestinationSearchListActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

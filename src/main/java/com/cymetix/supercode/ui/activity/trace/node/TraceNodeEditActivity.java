@@ -435,7 +435,7 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
                 if (!configDateEntity.content.bIsTimeSection) {
                     configDateEntity.content.dateValue = date;
                 }
-                dateTimeAdapter.notifyItemChanged(ChooseTimeActivity.itemPosition);
+                dateTimeAdapter.notifyItemChanged(dateItems.indexOf(configDateEntity));
             }
         }).setType(type_items).setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false).setDividerColor(-12303292).setContentSize(21).setDate(selectedDate).setRangDate(startDate, endDate).setBackgroundId(0xFFFFFF).setDecorView((ViewGroup) null).build();
         pvTime.show();
