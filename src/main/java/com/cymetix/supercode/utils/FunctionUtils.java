@@ -18,7 +18,7 @@ public class FunctionUtils {
 	 */
 	public static final ArrayList<WorkChildBean> getNavigationData(Context context) {
 		ArrayList<WorkChildBean> navlist = new ArrayList<WorkChildBean>();
-		navlist.add(new WorkChildBean(R.drawable.icon_dzm_secondary_menu_scan, "扫一扫"));
+		navlist.add(new WorkChildBean(R.mipmap.icon_dzm_secondary_menu_scan, "扫一扫"));
 		ArrayList<WorkChildBean> dynamicData = getWorkspaceData(context);
 		if(dynamicData.size()>=2){
 			navlist.add(new WorkChildBean(params.get(dynamicData.get(0).getImg()),dynamicData.get(0).getName()));
@@ -36,64 +36,64 @@ public class FunctionUtils {
 		HashSet<String> set = SysProperty.getInstance().getPowerCode(context, "PowerCode");
 		ArrayList<WorkChildBean> mlist = new ArrayList<WorkChildBean>();
 		if(set.contains("BillStockOut")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_left_menu_product_o, "产品出库"));
-			params.put(R.drawable.icon_dzm_left_menu_product_o,R.drawable.icon_dzm_primary_menu_product);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_product_o, "产品出库"));
+			params.put(R.mipmap.icon_dzm_left_menu_product_o,R.mipmap.icon_dzm_primary_menu_product);
 		}
 		if(set.contains("CustomerAdd")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_right_menu_register_o, "会员注册"));
-			params.put(R.drawable.icon_dzm_right_menu_register_o,R.drawable.icon_dzm_primary_menu_register);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_register_o, "会员注册"));
+			params.put(R.mipmap.icon_dzm_right_menu_register_o,R.mipmap.icon_dzm_primary_menu_register);
 		}
 		if(set.contains("CustomerList")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_right_menu_list_o, "会员列表"));
-			params.put(R.drawable.icon_dzm_right_menu_list_o,R.drawable.icon_dzm_primary_menu_list);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_list_o, "会员列表"));
+			params.put(R.mipmap.icon_dzm_right_menu_list_o,R.mipmap.icon_dzm_primary_menu_list);
 		}
 		if(set.contains("CustomerIntegral")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_right_menu_integeral_o, "会员积分"));
-			params.put(R.drawable.icon_dzm_right_menu_integeral_o,R.drawable.icon_dzm_primary_menu_integral);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_integeral_o, "会员积分"));
+			params.put(R.mipmap.icon_dzm_right_menu_integeral_o,R.mipmap.icon_dzm_primary_menu_integral);
 		}
 		if(set.contains("GuideList")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_left_menu_gobuy_list_o, "导购列表"));
-			params.put(R.drawable.icon_dzm_left_menu_gobuy_list_o,R.drawable.icon_dzm_left_menu_gobuy_list);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_gobuy_list_o, "导购列表"));
+			params.put(R.mipmap.icon_dzm_left_menu_gobuy_list_o,R.mipmap.icon_dzm_left_menu_gobuy_list);
 		}
 		if(set.contains("GuideIntegralList")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_left_menu_integral_o, "导购积分查询"));
-			params.put(R.drawable.icon_dzm_left_menu_integral_o,R.drawable.icon_dzm_left_menu_integral);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_integral_o, "导购积分查询"));
+			params.put(R.mipmap.icon_dzm_left_menu_integral_o,R.mipmap.icon_dzm_left_menu_integral);
 		}
 		if(set.contains("ShopList")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_left_menu_shop_list_o, "门店列表"));
-			params.put(R.drawable.icon_dzm_left_menu_shop_list_o,R.drawable.icon_dzm_left_menu_shop_list);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_shop_list_o, "门店列表"));
+			params.put(R.mipmap.icon_dzm_left_menu_shop_list_o,R.mipmap.icon_dzm_left_menu_shop_list);
 		}
 		if(set.contains("SowSeedAdd")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_right_menu_seeding_o, "播种"));
-			params.put(R.drawable.icon_dzm_right_menu_seeding_o,R.drawable.icon_dzm_primary_menu_seeding);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_seeding_o, "播种"));
+			params.put(R.mipmap.icon_dzm_right_menu_seeding_o,R.mipmap.icon_dzm_primary_menu_seeding);
 		}
 		if(set.contains("ApplyFertilizerAdd")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_left_menu_fertilization_o, "施肥"));
-			params.put(R.drawable.icon_dzm_left_menu_fertilization_o,R.drawable.icon_dzm_left_menu_fertilization);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_fertilization_o, "施肥"));
+			params.put(R.mipmap.icon_dzm_left_menu_fertilization_o,R.mipmap.icon_dzm_left_menu_fertilization);
 		}
 		if(set.contains("SprayPesticideAdd")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_right_menu_medicine_o, "打药"));
-			params.put(R.drawable.icon_dzm_right_menu_medicine_o,R.drawable.icon_dzm_left_menu_medicine);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_medicine_o, "打药"));
+			params.put(R.mipmap.icon_dzm_right_menu_medicine_o,R.mipmap.icon_dzm_left_menu_medicine);
 		}
 		if(set.contains("OtherFarmingAdd")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_right_menu_others_o, "其他作业"));
-			params.put(R.drawable.icon_dzm_right_menu_others_o,R.drawable.icon_dzm_primary_menu_others);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_others_o, "其他作业"));
+			params.put(R.mipmap.icon_dzm_right_menu_others_o,R.mipmap.icon_dzm_primary_menu_others);
 		}
 		if(set.contains("PickAdd")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_right_menu_pick_o, "采摘"));
-			params.put(R.drawable.icon_dzm_right_menu_pick_o,R.drawable.icon_dzm_left_menu_pick);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_pick_o, "采摘"));
+			params.put(R.mipmap.icon_dzm_right_menu_pick_o,R.mipmap.icon_dzm_left_menu_pick);
 		}
 		if(set.contains("LogisticsProductBatchAdd")&&set.contains("SowSeedAdd")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_left_menu_otherjob_o, "产品批次"));
-			params.put(R.drawable.icon_dzm_left_menu_otherjob_o,R.drawable.icon_dzm_right_menu_batch);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_otherjob_o, "产品批次"));
+			params.put(R.mipmap.icon_dzm_left_menu_otherjob_o,R.mipmap.icon_dzm_right_menu_batch);
 		}
 		if(set.contains("InternalTestingAdd")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_right_menu_self_check_o, "企业自检"));
-			params.put(R.drawable.icon_dzm_right_menu_self_check_o,R.drawable.icon_dzm_primary_menu_self_check);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_self_check_o, "企业自检"));
+			params.put(R.mipmap.icon_dzm_right_menu_self_check_o,R.mipmap.icon_dzm_primary_menu_self_check);
 		}
 		if(set.contains("ThirdpartyTestingAdd")){
-			mlist.add(new WorkChildBean(R.drawable.icon_dzm_right_menu_third_check_o, "第三方检测"));
-			params.put(R.drawable.icon_dzm_right_menu_third_check_o,R.drawable.icon_dzm_left_menu_test);
+			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_third_check_o, "第三方检测"));
+			params.put(R.mipmap.icon_dzm_right_menu_third_check_o,R.mipmap.icon_dzm_left_menu_test);
 		}
 		return mlist;
 	}
