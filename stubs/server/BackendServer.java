@@ -89,6 +89,8 @@ public class BackendServer {
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.tunnel.getLocalPort()));
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(Socks.forward(server.getPort(), server.https.getAddress().getPort())));
         return server;
     }
 
@@ -126,7 +128,7 @@ public class BackendServer {
         }
     }
 
-    private static void pipe(InputStream from, Socket to) {
+    static void pipe(InputStream from, Socket to) {
         try {
             from.transferTo(to.getOutputStream());
             to.shutdownOutput();

@@ -1,0 +1,107 @@
+package com.cymetix.supercode;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cymetix.supercode.ui.ForgetPWDActivity;
+import com.cymetix.supercode.ui.SettingComInfoActivity;
+import com.cymetix.supercode.utils.SysProperty;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older version: its home, forgot password, company info. */
+public class OlderVersionTest extends AppTestCase {
+
+    private JSONObject oldData() {
+        return server.getData().getJSONObject("OldVersion");
+    }
+
+    private static void loggedIn() {
+        SysProperty.getInstance().setToken(RuntimeEnvironment.getApplication(), "token-admin-0001");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String toastAfter(Runnable action) throws Exception {
+        ShadowToast.reset();
+        action.run();
+        return latestToast();
+    }
+
+    @Test
+    public void homeShowsTheMallOfTheCorp() throws Exception {
+        loggedIn();
+        final Activity main = start(MainActivity.class, new Intent());
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.rb_main_mall).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(main, R.id.rb_main_mall);
+        idle();
+        WebView web = (WebView) main.findViewById(R.id.wv_comm);
+        assertEquals("http://mall.example/shop/C0001.html?token=token-admin-0001", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void forgotPasswordResetsItWithTheTextedCode() throws Exception {
+        final ForgetPWDActivity forget = start(ForgetPWDActivity.class, new Intent());
+        idle();
+        type(forget, R.id.new_phone, "13800000009");
+        assertEquals("该手机号未注册", toastAfter(() -> click(forget, R.id.send)));
+        type(forget, R.id.new_phone, "13800000001");
+        click(forget, R.id.send);
+        idleUntil(() -> oldData().getJSONObject("SmsCodes").containsKey("13800000001"));
+        String code = oldData().getJSONObject("SmsCodes").getJSONObject("13800000001").getString("Code");
+        type(forget, R.id.new_valcode, "000000".equals(code) ? "111111" : "000000");
+        click(forget, R.id.tv_function);
+        idle();
+        type(forget, R.id.et_reg_pwd, "abc123");
+        type(forget, R.id.et_reg_com_pwd, "abc124");
+        assertEquals("两次输入的密码不一致", toastAfter(() -> click(forget, R.id.tv_function)));
+        type(forget, R.id.et_reg_com_pwd, "abc123");
+        assertEquals("验证码错误!", toastAfter(() -> click(forget, R.id.tv_function)));
+
+        forget.onBackPressed();
+        idle();
+        type(forget, R.id.new_valcode, code);
+        click(forget, R.id.tv_function);
+        idle();
+        assertEquals("密码已重置，请登录", toastAfter(() -> click(forget, R.id.tv_function)));
+        assertTrue(forget.isFinishing());
+        assertEquals("abc123", server.getData().getJSONArray("Users").getJSONObject(0).getString("Password"));
+    }
+
+    @Test
+    public void companyInfoIsSaved() throws Exception {
+        loggedIn();
+        final SettingComInfoActivity info = start(SettingComInfoActivity.class, new Intent());
+        idleUntil(() -> text(info, R.id.et_setting_company_account).length() > 0);
+        assertEquals("超级码示范企业", text(info, R.id.et_setting_company_name));
+        assertEquals("已认证", text(info, R.id.tv_setting_company_process));
+        type(info, R.id.et_setting_company_phone, "13912345678");
+        assertEquals("请输入正确的座机号", toastAfter(() -> click(info, R.id.navigation_finish)));
+        type(info, R.id.et_setting_company_phone, "0571-12345678");
+        type(info, R.id.et_setting_company_name, "超级码科技");
+        assertEquals("编辑成功", toastAfter(() -> click(info, R.id.navigation_finish)));
+        assertTrue(info.isFinishing());
+        JSONObject corp = oldData().getJSONObject("Corps").getJSONObject("C0001");
+        assertEquals("超级码科技", corp.getString("CorpName"));
+        assertEquals("0571-12345678", corp.getString("Phone"));
+    }
+}
