@@ -150,7 +150,7 @@ public class BackendServer {
             char[] pass = "changeit".toCharArray();
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                    "-dname", "CN=SuperCode backend stand-in", "-ext", "san=dns:*.example,dns:*.service.example,dns:*.portal.example",
+                    "-dname", "CN=SuperCode backend stand-in", "-ext", "san=dns:*.example,dns:interface.example,dns:*.service.example,dns:*.portal.example",
                     "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "changeit").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             if (keytool.waitFor() != 0) {
                 throw new IOException("keytool failed");

@@ -177,7 +177,7 @@ public class LoginActivity extends com.cymetix.supercode.ui.BaseActivity impleme
 									&& !TextUtils.isEmpty(SysProperty.getInstance().getCorpId(LoginActivity.this))) {
 								loadingTips.loadingStop();
 								JumpUtils.startActivity(LoginActivity.this, MainActivity.class, "CustomFunction",
-										(ArrayList<String>) bean.getCustomFunction(), true);
+										(ArrayList<UserInfoBean.CustomFunctionEntity>) bean.getCustomFunction(), true);
 							} else {
 								ToastUtils.simpleToast(LoginActivity.this, getString(R.string.login_error));
 								loadingTips.loadingStop();
@@ -207,7 +207,7 @@ public class LoginActivity extends com.cymetix.supercode.ui.BaseActivity impleme
 		case R.id.tv_login_forgetpwd: // 忘记密码
 			JumpUtils.startActivity(this, ForgetPWDActivity.class, false);
 			break;
-		case R.id.tip_layout:
+		case R.id.retry:
 			login();
 			break;
 		}
@@ -217,7 +217,7 @@ public class LoginActivity extends com.cymetix.supercode.ui.BaseActivity impleme
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉界面标题
-		setContentView(R.layout.activity_login);
+		setContentView(R.layout.activity_old_login);
 		initView();
 	}
 

@@ -88,6 +88,6 @@ public class MainActivity extends com.cymetix.supercode.ui.BaseActivity implemen
                 ft.hide(f);
             }
         }
-        ft.commit();
+        ft.commitNow();
     }
 }

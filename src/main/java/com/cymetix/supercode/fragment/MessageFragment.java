@@ -86,6 +86,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 		}else{
 			layout.setVisibility(View.GONE);
 		}
+		mListView.setVisibility(layout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
 	void getData(int pageNum) {
 		try{
@@ -450,6 +451,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 					noticeListAdapter.noticeList.clear();
 				}
 				mCurrentPage = 1;
+				getData(mCurrentPage);
 				onLoad();
 			}
 		}, 2 * 1000);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.cymetix.supercode.LoginActivity;
 import com.cymetix.supercode.R;
-import com.cymetix.supercode.ui.ChangePasswordActivity;
-import com.cymetix.supercode.ui.HelpActivity;
+import com.cymetix.supercode.ui.activity.mine.ModifyPasswordActivity;
+import com.cymetix.supercode.ui.WebActivity;
 import com.cymetix.supercode.ui.SettingComInfoActivity;
 import com.cymetix.supercode.utils.PersistentUtil;
 import com.cymetix.supercode.utils.SysProperty;
@@ -104,13 +104,13 @@ public class MineFragment extends BaseFragment implements
 			logout();
 			break;
 		case R.id.personal_about:// 关于超级码
-			intent = new Intent(getActivity(), HelpActivity.class);
+			intent = new Intent(getActivity(), WebActivity.class);
 			intent.putExtra("title", "关于超级码");
 			intent.putExtra("url", "http://203.0.113.10/appwap/about.aspx");
 			JumpUtils.startActivity(getActivity(), intent, false, false);
 			break;
 		case R.id.personal_help:// 帮助
-			intent = new Intent(getActivity(), HelpActivity.class);
+			intent = new Intent(getActivity(), WebActivity.class);
 			intent.putExtra("title", "帮助");
 			intent.putExtra("url", "http://203.0.113.10/appwap/help.aspx");
 			JumpUtils.startActivity(getActivity(), intent, false, false);
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment implements
 			agent.startFeedbackActivity();
 			break;
 		case R.id.personal_changepassword:// 修改密码
-			intent = new Intent(getActivity(), ChangePasswordActivity.class);
+			intent = new Intent(getActivity(), ModifyPasswordActivity.class);
 			intent.putExtra("Phone", "");
 			intent.putExtra("type", "");
 			JumpUtils.startActivity(getActivity(), intent, false, false);

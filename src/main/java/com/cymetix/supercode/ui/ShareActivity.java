@@ -27,7 +27,7 @@ import com.cymetix.supercode.utils.StringUtils;
 import com.cymetix.supercode.utils.ToastUtils;
 import com.cymetix.supercode.utils.activity.JumpUtils;
 import com.cymetix.supercode.utils.activity.NavigationUtils;
-import com.cymetix.supercode.widget.agriculture.ProgressWebView;
+import com.cymetix.supercode.ui.widget.ProgressWebView;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import java.util.Set;
 
 /**
- * 旧版的本地保存（SharedPreferences）
+ * 旧版的本地保存：与新版同一个 SharedPreferences（app_preferences），登录信息两版共用
  */
 public class PersistentUtil {
 
-    private static final String NAME = "supercode";
+    private static final String NAME = cn.trinea.android.common.util.PreferencesUtils.PREFERENCE_NAME;
     private static final PersistentUtil instance = new PersistentUtil();
 
     public static PersistentUtil getInstance() {

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
@@ -31,6 +33,21 @@ public class ProgressWebView extends WebView {
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
                 progressBar.setVisibility(newProgress >= 100 ? GONE : VISIBLE);
+            }
+        });
+    }
+
+    /** 页面开始加载时通知（旧版分享页据此读出页面的分享内容） */
+    public interface OnPageChangeListener {
+        void onPageChange(WebView view, String url, Bitmap favicon);
+    }
+
+    public void setOnPageChangeListener(final OnPageChangeListener listener) {
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                listener.onPageChange(view, url, favicon);
             }
         });
     }
