@@ -78,6 +78,7 @@ public class BackendServer {
         parts.add(new Law(data));
         parts.add(new LawStatistics(data));
         parts.add(new Integral(data));
+        parts.add(new OldVersion(data));
         parts.add(0, new OlderBusiness(data, parts));
     }
 
@@ -89,6 +90,8 @@ public class BackendServer {
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.tunnel.getLocalPort()));
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(Socks.forward(server.getPort(), server.https.getAddress().getPort())));
         return server;
     }
 
@@ -126,7 +129,7 @@ public class BackendServer {
         }
     }
 
-    private static void pipe(InputStream from, Socket to) {
+    static void pipe(InputStream from, Socket to) {
         try {
             from.transferTo(to.getOutputStream());
             to.shutdownOutput();
@@ -148,7 +151,7 @@ public class BackendServer {
             char[] pass = "changeit".toCharArray();
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                    "-dname", "CN=SuperCode backend stand-in", "-ext", "san=dns:*.example,dns:*.service.example,dns:*.portal.example",
+                    "-dname", "CN=SuperCode backend stand-in", "-ext", "san=dns:*.example,dns:interface.example,dns:*.service.example,dns:*.portal.example",
                     "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "changeit").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             if (keytool.waitFor() != 0) {
                 throw new IOException("keytool failed");

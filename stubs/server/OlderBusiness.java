@@ -208,12 +208,6 @@ class OlderBusiness implements BackendServer.Part {
 
     @Override
     public String page(String path, Map<String, String> p) {
-        for (BackendServer.Part part : parts) {
-            String page = part == this ? null : part.page(path, p);
-            if (page != null) {
-                return page;
-            }
-        }
         String name = path.substring(path.lastIndexOf('/') + 1);
         JSONObject user = null;
         for (Object o : data.getJSONArray("Users")) {
@@ -239,6 +233,12 @@ class OlderBusiness implements BackendServer.Part {
                 }
                 break;
             default:
+                for (BackendServer.Part part : parts) {
+                    String page = part == this ? null : part.page(path, p);
+                    if (page != null) {
+                        return page;
+                    }
+                }
                 return farmPage(name, p);
         }
         if (name.endsWith("information.aspx")) {

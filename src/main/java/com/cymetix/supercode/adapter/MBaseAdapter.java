@@ -6,11 +6,13 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-/** A list adapter over a list whose rows are made by a callback. */
+/**
+ * 旧版列表的通用 Adapter：数据为列表，每行的 View 由回调生成
+ */
 public class MBaseAdapter<T> extends BaseAdapter {
 
     public interface BaseAdapterCallback {
-        View getView(int position, View convertView, ViewGroup parent);
+        View getView(int position, View contentView, ViewGroup parent);
     }
 
     private final List<T> datas;
@@ -23,11 +25,11 @@ public class MBaseAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return datas.size();
+        return datas == null ? 0 : datas.size();
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return datas.get(position);
     }
 
