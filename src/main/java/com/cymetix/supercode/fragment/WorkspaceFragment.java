@@ -26,7 +26,7 @@ import com.cymetix.supercode.ui.WebActivity;
 import com.cymetix.supercode.ui.agricultureProduct.ProductBatchActivity;
 import com.cymetix.supercode.ui.agricultureProduct.SeedActivity1;
 import com.cymetix.supercode.ui.customerSystem.CustomerAddActivity;
-import com.cymetix.supercode.ui.customerSystem.CustomerIntegralActivity;
+import com.cymetix.supercode.ui.activity.vip.VipIntegralActivity;
 import com.cymetix.supercode.ui.customerSystem.CustomerIntegralQueryActivity;
 import com.cymetix.supercode.ui.customerSystem.CustomerListActivity;
 import com.cymetix.supercode.ui.guide.GuideDataActivity;
@@ -288,7 +288,7 @@ public class WorkspaceFragment extends BaseFragment implements AdapterView.OnIte
                 JumpUtils.startActivity(getActivity(), CustomerAddActivity.class, false);
                 break;
             case 2130903202:
-                JumpUtils.startActivity(getActivity(), CustomerIntegralActivity.class, false);
+                JumpUtils.startActivity(getActivity(), VipIntegralActivity.class, false);
                 break;
             case 2130903203:
                 JumpUtils.startActivity(getActivity(), CustomerIntegralQueryActivity.class, false);
@@ -354,7 +354,7 @@ public class WorkspaceFragment extends BaseFragment implements AdapterView.OnIte
                 JumpUtils.startActivity(getActivity(), CustomerAddActivity.class, false);
                 break;
             case 2130903283:
-                JumpUtils.startActivity(getActivity(), CustomerIntegralActivity.class, false);
+                JumpUtils.startActivity(getActivity(), VipIntegralActivity.class, false);
                 break;
             case 2130903286:
                 JumpUtils.startActivity(getActivity(), null, false);

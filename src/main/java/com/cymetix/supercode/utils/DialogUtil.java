@@ -30,6 +30,11 @@ public class DialogUtil {
         return new Common2BtnDialog(context, title, msg, left, right, leftListener, rightListener);
     }
 
+    /** 物流码上传结果的对话框 */
+    public static com.cymetix.supercode.widget.MyDialogIntergral createintergraldialog(Context context, int theme) {
+        return new com.cymetix.supercode.widget.MyDialogIntergral(context, theme);
+    }
+
     public static MyDialog createdialog(Context context, int theme) {
         return new MyDialog(context, theme);
     }

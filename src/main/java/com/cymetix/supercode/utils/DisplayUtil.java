@@ -12,4 +12,9 @@ public class DisplayUtil {
     public static Context getContext() {
         return IApplication.getContext();
     }
+
+    /** dp 换算成像素 */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -54,7 +54,8 @@ public class JsonUtils {
     }
 
     public void get(String url, JsonCallBack callBack) {
-        request(new Request.Builder().url(url).build(), callBack);
+        // 参数值没有编码（如 JSON 的 {}）：按 URI 的规则补上编码再发
+        request(new Request.Builder().url(okhttp3.HttpUrl.get(url).uri().toString()).build(), callBack);
     }
 
     public void post(String url, Map<String, String> params, JsonCallBack callBack) {

@@ -13,6 +13,9 @@ public class PersistentUtil {
     private static final String NAME = cn.trinea.android.common.util.PreferencesUtils.PREFERENCE_NAME;
     private static final PersistentUtil instance = new PersistentUtil();
 
+    /** 发货页已加入、尚未上传的物流码（页面重建时保留） */
+    public static java.util.ArrayList<com.cymetix.supercode.bean.Code> mCodeList = new java.util.ArrayList<>();
+
     public static PersistentUtil getInstance() {
         return instance;
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 public class NavigationUtils {
 
     private View back, title, next, image, imageAdd, search, searchButton;
+    /** 左边的文字按钮（tag left） */
+    public TextView leftTxt;
 
     public void initNavigation(Activity activity) {
         View root = activity.getWindow().getDecorView();
@@ -23,6 +25,7 @@ public class NavigationUtils {
         imageAdd = root.findViewWithTag("image_add");
         search = root.findViewWithTag("search");
         searchButton = root.findViewWithTag("search_button");
+        leftTxt = (TextView) root.findViewWithTag("left");
     }
 
     public void setTitle(String text) {

@@ -1,0 +1,228 @@
+package com.cymetix.supercode;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cymetix.supercode.bean.CustomerListBean;
+import com.cymetix.supercode.bean.SVQueryRecordBean;
+import com.cymetix.supercode.fragment.SVQueryRecordFragment;
+import com.cymetix.supercode.ui.ExerciseActivity;
+import com.cymetix.supercode.ui.OrderDetailSendProActivity;
+import com.cymetix.supercode.ui.OrderManagerActivity;
+import com.cymetix.supercode.ui.OrgListActivity;
+import com.cymetix.supercode.ui.SVQueryResultActivity;
+import com.cymetix.supercode.ui.StoreDatamanager;
+import com.cymetix.supercode.ui.LogisticsSystem.DeliverGoodsActivity;
+import com.cymetix.supercode.ui.agricultureProduct.SeedActivity1;
+import com.cymetix.supercode.ui.customerSystem.CustomerListActivity;
+import com.cymetix.supercode.ui.guide.GuideAddActivity;
+import com.cymetix.supercode.constants.HttpPath;
+import com.cymetix.zxing.MipcaActivityCapture;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older version's business screens: mall orders, members, guides, stores, shipping, SV records, farming, activities. */
+public class OlderBusinessTest extends AppTestCase {
+
+    private JSONObject find(String group, String key, String idKey, String id) {
+        JSONObject parent = group == null ? server.getData() : server.getData().getJSONObject(group);
+        for (Object o : parent.getJSONArray(key)) {
+            if (id.equals(((JSONObject) o).getString(idKey))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    // the page the web view shows, as the stand-in serves it
+    private static String page(WebView web) throws Exception {
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    // taps the page's link that holds the text, as the web view hands it to its client
+    private static void tapLink(WebView web, String html, String text) {
+        Matcher m = Pattern.compile("<a href='([^']*)'>[^<]*" + Pattern.quote(text)).matcher(html);
+        assertTrue(html, m.find());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, m.group(1));
+    }
+
+    // logs in as admin on the older login screen, which opens the older home
+    private static void loginOlder() throws Exception {
+        Activity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_loginname, "admin");
+        type(login, R.id.et_login_loginpwd, "123456");
+        click(login, R.id.btn_login_login);
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    private static void clickDialogRight() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        idle();
+    }
+
+    // the rows of a pull-to-refresh list once the stand-in's answer shows (position 0 is its header row)
+    private static ListView rows(Activity activity, int id) throws Exception {
+        ListView list = (ListView) ((android.view.ViewGroup) activity.findViewById(id)).getChildAt(0);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        return list;
+    }
+
+    @Test
+    public void mallOrderIsListedOpenedAndSent() throws Exception {
+        loginOlder();
+        Activity orders = start(OrderManagerActivity.class, new Intent());
+        WebView list = (WebView) orders.findViewById(R.id.wb_order);
+        orders.findViewById(R.id.rb_waitsend).performClick();
+        String html = page(list);
+        assertTrue(html, html.contains("D20261201") && !html.contains("D20261205"));
+        tapLink(list, html, "D20261201");
+        Intent next = nextStarted(orders);
+        assertEquals(OrderDetailSendProActivity.class.getName(), next.getComponent().getClassName());
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        Activity send = start(OrderDetailSendProActivity.class, next);
+        WebView form = (WebView) send.findViewById(R.id.wb_sendgoods);
+        tapLink(form, page(form), "扫码");
+        Intent scan = nextStarted(send);
+        assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
+        shadowOf(send).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "10000000000000003"));
+        assertEquals("javascript:document.getElementById(\"LogisticsCode\").value=\"10000000000000003\";", shadowOf(form).getLastLoadedUrl());
+        // the page sends its form with the code it was given
+        form.loadUrl(next.getStringExtra("url") + "&LogisticsCode=10000000000000003");
+        tapLink(form, page(form), "返回订单列表");
+        assertTrue(send.isFinishing());
+        assertEquals("3", find("Mall", "Orders", "OrderID", "D20261201").getString("State"));
+    }
+
+    @Test
+    public void memberIsListedAndDisabled() throws Exception {
+        loginOlder();
+        Activity members = start(CustomerListActivity.class, new Intent());
+        ListView list = rows(members, R.id.lv_customer);
+        JSONObject member = find("Members", "Customers", "CustomerID", ((CustomerListBean) list.getItemAtPosition(1)).getCustomerID());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        clickDialogRight();
+        idleUntil(() -> member.getIntValue("Status") == 0);
+        assertEquals(0, member.getIntValue("Status"));
+    }
+
+    @Test
+    public void guideIsAddedUnderAPickedStore() throws Exception {
+        loginOlder();
+        Activity add = start(GuideAddActivity.class, new Intent().putExtra("type", "add"));
+        add.findViewById(R.id.tv_organization_name).performClick();
+        Activity picker = start(OrgListActivity.class, nextStarted(add));
+        rows(picker, R.id.shop_scanlist).performItemClick(null, 1, 0);
+        type(add, R.id.det_guide_login_name, "guide30");
+        type(add, R.id.det_guide_name, "李导购");
+        type(add, R.id.det_guide_password, "123456");
+        type(add, R.id.det_guide_repassword, "123456");
+        type(add, R.id.det_guide_phone, "13712340000");
+        click(add, R.id.btn_guide_save);
+        idleUntil(() -> find("Members", "Guides", "LoginName", "guide30@C0001") != null);
+        assertEquals("李导购", find("Members", "Guides", "LoginName", "guide30@C0001").getString("UserName"));
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void storeIsSaved() throws Exception {
+        loginOlder();
+        Activity store = start(StoreDatamanager.class, new Intent().putExtra("ID", "O0002").putExtra("title", "示范门店"));
+        idleUntil(() -> "示范门店".equals(((android.widget.TextView) store.findViewById(R.id.door_name)).getText().toString()));
+        type(store, R.id.door_name, "示范门店（文三路）");
+        click(store, R.id.door_province);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        click(store, R.id.change_status);
+        assertEquals("修改成功", latestToast());
+        assertEquals("示范门店（文三路）", find("Members", "Orgs", "OrgID", "O0002").getString("OrgName"));
+        assertEquals("sc002", find("Members", "Orgs", "OrgID", "O0002").getString("LoginName"));
+    }
+
+    @Test
+    public void codesAreShippedOnTheOlderPath() throws Exception {
+        loginOlder();
+        Activity ship = start(DeliverGoodsActivity.class, new Intent());
+        click(ship, R.id.Receiving_party_Deliver);
+        Activity picker = start(OrgListActivity.class, nextStarted(ship));
+        ListView orgs = rows(picker, R.id.shop_scanlist);
+        orgs.performItemClick(null, 3, 0);
+        for (String code : new String[]{"10000000000000003", "ABC-1"}) {
+            type(ship, R.id.Logisticscode_Delivergoods, code);
+            click(ship, R.id.Addcode_Delivergoods);
+        }
+        assertEquals("请输入正确物流码!", latestToast());
+        click(ship, R.id.Upload_Delivergoods);
+        idleUntil(() -> find(null, "Codes", "Code", "10000000000000003").getString("InTransit") != null);
+        String billCode = find(null, "Codes", "Code", "10000000000000003").getString("InTransit");
+        assertEquals("O0003", find(null, "Bills", "BillCode", billCode).getString("InOrgID"));
+    }
+
+    @Test
+    public void svQueryRecordsAreListed() throws Exception {
+        loginOlder();
+        JSONObject query = new JSONObject();
+        query.put("Code", "100000000000000020123");
+        query.put("FirstQueryTime", "2026-12-01 09:30:00");
+        query.put("FirstQueryMobile", "13900000001");
+        server.getData().getJSONArray("AntiFakeQueries").add(query);
+        FragmentActivity result = start(SVQueryResultActivity.class, new Intent().putExtra("code", "100000000000000020123").putExtra("Result", "200"));
+        android.support.v4.app.Fragment page = result.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(page instanceof SVQueryRecordFragment);
+        ListView records = (ListView) ((android.view.ViewGroup) page.getView().findViewById(R.id.recordlist_listview)).getChildAt(0);
+        idleUntil(() -> records.getAdapter().getCount() > 2);
+        assertEquals("13900000001", ((SVQueryRecordBean) records.getItemAtPosition(1)).getQueryByName());
+        TextView product = (TextView) result.findViewById(R.id.tv_sv_query_result_body_pro_code_num);
+        idleUntil(() -> "有机大米".equals(product.getText().toString()));
+        assertEquals("有机大米", product.getText().toString());
+    }
+
+    @Test
+    public void farmRecordIsSavedThroughThePageBridge() throws Exception {
+        loginOlder();
+        Intent intent = new Intent();
+        for (java.util.Map.Entry<String, String> e : HttpPath.getSeedParams().entrySet()) {
+            intent.putExtra(e.getKey(), e.getValue());
+        }
+        Activity seed = start(SeedActivity1.class, intent);
+        WebView web = (WebView) ((android.view.ViewGroup) seed.findViewById(R.id.ll_webview)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://farm-pages.example/seed.html?"));
+        Object stub = shadowOf(web).getJavascriptInterface("stub");
+        java.lang.reflect.Method upload = stub.getClass().getMethod("jsMethodupload", String.class);
+        upload.setAccessible(true);
+        upload.invoke(stub, "{\"PlotsID\":\"PL01\",\"PlotsName\":\"东山一号地\","
+                + "\"OperateType\":\"1\",\"OperateTargetID\":\"S01\",\"ProductID\":\"P001\",\"ProductName\":\"有机大米\",\"Amount\":\"20\","
+                + "\"UnitName\":\"公斤\",\"OperateBy\":\"张三\",\"OperateTime\":\"2026-12-10\"}");
+        idleUntil(() -> !server.getData().getJSONArray("Farming").isEmpty());
+        assertEquals("东山一号地", server.getData().getJSONArray("Farming").getJSONObject(0).getString("PlotsName"));
+    }
+
+    @Test
+    public void activityListOpensTheIntegralPage() throws Exception {
+        loginOlder();
+        FragmentActivity exercise = start(ExerciseActivity.class, new Intent());
+        click(exercise, R.id.bt_exercise_integral);
+        idle();
+        WebView web = (WebView) exercise.findViewById(R.id.wb_exercise);
+        assertTrue(page(web), page(web).contains("积分记录"));
+    }
+}
