@@ -78,6 +78,7 @@ public class BackendServer {
         parts.add(new Law(data));
         parts.add(new LawStatistics(data));
         parts.add(new Integral(data));
+        parts.add(new CodeBinds(data, codes));
     }
 
     /** Starts the server and points this JVM's HTTP and HTTPS proxies at it. */

@@ -128,7 +128,7 @@ public class Start {
             }
             if (front().isFinishing() && screens.size() > 1) {
                 Activity done = front();
-                screens.remove(screens.size() - 1).destroy();
+                screens.remove(screens.size() - 1).pause().stop().destroy();
                 int requestCode = requestCodes.remove(requestCodes.size() - 1);
                 if (requestCode >= 0) {
                     shadowOf(front()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
@@ -186,6 +186,7 @@ public class Start {
         // of the views showing the text (a title may show a button's text too), the first one that can be clicked
         List<View> shown = new ArrayList<>();
         withText(root, text, shown);
+        shown.sort(java.util.Comparator.comparing(v -> !v.getGlobalVisibleRect(new android.graphics.Rect()))); // on screen first (not a pager's other page)
         for (View match : shown) {
             for (View view = match; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
                 if (view.isClickable()) {

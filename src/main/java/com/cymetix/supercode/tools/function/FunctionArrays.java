@@ -6,6 +6,8 @@ import com.cymetix.supercode.ui.activity.DeliverGoodsListActivity;
 import com.cymetix.supercode.ui.activity.NotReceiveGoodsListActivity;
 import com.cymetix.supercode.ui.activity.ReceiveGoodsListActivity;
 import com.cymetix.supercode.ui.activity.batch.ProductBatchListActivity;
+import com.cymetix.supercode.ui.activity.codebind.CodeBindSettingActivity;
+import com.cymetix.supercode.ui.activity.codebindrelate.CodeRelateSettingActivity;
 import com.cymetix.supercode.ui.activity.guide.GuideListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionAndTestListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.Inspectionandtesting.InspectionAndTestTrendListActivity;
@@ -25,6 +27,8 @@ import com.cymetix.supercode.ui.activity.honghu_law.trainAndeducation.TrainAndEd
 import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
 import com.cymetix.supercode.ui.activity.law_enforcement.LawEnforcementListActivity;
 import com.cymetix.supercode.ui.activity.store.StoreListActivity;
+import com.cymetix.supercode.ui.activity.unupLoad.UnUploadCodeBindActivity;
+import com.cymetix.supercode.ui.activity.unupLoad.UnUploadCodeRelateActivity;
 import com.cymetix.supercode.ui.activity.vip.VipListActivity;
 import com.cymetix.supercode.ui.activity.vip.VipRegisterActivity;
 
@@ -58,22 +62,22 @@ public class FunctionArrays {
     public static Class<?>[] memberActivities = {VipRegisterActivity.class, IntegralManagementActivity.class, VipListActivity.class, GuideListActivity.class, StoreListActivity.class};
 
     //首页应用（执法空间：任一执法空间业务的权限即显示；移动执法的列表权限码为推定）
-    public static String[] logisticsMenuActions = {"HongHu_Law", "MobileEnforcementList"};
-    public static String[] codeMenuLabels = {"执法空间", "移动执法"};
-    public static int[] codeIcons = {R.mipmap.icon_law_space, R.mipmap.icon_mobile_enforcement};
-    public static Class<?>[] codeActivities = {LawSpacesActivity.class, LawEnforcementListActivity.class};
+    public static String[] logisticsMenuActions = {"LogisticsCodeBind", "LogisticsCodeRelateAdd", "HongHu_Law", "MobileEnforcementList"};
+    public static String[] codeMenuLabels = {"码绑定", "码关联", "执法空间", "移动执法"};
+    public static int[] codeIcons = {R.mipmap.icon_code_bind, R.mipmap.icon_code_relate, R.mipmap.icon_law_space, R.mipmap.icon_mobile_enforcement};
+    public static Class<?>[] codeActivities = {CodeBindSettingActivity.class, CodeRelateSettingActivity.class, LawSpacesActivity.class, LawEnforcementListActivity.class};
 
     //未上传数据
-    public static String[] batchRouteKeys = {};
-    public static String[] batchLabelNames = {};
-    public static int[] batchUnuploadIcons = {};
-    public static Class<?>[] batchUnuploadActivities = {};
+    public static String[] batchRouteKeys = {"LogisticsCodeBind", "LogisticsCodeRelateAdd"};
+    public static String[] batchLabelNames = {"码绑定", "码关联"};
+    public static int[] batchUnuploadIcons = {R.mipmap.icon_codebind_relate_unupload, R.mipmap.icon_codebind_relate_unupload};
+    public static Class<?>[] batchUnuploadActivities = {UnUploadCodeBindActivity.class, UnUploadCodeRelateActivity.class};
 
     //离线首页
-    public static String[] batchListKeys = {"ProductBatchList"};
-    public static String[] batchListLabels = {"产品批次"};
-    public static int[] batchListIcons = {R.mipmap.icon_product_batch};
-    public static Class<?>[] batchListActivities = {ProductBatchListActivity.class};
+    public static String[] batchListKeys = {"ProductBatchList", "LogisticsCodeBind", "LogisticsCodeRelateAdd"};
+    public static String[] batchListLabels = {"产品批次", "码绑定", "码关联"};
+    public static int[] batchListIcons = {R.mipmap.icon_product_batch, R.mipmap.icon_code_bind, R.mipmap.icon_code_relate};
+    public static Class<?>[] batchListActivities = {ProductBatchListActivity.class, CodeBindSettingActivity.class, CodeRelateSettingActivity.class};
 
     //执法空间：业务
     public static String[] inspectionKeys = {"routineInspection", "specialInspection", "lawEnforcementInspectionNew", "inspectionAndTesting", "trainingAndEducation"};

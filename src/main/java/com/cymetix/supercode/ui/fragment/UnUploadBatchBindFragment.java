@@ -151,9 +151,9 @@ public class UnUploadBatchBindFragment extends StateViewFragment {
                             appendCodes(pageData);
                             mRvList.setHasLoadMore(hasMore);
                             if (ListUtils.isEmpty(codeBinds)) {
-                                stateView.showEmptyView();
+                                stateView.showEmpty();
                             } else {
-                                stateView.showContentView();
+                                stateView.showContent();
                             }
                             mRvList.onLoadMoreComplete();
                             refreshAdapter();
@@ -295,7 +295,7 @@ public class UnUploadBatchBindFragment extends StateViewFragment {
         successCount = 0;
         failCount = 0;
         mTvCodes.setText(String.valueOf(successCount));
-        stateView.showEmptyMessage("您还没有记录哦");
+        stateView.showEmpty("您还没有记录哦");
     }
 
     @OnClick(R.id.btn_un_upload)

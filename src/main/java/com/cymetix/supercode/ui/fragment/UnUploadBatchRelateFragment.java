@@ -153,9 +153,9 @@ public class UnUploadBatchRelateFragment extends StateViewFragment {
                             mRvList.setHasLoadMore(!isLastPage);
 
                             if (ListUtils.isEmpty(codeRelateList)) {
-                                stateView.showEmptyView();
+                                stateView.showEmpty();
                             } else {
-                                stateView.showContentView();
+                                stateView.showContent();
                             }
                             mRvList.onLoadMoreComplete();
                             refreshList();
@@ -315,7 +315,7 @@ public class UnUploadBatchRelateFragment extends StateViewFragment {
         failCount = 0;
         mTvCodes.setText(String.valueOf(successCount));
 
-        stateView.showEmptyText("您还没有记录哦");
+        stateView.showEmpty("您还没有记录哦");
     }
 
     @OnClick(R.id.btn_un_upload)

@@ -311,7 +311,7 @@ public class UnUploadNumberBindFragment extends StateViewFragment {
         successCount = 0;
         failCount = 0;
         mTvCodes.setText(String.valueOf(successCount));
-        stateView.showEmptyText("您还没有记录哦");
+        stateView.showEmpty("您还没有记录哦");
     }
 
     @OnClick(R.id.btn_un_upload)

@@ -152,9 +152,9 @@ public class UnUploadSingleCodeFragment extends StateViewFragment {
 							mRvList.setHasLoadMore(!listEnd);
 
 							if (ListUtils.isEmpty(displayList)) {
-								stateView.showEmptyView();
+								stateView.showEmpty();
 							} else {
-								stateView.showContentView();
+								stateView.showContent();
 							}
 
 							mRvList.onLoadMoreComplete();
@@ -384,7 +384,7 @@ public class UnUploadSingleCodeFragment extends StateViewFragment {
 		// 将成功失败的数量重置为0
 		tvCodes.setText(String.valueOf(successCount = 0));
 		successCount = failCount = 0;
-		stateView.showEmptyText("您还没有记录哦");
+		stateView.showEmpty("您还没有记录哦");
 	}
 
 	/**

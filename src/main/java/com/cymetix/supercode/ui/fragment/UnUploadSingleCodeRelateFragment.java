@@ -156,9 +156,9 @@ public class UnUploadSingleCodeRelateFragment extends StateViewFragment {
 							appendRelates(pageRelates);
 							mRvList.setHasLoadMore(!finish);
 							if (ListUtils.isEmpty(loadedRelates)) {
-								stateView.showEmptyView();
+								stateView.showEmpty();
 							} else {
-								stateView.showContentView();
+								stateView.showContent();
 							}
 							mRvList.onLoadMoreComplete();
 							refreshAdapter();
@@ -356,7 +356,7 @@ public class UnUploadSingleCodeRelateFragment extends StateViewFragment {
 		successCount = 0;
 		failCount = 0;
 		tvCodes.setText(String.valueOf(successCount));
-		stateView.showEmptyMessage("您还没有记录哦");
+		stateView.showEmpty("您还没有记录哦");
 	}
 
 	private void showFailedList() {
