@@ -30,15 +30,14 @@ public interface IDzPrinter {
         Disconnected, Connected, Connected2
     }
 
-    /** Progress reports of the connection; the stand-in never finds a printer, so never makes one. */
+    /** Progress reports of the connection (bonding); the stand-in makes none. */
     final class ProgressInfo {
         private ProgressInfo() {
         }
     }
 
-    /** Progress reports of a print job; the stand-in never prints, so never makes one. */
-    final class PrintProgress {
-        private PrintProgress() {
-        }
+    /** Progress reports of a print job: the job was printed, or not. */
+    enum PrintProgress {
+        Success, Failed
     }
 }

@@ -41,6 +41,8 @@ public abstract class AppTestCase {
             {"com.cymetix.supercode.net.response.GetLoginResponse", "mCtx"},
             {"com.cymetix.supercode.net.response.TokenLoginResponse", "mCtx"},
             {"com.cymetix.supercode.zxing.camera.CameraManager", "cameraManager"},
+            {"com.dothantech.lpapi.LPAPI", "connection"},
+            {"com.dothantech.lpapi.LPAPI", "printed"},
     };
 
     @Before
