@@ -55,6 +55,7 @@ public class Start {
     public void start() throws Exception {
         BackendServer server = BackendServer.startAsProxy();
         HostCamera.install();
+        HostBluetooth.install();
         Context app = RuntimeEnvironment.getApplication();
         // the user allows what the app asks for (location, storage, ...), as with the camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
