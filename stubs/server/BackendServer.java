@@ -79,6 +79,7 @@ public class BackendServer {
         parts.add(new LawStatistics(data));
         parts.add(new Integral(data));
         parts.add(new OldVersion(data));
+        parts.add(new CodeBinds(data, codes));
         parts.add(0, new OlderBusiness(data, parts));
     }
 
