@@ -10,7 +10,10 @@ import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.cymetix.supercode.enable.MallInfo;
+import com.cymetix.supercode.fragment.MessageFragment;
+import com.cymetix.supercode.fragment.MineFragment;
 import com.cymetix.supercode.fragment.WebViewFragment;
+import com.cymetix.supercode.fragment.WorkspaceFragment;
 import com.cymetix.supercode.utils.JsonUtils;
 import com.cymetix.supercode.utils.StringUtils;
 import com.cymetix.supercode.utils.SysProperty;
@@ -35,6 +38,9 @@ public class MainActivity extends com.cymetix.supercode.ui.BaseActivity implemen
         setContentView(R.layout.activity_main_home);
         rgTabs = (RadioGroup) findViewById(R.id.rg_main_tabs);
         rgTabs.setOnCheckedChangeListener(this);
+        tabs[0] = new WorkspaceFragment();
+        tabs[1] = new MessageFragment();
+        tabs[3] = new MineFragment();
         rgTabs.check(R.id.rb_main_workspace);
         loadMall();
     }

@@ -3,7 +3,10 @@ package com.cymetix.supercode;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +32,6 @@ import org.junit.Test;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,13 +68,40 @@ public class OlderBusinessTest extends AppTestCase {
         client.shouldOverrideUrlLoading(web, m.group(1));
     }
 
-    // logs in as admin on the older login screen, which opens the older home
-    private static void loginOlder() throws Exception {
+    // logs in as admin on the older login screen and opens the older home it goes to
+    private static Activity loginOlder() throws Exception {
         Activity login = start(LoginActivity.class, new Intent());
         type(login, R.id.et_login_loginname, "admin");
         type(login, R.id.et_login_loginpwd, "123456");
         click(login, R.id.btn_login_login);
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        return start(MainActivity.class, nextStarted(login));
+    }
+
+    // taps the home's workspace tile with the text; the screen it opens
+    private static Intent tile(Activity home, String text) throws Exception {
+        View decor = home.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 4000);
+        View view = find(decor, text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) view.getParent();
+        grid.performItemClick(view, grid.getPositionForView(view), 0);
+        return nextStarted(home);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void clickDialogRight() {
@@ -116,8 +145,7 @@ public class OlderBusinessTest extends AppTestCase {
 
     @Test
     public void memberIsListedAndDisabled() throws Exception {
-        loginOlder();
-        Activity members = start(CustomerListActivity.class, new Intent());
+        Activity members = start(CustomerListActivity.class, tile(loginOlder(), "会员列表"));
         ListView list = rows(members, R.id.lv_customer);
         JSONObject member = find("Members", "Customers", "CustomerID", ((CustomerListBean) list.getItemAtPosition(1)).getCustomerID());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
@@ -128,8 +156,9 @@ public class OlderBusinessTest extends AppTestCase {
 
     @Test
     public void guideIsAddedUnderAPickedStore() throws Exception {
-        loginOlder();
-        Activity add = start(GuideAddActivity.class, new Intent().putExtra("type", "add"));
+        Activity guides = start(com.cymetix.supercode.ui.guide.GuideDataActivity.class, tile(loginOlder(), "导购列表"));
+        click(guides, R.id.add_click);
+        Activity add = start(GuideAddActivity.class, nextStarted(guides));
         add.findViewById(R.id.tv_organization_name).performClick();
         Activity picker = start(OrgListActivity.class, nextStarted(add));
         rows(picker, R.id.shop_scanlist).performItemClick(null, 1, 0);
@@ -139,9 +168,8 @@ public class OlderBusinessTest extends AppTestCase {
         type(add, R.id.det_guide_repassword, "123456");
         type(add, R.id.det_guide_phone, "13712340000");
         click(add, R.id.btn_guide_save);
-        idleUntil(() -> find("Members", "Guides", "LoginName", "guide30@C0001") != null);
+        idleUntil(add::isFinishing);
         assertEquals("李导购", find("Members", "Guides", "LoginName", "guide30@C0001").getString("UserName"));
-        assertTrue(add.isFinishing());
     }
 
     @Test
@@ -160,8 +188,7 @@ public class OlderBusinessTest extends AppTestCase {
 
     @Test
     public void codesAreShippedOnTheOlderPath() throws Exception {
-        loginOlder();
-        Activity ship = start(DeliverGoodsActivity.class, new Intent());
+        Activity ship = start(DeliverGoodsActivity.class, tile(loginOlder(), "产品出库"));
         click(ship, R.id.Receiving_party_Deliver);
         Activity picker = start(OrgListActivity.class, nextStarted(ship));
         ListView orgs = rows(picker, R.id.shop_scanlist);

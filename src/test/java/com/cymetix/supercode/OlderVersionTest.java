@@ -30,6 +30,7 @@ public class OlderVersionTest extends AppTestCase {
 
     private static void loggedIn() {
         SysProperty.getInstance().setToken(RuntimeEnvironment.getApplication(), "token-admin-0001");
+        SysProperty.getInstance().setPowerCode(RuntimeEnvironment.getApplication(), new java.util.HashSet<String>());
     }
 
     private static String text(Activity activity, int id) {
