@@ -61,7 +61,9 @@ public class Start {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         System.out.println("Application: " + app.getClass().getName() + ", backend stand-in on 127.0.0.1:" + server.getPort());
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        // -Dstart.launch starts another screen as the launcher (the older version's own start: com.cymetix.supercode.LaunchActivity)
+        String launch = System.getProperty("start.launch");
+        open(launch == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : new Intent().setClassName(app, launch), -1);
         settle();
         Activity activity = front();
         if (activity.findViewById(R.id.btn_login) != null) {
