@@ -1,6 +1,7 @@
 package com.cymetix.supercode;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,10 +12,17 @@ import com.cymetix.supercode.ui.ForgetPWDActivity;
 import com.cymetix.supercode.ui.SettingComInfoActivity;
 import com.cymetix.supercode.utils.SysProperty;
 
+import com.cymetix.supercode.bean.WorkChildBean;
+import com.cymetix.supercode.utils.FunctionUtils;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -103,5 +111,27 @@ public class OlderVersionTest extends AppTestCase {
         JSONObject corp = oldData().getJSONObject("Corps").getJSONObject("C0001");
         assertEquals("超级码科技", corp.getString("CorpName"));
         assertEquals("0571-12345678", corp.getString("Phone"));
+    }
+
+    private static List<String> names(List<WorkChildBean> tiles) {
+        List<String> names = new ArrayList<>();
+        for (WorkChildBean tile : tiles) {
+            names.add(tile.getName() + "@" + (tile.getImg() - 2130903000));
+        }
+        return names;
+    }
+
+    @Test
+    public void workspaceTilesFollowThePowerCodes() {
+        Context app = RuntimeEnvironment.getApplication();
+        // the icons are the ids the workspace opens screens by: 188/223 delivery, 174/91 picking, 198/268 third-party checks
+        SysProperty.getInstance().setPowerCode(app, new HashSet<>(Arrays.asList("ThirdpartyTestingAdd", "PickAdd",
+                "LogisticsProductBatchAdd", "BillStockOut")));
+        assertEquals(Arrays.asList("产品出库@223", "采摘@91", "第三方检测@268"), names(FunctionUtils.getWorkspaceData(app)));
+        assertEquals(Arrays.asList("扫一扫@191", "产品出库@188", "采摘@174"), names(FunctionUtils.getNavigationData(app)));
+        // a product batch needs sowing too
+        SysProperty.getInstance().setPowerCode(app, new HashSet<>(Arrays.asList("LogisticsProductBatchAdd", "SowSeedAdd")));
+        assertEquals(Arrays.asList("播种@242", "产品批次@221"), names(FunctionUtils.getWorkspaceData(app)));
+        assertEquals(Arrays.asList("扫一扫@191", "播种@193", "产品批次@186"), names(FunctionUtils.getNavigationData(app)));
     }
 }
