@@ -3,6 +3,7 @@ package com.cymetix.supercode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cymetix.supercode.ui.ForgetPWDActivity;
 import com.cymetix.supercode.ui.SettingComInfoActivity;
+import com.cymetix.supercode.ui.TraceActivity;
+import com.cymetix.zxing.MipcaActivityCapture;
 import com.cymetix.supercode.utils.SysProperty;
 
 import com.cymetix.supercode.bean.WorkChildBean;
@@ -133,5 +136,21 @@ public class OlderVersionTest extends AppTestCase {
         SysProperty.getInstance().setPowerCode(app, new HashSet<>(Arrays.asList("LogisticsProductBatchAdd", "SowSeedAdd")));
         assertEquals(Arrays.asList("播种@242", "产品批次@221"), names(FunctionUtils.getWorkspaceData(app)));
         assertEquals(Arrays.asList("扫一扫@191", "播种@193", "产品批次@186"), names(FunctionUtils.getNavigationData(app)));
+    }
+
+    @Test
+    public void traceScansACodeWithTheOlderScannerAndShowsItsPage() throws Exception {
+        // the device has a camera (the host's)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        TraceActivity trace = start(TraceActivity.class, new Intent());
+        click(trace, R.id.navigation_img);
+        Intent scan = shadowOf(trace).getNextStartedActivityForResult().intent;
+        assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
+        MipcaActivityCapture capture = start(MipcaActivityCapture.class, scan);
+        HostCamera.show(capture, "10000000000000001");
+        idleUntil(capture::isFinishing);
+        shadowOf(trace).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        WebView web = (WebView) trace.findViewById(R.id.web_web);
+        assertEquals("http://trace.example/Default.aspx?Code=10000000000000001", shadowOf(web).getLastLoadedUrl());
     }
 }
