@@ -79,6 +79,7 @@ public class BackendServer {
         parts.add(new LawStatistics(data));
         parts.add(new Integral(data));
         parts.add(new OldVersion(data));
+        parts.add(new CodeBinds(data, codes));
     }
 
     /** Starts the server and points this JVM's HTTP and HTTPS proxies at it. */
