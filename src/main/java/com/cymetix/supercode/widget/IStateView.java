@@ -1,9 +1,10 @@
 package com.cymetix.supercode.widget;
 
 /**
- * 显示、关闭加载中提示的页面
+ * 加载提示：显示（可带提示文字）和关闭。
  */
 public interface IStateView {
+
     void showLoading();
 
     void showLoading(String tip);
