@@ -186,7 +186,7 @@ public class Start {
         // of the views showing the text (a title may show a button's text too), the first one that can be clicked
         List<View> shown = new ArrayList<>();
         withText(root, text, shown);
-        shown.sort(java.util.Comparator.comparing(v -> !v.getGlobalVisibleRect(new android.graphics.Rect()))); // on screen first (not a pager's other page)
+        shown.sort(java.util.Comparator.comparing(Start::offPage)); // the pager's page on screen first
         for (View match : shown) {
             for (View view = match; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
                 if (view.isClickable()) {
@@ -201,6 +201,16 @@ public class Start {
         }
         // nothing clickable around it (a view that listens to touches): touch the screen there
         return !shown.isEmpty() && touch(root, shown.get(0));
+    }
+
+    // a view on a page of a pager that is not the page shown
+    private static boolean offPage(View view) {
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.support.v4.view.ViewPager && v.getLeft() != ((View) v.getParent()).getScrollX()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void withText(View view, String text, List<View> into) {
