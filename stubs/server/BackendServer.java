@@ -78,6 +78,7 @@ public class BackendServer {
         parts.add(new Law(data));
         parts.add(new LawStatistics(data));
         parts.add(new Integral(data));
+        parts.add(new OfflineBatches(data));
     }
 
     /** Starts the server and points this JVM's HTTP and HTTPS proxies at it. */
@@ -298,6 +299,7 @@ public class BackendServer {
             JSONObject row = new JSONObject(true);
             row.put("Url", url);
             row.put("TUrl", url);
+            p.forEach((key, value) -> { if (url.equals(value)) row.put("Key", key); }); // the file's part name
             rows.add(row);
         }
         JSONObject d = new JSONObject();

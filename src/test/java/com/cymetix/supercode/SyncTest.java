@@ -136,7 +136,7 @@ public class SyncTest extends AppTestCase {
     }
 
     // clicks 同步 and waits until its progress dialog closes: every table is saved
-    private static Fragment sync(FragmentActivity main) throws Exception {
+    static Fragment sync(FragmentActivity main) throws Exception {
         final Fragment work = startSync(main);
         idleUntil(new Callable<Boolean>() {
             @Override

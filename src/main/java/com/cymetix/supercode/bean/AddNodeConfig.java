@@ -2,6 +2,7 @@ package com.cymetix.supercode.bean;
 
 import com.cymetix.supercode.litepal.entity.BaseBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class AddNodeConfig extends BaseBean {
     private String productID;//server id (ProductID)
     private String batchID;//server ids of the batches (ProductBatchID), comma separated
     private String batchName;//batch codes, comma separated
-    private List<ExtField> extFields;//stored as ExtField rows (column addnodeconfig_id)
+    private List<ExtField> extFields = new ArrayList<>();//stored as ExtField rows (column addnodeconfig_id)
     private int saveMode;
 
     public String getNodeID() {

@@ -25,6 +25,7 @@ import com.cymetix.supercode.ui.activity.honghu_law.trainAndeducation.TrainAndEd
 import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
 import com.cymetix.supercode.ui.activity.law_enforcement.LawEnforcementListActivity;
 import com.cymetix.supercode.ui.activity.store.StoreListActivity;
+import com.cymetix.supercode.ui.activity.unupLoad.UnUploadBatchActivity;
 import com.cymetix.supercode.ui.activity.vip.VipListActivity;
 import com.cymetix.supercode.ui.activity.vip.VipRegisterActivity;
 
@@ -64,10 +65,10 @@ public class FunctionArrays {
     public static Class<?>[] codeActivities = {LawSpacesActivity.class, LawEnforcementListActivity.class};
 
     //未上传数据
-    public static String[] batchRouteKeys = {};
-    public static String[] batchLabelNames = {};
-    public static int[] batchUnuploadIcons = {};
-    public static Class<?>[] batchUnuploadActivities = {};
+    public static String[] batchRouteKeys = {"ProductBatchList"};
+    public static String[] batchLabelNames = {"产品批次"};
+    public static int[] batchUnuploadIcons = {R.mipmap.icon_product_batch};
+    public static Class<?>[] batchUnuploadActivities = {UnUploadBatchActivity.class};
 
     //离线首页
     public static String[] batchListKeys = {"ProductBatchList"};

@@ -251,7 +251,7 @@ public class AddBatchActivity extends StateViewActivity {
 	}
 
 	private void fetchSavedBatch(String batchId) {
-		HttpClient.getNetWorkTask().getProductBatchListByStatus(1, 1, batchId, "1", AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
+		HttpClient.getNetWorkTask().getProductBatchListByStatus(1, 1, productId, "1", AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
 			@Override
 			public void onSuccess(Object data) {
 				GetBatchResponse response = (GetBatchResponse) data;

@@ -360,7 +360,7 @@ public class EditBatchActivity extends StateViewActivity {
     }
 
     private void fetchSavedBatch(String productBatchId) {
-        HttpClient.getNetWorkTask().getProductBatchListByStatus(1, 1, productBatchId, "1", AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
+        HttpClient.getNetWorkTask().getProductBatchListByStatus(1, 1, batch.getProductID(), "1", AppTools.getToken(getContext()), AppTools.getClientType(getContext()), AppTools.VERSION).enqueue(new MyCallback<BaseResponse<GetBatchResponse>>() {
             @Override
             public void onSuccess(Object data) {
                 final GetBatchResponse response = (GetBatchResponse) data;

@@ -239,7 +239,7 @@ public class UnUploadBatchActivity extends StateViewActivity {
                             final CommonDialogFragment dialogFragment = new CommonDialogFragment();
                             dialogFragment
                                     .setTitle("上传产品批次")
-                                    .setMessage("请确认是否上传当前产品批次")
+                                    .setDetails("请确认是否上传当前产品批次")
                                     .setLeftText("取消")
                                     .setRightText("确定")
                                     .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {

@@ -1,0 +1,118 @@
+package com.cymetix.supercode;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cymetix.supercode.ui.activity.MainActivity;
+import com.cymetix.supercode.ui.activity.batch.AddBatchActivity;
+import com.cymetix.supercode.ui.activity.batch.AddNodeListActivity;
+import com.cymetix.supercode.ui.activity.batch.ConfigTextActivity;
+import com.cymetix.supercode.ui.activity.batch.NodeConfigActivity;
+import com.cymetix.supercode.ui.activity.batch.NodeConfigDetailsActivity;
+import com.cymetix.supercode.ui.activity.batch.NodeListActivity;
+import com.cymetix.supercode.ui.activity.batch.ProductBatchListActivity;
+import com.cymetix.supercode.ui.activity.unupLoad.UnUploadActivity;
+import com.cymetix.supercode.ui.activity.unupLoad.UnUploadBatchActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static com.cymetix.supercode.TraceTest.pick;
+import static com.cymetix.supercode.TraceTest.tap;
+import static com.cymetix.supercode.TraceTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17 product batches and J18 trace nodes in the offline module (LitePal); J14's upload of the nodes kept offline. */
+public class OfflineBatchTest extends AppTestCase {
+
+    @Test
+    public void addBatchAndFindItInTheOfflineList() throws Exception {
+        SyncTest.sync(start(MainActivity.class, loginOnline("admin", "123456")));
+        ProductBatchListActivity list = start(ProductBatchListActivity.class, new Intent());
+        click(list, R.id.btn_add);
+        Activity add = start(AddBatchActivity.class, nextStarted(list));
+        type(add, R.id.et_product_batch_code, "DM20261220");
+        click(add, R.id.ll_product_name);
+        pick(add, "(DM001)有机大米");
+        idleUntil(() -> ((TextView) add.findViewById(R.id.tv_org_name)).length() > 0);
+        click(add, R.id.ll_plots_name);
+        pick(add, "东山一号地");
+        click(add, R.id.btn_add);
+        assertEquals("保存成功", latestToast());
+        assertEquals("com.cymetix.supercode.ui.activity.batch.AddBatchResultActivity", nextStarted(add).getComponent().getClassName());
+
+        View rows = start(ProductBatchListActivity.class, new Intent()).findViewById(R.id.rv_list);
+        idleUntil(() -> texts(rows, 0).contains("DM20261220"));
+        List<String> listed = texts(rows, R.id.tv_batch_code);
+        assertEquals(List.of("DM20261220", "CY20260102", "DM20260101"), listed);
+        assertTrue(texts(rows, 0).toString(), texts(rows, 0).containsAll(List.of("有机大米", "东山一号地")));
+    }
+
+    @Test
+    public void recordNodeOnTwoBatchesOfflineThenUploadAndSeeItInTheNodeList() throws Exception {
+        server.changeRow("OfflineGetProductBatchList", "ProductBatchID", "PB001", "TraceType", 0);
+        JSONObject second = (JSONObject) server.getData().getJSONObject("Tables").getJSONObject("OfflineGetProductBatchList").getJSONArray("rows").getJSONObject(0).clone();
+        server.getData().getJSONObject("Tables").getJSONObject("OfflineGetProductBatchList").getJSONArray("rows")
+                .add(second.fluentPut("ProductBatchID", "PB003").fluentPut("ProductBatchCode", "DM20260103"));
+        FragmentActivity main = start(MainActivity.class, loginOnline("admin", "123456"));
+        Fragment work = SyncTest.sync(main);
+        work.getView().findViewById(R.id.ll_offmain).performClick();
+        confirm(work.getChildFragmentManager(), "切换至在线");
+        assertEquals("com.cymetix.supercode.ui.activity.MainOffActivity", nextStarted(main).getComponent().getClassName());
+
+        ProductBatchListActivity list = start(ProductBatchListActivity.class, new Intent());
+        View rows = list.findViewById(R.id.rv_list);
+        idleUntil(() -> texts(rows, 0).contains("DM20260103"));
+        tap(rows, "DM20260101", R.id.iv_select);
+        tap(rows, "DM20260103", R.id.iv_select);
+        click(list, R.id.btn_add_trace);
+        Activity nodes = start(NodeConfigActivity.class, nextStarted(list));
+        idleUntil(() -> texts(nodes.findViewById(R.id.rv_list), 0).contains("收割"));
+        tap(nodes.findViewById(R.id.rv_list), "收割", 0);
+        Activity edit = start(NodeConfigDetailsActivity.class, nextStarted(nodes));
+        View form = edit.getWindow().getDecorView();
+        idleUntil(() -> texts(form, 0).contains("产量"));
+        tap(form, "产量", 0);
+        Intent textIntent = nextStarted(edit);
+        Activity text = start(ConfigTextActivity.class, textIntent);
+        type(text, R.id.et_text, "1200");
+        click(text, R.id.btn_save);
+        shadowOf(edit).receiveResult(textIntent, Activity.RESULT_OK, shadowOf(text).getResultIntent());
+        tap(form, "收割日期", 0);
+        tap(form, "确定", 0);
+        tap(form, "地块", 0);
+        pick(edit, "(DM001)有机大米");
+        click(edit, R.id.btn_save);
+        assertEquals("保存成功", latestToast());
+
+        Activity unUploaded = start(UnUploadActivity.class, new Intent());
+        tap(unUploaded.findViewById(R.id.rv_unUpload), "产品批次", 0);
+        Activity batches = start(UnUploadBatchActivity.class, nextStarted(unUploaded));
+        View batchRows = batches.findViewById(R.id.rv_list);
+        idleUntil(() -> texts(batchRows, R.id.tv_batch_code).size() == 2);
+        tap(batchRows, "DM20260103", R.id.btn_select);
+        View saved = start(AddNodeListActivity.class, nextStarted(batches)).findViewById(R.id.rv_list);
+        idleUntil(() -> texts(saved, 0).contains("收割"));
+        assertTrue(texts(saved, 0).toString(), texts(saved, 0).containsAll(List.of("产量", "1200", "收割日期", "地块")));
+
+        loginOnline("admin", "123456");
+        FragmentActivity upload = start(UnUploadBatchActivity.class, new Intent());
+        click(upload, R.id.btn_common);
+        idleUntil(() -> upload.getSupportFragmentManager().findFragmentByTag("删除图片") != null);
+        confirm(upload.getSupportFragmentManager(), "删除图片");
+        assertEquals("com.cymetix.supercode.ui.activity.batch.NodeConfigResultActivity", nextStarted(upload).getComponent().getClassName());
+        for (String batch : new String[]{"PB001", "PB003"}) {
+            View listed = start(NodeListActivity.class, new Intent().putExtra("product_batch_id", batch)).findViewById(R.id.rv_list);
+            idleUntil(() -> texts(listed, 0).contains("收割"));
+            assertTrue(texts(listed, 0).toString(), texts(listed, 0).containsAll(List.of("产量", "1200", "收割日期")));
+        }
+    }
+}
