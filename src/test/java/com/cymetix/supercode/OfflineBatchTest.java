@@ -114,5 +114,55 @@ public class OfflineBatchTest extends AppTestCase {
             idleUntil(() -> texts(listed, 0).contains("收割"));
             assertTrue(texts(listed, 0).toString(), texts(listed, 0).containsAll(List.of("产量", "1200", "收割日期")));
         }
+        FragmentActivity nodeList = start(NodeListActivity.class, new Intent().putExtra("product_batch_id", "PB003"));
+        idleUntil(() -> texts(nodeList.findViewById(R.id.rv_list), 0).contains("收割"));
+        tap(nodeList.findViewById(R.id.rv_list), "收割", R.id.btn_node_delete);
+        confirm(nodeList.getSupportFragmentManager(), "删除溯源节点");
+        assertEquals("删除成功", latestToast());
+        assertEquals(1, server.getData().getJSONArray("TraceRecords").size());
+    }
+
+    @Test
+    public void formsRefuseMissingFieldsNoBatchMixedProductsAndAProductWithoutNodes() throws Exception {
+        server.changeRow("OfflineGetProductBatchList", "ProductBatchID", "PB001", "TraceType", 0);
+        server.changeRow("OfflineGetProductBatchList", "ProductBatchID", "PB002", "TraceType", 0);
+        server.deleteRow("OfflineGetProductTraceNodeConfig", "NodeID", "N003");
+        FragmentActivity main = start(MainActivity.class, loginOnline("admin", "123456"));
+        Fragment work = SyncTest.sync(main);
+        Activity add = start(AddBatchActivity.class, new Intent());
+        click(add, R.id.btn_add);
+        assertEquals("请输入产品批次名称", latestToast());
+        type(add, R.id.et_product_batch_code, "DM20261230");
+        click(add, R.id.btn_add);
+        assertEquals("请输入产品名称", latestToast());
+        work.getView().findViewById(R.id.ll_offmain).performClick();
+        confirm(work.getChildFragmentManager(), "切换至在线");
+
+        ProductBatchListActivity list = start(ProductBatchListActivity.class, new Intent());
+        View rows = list.findViewById(R.id.rv_list);
+        idleUntil(() -> texts(rows, 0).contains("CY20260102"));
+        click(list, R.id.btn_add_trace);
+        assertEquals("请选择产品批次录溯源！", latestToast());
+        tap(rows, "DM20260101", R.id.iv_select);
+        tap(rows, "CY20260102", R.id.iv_select);
+        click(list, R.id.btn_add_trace);
+        assertEquals("所选产品批次不属于同一个产品", latestToast());
+
+        Activity none = start(NodeConfigActivity.class, new Intent().putExtra("product_id", "P002").putExtra("FROM", 4));
+        idleUntil(() -> texts(none.getWindow().getDecorView(), 0).toString().contains("该产品还未设置溯源节点"));
+        click(none, R.id.btn_relation);
+        assertEquals("请录入节点信息", latestToast());
+
+        Activity nodes = start(NodeConfigActivity.class, new Intent().putExtra("product_id", "P001").putExtra("FROM", 4));
+        idleUntil(() -> texts(nodes.findViewById(R.id.rv_list), 0).contains("收割"));
+        tap(nodes.findViewById(R.id.rv_list), "收割", 0);
+        Activity edit = start(NodeConfigDetailsActivity.class, nextStarted(nodes));
+        idleUntil(() -> texts(edit.getWindow().getDecorView(), 0).contains("产量"));
+        click(edit, R.id.btn_relation);
+        assertEquals("请补全单选必选项", latestToast());
+        tap(edit.getWindow().getDecorView(), "地块", 0);
+        pick(edit, "(DM001)有机大米");
+        click(edit, R.id.btn_relation);
+        assertEquals("请补全时间必选项", latestToast());
     }
 }
