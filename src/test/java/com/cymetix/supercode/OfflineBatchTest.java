@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cymetix.supercode.litepal.entity.Batch;
 import com.cymetix.supercode.ui.activity.MainActivity;
 import com.cymetix.supercode.ui.activity.batch.AddBatchActivity;
 import com.cymetix.supercode.ui.activity.batch.AddNodeListActivity;
 import com.cymetix.supercode.ui.activity.batch.ConfigTextActivity;
+import com.cymetix.supercode.ui.activity.batch.EditBatchActivity;
 import com.cymetix.supercode.ui.activity.batch.NodeConfigActivity;
 import com.cymetix.supercode.ui.activity.batch.NodeConfigDetailsActivity;
 import com.cymetix.supercode.ui.activity.batch.NodeListActivity;
@@ -20,6 +22,8 @@ import com.cymetix.supercode.ui.activity.unupLoad.UnUploadActivity;
 import com.cymetix.supercode.ui.activity.unupLoad.UnUploadBatchActivity;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -34,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OfflineBatchTest extends AppTestCase {
 
     @Test
-    public void addBatchAndFindItInTheOfflineList() throws Exception {
+    public void addBatchFindItInTheOfflineListAndEditIt() throws Exception {
         SyncTest.sync(start(MainActivity.class, loginOnline("admin", "123456")));
         ProductBatchListActivity list = start(ProductBatchListActivity.class, new Intent());
         click(list, R.id.btn_add);
@@ -49,11 +53,20 @@ public class OfflineBatchTest extends AppTestCase {
         assertEquals("保存成功", latestToast());
         assertEquals("com.cymetix.supercode.ui.activity.batch.AddBatchResultActivity", nextStarted(add).getComponent().getClassName());
 
-        View rows = start(ProductBatchListActivity.class, new Intent()).findViewById(R.id.rv_list);
+        list = start(ProductBatchListActivity.class, new Intent());
+        View rows = list.findViewById(R.id.rv_list);
         idleUntil(() -> texts(rows, 0).contains("DM20261220"));
         List<String> listed = texts(rows, R.id.tv_batch_code);
         assertEquals(List.of("DM20261220", "CY20260102", "DM20260101"), listed);
         assertTrue(texts(rows, 0).toString(), texts(rows, 0).containsAll(List.of("有机大米", "东山一号地")));
+
+        tap(rows, "DM20261220", R.id.btn_edit);
+        Activity edit = start(EditBatchActivity.class, nextStarted(list));
+        type(edit, R.id.et_note, "东山");
+        ShadowToast.reset();
+        click(edit, R.id.btn_add);
+        assertEquals("保存成功", latestToast());
+        assertEquals("东山", DataSupport.where("productbatchcode = ?", "DM20261220").find(Batch.class).get(0).getNote());
     }
 
     @Test
