@@ -506,7 +506,7 @@ public class BackendServer {
             }
             String headers = part.substring(0, headerEnd);
             String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1"); // the part's name, not its filename
             if (headers.contains("filename=")) {
                 String url = base + "/Upload/" + (uploads.size() + 1) + "_" + headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 uploads.put(url.substring(base.length()), content.getBytes(StandardCharsets.ISO_8859_1));

@@ -269,7 +269,7 @@ public class LawTest extends AppTestCase {
         idle();
     }
 
-    private static File photo() throws Exception {
+    static File photo() throws Exception {
         File file = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,11 +1,14 @@
 package com.cymetix.supercode;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cymetix.supercode.litepal.entity.Batch;
@@ -23,6 +26,8 @@ import com.cymetix.supercode.ui.activity.unupLoad.UnUploadBatchActivity;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -177,5 +182,48 @@ public class OfflineBatchTest extends AppTestCase {
         pick(edit, "(DM001)有机大米");
         click(edit, R.id.btn_relation);
         assertEquals("请补全时间必选项", latestToast());
+    }
+
+    @Test
+    public void photosOfAnOfflineNodeKeepTheirCountAndUploadBeforeTheRecord() throws Exception {
+        server.changeRow("OfflineGetProductBatchList", "ProductBatchID", "PB001", "TraceType", 0);
+        FragmentActivity main = start(MainActivity.class, loginOnline("admin", "123456"));
+        Fragment work = SyncTest.sync(main);
+        work.getView().findViewById(R.id.ll_offmain).performClick();
+        confirm(work.getChildFragmentManager(), "切换至在线");
+        nextStarted(main);
+        ProductBatchListActivity list = start(ProductBatchListActivity.class, new Intent());
+        View rows = list.findViewById(R.id.rv_list);
+        idleUntil(() -> texts(rows, 0).contains("DM20260101"));
+        tap(rows, "DM20260101", R.id.btn_do_select);
+        Activity nodes = start(NodeConfigActivity.class, nextStarted(list));
+        idleUntil(() -> texts(nodes.findViewById(R.id.rv_list), 0).contains("播种"));
+        tap(nodes.findViewById(R.id.rv_list), "播种", 0);
+        Activity edit = start(NodeConfigDetailsActivity.class, nextStarted(nodes));
+        idleUntil(() -> edit.findViewById(R.id.iv_add_image) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String photo = LawTest.photo().getPath();
+        for (List<String> photos : List.of(List.of(photo, photo, photo, photo), List.of(photo, photo))) {
+            click(edit, R.id.iv_add_image);
+            idle();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择", 0);
+            GalleryFinal.deliverResult(1001, photos);
+        }
+        assertEquals("请选择合适数量的图片", ShadowToast.getTextOfLatestToast());
+        tap(edit.getWindow().getDecorView(), "播种日期", 0);
+        tap(edit.getWindow().getDecorView(), "确定", 0);
+        click(edit, R.id.btn_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        loginOnline("admin", "123456");
+        FragmentActivity upload = start(UnUploadBatchActivity.class, new Intent());
+        click(upload, R.id.btn_common);
+        idleUntil(() -> upload.getSupportFragmentManager().findFragmentByTag("删除图片") != null);
+        confirm(upload.getSupportFragmentManager(), "删除图片");
+        nextStarted(upload);
+        JSONObject sowPhoto = server.getData().getJSONArray("TraceRecords").getJSONObject(0).getJSONArray("NodeExt").stream()
+                .map(JSONObject.class::cast).filter(ext -> ext.getString("FieldKey").equals("SowPhoto")).findFirst().get();
+        assertEquals(2, com.alibaba.fastjson.JSON.parseArray(sowPhoto.getString("FieldValue")).size());
+        assertTrue(sowPhoto.getString("FieldValue"), sowPhoto.getString("FieldValue").contains("/Upload/"));
     }
 }

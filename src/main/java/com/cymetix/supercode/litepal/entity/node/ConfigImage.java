@@ -2,6 +2,7 @@ package com.cymetix.supercode.litepal.entity.node;
 
 import com.cymetix.supercode.litepal.entity.BaseBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class ConfigImage extends BaseBean {
     private String minNumber;
     private String maxNumber;
     private String value;//local: picture JSON of an existing record
-    private List<Photo> photoList;//local: pictures picked for this field
+    private List<Photo> photoList = new ArrayList<>();//local: pictures picked for this field
 
     public String getFieldID() {
         return fieldID;
