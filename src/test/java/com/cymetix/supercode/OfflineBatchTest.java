@@ -226,4 +226,28 @@ public class OfflineBatchTest extends AppTestCase {
         assertEquals(2, com.alibaba.fastjson.JSON.parseArray(sowPhoto.getString("FieldValue")).size());
         assertTrue(sowPhoto.getString("FieldValue"), sowPhoto.getString("FieldValue").contains("/Upload/"));
     }
+
+    @Test
+    public void eachOptionTypeOfANodePicksFromItsOwnSyncedTable() throws Exception {
+        com.alibaba.fastjson.JSONArray options = server.getData().getJSONObject("Tables").getJSONObject("OfflineGetProductTraceNodeConfigOption").getJSONArray("rows");
+        String[][] types = {{"1", "加工机构", "示范门店(代码：SC002)", "示范门店"}, {"3", "来源批次", "DM20260101", "DM20260101"},
+                {"4", "采收人", "王农技", "王农技"}, {"6", "投入品", "有机肥(编码：F01)", "有机肥"}, {"7", "监控设备", "东山一号摄像头", "东山一号摄像头"}};
+        for (String[] type : types) {
+            options.add(((JSONObject) options.getJSONObject(0).clone()).fluentPut("FieldID", "FO" + type[0]).fluentPut("FieldKey", "O" + type[0])
+                    .fluentPut("FieldName", type[1]).fluentPut("DataType", Integer.parseInt(type[0])).fluentPut("IsRequired", "0"));
+        }
+        SyncTest.sync(start(MainActivity.class, loginOnline("admin", "123456")));
+        Activity nodes = start(NodeConfigActivity.class, new Intent().putExtra("product_id", "P001").putExtra("FROM", 4));
+        idleUntil(() -> texts(nodes.findViewById(R.id.rv_list), 0).contains("收割"));
+        tap(nodes.findViewById(R.id.rv_list), "收割", 0);
+        Activity edit = start(NodeConfigDetailsActivity.class, nextStarted(nodes));
+        View form = edit.getWindow().getDecorView();
+        idleUntil(() -> texts(form, 0).contains("监控设备"));
+        for (String[] type : types) {
+            tap(form, type[1], 0);
+            pick(edit, type[2]);
+            List<String> shown = texts(form, 0);
+            assertEquals(type[3], shown.get(shown.indexOf(type[1]) + 1));
+        }
+    }
 }
