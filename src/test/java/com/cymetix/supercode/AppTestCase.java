@@ -43,6 +43,8 @@ public abstract class AppTestCase {
             {"com.cymetix.supercode.zxing.camera.CameraManager", "cameraManager"},
             {"com.cymetix.supercode.utils.SysProperty", "property"},
             {"com.cymetix.supercode.utils.JsonUtils", "instance"},
+            {"com.dothantech.lpapi.LPAPI", "connection"},
+            {"com.dothantech.lpapi.LPAPI", "printed"},
     };
 
     @Before
