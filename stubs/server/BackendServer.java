@@ -80,6 +80,7 @@ public class BackendServer {
         parts.add(new Integral(data));
         parts.add(new OldVersion(data));
         parts.add(new CodeBinds(data, codes));
+        parts.add(new OfflineBatches(data));
     }
 
     /** Starts the server and points this JVM's HTTP and HTTPS proxies at it. */
@@ -302,6 +303,7 @@ public class BackendServer {
             JSONObject row = new JSONObject(true);
             row.put("Url", url);
             row.put("TUrl", url);
+            p.forEach((key, value) -> { if (url.equals(value)) row.put("Key", key); }); // the file's part name
             rows.add(row);
         }
         JSONObject d = new JSONObject();
@@ -508,7 +510,7 @@ public class BackendServer {
             }
             String headers = part.substring(0, headerEnd);
             String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1"); // the part's name, not its filename
             if (headers.contains("filename=")) {
                 String url = base + "/Upload/" + (uploads.size() + 1) + "_" + headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 uploads.put(url.substring(base.length()), content.getBytes(StandardCharsets.ISO_8859_1));

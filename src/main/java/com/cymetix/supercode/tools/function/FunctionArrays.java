@@ -28,6 +28,7 @@ import com.cymetix.supercode.ui.activity.honghu_law.trainAndeducation.TrainAndEd
 import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
 import com.cymetix.supercode.ui.activity.law_enforcement.LawEnforcementListActivity;
 import com.cymetix.supercode.ui.activity.store.StoreListActivity;
+import com.cymetix.supercode.ui.activity.unupLoad.UnUploadBatchActivity;
 import com.cymetix.supercode.ui.activity.unupLoad.UnUploadCodeBindActivity;
 import com.cymetix.supercode.ui.activity.unupLoad.UnUploadCodeRelateActivity;
 import com.cymetix.supercode.ui.activity.vip.VipListActivity;
@@ -69,10 +70,10 @@ public class FunctionArrays {
     public static Class<?>[] codeActivities = {CodeBindSettingActivity.class, CodeRelateSettingActivity.class, LawSpacesActivity.class, LawEnforcementListActivity.class, QualifyCardActivity.class};
 
     //未上传数据
-    public static String[] batchRouteKeys = {"LogisticsCodeBind", "LogisticsCodeRelateAdd"};
-    public static String[] batchLabelNames = {"码绑定", "码关联"};
-    public static int[] batchUnuploadIcons = {R.mipmap.icon_codebind_relate_unupload, R.mipmap.icon_codebind_relate_unupload};
-    public static Class<?>[] batchUnuploadActivities = {UnUploadCodeBindActivity.class, UnUploadCodeRelateActivity.class};
+    public static String[] batchRouteKeys = {"ProductBatchList", "LogisticsCodeBind", "LogisticsCodeRelateAdd"};
+    public static String[] batchLabelNames = {"产品批次", "码绑定", "码关联"};
+    public static int[] batchUnuploadIcons = {R.mipmap.icon_product_batch, R.mipmap.icon_codebind_relate_unupload, R.mipmap.icon_codebind_relate_unupload};
+    public static Class<?>[] batchUnuploadActivities = {UnUploadBatchActivity.class, UnUploadCodeBindActivity.class, UnUploadCodeRelateActivity.class};
 
     //离线首页
     public static String[] batchListKeys = {"ProductBatchList", "LogisticsCodeBind", "LogisticsCodeRelateAdd"};
