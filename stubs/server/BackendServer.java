@@ -78,6 +78,8 @@ public class BackendServer {
         parts.add(new Law(data));
         parts.add(new LawStatistics(data));
         parts.add(new Integral(data));
+        parts.add(new Agriculture(data));
+        parts.add(new SV(data, codes, uploads));
     }
 
     /** Starts the server and points this JVM's HTTP and HTTPS proxies at it. */
@@ -504,7 +506,7 @@ public class BackendServer {
             }
             String headers = part.substring(0, headerEnd);
             String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=")) {
                 String url = base + "/Upload/" + (uploads.size() + 1) + "_" + headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 uploads.put(url.substring(base.length()), content.getBytes(StandardCharsets.ISO_8859_1));

@@ -213,8 +213,8 @@ public class SVCaptureMoreCodeResultActivity extends StateViewActivity {
 
 	void adjustHeaderImageSize() {
 		ViewGroup.LayoutParams layoutParams = ivProduct.getLayoutParams();
-		layoutParams.width = DeviceParamHelp.c(getContext());
-		layoutParams.height = DeviceParamHelp.c(getContext()) * 3 / 4;
+		layoutParams.width = DeviceParamHelp.getScreenWidth(getContext());
+		layoutParams.height = DeviceParamHelp.getScreenWidth(getContext()) * 3 / 4;
 		ivProduct.setLayoutParams(layoutParams);
 	}
 

@@ -47,7 +47,7 @@ public class SVCaptureOtherCodeActivity extends StateViewActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sv_capture_other_code);
         ButterKnife.bind(this);
-        titleBar.setVisibility(View.GONE);
+        toolbar.setVisibility(View.GONE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {

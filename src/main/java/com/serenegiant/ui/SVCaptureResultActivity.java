@@ -110,7 +110,7 @@ public class SVCaptureResultActivity extends StateViewActivity
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {//强制为竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        titleBar.setVisibility(View.GONE);
+        toolbar.setVisibility(View.GONE);
         getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     }

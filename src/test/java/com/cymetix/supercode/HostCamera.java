@@ -59,7 +59,7 @@ final class HostCamera {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Camera camera = CameraManager.get().getCamera();
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height, ((CaptureBaseActivity) scanner).getFramingRect()));
+        shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height, scanner instanceof CaptureBaseActivity ? ((CaptureBaseActivity) scanner).getFramingRect() : null));
     }
 
     // an NV21 preview frame (landscape, as cameras give them) in which the QR code fills the scanner's frame on the

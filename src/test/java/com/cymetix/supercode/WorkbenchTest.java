@@ -29,10 +29,10 @@ public class WorkbenchTest extends AppTestCase {
         View work = workbench("admin", "123456");
         assertEquals(Arrays.asList("产品出库", "收货确认"), labels(work, R.id.gv_work_logistics));
         assertEquals(Arrays.asList("会员注册", "积分管理", "会员列表", "导购列表", "门店列表"), labels(work, R.id.gv_work_market));
-        assertEquals(Arrays.asList("产品批次", "溯源信息", "执法空间", "移动执法", "未上传数据", "企业官网"), labels(work, R.id.gv_work_bottom));
+        assertEquals(Arrays.asList("产品批次", "溯源信息", "执法空间", "移动执法", "播种", "未上传数据", "企业官网"), labels(work, R.id.gv_work_bottom));
 
         GridView bottom = (GridView) work.findViewById(R.id.gv_work_bottom);
-        bottom.performItemClick(null, 5, 5);
+        bottom.performItemClick(null, 6, 6);
         Intent next = nextStarted((android.app.Activity) work.getContext());
         assertEquals(CustomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://wap.example/corp/index.html", next.getStringExtra(CustomActivity.EXTRA_GOTO_URL));

@@ -134,7 +134,7 @@ public class AgricultureUrlHelp {
 		map.put(Keys.corpIdKey, PreferencesUtils.getString(context, Keys.corpIdKey));
 		map.put(Keys.userIdKey, PreferencesUtils.getString(context, Keys.userIdKey));
 		map.put(Keys.userNameKey, URLEncoder.encode(PreferencesUtils.getString(context, Keys.userNameKey),
-				Keys.utf8CharsetName));
+				java.nio.charset.Charset.forName(Keys.utf8CharsetName)));
 		//以以下方式调用h5网页-phone
 		map.put(Keys.phoneKey, "android");
 		return map;

@@ -4,6 +4,7 @@ import com.cymetix.supercode.R;
 import com.cymetix.supercode.ui.activity.DeliverGoodsActivity;
 import com.cymetix.supercode.ui.activity.DeliverGoodsListActivity;
 import com.cymetix.supercode.ui.activity.NotReceiveGoodsListActivity;
+import com.cymetix.supercode.ui.activity.agriculture.SowSeedActivity;
 import com.cymetix.supercode.ui.activity.ReceiveGoodsListActivity;
 import com.cymetix.supercode.ui.activity.batch.ProductBatchListActivity;
 import com.cymetix.supercode.ui.activity.guide.GuideListActivity;
@@ -57,11 +58,11 @@ public class FunctionArrays {
     public static int[] vipIcons = {R.mipmap.icon_vip_register, R.mipmap.icon_vip_integral, R.mipmap.icon_vip_list, R.mipmap.icon_guide_list, R.mipmap.icon_store_list};
     public static Class<?>[] memberActivities = {VipRegisterActivity.class, IntegralManagementActivity.class, VipListActivity.class, GuideListActivity.class, StoreListActivity.class};
 
-    //首页应用（执法空间：任一执法空间业务的权限即显示；移动执法的列表权限码为推定）
-    public static String[] logisticsMenuActions = {"HongHu_Law", "MobileEnforcementList"};
-    public static String[] codeMenuLabels = {"执法空间", "移动执法"};
-    public static int[] codeIcons = {R.mipmap.icon_law_space, R.mipmap.icon_mobile_enforcement};
-    public static Class<?>[] codeActivities = {LawSpacesActivity.class, LawEnforcementListActivity.class};
+    //首页应用（执法空间：任一执法空间业务的权限即显示；移动执法的列表权限码为推定；播种为农事录入，类型即名称）
+    public static String[] logisticsMenuActions = {"HongHu_Law", "MobileEnforcementList", "SowSeedAdd"};
+    public static String[] codeMenuLabels = {"执法空间", "移动执法", "播种"};
+    public static int[] codeIcons = {R.mipmap.icon_law_space, R.mipmap.icon_mobile_enforcement, R.mipmap.icon_sow_seed};
+    public static Class<?>[] codeActivities = {LawSpacesActivity.class, LawEnforcementListActivity.class, SowSeedActivity.class};
 
     //未上传数据
     public static String[] batchRouteKeys = {};

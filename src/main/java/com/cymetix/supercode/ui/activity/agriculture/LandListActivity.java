@@ -33,7 +33,7 @@ public class LandListActivity extends StateViewActivity {
 	@Override
 	protected void onTitleChanged(CharSequence title, int color) {
 		super.onTitleChanged(title, color);
-		titleBar.setTitle(agriUploadBean.getTitle());
+		toolbar.setTitle(agriUploadBean.getTitle());
 
 	}
 

@@ -24,7 +24,7 @@ class SowSeedActivity$5 implements Callback {
 	}
 
 	public void onFailure(Call call, IOException e) {
-		ToastUtils.show(activity.getApplicationContext(), (new StringBuilder()).append("").append("上传失败").toString());
+		activity.runOnUiThread(() -> ToastUtils.show(activity.getApplicationContext(), (new StringBuilder()).append("").append("上传失败").toString()));
 	}
 
 	public void onResponse(Call call, Response response) throws IOException {

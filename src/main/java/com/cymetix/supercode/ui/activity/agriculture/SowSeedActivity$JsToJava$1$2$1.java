@@ -13,12 +13,12 @@ class SowSeedActivity$JsToJava$1$2$1 implements CommonDialogFragment.OnButtonCli
 	}
 
 	@Override
-	public void onFirstButtonClick(View v) {
+	public void onLeftClick(View v) {
 		fragment.dismiss();
 	}
 
 	@Override
-	public void onSecondButtonClick(View v) {
+	public void onRightClick(View v) {
 		fragment.dismiss();
 	}
 

@@ -9,8 +9,8 @@ class SowSeedActivity$JsToJava$1$2 implements Runnable {
 	}
 
 	public void run() {
-		CommonDialogFragment fragment = CommonDialogFragment.newInstance(1);
-			fragment.setConfirmText("确定").setTitle("温馨提示").setMessage("上传成功").setOnButtonClickListener(new SowSeedActivity$JsToJava$1$2$1(this, fragment));
+		CommonDialogFragment fragment = CommonDialogFragment.newInstanceWithButtonMode(1);
+			fragment.setRightText("确定").setTitle("温馨提示").setDetails("上传成功").setOnButtonClickListener(new SowSeedActivity$JsToJava$1$2$1(this, fragment));
 		fragment.show(outerCallback.jsToJava.outerActivity.getSupportFragmentManager(), "");
 	}
 
