@@ -2,9 +2,7 @@ package com.serenegiant.ui;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,7 +124,12 @@ public class SVCaptureActivity extends StateViewActivity implements SurfaceHolde
         }
         File file = new File(getCacheDir(), "sv_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            new YuvImage(data, ImageFormat.NV21, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 100, out);
+            // 照片取帧的亮度（灰度）
+            int[] pixels = new int[width * height];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = 0xff000000 | (data[i] & 0xff) * 0x010101;
+            }
+            Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             ToastUtils.show(this, "照片保存失败");
             return true;
