@@ -1,9 +1,9 @@
-// Part of the backend stand-in (see BackendServer): the farming (农事) site of AgricultureUrlHelp (its pages seed.html,
-// fertilizer.html, ... and their *History.html, which list the farming records kept under the data key "Farming") and
-// its jsondataservice.ashx, which takes the operation in `method` (as the older app's SaveFarmingRecord does; the
-// request carries no `function`, so it comes here as a path): `upload` (the picture is kept and served as the main
-// upload's are) and `SaveFarmingRecord` (a record of the page's fields for the caller's Token). Its envelope is the
-// farming one: Result 1 ok, 0 error, -1 parameter error, -2 token error.
+// Part of the backend stand-in (see BackendServer): the farming (农事) site of AgricultureUrlHelp: its pages (seed.html,
+// fertilizer.html, ... and their *History.html, which list the farming records kept under the data key "Farming";
+// plotsList.html, the plots to choose from) and its jsondataservice.ashx, which takes the operation in `method` (as the
+// older app's SaveFarmingRecord does; the request carries no `function`, so it comes here as a path): `upload` (the
+// picture is kept and served as the main upload's are) and `SaveFarmingRecord` (a record of the page's fields for the
+// caller's Token). Its envelope is the farming one: Result 1 ok, 0 error, -1 parameter error, -2 token error.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -40,6 +40,14 @@ class Agriculture implements BackendServer.Part {
         String name = path.substring(path.lastIndexOf('/') + 1);
         if ("jsondataservice.ashx".equalsIgnoreCase(name) && p.get("method") != null) {
             return service(p.get("method"), p).toJSONString();
+        }
+        if ("plotsList.html".equals(name)) {
+            // the plots to choose from (LandListActivity): the sync's plots
+            StringBuilder html = new StringBuilder("<html><head><title>选择地块</title></head><body><h1>选择地块</h1>");
+            for (Object o : data.getJSONObject("Tables").getJSONObject("OfflineGetPlotsList").getJSONArray("rows")) {
+                html.append("<p>").append(((JSONObject) o).getString("PlotsName")).append("</p>");
+            }
+            return html.append("</body></html>").toString();
         }
         String type = TYPES.get(name.replaceAll("(History)?\\.html$", ""));
         if (type == null || !name.endsWith(".html")) {

@@ -41,7 +41,7 @@ public class FarmingTest extends AppTestCase {
             assertEquals("田间照片", in.nextLine());
         }
 
-        bridge(seed, "jsMethodupload", "{\"PlotsID\":\"PL001\",\"PlotsName\":\"东山一号地\",\"OperateType\":\"播种\","
+        bridge(seed, "jsMethodupload", "{\"PlotsID\":\"PL01\",\"PlotsName\":\"东山一号地\",\"OperateType\":\"播种\","
                 + "\"ProductName\":\"有机大米\",\"Amount\":\"5\",\"UnitName\":\"公斤\",\"OperateTime\":\"2026-12-11\",\"ImagesPath\":\"" + url + "\"}");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && Start.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传成功") != null);
         JSONObject record = server.getData().getJSONArray("Farming").getJSONObject(1);
