@@ -81,6 +81,8 @@ public class BackendServer {
         parts.add(new OldVersion(data));
         parts.add(new CodeBinds(data, codes));
         parts.add(new OfflineBatches(data));
+        parts.add(new Agriculture(data));
+        parts.add(new SV(data, codes, uploads));
     }
 
     /** Starts the server and points this JVM's HTTP and HTTPS proxies at it. */
