@@ -4,10 +4,10 @@
 // in another shape (GuideEdit without ID adds a guide, changeGuideStatus, SetOrg without a login name,
 // BatchStockDetailQuery without paging), it asks the other parts and reshapes their reply. Its own functions:
 // OrgChangeStatus, EditCustomerInfo, getCustomerIntegralList, GetGuideIntegralList (guides' integral records, the
-// stores' with orgType), GetLogisticsCodeInfo, GetSVQueryRecord (a code's anti-fake queries, when no other part keeps
-// SV query records), FarmingAddOrEdit and TestingRecordAddOrEdit (records in the "Farming" list; Result 1 is success
-// there). Pages: the mall's order list, detail, delivery and store dispatch (orders under "Mall", customers from
-// "Members"), the customer, exercise and income pages, and the farm-record pages when no other part serves them.
+// stores' with orgType), GetLogisticsCodeInfo, FarmingAddOrEdit and TestingRecordAddOrEdit (records in the "Farming"
+// list that the farm pages show; Result 1 is success there). Pages: the mall's order list, detail, delivery and store
+// dispatch (orders under "Mall", customers from "Members"), the customer, exercise and income pages; other paths are
+// the other parts' pages.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -61,13 +61,6 @@ class OlderBusiness implements BackendServer.Part {
             case "GetGuideIntegralList":
             case "GetLogisticsCodeInfo":
                 break;
-            case "GetSVQueryRecord": {
-                JSONObject reply = others(f, p, user);
-                if (!reply.getString("Error").startsWith("不支持的接口")) {
-                    return reply;
-                }
-                break;
-            }
             case "FarmingAddOrEdit":
             case "TestingRecordAddOrEdit":
                 return user == null ? agri(-2, "认证已过期，请重新登录") : farming(f, p, user);
@@ -124,29 +117,10 @@ class OlderBusiness implements BackendServer.Part {
                 }
                 return page(rows, p, "Rows");
             }
-            case "GetLogisticsCodeInfo": {
+            default: {
+                // GetLogisticsCodeInfo
                 JSONObject code = code(p.get("code"));
                 return code == null ? BackendServer.error("601", "该码不是本系统的码") : BackendServer.ok(code);
-            }
-            default: {
-                // GetSVQueryRecord: the anti-fake queries of the code, newest first
-                JSONObject code = code(p.get("svData"));
-                JSONArray rows = new JSONArray();
-                for (Object o : data.getJSONArray("AntiFakeQueries")) {
-                    JSONObject q = (JSONObject) o;
-                    if (code != null && code.getString("Code").equals(q.getString("Code"))) {
-                        JSONObject r = new JSONObject(true);
-                        r.put("QueryTime", q.getString("FirstQueryTime"));
-                        r.put("QueryByName", q.getString("FirstQueryMobile"));
-                        r.put("Address", "");
-                        rows.add(0, r);
-                    }
-                }
-                JSONObject d = page(rows, p, "Records").getJSONObject("Data");
-                JSONObject total = new JSONObject();
-                total.put("TotalCount", rows.size());
-                d.put("Page", total);
-                return BackendServer.ok(d);
             }
         }
     }
@@ -233,13 +207,7 @@ class OlderBusiness implements BackendServer.Part {
                 }
                 break;
             default:
-                for (BackendServer.Part part : parts) {
-                    String page = part == this ? null : part.page(path, p);
-                    if (page != null) {
-                        return page;
-                    }
-                }
-                return farmPage(name, p);
+                return null;
         }
         if (name.endsWith("information.aspx")) {
             JSONObject c = find(members("Customers"), "CustomerID", p.get("ID"));
@@ -331,37 +299,6 @@ class OlderBusiness implements BackendServer.Part {
                 order.getString("OrderCode") + " " + STATES[order.getIntValue("State")], order.getString("ProductName") + " ¥" + order.getString("Amount"),
                 c == null ? "" : c.getString("CustomerName") + " " + c.getString("Phone"), store == null ? "" : "派单门店：" + store.getString("OrgName"),
                 order.containsKey("LogisticsCode") ? "物流码：" + order.getString("LogisticsCode") : "");
-    }
-
-    // the farm-record pages: a form of the plots and products for an operation, or its history
-    private String farmPage(String name, Map<String, String> p) {
-        String type = name.replace("History", "").replace(".html", "");
-        String[][] kinds = {{"seed", "播种"}, {"pesticide", "打药"}, {"fertilizer", "施肥"}, {"otherWork", "其他作业"}, {"pick", "采摘"},
-                {"testBySelf", "企业自检"}, {"testByOthers", "三方快检"}, {"productBatchList", "产品批次"}};
-        for (String[] kind : kinds) {
-            if (!kind[0].equals(type)) {
-                continue;
-            }
-            StringBuilder b = new StringBuilder();
-            if (name.contains("History")) {
-                for (Object o : data.getJSONArray("Farming")) {
-                    JSONObject r = (JSONObject) o;
-                    b.append("<p>").append(r.getString("OperateTime") != null ? r.getString("OperateTime") + " " + r.getString("PlotsName") : r.getString("CreateTime"))
-                            .append(" ").append(r.getString("ProductName") != null ? r.getString("ProductName") : r.getString("ProductID")).append("</p>");
-                }
-                return html(kind[1] + "记录", b.toString());
-            }
-            for (Object o : data.getJSONObject("Tables").getJSONObject(type.equals("productBatchList") ? "OfflineGetProductBatchList" : "OfflineGetPlotsList").getJSONArray("rows")) {
-                JSONObject r = (JSONObject) o;
-                b.append("<p>").append(r.containsKey("PlotsName") ? r.getString("PlotsName") : r.getString("ProductBatchName")).append("</p>");
-            }
-            for (Object o : data.getJSONObject("Tables").getJSONObject("OfflineGetProductList").getJSONArray("rows")) {
-                b.append("<p>").append(((JSONObject) o).getString("ProductName")).append("</p>");
-            }
-            return html(kind[1], b + "<button onclick=\"stub.jsMethodupload(JSON.stringify(record()))\">保存</button>"
-                    + "<button onclick=\"stub.setSkipUrl('http://farm-pages.example/" + type + "History.html')\">历史记录</button>");
-        }
-        return null;
     }
 
     // the reply of the other parts to a function

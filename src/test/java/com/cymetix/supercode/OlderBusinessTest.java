@@ -209,15 +209,15 @@ public class OlderBusinessTest extends AppTestCase {
         loginOlder();
         JSONObject query = new JSONObject();
         query.put("Code", "100000000000000020123");
-        query.put("FirstQueryTime", "2026-12-01 09:30:00");
-        query.put("FirstQueryMobile", "13900000001");
-        server.getData().getJSONArray("AntiFakeQueries").add(query);
+        query.put("QueryTime", "2026/12/01 09:30:00");
+        query.put("QueryByName", "张管理");
+        server.getData().getJSONObject("SV").getJSONArray("Queries").add(query);
         FragmentActivity result = start(SVQueryResultActivity.class, new Intent().putExtra("code", "100000000000000020123").putExtra("Result", "200"));
         android.support.v4.app.Fragment page = result.getSupportFragmentManager().getFragments().get(1);
         assertTrue(page instanceof SVQueryRecordFragment);
         ListView records = (ListView) ((android.view.ViewGroup) page.getView().findViewById(R.id.recordlist_listview)).getChildAt(0);
         idleUntil(() -> records.getAdapter().getCount() > 2);
-        assertEquals("13900000001", ((SVQueryRecordBean) records.getItemAtPosition(1)).getQueryByName());
+        assertEquals("张管理", ((SVQueryRecordBean) records.getItemAtPosition(1)).getQueryByName());
         TextView product = (TextView) result.findViewById(R.id.tv_sv_query_result_body_pro_code_num);
         idleUntil(() -> "有机大米".equals(product.getText().toString()));
         assertEquals("有机大米", product.getText().toString());
@@ -236,11 +236,14 @@ public class OlderBusinessTest extends AppTestCase {
         Object stub = shadowOf(web).getJavascriptInterface("stub");
         java.lang.reflect.Method upload = stub.getClass().getMethod("jsMethodupload", String.class);
         upload.setAccessible(true);
+        int records = server.getData().getJSONArray("Farming").size();
         upload.invoke(stub, "{\"PlotsID\":\"PL01\",\"PlotsName\":\"东山一号地\","
-                + "\"OperateType\":\"1\",\"OperateTargetID\":\"S01\",\"ProductID\":\"P001\",\"ProductName\":\"有机大米\",\"Amount\":\"20\","
+                + "\"OperateType\":\"播种\",\"OperateTargetID\":\"S01\",\"ProductID\":\"P001\",\"ProductName\":\"有机大米\",\"Amount\":\"20\","
                 + "\"UnitName\":\"公斤\",\"OperateBy\":\"张三\",\"OperateTime\":\"2026-12-10\"}");
-        idleUntil(() -> !server.getData().getJSONArray("Farming").isEmpty());
-        assertEquals("东山一号地", server.getData().getJSONArray("Farming").getJSONObject(0).getString("PlotsName"));
+        idleUntil(() -> server.getData().getJSONArray("Farming").size() > records);
+        // the record shows on the history page the page's 历史记录 opens (setSkipUrl)
+        web.loadUrl("http://farm-pages.example/seedHistory.html");
+        assertTrue(page(web), page(web).contains("2026-12-10 东山一号地 有机大米 20公斤"));
     }
 
     @Test

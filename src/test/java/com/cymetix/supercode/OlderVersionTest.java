@@ -1,7 +1,9 @@
 package com.cymetix.supercode;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -9,12 +11,21 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cymetix.supercode.ui.ForgetPWDActivity;
 import com.cymetix.supercode.ui.SettingComInfoActivity;
+import com.cymetix.supercode.ui.TraceActivity;
+import com.cymetix.zxing.MipcaActivityCapture;
 import com.cymetix.supercode.utils.SysProperty;
+
+import com.cymetix.supercode.bean.WorkChildBean;
+import com.cymetix.supercode.utils.FunctionUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -104,5 +115,43 @@ public class OlderVersionTest extends AppTestCase {
         JSONObject corp = oldData().getJSONObject("Corps").getJSONObject("C0001");
         assertEquals("超级码科技", corp.getString("CorpName"));
         assertEquals("0571-12345678", corp.getString("Phone"));
+    }
+
+    private static List<String> names(List<WorkChildBean> tiles) {
+        List<String> names = new ArrayList<>();
+        for (WorkChildBean tile : tiles) {
+            names.add(tile.getName() + "@" + (tile.getImg() - 2130903000));
+        }
+        return names;
+    }
+
+    @Test
+    public void workspaceTilesFollowThePowerCodes() {
+        Context app = RuntimeEnvironment.getApplication();
+        // the icons are the ids the workspace opens screens by: 188/223 delivery, 174/91 picking, 198/268 third-party checks
+        SysProperty.getInstance().setPowerCode(app, new HashSet<>(Arrays.asList("ThirdpartyTestingAdd", "PickAdd",
+                "LogisticsProductBatchAdd", "BillStockOut")));
+        assertEquals(Arrays.asList("产品出库@223", "采摘@91", "第三方检测@268"), names(FunctionUtils.getWorkspaceData(app)));
+        assertEquals(Arrays.asList("扫一扫@191", "产品出库@188", "采摘@174"), names(FunctionUtils.getNavigationData(app)));
+        // a product batch needs sowing too
+        SysProperty.getInstance().setPowerCode(app, new HashSet<>(Arrays.asList("LogisticsProductBatchAdd", "SowSeedAdd")));
+        assertEquals(Arrays.asList("播种@242", "产品批次@221"), names(FunctionUtils.getWorkspaceData(app)));
+        assertEquals(Arrays.asList("扫一扫@191", "播种@193", "产品批次@186"), names(FunctionUtils.getNavigationData(app)));
+    }
+
+    @Test
+    public void traceScansACodeWithTheOlderScannerAndShowsItsPage() throws Exception {
+        // the device has a camera (the host's)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        TraceActivity trace = start(TraceActivity.class, new Intent());
+        click(trace, R.id.navigation_img);
+        Intent scan = shadowOf(trace).getNextStartedActivityForResult().intent;
+        assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
+        MipcaActivityCapture capture = start(MipcaActivityCapture.class, scan);
+        HostCamera.show(capture, "10000000000000001");
+        idleUntil(capture::isFinishing);
+        shadowOf(trace).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        WebView web = (WebView) trace.findViewById(R.id.web_web);
+        assertEquals("http://trace.example/Default.aspx?Code=10000000000000001", shadowOf(web).getLastLoadedUrl());
     }
 }

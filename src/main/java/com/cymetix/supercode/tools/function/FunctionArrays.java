@@ -4,6 +4,7 @@ import com.cymetix.supercode.R;
 import com.cymetix.supercode.ui.activity.DeliverGoodsActivity;
 import com.cymetix.supercode.ui.activity.DeliverGoodsListActivity;
 import com.cymetix.supercode.ui.activity.NotReceiveGoodsListActivity;
+import com.cymetix.supercode.ui.activity.agriculture.SowSeedActivity;
 import com.cymetix.supercode.ui.activity.ReceiveGoodsListActivity;
 import com.cymetix.supercode.ui.activity.batch.ProductBatchListActivity;
 import com.cymetix.supercode.ui.activity.codebind.CodeBindSettingActivity;
@@ -28,6 +29,7 @@ import com.cymetix.supercode.ui.activity.honghu_law.trainAndeducation.TrainAndEd
 import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
 import com.cymetix.supercode.ui.activity.law_enforcement.LawEnforcementListActivity;
 import com.cymetix.supercode.ui.activity.store.StoreListActivity;
+import com.cymetix.supercode.ui.activity.unupLoad.UnUploadBatchActivity;
 import com.cymetix.supercode.ui.activity.unupLoad.UnUploadCodeBindActivity;
 import com.cymetix.supercode.ui.activity.unupLoad.UnUploadCodeRelateActivity;
 import com.cymetix.supercode.ui.activity.vip.VipListActivity;
@@ -62,17 +64,17 @@ public class FunctionArrays {
     public static int[] vipIcons = {R.mipmap.icon_vip_register, R.mipmap.icon_vip_integral, R.mipmap.icon_vip_list, R.mipmap.icon_guide_list, R.mipmap.icon_store_list};
     public static Class<?>[] memberActivities = {VipRegisterActivity.class, IntegralManagementActivity.class, VipListActivity.class, GuideListActivity.class, StoreListActivity.class};
 
-    //首页应用（执法空间：任一执法空间业务的权限即显示；移动执法的列表权限码为推定；合格证：任一合格证权限即显示）
-    public static String[] logisticsMenuActions = {"LogisticsCodeBind", "LogisticsCodeRelateAdd", "HongHu_Law", "MobileEnforcementList", "certificateList"};
-    public static String[] codeMenuLabels = {"码绑定", "码关联", "执法空间", "移动执法", "合格证"};
-    public static int[] codeIcons = {R.mipmap.icon_code_bind, R.mipmap.icon_code_relate, R.mipmap.icon_law_space, R.mipmap.icon_mobile_enforcement, R.mipmap.icon_certificate};
-    public static Class<?>[] codeActivities = {CodeBindSettingActivity.class, CodeRelateSettingActivity.class, LawSpacesActivity.class, LawEnforcementListActivity.class, QualifyCardActivity.class};
+    //首页应用（执法空间：任一执法空间业务的权限即显示；移动执法的列表权限码为推定；合格证：任一合格证权限即显示；播种为农事录入，类型即名称）
+    public static String[] logisticsMenuActions = {"LogisticsCodeBind", "LogisticsCodeRelateAdd", "HongHu_Law", "MobileEnforcementList", "certificateList", "SowSeedAdd"};
+    public static String[] codeMenuLabels = {"码绑定", "码关联", "执法空间", "移动执法", "合格证", "播种"};
+    public static int[] codeIcons = {R.mipmap.icon_code_bind, R.mipmap.icon_code_relate, R.mipmap.icon_law_space, R.mipmap.icon_mobile_enforcement, R.mipmap.icon_certificate, R.mipmap.icon_sow_seed};
+    public static Class<?>[] codeActivities = {CodeBindSettingActivity.class, CodeRelateSettingActivity.class, LawSpacesActivity.class, LawEnforcementListActivity.class, QualifyCardActivity.class, SowSeedActivity.class};
 
     //未上传数据
-    public static String[] batchRouteKeys = {"LogisticsCodeBind", "LogisticsCodeRelateAdd"};
-    public static String[] batchLabelNames = {"码绑定", "码关联"};
-    public static int[] batchUnuploadIcons = {R.mipmap.icon_codebind_relate_unupload, R.mipmap.icon_codebind_relate_unupload};
-    public static Class<?>[] batchUnuploadActivities = {UnUploadCodeBindActivity.class, UnUploadCodeRelateActivity.class};
+    public static String[] batchRouteKeys = {"ProductBatchList", "LogisticsCodeBind", "LogisticsCodeRelateAdd"};
+    public static String[] batchLabelNames = {"产品批次", "码绑定", "码关联"};
+    public static int[] batchUnuploadIcons = {R.mipmap.icon_product_batch, R.mipmap.icon_codebind_relate_unupload, R.mipmap.icon_codebind_relate_unupload};
+    public static Class<?>[] batchUnuploadActivities = {UnUploadBatchActivity.class, UnUploadCodeBindActivity.class, UnUploadCodeRelateActivity.class};
 
     //离线首页
     public static String[] batchListKeys = {"ProductBatchList", "LogisticsCodeBind", "LogisticsCodeRelateAdd"};
