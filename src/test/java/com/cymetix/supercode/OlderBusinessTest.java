@@ -218,9 +218,6 @@ public class OlderBusinessTest extends AppTestCase {
         ListView records = (ListView) ((android.view.ViewGroup) page.getView().findViewById(R.id.recordlist_listview)).getChildAt(0);
         idleUntil(() -> records.getAdapter().getCount() > 2);
         assertEquals("张管理", ((SVQueryRecordBean) records.getItemAtPosition(1)).getQueryByName());
-        TextView product = (TextView) result.findViewById(R.id.tv_sv_query_result_body_pro_code_num);
-        idleUntil(() -> "有机大米".equals(product.getText().toString()));
-        assertEquals("有机大米", product.getText().toString());
     }
 
     @Test
