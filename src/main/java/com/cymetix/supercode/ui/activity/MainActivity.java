@@ -20,7 +20,7 @@ import com.cymetix.supercode.net.response.AppVersionResponse;
 import com.cymetix.supercode.tools.AppTools;
 import com.cymetix.supercode.tools.UpdateTools;
 import com.cymetix.supercode.ui.base.FinishBaseActivity;
-import com.cymetix.supercode.ui.fragment.MessageFragment;
+import com.cymetix.supercode.fragment.MessageFragment;
 import com.cymetix.supercode.ui.fragment.MyFragment;
 import com.cymetix.supercode.ui.fragment.WorkFragment;
 
