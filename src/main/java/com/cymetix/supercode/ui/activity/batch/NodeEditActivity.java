@@ -63,14 +63,14 @@ public class NodeEditActivity extends StateViewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_node_edit);
         ButterKnife.bind(this);
-        isAdminUser = new UserDao().getUserType(getContext()) == 1;
+        isAdminUser = new UserDao().getLoginState(getContext()) == 1;
         traceNode = (TraceNode) getIntent().getSerializableExtra("TraceNode");
         setTitle(traceNode.getNodeName());
         TraceNodeConfigDao dao = new TraceNodeConfigDao();
-        options = dao.getConfigOptions(traceNode.getNodeID());
-        datetimes = dao.getConfigDatetimes(traceNode.getNodeID());
-        images = dao.getConfigImages(traceNode.getNodeID());
-        texts = dao.getConfigTexts(traceNode.getNodeID());
+        options = dao.findOptionConfigs(traceNode.getNodeID());
+        datetimes = dao.findDatetimeConfigs(traceNode.getNodeID());
+        images = dao.findImageConfigs(traceNode.getNodeID());
+        texts = dao.findTextConfigs(traceNode.getNodeID());
         initStateView();
 
         nodeExts = traceNode.getNodeExt();
