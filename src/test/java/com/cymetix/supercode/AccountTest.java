@@ -2,7 +2,7 @@ package com.cymetix.supercode;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -82,7 +82,7 @@ public class AccountTest extends AppTestCase {
     @Test
     public void signOutFromPersonalCentre() throws Exception {
         FragmentActivity main = start(MainActivity.class, loginOnline("admin", "123456"));
-        idleUntil(() -> main.findViewById(R.id.ll_work_top).getVisibility() == View.VISIBLE); // the workbench has loaded
+        idleUntil(() -> ((ViewPager) main.findViewById(R.id.vp_work_top)).getAdapter() != null); // the workbench has loaded
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         idle();
         Fragment my = main.getSupportFragmentManager().findFragmentByTag("个人中心");
