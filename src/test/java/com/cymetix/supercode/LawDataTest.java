@@ -127,6 +127,7 @@ public class LawDataTest extends AppTestCase {
         for (int i = 0; i < 2; i++) {
             JSONObject row = new JSONObject();
             row.put("InspectionTarget", "O0001");
+            row.put("TargetName", "超级码示范企业");
             row.put("CreateTime", "2026-12-0" + (5 + i) + " 09:00:00");
             server.getData().getJSONObject("Law").getJSONArray("LawEnforceInspection").add(row);
         }
@@ -139,5 +140,11 @@ public class LawDataTest extends AppTestCase {
         assertEquals("2", figures.get(0).typecount);
         assertEquals("门店", figures.get(1).orgTypeName);
         assertEquals("1", figures.get(1).typecount);
+
+        // the switch to the count by target
+        assertTrue(Start.tap(statistics.getWindow().getDecorView(), "企业"));
+        idleUntil(() -> figures.get(0).TargetName != null);
+        assertEquals("超级码示范企业", figures.get(0).TargetName);
+        assertEquals("2", figures.get(0).typecount);
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +54,8 @@ public class MembersTest extends AppTestCase {
         assertEquals("该手机号已注册会员", latestToast());
 
         Activity members = start(VipListActivity.class, new Intent());
+        idleUntil(textShown(members, "13900000001"));
+        assertTrue("the oldest member's row is laid out too", textShown(members, "13900000001").call());
         Intent data = nextStarted(tap(members, "13912345678"));
         assertEquals(VipDataActivity.class.getName(), data.getComponent().getClassName());
         assertEquals("吴会员", server.getData().getJSONObject("Members").getJSONArray("Customers")
@@ -126,6 +129,25 @@ public class MembersTest extends AppTestCase {
         confirm(details.getSupportFragmentManager(), "导购禁用");
         assertEquals("导购禁用成功", latestToast());
         assertEquals(0, server.getData().getJSONObject("Members").getJSONArray("Guides").getJSONObject(1).getIntValue("Status"));
+    }
+
+    @Test
+    public void guideEditKeepsWhatItsScreenDoesNotShow() throws Exception {
+        loginOnline("admin", "123456");
+        Activity guides = start(GuideListActivity.class, new Intent());
+        FragmentActivity details = start(com.cymetix.supercode.ui.activity.guide.GuideDetailsActivity.class, nextStarted(tap(guides, "孙导购")));
+        idleUntil(textShown(details, "浙江省杭州市西湖区"));
+        shadowOf(details).clickMenuItem(1);
+        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
+        Activity edit = start(com.cymetix.supercode.ui.activity.guide.GuideDataEditActivity.class, nextStarted(details));
+        type(edit, R.id.et_name, "孙小导");
+        press(edit, R.id.btn_save);
+        assertEquals("导购资料已保存", latestToast());
+        com.alibaba.fastjson.JSONObject guide = server.getData().getJSONObject("Members").getJSONArray("Guides").getJSONObject(0);
+        assertEquals("孙小导", guide.getString("UserName"));
+        assertEquals(List.of("浙江省", "杭州市", "西湖区", "2027-12-31", "浙江省杭州市西湖区"), List.of(guide.getString("Province"),
+                guide.getString("City"), guide.getString("District"), guide.getString("ExpiryDate"), guide.getString("Address")));
     }
 
     @Test

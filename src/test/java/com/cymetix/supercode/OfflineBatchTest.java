@@ -135,6 +135,7 @@ public class OfflineBatchTest extends AppTestCase {
         FragmentActivity nodeList = start(NodeListActivity.class, new Intent().putExtra("product_batch_id", "PB003"));
         idleUntil(() -> texts(nodeList.findViewById(R.id.rv_list), 0).contains("收割"));
         tap(nodeList.findViewById(R.id.rv_list), "收割", R.id.btn_node_delete);
+        ShadowToast.reset();
         confirm(nodeList.getSupportFragmentManager(), "删除溯源节点");
         assertEquals("删除成功", latestToast());
         assertEquals(1, server.getData().getJSONArray("TraceRecords").size());

@@ -76,6 +76,22 @@ public class TraceTest extends AppTestCase {
         List<String> listed = texts(infos.findViewById(R.id.rv_list), 0);
         assertTrue(listed.toString(), listed.containsAll(List.of("收割", "收割日期", "产量", "1200")));
         assertTrue(listed.toString(), listed.get(listed.indexOf("收割日期") + 1).startsWith("2019-12-28"));
+
+        // 编辑: the changed field is what is saved
+        tap(infos.findViewById(R.id.rv_list), "收割", R.id.btn_edit);
+        Activity modify = start(TraceInfoEditActivity.class, nextStarted(infos));
+        tap(modify.getWindow().getDecorView(), "产量", 0);
+        text = start(TraceItemTextEditActivity.class, nextStarted(modify));
+        type(text, R.id.edittext_value, "905");
+        click(text, R.id.btn_save);
+        shadowOf(modify).receiveResult(shadowOf(modify).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(text).getResultIntent());
+        ShadowToast.reset();
+        tap(modify.getWindow().getDecorView(), "保存", 0);
+        assertEquals("溯源信息修改成功", latestToast());
+        Activity edited = start(TraceInfosActivity.class, nextStarted(modify));
+        idleUntil(() -> texts(edited.findViewById(R.id.rv_list), 0).contains("产量"));
+        listed = texts(edited.findViewById(R.id.rv_list), 0);
+        assertEquals(listed.toString(), "905", listed.get(listed.indexOf("产量") + 1));
     }
 
     @Test

@@ -28,6 +28,7 @@ public class GuideDataEditActivity extends StateViewActivity {
     private EditText etPhone;
     private EditText etRemarks;
     private Guide guide;
+    private GuideData data;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class GuideDataEditActivity extends StateViewActivity {
         setContentView(R.layout.activity_guide_data_edit);
         setTitle("编辑导购");
         guide = (Guide) getIntent().getSerializableExtra("guide");
-        GuideData data = (GuideData) getIntent().getSerializableExtra("guide_data");
+        data = (GuideData) getIntent().getSerializableExtra("guide_data");
         etName = (EditText) findViewById(R.id.et_name);
         etMoble = (EditText) findViewById(R.id.et_moble);
         etPhone = (EditText) findViewById(R.id.et_phone);
@@ -94,6 +95,12 @@ public class GuideDataEditActivity extends StateViewActivity {
         request.setMobile(mobile);
         request.setPhone(phone);
         request.setNote(etRemarks.getText().toString().trim());
+        // what the screen does not edit is sent as loaded
+        request.setProvince(data.getProvince());
+        request.setCity(data.getCity());
+        request.setDistrict(data.getDistrict());
+        request.setExpiryDate(data.getExpiryDate());
+        request.setAddress(guide.getAddress());
         request.post(new RequestParams(this));
     }
 }

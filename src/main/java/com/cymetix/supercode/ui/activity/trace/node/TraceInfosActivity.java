@@ -279,6 +279,16 @@ public class TraceInfosActivity extends StateViewActivity {
         for (TraceNodeItemEntity item : record.getItems()) {
             editRecord.getItems().add(item.copy());
         }
+        //编辑页改的是节点的字段：节点的字段换成记录的副本
+        for (int i = 0; i < node.items().size(); i++) {
+            for (TraceNodeItemEntity item : editRecord.getItems()) {
+                if (node.items().get(i).strFieldKey.equals(item.strFieldKey)) {
+                    item.syncNodeConfig(node.items().get(i));
+                    node.items().set(i, item);
+                    break;
+                }
+            }
+        }
 
         Intent intent = new Intent(this, TraceInfoEditActivity.class);
         intent.putExtra(EditMode.kEditData, editRecord);
