@@ -142,8 +142,8 @@ public class BackendServer {
         }
     }
 
-    // the TLS identity, made at the first start with the JDK's keytool: a self-signed certificate for the https
-    // hosts the app names; the run trusts it, as a device with that authority installed would (the JDK's
+    // the TLS identity, made at the first start with the JDK's keytool: a self-signed certificate naming each https
+    // host the app calls; the run trusts it, as a device with that authority installed would (the JDK's
     // authorities and this one form the default trust store)
     private static synchronized SSLContext tls() throws IOException {
         if (tls != null) {
@@ -155,7 +155,8 @@ public class BackendServer {
             char[] pass = "changeit".toCharArray();
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                    "-dname", "CN=SuperCode backend stand-in", "-ext", "san=dns:*.example,dns:interface.example,dns:*.service.example,dns:*.portal.example",
+                    "-dname", "CN=SuperCode backend stand-in", "-ext", "san=dns:api.example,dns:interface.example,dns:wap.example,dns:api.service.example,"
+                            + "dns:interface.service.example,dns:app.portal.example,dns:m.portal.example,dns:www.company.example",
                     "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "changeit").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             if (keytool.waitFor() != 0) {
                 throw new IOException("keytool failed");
@@ -347,7 +348,7 @@ public class BackendServer {
         return ok(new JSONObject());
     }
 
-    // 昨日发货 / 待收货 / 昨日收货 / 昨日入库 of the caller's organisation, from the bills
+    // 昨日发货 / 待收货 / 昨日收货 (with the stock-ins, as its list) / 昨日入库 of the caller's organisation, from the bills
     private JSONObject batchBillCount(Map<String, String> p) {
         JSONObject user = userByToken(p);
         if (user == null) {
@@ -362,6 +363,7 @@ public class BackendServer {
             boolean yesterday = bill.getIntValue("DaysAgo") == 1;
             if ("StockIn".equals(bill.getString("Type"))) {
                 stockIn += in && yesterday ? 1 : 0;
+                received += in && yesterday ? 1 : 0; // the received list holds the stock-ins too
                 continue;
             }
             send += out && yesterday ? 1 : 0;

@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see BackendServer): integral (points). Balances are the RemainIntegral/TotalIntegral
 // of the members, guides and orgs under "Members"; integral codes are the "Codes" entries with HasIntegral "1"
 // (Integral points, Used "1" once credited); each recharge or exchange record is kept under "Integral" in
-// backend-data.json (TargetType 1 member, 2 org, 3 guide, TargetID). GetIntegralCodeInfo and CustomerCodeIntegral
+// backend-data.json (TargetType 1 member, 2 org, 3 guide, TargetID; an exchange's tab is its AuditStatus 0 pending,
+// 1 passed, -1 refused, and OrderStatus 2 to ship, 3 shipped, 5 done). GetIntegralCodeInfo and CustomerCodeIntegral
 // are the app's request names; CustomerIntegralClear and OrgIntegralClear clear a balance.
 package server;
 
@@ -82,7 +83,9 @@ class Integral implements BackendServer.Part {
                 JSONArray rows = new JSONArray();
                 for (Object o : data.getJSONObject("Integral").getJSONArray(f.contains("Exchange") ? "Exchanges" : "Records")) {
                     JSONObject r = (JSONObject) o;
-                    if (r.getString("TargetType").equals(p.get("targetType")) && r.getString("TargetID").equals(p.get("id"))) {
+                    if (r.getString("TargetType").equals(p.get("targetType")) && r.getString("TargetID").equals(p.get("id"))
+                            && (!p.containsKey("auditStatus") || p.get("auditStatus").equals(r.getString("AuditStatus")))
+                            && (!p.containsKey("orderStatus") || p.get("orderStatus").equals(r.getString("OrderStatus")))) {
                         rows.add(r);
                     }
                 }

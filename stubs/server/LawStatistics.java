@@ -4,8 +4,8 @@
 // (GetDailyInspectionStatistics, GetInspectDetectionStatistics, GetSpecialInspectionStatistics,
 // GetLawEnforceInspectionStatistics: counts per target org type (Type 1) or per target (Type 2), most first;
 // GetInspectDetectionResultStatistics: passed (Result1) and failed (Result0) per org type or target) and trends
-// (GetDailyInspectionTrend, GetInspectDetectionTrend: the newest records first, Type 1 those the caller inspected or
-// entered, else all).
+// (GetDailyInspectionTrend, GetInspectDetectionTrend: the newest records first, Type 1 those the caller inspected, or
+// entered when no inspector is named, else all).
 // Every figure is computed from the records Law keeps in backend-data.json's "Law" key.
 package server;
 
@@ -30,6 +30,10 @@ public class LawStatistics implements BackendServer.Part {
             {"GetDailyInspectionTrend", "DailyInspection"},
             {"GetInspectDetectionTrend", "InspectDetection"},
     };
+
+    // the org types by the names the app gives them (com.cymetix.Basic.Org.OrgType)
+    private static final Map<String, String> ORG_TYPES = Map.of("1", "总部", "2", "子公司", "3", "经销商", "4", "门店", "5", "库房",
+            "10", "子门店", "15", "政府", "16", "企业", "20", "销售公司", "25", "农场");
 
     private final JSONObject data;
 
@@ -59,7 +63,7 @@ public class LawStatistics implements BackendServer.Part {
             List<Object> found = new ArrayList<>();
             for (Object o : records) {
                 JSONObject r = (JSONObject) o;
-                String owner = r.containsKey("InspectionerID") ? r.getString("InspectionerID") : r.getString("CreateBy");
+                String owner = BackendServer.isEmpty(r.getString("InspectionerID")) ? r.getString("CreateBy") : r.getString("InspectionerID");
                 if (("1".equals(p.get("Type")) && !user.getString("UserID").equals(owner)) || (keyword != null && !keyword.isEmpty()
                         && !String.valueOf(r.get("TargetName")).contains(keyword) && !String.valueOf(r.get("InspectionName")).contains(keyword)
                         && !String.valueOf(r.get("ProductName")).contains(keyword))) {
@@ -147,8 +151,7 @@ public class LawStatistics implements BackendServer.Part {
         for (Object o : data.getJSONObject("Tables").getJSONObject("GetOrgList").getJSONArray("rows")) {
             JSONObject org = (JSONObject) o;
             if (org.getString("OrgID").equals(orgId)) {
-                String type = org.getString("OrgType");
-                return "1".equals(type) ? "企业" : "4".equals(type) ? "门店" : "10".equals(type) ? "子门店" : type;
+                return ORG_TYPES.getOrDefault(org.getString("OrgType"), org.getString("OrgType"));
             }
         }
         return "其他";

@@ -9,7 +9,7 @@
 //   CorpName, Phone, Address, Status 1 not authenticated / 2 authenticated / 3 under review; editCorpInfo);
 // - Messages: each user's messages (GetMessageList, paged, newest first; readMessage by the order's id marks them
 //   read, Status 1 unread / 2 read; deleteMessage by the message's id);
-// - Pages: the older screens' web pages by path (title and text).
+// - Pages: web pages by path (title and text): the older screens', 帮助 and 关于我们 of 个人中心, the corp's site.
 // getCode, register, resetPassword, getCorpInfo and editCorpInfo are the names the screens send.
 package server;
 

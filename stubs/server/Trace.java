@@ -18,6 +18,11 @@ public class Trace implements BackendServer.Part {
     private static final String[] CONFIGS = {"Datetime", "Text", "Option", "Image"};
     // a field of each kind carries at least this member (the app tells the kinds apart by their members)
     private static final String[][] DEFAULTS = {{"DataFormat", "yyyy-MM-dd HH:mm"}, {"DefaultValue", ""}, {"DataValue", ""}, {"MinNumber", "0"}};
+    // the table, ID and name of what an option field picks, by its DataType
+    private static final String[][] OPTIONS = {{"GetOrgList", "OrgID", "OrgName"}, {"OfflineGetProductList", "ProductID", "ProductName"},
+            {"OfflineGetProductBatchList", "ProductBatchID", "ProductBatchCode"}, {"OfflineGetSysUserList", "UserID", "UserName"},
+            {"OfflineGetPlotsList", "PlotsID", "PlotsName"}, {"OfflineGetInputsList", "InputsID", "InputsName"},
+            {"OfflineGetCameraDeviceList", "DeviceID", "DeviceName"}};
     private final JSONObject data;
 
     public Trace(JSONObject data) {
@@ -206,7 +211,8 @@ public class Trace implements BackendServer.Part {
     }
 
     // a record of a node on a batch: ExtFields [{ItemName, ItemValue}] become NodeExt [{FieldKey, FieldName,
-    // FieldValue, FieldType (1 text, 2 image, 3 option, 4 date)}] by the node's config; OperateTime(End) apart
+    // FieldValue, FieldType (1 text, 2 image, 3 option: the picked row's name, 4 date)}] by the node's config;
+    // OperateTime(End) apart
     private String saveRecord(Map<String, String> p, JSONObject user) {
         JSONObject batch = find("OfflineGetProductBatchList", "ProductBatchID", p.get("BatchID"));
         JSONObject node = find("OfflineGetProductTraceNodeConfig", "NodeID", p.get("NodeID"));
@@ -250,13 +256,23 @@ public class Trace implements BackendServer.Part {
                     JSONObject field = (JSONObject) f;
                     if (key.equals(field.getString("FieldKey"))) {
                         ext.add(new JSONObject(true).fluentPut("FieldKey", key).fluentPut("FieldName", field.getString("FieldName"))
-                                .fluentPut("FieldValue", item.getString("ItemValue")).fluentPut("FieldType", new int[]{4, 1, 3, 2}[type]));
+                                .fluentPut("FieldValue", type == 2 ? shown(field, item.getString("ItemValue")) : item.getString("ItemValue"))
+                                .fluentPut("FieldType", new int[]{4, 1, 3, 2}[type]));
                     }
                 }
             }
         }
         record.put("NodeExt", ext);
         return null;
+    }
+
+    // an option's value as the record screens show it: the app sends the picked row's ID, kept as the row's name by the
+    // field's DataType (1 org, 2 product, 3 batch, 4 user, 5 plot, 6 input, 7 device); a text option stays as it is
+    private String shown(JSONObject field, String value) {
+        int type = field.getIntValue("DataType");
+        String[] table = type >= 1 && type <= OPTIONS.length ? OPTIONS[type - 1] : null;
+        JSONObject row = table == null ? null : find(table[0], table[1], value);
+        return row == null ? value : row.getString(table[2]);
     }
 
     // the online lists give a product's codes as a list: ProductCode [{ProductCode}]

@@ -17,6 +17,8 @@ import com.cymetix.supercode.ui.activity.hegezheng.QualifyCardEditActivity;
 import com.dothantech.lpapi.LPAPI;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -36,7 +38,8 @@ public class CertificateTest extends AppTestCase {
         HostBluetooth.install();
         Activity hub = start(QualifyCardActivity.class, new Intent().putExtra("function_str", "合格证"));
         click(hub, R.id.btn_add);
-        Activity card = start(QualifyCardEditActivity.class, nextStarted(hub));
+        ActivityController<QualifyCardEditActivity> screen = Robolectric.buildActivity(QualifyCardEditActivity.class, nextStarted(hub)).setup();
+        Activity card = screen.get();
         fill(card, "有机大米", "10公斤", "东山村", "张三农场", "13800000000");
         click(card, R.id.ll_printer);
         final TextView printer = (TextView) card.findViewById(R.id.tv_printer);
@@ -61,6 +64,15 @@ public class CertificateTest extends AppTestCase {
         click(hub, R.id.tv_tab_print);
         String row = ((ListView) hub.findViewById(R.id.lv_list)).getAdapter().getItem(0).toString();
         assertTrue(row, row.startsWith("食用农产品合格证\n产品名称：有机大米"));
+
+        // the screen closes its connection; the next one connects again
+        screen.pause().stop().destroy();
+        Activity next = start(QualifyCardEditActivity.class, new Intent());
+        click(next, R.id.ll_printer);
+        choosePrinter(next, HostBluetooth.PRINTER_NAME);
+        final TextView nextPrinter = (TextView) next.findViewById(R.id.tv_printer);
+        idleUntil(() -> nextPrinter.getText().toString().endsWith("（已连接）"));
+        assertEquals(HostBluetooth.PRINTER_NAME + "（已连接）", nextPrinter.getText().toString());
     }
 
     @Test

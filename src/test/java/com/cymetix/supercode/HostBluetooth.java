@@ -3,23 +3,29 @@ package com.cymetix.supercode;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.UUID;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's Bluetooth under Robolectric (a device; set in robolectric.properties): Robolectric's adapter, switched on,
  * with a label printer paired and in range, which a discovery finds as the Bluetooth stack reports it (the started,
- * found and finished broadcasts). The printer SDK stand-in (com.dothantech) connects to it.
+ * found and finished broadcasts), each connection on a socket of its own (Device). The printer SDK stand-in
+ * (com.dothantech) connects to it.
  */
 @Implements(BluetoothAdapter.class)
 public class HostBluetooth extends ShadowBluetoothAdapter {
@@ -51,5 +57,15 @@ public class HostBluetooth extends ShadowBluetoothAdapter {
         }
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         return true;
+    }
+
+    /** A device hands out a new socket for each connection (Robolectric's shares one, closed with the first). */
+    @Implements(BluetoothDevice.class)
+    public static class Device extends ShadowBluetoothDevice {
+        @Implementation
+        @Override
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            return Shadow.newInstanceOf(BluetoothSocket.class);
+        }
     }
 }

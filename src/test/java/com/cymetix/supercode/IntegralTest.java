@@ -30,6 +30,7 @@ public class IntegralTest extends AppTestCase {
     @Test
     public void scannedCodeCreditsAMemberOnce() throws Exception {
         loginOnline("admin", "123456");
+        int before = server.getData().getJSONObject("Integral").getJSONArray("Records").size();
         Activity credit = start(VipIntegralActivity.class, new Intent());
         click(credit, R.id.iv_scan);
         Intent scan = nextStarted(credit);
@@ -59,7 +60,7 @@ public class IntegralTest extends AppTestCase {
             click(credit, R.id.btn_submit);
             assertEquals(code.startsWith("6") ? "积分码已使用" : "积分码不存在", latestToast());
         }
-        assertEquals(1, server.getData().getJSONObject("Integral").getJSONArray("Records").size());
+        assertEquals(before + 1, server.getData().getJSONObject("Integral").getJSONArray("Records").size());
         // the member's records list the credit
         PreferencesUtils.putString(RuntimeEnvironment.application, "PowerCode", "[\"CustomerIntegralList\"]");
         Activity management = start(IntegralManagementActivity.class, new Intent());

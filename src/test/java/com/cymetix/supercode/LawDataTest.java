@@ -42,11 +42,18 @@ public class LawDataTest extends AppTestCase {
         other.put("InspectionerID", "U0002");
         other.put("CreateTime", "2026-12-09 09:00:00");
         server.getData().getJSONObject("Law").getJSONArray("DailyInspection").add(other);
+        JSONObject mine = new JSONObject(); // no inspector picked: the one who entered it
+        mine.put("InspectionName", "夜间巡检");
+        mine.put("InspectionerID", "");
+        mine.put("CreateBy", "U0001");
+        mine.put("CreateTime", "2026-12-10 09:00:00");
+        server.getData().getJSONObject("Law").getJSONArray("DailyInspection").add(mine);
         Activity space = start(LawSpacesActivity.class, new Intent());
         assertTrue(Start.tap(space.getWindow().getDecorView(), "日常巡检趋势"));
         Activity trend = start(DailyInspectionTrendListActivity.class, nextStarted(space));
         View root = trend.getWindow().getDecorView();
         idleUntil(() -> Start.withText(root, "巡检名称:门店日常巡检") != null);
+        assertNotNull(Start.withText(root, "巡检名称:夜间巡检"));
         assertNull(Start.withText(root, "巡检名称:冷链巡检"));
         Start.tap(root, "全区域动态");
         idleUntil(() -> Start.withText(root, "巡检名称:冷链巡检") != null);
@@ -126,8 +133,8 @@ public class LawDataTest extends AppTestCase {
         loginOnline("admin", "123456");
         for (int i = 0; i < 2; i++) {
             JSONObject row = new JSONObject();
-            row.put("InspectionTarget", "O0001");
-            row.put("TargetName", "超级码示范企业");
+            row.put("InspectionTarget", "O0003");
+            row.put("TargetName", "城东经销商");
             row.put("CreateTime", "2026-12-0" + (5 + i) + " 09:00:00");
             server.getData().getJSONObject("Law").getJSONArray("LawEnforceInspection").add(row);
         }
@@ -136,7 +143,7 @@ public class LawDataTest extends AppTestCase {
         field.setAccessible(true);
         List<InspectionStatic> figures = (List<InspectionStatic>) field.get(statistics);
         idleUntil(() -> figures.size() == 2);
-        assertEquals("企业", figures.get(0).orgTypeName);
+        assertEquals("经销商", figures.get(0).orgTypeName);
         assertEquals("2", figures.get(0).typecount);
         assertEquals("门店", figures.get(1).orgTypeName);
         assertEquals("1", figures.get(1).typecount);
@@ -144,7 +151,7 @@ public class LawDataTest extends AppTestCase {
         // the switch to the count by target
         assertTrue(Start.tap(statistics.getWindow().getDecorView(), "企业"));
         idleUntil(() -> figures.get(0).TargetName != null);
-        assertEquals("超级码示范企业", figures.get(0).TargetName);
+        assertEquals("城东经销商", figures.get(0).TargetName);
         assertEquals("2", figures.get(0).typecount);
     }
 }

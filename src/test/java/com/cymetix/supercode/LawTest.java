@@ -166,7 +166,11 @@ public class LawTest extends AppTestCase {
             tap(decor(map), "确定");
         });
         pick(testing, "产品名称", selector -> tap(shown(decor(selector), "(DM001)有机大米"), "(DM001)有机大米"));
-        pick(testing, "产品批次", selector -> tap(shown(decor(selector), "DM20260101"), "DM20260101"));
+        pick(testing, "产品批次", selector -> {
+            View batch = shown(decor(selector), "DM20260101");
+            assertNull(find(decor(selector), "CY20260102")); // the chosen product's batches only
+            tap(batch, "DM20260101");
+        });
         tap(decor(testing), "检测结果");
         tap(sheet(), "不合格");
         savedAndOpened(testing, "示范路3号");

@@ -119,10 +119,10 @@ public class LogisticsTest extends AppTestCase {
 
     @Test
     public void countersAndRecordsFollowShipmentsReceiptsAndTheTimeRange() throws Exception {
-        assertEquals(Arrays.asList("昨日发货 2", "待收货 1", "昨日收货 0", "昨日入库 1"), counters("admin", "123456"));
+        assertEquals(Arrays.asList("昨日发货 2", "待收货 1", "昨日收货 1", "昨日入库 1"), counters("admin", "123456"));
         server.getData().getJSONArray("Bills").getJSONObject(3).put("Received", true);
         server.getData().getJSONArray("Bills").getJSONObject(3).put("ReceiveDaysAgo", 1);
-        assertEquals(Arrays.asList("昨日发货 2", "待收货 0", "昨日收货 1", "昨日入库 1"), counters("admin", "123456"));
+        assertEquals(Arrays.asList("昨日发货 2", "待收货 0", "昨日收货 2", "昨日入库 1"), counters("admin", "123456"));
 
         // yesterday's records hold yesterday's bills only; a week's hold the older one too
         Activity records = screen(DeliverGoodsListActivity.class);

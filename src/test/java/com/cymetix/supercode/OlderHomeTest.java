@@ -71,9 +71,9 @@ public class OlderHomeTest extends AppTestCase {
         assertEquals(Arrays.asList("扫一扫", "产品出库", "会员注册"), labels(nav));
         ListView pages = (ListView) main.findViewById(R.id.lv_workspace_fg);
         GridView page = (GridView) pages.getAdapter().getView(0, null, pages).findViewById(R.id.id_choice_gridView);
-        assertEquals(Arrays.asList("会员列表", "会员积分", "导购列表", "门店列表", "播种", "产品批次", "企业官网", "share"), labels(page));
+        assertEquals(Arrays.asList("会员列表", "会员积分", "导购列表", "导购积分查询", "门店列表", "播种", "产品批次", "企业官网", "share"), labels(page));
         // laid out as shown: every row of tiles, not only the first
-        assertEquals(8, ((GridView) pages.getChildAt(0).findViewById(R.id.id_choice_gridView)).getChildCount());
+        assertEquals(9, ((GridView) pages.getChildAt(0).findViewById(R.id.id_choice_gridView)).getChildCount());
 
         nav.performItemClick(null, 1, 1);
         assertEquals(DeliverGoodsActivity.class.getName(), nextStarted(main).getComponent().getClassName());

@@ -74,7 +74,7 @@ public class TraceTest extends AppTestCase {
         Activity infos = start(TraceInfosActivity.class, nextStarted(edit));
         idleUntil(() -> texts(infos.findViewById(R.id.rv_list), 0).contains("收割"));
         List<String> listed = texts(infos.findViewById(R.id.rv_list), 0);
-        assertTrue(listed.toString(), listed.containsAll(List.of("收割", "收割日期", "产量", "1200")));
+        assertTrue(listed.toString(), listed.containsAll(List.of("收割", "收割日期", "产量", "1200", "有机大米")));
         assertTrue(listed.toString(), listed.get(listed.indexOf("收割日期") + 1).startsWith("2019-12-28"));
 
         // 编辑: the changed field is what is saved

@@ -298,6 +298,7 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
                 break;
             case R.id.re_product_bach:  //选择产品批次
                 Intent intent4 = new Intent(AddInspectionAndTestActivity.this, BatchListNetActivity.class);
+                intent4.putExtra("product_id", product == null ? null : product.getProductID());
                 startActivityForResult(intent4, REQUEST_BATCH);
                 break;
             case R.id.bt_add: //提交
