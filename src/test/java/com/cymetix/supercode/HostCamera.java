@@ -62,6 +62,20 @@ final class HostCamera {
         shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height, scanner instanceof CaptureBaseActivity ? ((CaptureBaseActivity) scanner).getFramingRect() : null));
     }
 
+    /** The device's camera app asked for a picture (IMAGE_CAPTURE): it writes a photo into the file asked for; the result code. */
+    static int takePicture(android.content.Intent intent) throws Exception {
+        android.net.Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output == null || !"file".equals(output.getScheme())) {
+            return Activity.RESULT_CANCELED;
+        }
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.rgb(96, 140, 60));
+        try (java.io.OutputStream out = new java.io.FileOutputStream(output.getPath())) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Activity.RESULT_OK;
+    }
+
     // an NV21 preview frame (landscape, as cameras give them) in which the QR code fills the scanner's frame on the
     // portrait screen, the rest white; neutral colour
     private static byte[] frame(String text, int width, int height, Rect box) throws Exception {

@@ -45,13 +45,8 @@ public class ScanTest extends AppTestCase {
                 Arrays.asList(data.getHasAntifake(), data.getHasLogistics(), data.getHasIntegral(), data.getLogisticsCode()));
 
         Activity screen = start(CaptureResultActivity.class, result);
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.getData().getJSONArray("AntiFakeQueries").size() == 1;
-            }
-        });
-        idle();
+        // the screen has the query's reply (the stand-in counts the query before the reply reaches the screen)
+        idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(screen, "antiFakeResultId") != null);
         Start.tap(screen.getWindow().getDecorView(), "防伪查询");
         String page = nextStarted(screen).getStringExtra(CommonWebActivity.EXTRA_URL_KEY);
         assertTrue(page, page.endsWith("AntiFakeQueryResult.aspx?ID=1&Message=您查询的是正品，这是第1次查询&Phone=Android"));

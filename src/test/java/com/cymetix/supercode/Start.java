@@ -2,11 +2,15 @@ package com.cymetix.supercode;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,22 +48,45 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start (not a test; README's start command runs it): the Application, then the launcher activity of the
  * manifest, following each screen it opens and printing its class and visible texts. On the login screen it logs in as
  * the backend stand-in's user given by -Dstart.user/-Dstart.password (default admin / 123456). Then it runs the steps of
- * -Dstart.steps (';'-separated: tap:TEXT, type:HINT-OR-LABEL=VALUE, scan:CODE, back) on the screen in front, printing
- * the screen each leads to; a step that finds nothing ends the start with a failure.
+ * -Dstart.steps (';'-separated: tap:TEXT or tap:#ID, hold:TEXT, type:HINT-OR-LABEL=VALUE ({sms}: the code last texted),
+ * scan:CODE, swipe:X1,Y1,X2,Y2, open:CLASS KEY=VALUE..., js:METHOD(ARGUMENTS), back) on the screen in front, printing the
+ * screen each leads to; a step that finds nothing ends the start with a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.HandsOverACopy.class)
 public class Start {
+
+    /** Android hands a started screen a copy of the Intent, its extras parcelled as the screen is started, not the starter's objects. */
+    @Implements(Instrumentation.class)
+    public static class HandsOverACopy extends ShadowInstrumentation {
+        @Implementation
+        @Override
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, Activity target,
+                Intent intent, int requestCode, Bundle options) {
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            return super.execStartActivity(who, contextThread, token, target, copy, requestCode, options);
+        }
+    }
 
     // the screens as Android stacks them, with the request code each was started for (-1: none)
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private BackendServer server;
+    // the codes texted to the phone (by mobile) and the last one
+    private final java.util.Map<String, String> texted = new java.util.HashMap<>();
+    private String lastTexted = "";
 
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.startAsProxy();
+        server = BackendServer.startAsProxy();
         HostCamera.install();
         HostBluetooth.install();
+        HostLocation.install();
         Context app = RuntimeEnvironment.getApplication();
         // the user allows what the app asks for (location, storage, ...), as with the camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
@@ -99,13 +130,14 @@ public class Start {
         requestCodes.add(requestCode);
     }
 
-    // runs the main looper (network answers arrive on other threads), opening the screens started and closing the
-    // finished ones, until nothing has changed for 1 s (3 s when nothing changes at all); then prints the screen in front
+    // runs the main looper as time passes (network answers arrive on other threads, delayed posts come due), opening the
+    // screens started and closing the finished ones, until nothing has changed for 1 s (3 s when nothing changes at
+    // all); then prints the texts the phone received and the screen in front
     private void settle() throws Exception {
         int quiet = 0;
         boolean changed = false;
         for (int i = 0; i < 100 && quiet < (changed ? 20 : 60); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             ShadowActivity.IntentForResult next = shadowOf(front()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 if (front() != printed) {
@@ -116,7 +148,10 @@ public class Start {
                 quiet = 0;
                 continue;
             }
-            if (next != null) {
+            if (next != null && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+                // the device's camera app takes a picture into the file asked for
+                shadowOf(front()).callOnActivityResult(next.requestCode, HostCamera.takePicture(next.intent), null);
+            } else if (next != null) {
                 System.out.println("   opens " + next.intent);
             }
             // a screen that finished behind the one in front hands its result to the screen that started it
@@ -144,7 +179,20 @@ public class Start {
             quiet++;
             Thread.sleep(50);
         }
+        printTexted();
         print(front());
+    }
+
+    // the codes the stand-in has texted since (a user reads them on the phone)
+    private void printTexted() {
+        com.alibaba.fastjson.JSONObject codes = server.getData().getJSONObject("OldVersion").getJSONObject("SmsCodes");
+        for (String mobile : codes.keySet()) {
+            String code = codes.getJSONObject(mobile).getString("Code");
+            if (!code.equals(texted.put(mobile, code))) {
+                System.out.println("   [sms] to " + mobile + ": " + code);
+                lastTexted = code;
+            }
+        }
     }
 
     private boolean run(String step) throws Exception {
@@ -170,6 +218,36 @@ public class Start {
             HostCamera.show(front(), arg);
             return true;
         }
+        if (step.startsWith("open:")) {
+            // a screen started over the one in front with string extras, as `am start -n CLASS --es KEY VALUE` does
+            String[] words = arg.trim().split(" +");
+            Intent intent = new Intent().setClassName(front(), words[0]);
+            for (int i = 1; i < words.length; i++) {
+                intent.putExtra(words[i].substring(0, words[i].indexOf('=')), words[i].substring(words[i].indexOf('=') + 1));
+            }
+            front().startActivity(intent);
+            return true;
+        }
+        if (step.startsWith("js:")) {
+            return script(front().getWindow().getDecorView(), arg);
+        }
+        if (step.startsWith("swipe:")) {
+            // a finger drawn across the screen from (x1, y1) to (x2, y2), in the screen's pixels
+            String[] at = arg.split(",");
+            float x1 = Float.parseFloat(at[0].trim()), y1 = Float.parseFloat(at[1].trim());
+            float x2 = Float.parseFloat(at[2].trim()), y2 = Float.parseFloat(at[3].trim());
+            long now = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
+            for (int i = 1; i <= 10; i++) {
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE,
+                        x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+            }
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+            return true;
+        }
+        if (step.startsWith("hold:")) {
+            return hold(root, arg);
+        }
         if (step.startsWith("type:") && arg.contains("=")) {
             String label = arg.substring(0, arg.indexOf('='));
             EditText input = input(root, label);
@@ -177,7 +255,7 @@ public class Start {
                 // the user touches the input, which takes the focus, and types
                 input.requestFocus();
                 shadowOf(front()).setCurrentFocus(input);
-                input.setText(arg.substring(arg.indexOf('=') + 1));
+                input.setText(arg.substring(arg.indexOf('=') + 1).replace("{sms}", lastTexted));
             }
             return input != null;
         }
@@ -188,12 +266,21 @@ public class Start {
     static boolean tap(View root, String text) {
         // of the views showing the text (a title may show a button's text too), the first one that can be clicked
         List<View> shown = new ArrayList<>();
-        withText(root, text, shown);
+        if (text.startsWith("#")) {
+            // a view without text, by its resource id
+            View byId = root.findViewById(root.getResources().getIdentifier(text.substring(1), "id", root.getContext().getPackageName()));
+            if (byId != null && byId.isShown()) {
+                shown.add(byId);
+            }
+        } else {
+            withText(root, text, shown);
+        }
         shown.sort(java.util.Comparator.comparing(Start::offPage)); // the pager's page on screen first
         for (View match : shown) {
             for (View view = match; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
                 if (view.isClickable()) {
-                    return view.performClick();
+                    // a radio button's click checks it (its group's listener answers) though it has no click listener
+                    return view.performClick() || view instanceof android.widget.CompoundButton;
                 }
                 if (view.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -204,6 +291,74 @@ public class Start {
         }
         // nothing clickable around it (a view that listens to touches): touch the screen there
         return !shown.isEmpty() && touch(root, shown.get(0));
+    }
+
+    /** Long-presses the view showing the text: its nearest long-clickable parent, or its list row. */
+    static boolean hold(View root, String text) {
+        for (View view = withText(root, text); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.isLongClickable()) {
+                return view.performLongClick();
+            }
+            if (view.getParent() instanceof AdapterView && ((AdapterView<?>) view.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                return list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    // the page's script calls METHOD(ARGUMENTS) of the JS bridge of the page in front, on the web engine's bridge thread
+    // as a WebView does
+    private static boolean script(View root, String call) throws Exception {
+        WebView page = webView(root);
+        if (page == null || !call.contains("(") || !call.endsWith(")")) {
+            return false;
+        }
+        String name = call.substring(0, call.indexOf('(')).trim();
+        name = name.substring(name.lastIndexOf('.') + 1);
+        // its arguments are JS literals: a JSON array's items (fastjson takes 'single-quoted' strings too)
+        com.alibaba.fastjson.JSONArray args = com.alibaba.fastjson.JSON.parseArray("[" + call.substring(call.indexOf('(') + 1, call.length() - 1) + "]");
+        java.util.Map<String, Object> bridges = org.robolectric.util.ReflectionHelpers.getField(shadowOf(page), "javascriptInterfaces");
+        for (Object bridge : bridges.values()) {
+            for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+                if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
+                    Object[] values = new Object[args.size()];
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = args.getObject(i, method.getParameterTypes()[i]);
+                    }
+                    method.setAccessible(true);
+                    Throwable[] failed = new Throwable[1];
+                    Thread thread = new Thread(() -> {
+                        try {
+                            method.invoke(bridge, values);
+                        } catch (Throwable e) {
+                            failed[0] = e;
+                        }
+                    }, "JavaBridge");
+                    thread.start();
+                    thread.join();
+                    if (failed[0] != null) {
+                        throw new RuntimeException("the bridge's " + name + " failed", failed[0]);
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     // a view on a page of a pager that is not the page shown
@@ -341,7 +496,9 @@ public class Start {
         } else if (view.getContentDescription() != null) {
             System.out.println(indent + "[icon] " + view.getContentDescription());
         } else if (view instanceof WebView) {
-            printPage(shadowOf((WebView) view).getLastLoadedUrl(), indent);
+            org.robolectric.shadows.ShadowWebView page = shadowOf((WebView) view);
+            printPage(page.getLastLoadedUrl(), page.getLastLoadDataWithBaseURL() != null ? page.getLastLoadDataWithBaseURL().data
+                    : page.getLastLoadData() != null ? page.getLastLoadData().data : null, indent);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -351,13 +508,15 @@ public class Start {
         }
     }
 
-    // the page a web view shows, as its web engine would load it (through the device's proxy) and the text it shows
-    private static void printPage(String url, String indent) {
-        System.out.println(indent + "[page] " + url);
-        if (url == null || !url.startsWith("http")) {
+    // the page a web view shows, as its web engine would load it (through the device's proxy; a space in the address
+    // sent as %20), or the HTML text it was given, and the text it shows
+    private static void printPage(String url, String data, String indent) {
+        System.out.println(indent + "[page] " + (url == null && data != null ? "(HTML text)" : url));
+        if (url == null ? data == null : !url.startsWith("http")) {
             return;
         }
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(new java.net.URI(url).toASCIIString()).openStream(), "UTF-8")) {
+        try (java.util.Scanner in = url == null ? new java.util.Scanner(data)
+                : new java.util.Scanner(new java.net.URL(new java.net.URI(url.replace(" ", "%20")).toASCIIString()).openStream(), "UTF-8")) {
             String html = in.useDelimiter("\\A").hasNext() ? in.next() : "";
             for (String line : html.replaceAll("<title>.*</title>", "").replaceAll("<(h1|p)>", "\n").replaceAll("<[^>]*>", "").split("\n")) {
                 if (!line.trim().isEmpty()) {
