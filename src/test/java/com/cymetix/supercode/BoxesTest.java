@@ -13,6 +13,7 @@ import com.cymetix.supercode.ui.activity.BookActivity;
 import com.cymetix.supercode.ui.activity.BoxingAddActivity;
 import com.cymetix.supercode.ui.activity.CaptureActivity;
 import com.cymetix.supercode.ui.activity.ShowBoxActivity;
+import com.cymetix.supercode.ui.activity.SingleListActivity;
 import com.cymetix.supercode.ui.activity.message.UploadFailedActivity;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10 boxing, J11 the packaging hierarchy of a code, J9 the ledger of a code. */
@@ -45,6 +47,10 @@ public class BoxesTest extends AppTestCase {
         assertNotNull(shown(box.getWindow().getDecorView(), "10000000000000105"));
         ShowBoxActivity pallet = start(ShowBoxActivity.class, new Intent().putExtra("code", "30000000000000001"));
         assertNotNull(shown(pallet.getWindow().getDecorView(), "20000000000000002"));
+        TraceTest.tap(pallet.getWindow().getDecorView(), "20000000000000002", 0);
+        SingleListActivity boxed = start(SingleListActivity.class, nextStarted(pallet));
+        assertNotNull(shown(boxed.getWindow().getDecorView(), "10000000000000103"));
+        assertNull(Start.withText(boxed.getWindow().getDecorView(), "暂无数据"));
     }
 
     @Test

@@ -85,6 +85,8 @@ public class TraceTest extends AppTestCase {
         type(text, R.id.edittext_value, "905");
         click(text, R.id.btn_save);
         shadowOf(modify).receiveResult(shadowOf(modify).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(text).getResultIntent());
+        tap(modify.getWindow().getDecorView(), "地块", 0);
+        pick(modify, "高山茶叶(CY002)");
         ShadowToast.reset();
         tap(modify.getWindow().getDecorView(), "保存", 0);
         assertEquals("溯源信息修改成功", latestToast());
@@ -92,6 +94,7 @@ public class TraceTest extends AppTestCase {
         idleUntil(() -> texts(edited.findViewById(R.id.rv_list), 0).contains("产量"));
         listed = texts(edited.findViewById(R.id.rv_list), 0);
         assertEquals(listed.toString(), "905", listed.get(listed.indexOf("产量") + 1));
+        assertTrue(listed.toString(), listed.contains("高山茶叶"));
     }
 
     @Test

@@ -150,7 +150,9 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
                         break;
                 }
 
+                if (!(item.content.value instanceof String) || intent.hasExtra(StringOptionalSelectorActivity.optionalDataListKey)) {//已录入的记录只带回名称：选择页不能预选
                 intent.putExtra(EditMode.kEditData, (Serializable) item.content.value);
+                }
                 startActivityForResult(intent, EditMode.nActivityCode_Selector);
             }
 
