@@ -193,8 +193,14 @@ class Members implements BackendServer.Part {
                     g = person(find("Orgs", "OrgID", p.get("orgID")));
                     g.put("UserID", "G" + (1000 + m.getJSONArray("Guides").size()));
                     g.put("LoginName", login);
-                    JSONObject role = find("Roles", "RoleID", or(p.get("roleid"), "").split(",")[0]);
-                    g.put("UserRole", role == null ? "" : role.getString("RoleName"));
+                    java.util.StringJoiner roles = new java.util.StringJoiner(",");
+                    for (String roleId : or(p.get("roleid"), "").split(",")) {
+                        JSONObject role = find("Roles", "RoleID", roleId);
+                        if (role != null) {
+                            roles.add(role.getString("RoleName"));
+                        }
+                    }
+                    g.put("UserRole", roles.toString());
                     m.getJSONArray("Guides").add(g);
                 }
                 for (String key : new String[]{"UserName", "Mobile", "Phone", "Note", "Province", "City", "District", "ExpiryDate", "Address"}) {
@@ -369,8 +375,15 @@ class Members implements BackendServer.Part {
         return null;
     }
 
-    // one page (pageNum, pageSize; 0 = all) as Data{Total, Rows}
+    // one page (pageNum, pageSize; 0 = all) as Data{Total, Rows}, by orderField if asked (orderType 0 highest first,
+    // 1 lowest first; numbers by their value, equal ones as they came)
     private static JSONObject list(List<Object> rows, Map<String, String> p) {
+        if (!empty(p.get("orderField"))) {
+            java.util.Comparator<Object> by = java.util.Comparator.comparing(
+                    o -> String.format("%30s", or(((JSONObject) o).getString(p.get("orderField")), "")));
+            rows = new java.util.ArrayList<>(rows);
+            rows.sort("1".equals(p.get("orderType")) ? by : by.reversed());
+        }
         int size = Integer.parseInt(or(p.get("pageSize"), "20"));
         int num = Integer.parseInt(or(p.get("pageNum"), "1"));
         if (size <= 0) {

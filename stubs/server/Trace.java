@@ -198,7 +198,7 @@ public class Trace implements BackendServer.Part {
         batch.put("H5Mode", BackendServer.parseInt(p.get("H5Mode"), 0));
         batch.put("UpdateTime", BackendServer.now());
         if (function.equals("ProductBatchCopy")) {
-            for (Object o : new JSONArray(records())) {
+            for (Object o : records().toArray()) { // a copy: the loop adds to the records
                 if (((JSONObject) o).getString("BatchID").equals(source.getString("ProductBatchID"))) {
                     JSONObject copy = (JSONObject) ((JSONObject) o).clone();
                     copy.put("TraceNodeID", "TN" + System.nanoTime());

@@ -18,10 +18,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J23 integral management: tabs by power code, members' balances; J24 credit points by scanning an integral code. */
@@ -104,5 +107,21 @@ public class IntegralTest extends AppTestCase {
             }
         });
         assertNotNull(Start.withText(root, "可用：120"));
+    }
+
+    @Test
+    public void sortButtonsOrderTheMembersAndStoresStartByPoints() throws Exception {
+        loginOnline("admin", "123456");
+        PreferencesUtils.putString(RuntimeEnvironment.application, "PowerCode", "[\"CustomerIntegralList\",\"ShopIntegralList\"]");
+        View root = start(IntegralManagementActivity.class, new Intent()).getWindow().getDecorView();
+        // most points first (members 120, 80; stores 150, 0), fewest first, most first again, newest first
+        for (String[] step : new String[][]{{"", "13900000001", "13900000002", "机构代码：SC002", "机构代码：SC005"},
+                {"可用积分", "13900000002", "13900000001"}, {"可用积分", "13900000001", "13900000002"}, {"创建时间", "13900000002", "13900000001"}}) {
+            assertTrue(step[0].isEmpty() || Start.tap(root, step[0]));
+            List<String> order = List.of(step).subList(1, step.length);
+            Callable<Boolean> listed = () -> TraceTest.texts(root, 0).stream().filter(order::contains).collect(Collectors.toList()).equals(order);
+            idleUntil(listed);
+            assertTrue(step[0] + order, listed.call());
+        }
     }
 }

@@ -151,13 +151,13 @@ public class LawTest extends AppTestCase {
         Activity special = start(AddSpecialInspectionActivity.class, new Intent());
         type(special, R.id.et_Inspection_Name, "节前专项检查");
         type(special, R.id.et_Content, "冷链温度");
-        pick(special, "受检单位", selector -> tap(shown(decor(selector), "示范门店"), "示范门店"));
-        savedAndOpened(special, "节前专项检查");
+        pick(special, "受检单位", selector -> tap(shown(decor(selector), "城东经销商"), "城东经销商"));
+        savedAndOpened(special, "节前专项检查", "清泰街20号"); // the org's 经营地址
 
         Activity lawen = start(AddLawenInspectionActivity.class, new Intent());
         type(lawen, R.id.et_Inspection_Name, "标签立案检查");
-        pick(lawen, "受检单位", selector -> tap(shown(decor(selector), "示范门店"), "示范门店"));
-        savedAndOpened(lawen, "标签立案检查");
+        pick(lawen, "受检单位", selector -> tap(shown(decor(selector), "城东经销商"), "城东经销商"));
+        savedAndOpened(lawen, "标签立案检查", "清泰街20号");
 
         Activity testing = start(AddInspectionAndTestActivity.class, new Intent());
         pick(testing, "受检单位", selector -> tap(shown(decor(selector), "示范门店"), "示范门店"));
@@ -177,15 +177,17 @@ public class LawTest extends AppTestCase {
         assertEquals("不合格", server.getData().getJSONObject("Law").getJSONArray("InspectDetection").getJSONObject(0).getString("ResultText"));
     }
 
-    // submits the form; the success screen leads to the new record's details, which show the text
-    private static void savedAndOpened(Activity form, String text) throws Exception {
+    // submits the form; the success screen leads to the new record's details, which show the texts
+    private static void savedAndOpened(Activity form, String... texts) throws Exception {
         click(form, R.id.bt_add);
         Activity success = start(AddSuccessActivity.class, nextStarted(form));
         tap(decor(success), "查看详情");
         Intent request = nextStarted(success);
         @SuppressWarnings("unchecked")
         Activity details = start((Class<Activity>) Class.forName(request.getComponent().getClassName()), request);
-        assertNotNull(shown(decor(details), text));
+        for (String text : texts) {
+            assertNotNull(text, shown(decor(details), text));
+        }
     }
 
     @Test

@@ -114,6 +114,7 @@ public class MembersTest extends AppTestCase {
         press(add, R.id.tv_playrole);
         View roles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(roles, "导购员");
+        tap(roles, "店长助理");
         roles.findViewById(R.id.tv_confirm).performClick();
         press(add, R.id.btn_register);
         Intent success = nextStarted(add);
@@ -123,6 +124,7 @@ public class MembersTest extends AppTestCase {
         press(done, R.id.btn_see_details);
         FragmentActivity details = start(com.cymetix.supercode.ui.activity.guide.GuideDetailsActivity.class, nextStarted(done));
         idleUntil(textShown(details, "钱导购"));
+        assertTrue("both roles are kept", textShown(details, "导购员,店长助理").call());
         shadowOf(details).clickMenuItem(1);
         idle();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "禁用");

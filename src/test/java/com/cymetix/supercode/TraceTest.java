@@ -48,6 +48,22 @@ public class TraceTest extends AppTestCase {
     }
 
     @Test
+    public void copyOfABatchWithATraceRecordTakesTheRecord() throws Exception {
+        server.getData().getJSONArray("TraceRecords").add(new com.alibaba.fastjson.JSONObject().fluentPut("TraceNodeID", "TN1").fluentPut("BatchID", "PB001"));
+        loginOnline("admin", "123456");
+        ProductBatchsActivity list = start(ProductBatchsActivity.class, new Intent());
+        idleUntil(() -> texts(list.findViewById(R.id.rv_list), 0).contains("DM20260101"));
+        tap(list.findViewById(R.id.rv_list), "DM20260101", R.id.btn_copy);
+        Activity copy = start(ProductBatchEditActivity.class, nextStarted(list));
+        type(copy, R.id.edittext_batch_name, "DM20260102");
+        click(copy, R.id.btn_save);
+        assertEquals("保存成功", latestToast());
+        View rows = start(ProductBatchsActivity.class, new Intent()).findViewById(R.id.rv_list);
+        idleUntil(() -> texts(rows, 0).contains("DM20260102"));
+        assertEquals(2, java.util.Collections.frequency(texts(rows, 0), "溯源信息：1条"));
+    }
+
+    @Test
     public void recordNodeWithTextAndDateOnABatchAndSeeItListed() throws Exception {
         server.changeRow("OfflineGetProductBatchList", "ProductBatchID", "PB001", "TraceType", 0);
         loginOnline("admin", "123456");
