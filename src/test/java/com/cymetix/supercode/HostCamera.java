@@ -2,6 +2,7 @@ package com.cymetix.supercode;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -40,7 +41,10 @@ final class HostCamera {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
+        // the device declares its camera, as a phone's package manager does
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
     }
 
     /** Holds a QR code of the text in front of the scanner on screen: its preview surface is shown, the camera hands it the next frame. */
@@ -68,12 +72,72 @@ final class HostCamera {
         if (output == null || !"file".equals(output.getScheme())) {
             return Activity.RESULT_CANCELED;
         }
+        photo(new java.io.File(output.getPath()));
+        return Activity.RESULT_OK;
+    }
+
+    /** The device's gallery asked for a picture (GET_CONTENT or PICK of image/*): it hands back its photo (null for other asks). */
+    static android.content.Intent pickPicture(android.content.Intent intent) throws Exception {
+        boolean images = String.valueOf(intent.getType()).startsWith("image/") || android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(intent.getData());
+        if (!images || !android.content.Intent.ACTION_GET_CONTENT.equals(intent.getAction()) && !android.content.Intent.ACTION_PICK.equals(intent.getAction())) {
+            return null;
+        }
+        photo(Gallery.photo());
+        return new android.content.Intent().setData(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1));
+    }
+
+    private static void photo(java.io.File file) throws Exception {
         android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888);
         photo.eraseColor(android.graphics.Color.rgb(96, 140, 60));
-        try (java.io.OutputStream out = new java.io.FileOutputStream(output.getPath())) {
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
             photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return Activity.RESULT_OK;
+    }
+
+    /** The device's media store holding the gallery's photo (row 1): its file (the _data column) and its content. */
+    public static class Gallery extends android.content.ContentProvider {
+        static java.io.File photo() {
+            java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+            dir.mkdirs();
+            return new java.io.File(dir, "IMG_0001.jpg");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"_id", "_data"});
+            rows.addRow(new Object[]{1, photo().getPath()});
+            return rows;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(photo(), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     // an NV21 preview frame (landscape, as cameras give them) in which the QR code fills the scanner's frame on the
@@ -98,7 +162,7 @@ final class HostCamera {
         return frame;
     }
 
-    private static SurfaceView surfaceView(View view) {
+    static SurfaceView surfaceView(View view) {
         if (view instanceof SurfaceView) {
             return (SurfaceView) view;
         }

@@ -128,7 +128,6 @@ public class OlderBusinessTest extends AppTestCase {
         Intent next = nextStarted(orders);
         assertEquals(OrderDetailSendProActivity.class.getName(), next.getComponent().getClassName());
 
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         Activity send = start(OrderDetailSendProActivity.class, next);
         WebView form = (WebView) send.findViewById(R.id.wb_sendgoods);
         tapLink(form, page(form), "扫码");

@@ -3,7 +3,6 @@ package com.cymetix.supercode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -141,8 +140,6 @@ public class OlderVersionTest extends AppTestCase {
 
     @Test
     public void traceScansACodeWithTheOlderScannerAndShowsItsPage() throws Exception {
-        // the device has a camera (the host's)
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         TraceActivity trace = start(TraceActivity.class, new Intent());
         click(trace, R.id.navigation_img);
         Intent scan = shadowOf(trace).getNextStartedActivityForResult().intent;

@@ -122,7 +122,27 @@ public class Start {
         return screens.get(screens.size() - 1).get();
     }
 
+    // the Intent's flags are honoured as ActivityManager does: NEW_TASK | CLEAR_TASK closes every screen behind the new
+    // one; CLEAR_TOP closes the screens above the last one of that class, which then takes the Intent (SINGLE_TOP, as a
+    // screen of that class on top does) or is closed and started again
     private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+        int flags = intent.getFlags();
+        int found = screens.size() - 1;
+        while (found >= 0 && (screens.get(found).get().isFinishing() || !screens.get(found).get().getClass().getName().equals(intent.getComponent().getClassName()))) {
+            found--;
+        }
+        boolean clearTask = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
+        boolean clearTop = found >= 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int k = clearTask ? 0 : clearTop ? found + 1 : screens.size(); k < screens.size(); k++) {
+            screens.get(k).get().finish();
+        }
+        if (!clearTask && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && found >= 0 && (clearTop || found == screens.size() - 1)) {
+            screens.get(found).newIntent(intent);
+            return;
+        }
+        if (clearTop) {
+            screens.get(found).get().finish();
+        }
         if (!screens.isEmpty()) {
             screens.get(screens.size() - 1).pause();
         }
@@ -138,6 +158,7 @@ public class Start {
         boolean changed = false;
         for (int i = 0; i < 100 && quiet < (changed ? 20 : 60); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            scroll(front().getWindow().getDecorView());
             ShadowActivity.IntentForResult next = shadowOf(front()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 if (front() != printed) {
@@ -148,9 +169,13 @@ public class Start {
                 quiet = 0;
                 continue;
             }
+            Intent picked = next == null ? null : HostCamera.pickPicture(next.intent);
             if (next != null && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
                 // the device's camera app takes a picture into the file asked for
                 shadowOf(front()).callOnActivityResult(next.requestCode, HostCamera.takePicture(next.intent), null);
+            } else if (picked != null) {
+                // the device's gallery hands back one of its photos
+                shadowOf(front()).callOnActivityResult(next.requestCode, Activity.RESULT_OK, picked);
             } else if (next != null) {
                 System.out.println("   opens " + next.intent);
             }
@@ -181,6 +206,17 @@ public class Start {
         }
         printTexted();
         print(front());
+    }
+
+    // as drawing the screen does each frame, the views scrolling on their own (a pager's smooth scroll to a tab's page)
+    // move on with the clock
+    private static void scroll(View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.computeScroll();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     // the codes the stand-in has texted since (a user reads them on the phone)
@@ -215,6 +251,10 @@ public class Start {
             return true;
         }
         if (step.startsWith("scan:")) {
+            // only a scanner in front (its preview surface) sees the code
+            if (HostCamera.surfaceView(front().getWindow().getDecorView()) == null) {
+                return false;
+            }
             HostCamera.show(front(), arg);
             return true;
         }
