@@ -169,7 +169,7 @@ class Boxes implements BackendServer.Part {
             if ("StockOut".equals(bill.getString("Type"))) {
                 rows.add(row(bill.getString("OutOrgID"), "发货出库", bill.getString("UserName"), bill.getString("CreateTime"), -1));
                 if (bill.getBooleanValue("Received")) {
-                    rows.add(row(bill.getString("InOrgID"), "收货入库", bill.getString("UserName"), bill.getString("ReceiveTime"), 1));
+                    rows.add(row(bill.getString("InOrgID"), "收货入库", bill.getString("ReceiveUserName"), bill.getString("ReceiveTime"), 1));
                 }
             } else {
                 rows.add(row(bill.getString("InOrgID"), "产品入库", bill.getString("UserName"), bill.getString("CreateTime"), 1));

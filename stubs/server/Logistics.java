@@ -169,6 +169,7 @@ class Logistics implements BackendServer.Part {
                 rows.add(0, summary(bill));
             }
         }
+        rows.sort((a, b) -> b.getString("CreateTime").compareTo(a.getString("CreateTime")));
         int size = BackendServer.parseInt(p.get("PageSize"), 20);
         int from = Math.min(rows.size(), (BackendServer.parseInt(p.get("PageNumber"), 1) - 1) * size);
         JSONObject d = new JSONObject(true);
@@ -259,6 +260,7 @@ class Logistics implements BackendServer.Part {
         bill.put("Received", true);
         bill.put("ReceiveDaysAgo", 0);
         bill.put("ReceiveTime", new SimpleDateFormat(TIME).format(new Date()));
+        bill.put("ReceiveUserName", user.getString("UserName"));
         for (Object value : codesOf(bill)) {
             JSONObject code = codes.find((String) value);
             code.put("OrgID", bill.getString("InOrgID"));

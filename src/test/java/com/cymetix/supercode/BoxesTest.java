@@ -61,7 +61,7 @@ public class BoxesTest extends AppTestCase {
         assertNotNull(shown(book.getWindow().getDecorView(), "[发货出库] 操作人 张管理 将产品从超级码示范企业出库"));
         RecyclerView rows = (RecyclerView) book.findViewById(R.id.rv_book_logistics_detail);
         assertEquals("示范门店", ((TextView) book.findViewById(R.id.tv_end)).getText().toString());
-        assertEquals("[收货入库] 操作人 张管理 将产品入库到示范门店", text(rows.getChildAt(0)));
+        assertEquals("[收货入库] 操作人 李访客 将产品入库到示范门店", text(rows.getChildAt(0)));
         assertEquals("[发货出库] 操作人 张管理 将产品从超级码示范企业出库", text(rows.getChildAt(1)));
         Activity inTransit = start(BookActivity.class, new Intent().putExtra("code", "10000000000000033"));
         assertNotNull(shown(inTransit.getWindow().getDecorView(), "(未收货)超级码示范企业"));

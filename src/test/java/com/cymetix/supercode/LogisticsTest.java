@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cymetix.supercode.adapter.MainPagerAdapter;
 import com.cymetix.supercode.bean.Work;
+import com.cymetix.supercode.ui.activity.BookActivity;
 import com.cymetix.supercode.ui.activity.DeliverGoodsActivity;
 import com.cymetix.supercode.ui.activity.DeliverGoodsListActivity;
 import com.cymetix.supercode.ui.activity.MainActivity;
@@ -96,6 +97,8 @@ public class LogisticsTest extends AppTestCase {
         tap(time, "近一周");
         close(received, time);
         tap(received, "B20261210003");
+        // the ledger names who confirmed the receipt, not the shipper (李经销)
+        assertTrue(shows(start(BookActivity.class, new Intent().putExtra("code", "10000000000000011")), "[收货入库] 操作人 张管理 将产品入库到超级码示范企业"));
     }
 
     @Test
@@ -133,6 +136,11 @@ public class LogisticsTest extends AppTestCase {
         tap(time, "近一周");
         close(records, time);
         assertTrue(shows(records, "B20261209001"));
+        // newest first
+        int[] older = new int[2], newer = new int[2];
+        Start.withText(records.getWindow().getDecorView(), "B20261209001").getLocationInWindow(older);
+        Start.withText(records.getWindow().getDecorView(), "B20261210002").getLocationInWindow(newer);
+        assertTrue(newer[1] < older[1]);
     }
 
     private static List<String> counters(String name, String password) throws Exception {

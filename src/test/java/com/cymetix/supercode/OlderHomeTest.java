@@ -83,6 +83,10 @@ public class OlderHomeTest extends AppTestCase {
         click(main, R.id.rb_main_mine);
         idle();
         assertEquals("超级码示范企业", ((TextView) main.findViewById(R.id.orgName)).getText().toString());
+        click(main, R.id.personal_about);
+        try (java.util.Scanner about = new java.util.Scanner(new java.net.URL(nextStarted(main).getStringExtra("url")).openStream(), "UTF-8")) {
+            assertTrue(about.useDelimiter("\\A").next().contains("<h3>关于超级码</h3>"));
+        }
         click(main, R.id.rb_main_message);
         waitFor(2000);
         idleUntil(() -> ((ListView) main.findViewById(R.id.lv_message)).getAdapter().getCount() > 1);

@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 import cn.trinea.android.common.util.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,26 @@ public class ScanTest extends AppTestCase {
         });
         shadowOf(web).receiveResult(scanner, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         assertEquals("javascript:onScan(\"10000000000000001\")", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = Start.KeepsHistory.class)
+    public void aPagesLinkOpensInTheSameWebScreenAndBackReturnsToThePageBefore() throws Exception {
+        Activity web = start(CommonWebActivity.class, new Intent().putExtra(CommonWebActivity.EXTRA_URL_KEY, "http://wap.example/result.html")
+                .putExtra(CommonWebActivity.EXTRA_TITLE_KEY, "防伪查询"));
+        WebView webView = (WebView) web.findViewById(R.id.webView);
+        Object bridge = shadowOf(webView).getJavascriptInterface("stub");
+        Method hoplinks = bridge.getClass().getMethod("Hoplinks", String.class);
+        hoplinks.setAccessible(true);
+        hoplinks.invoke(bridge, "{\"Type\":1,\"Title\":\"积分查询\",\"Url\":\"IntegralQuery.html\"}");
+        idle();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/IntegralQuery.html"));
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            web.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        assertEquals("http://wap.example/result.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("防伪查询", ((TextView) web.findViewById(R.id.tv_this_title)).getText().toString());
+        assertFalse(web.isFinishing());
     }
 
     private static Activity scan(Intent intent, String code) throws Exception {

@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Start.HandsOverACopy.class)
+@Config(shadows = {Start.HandsOverACopy.class, Start.KeepsHistory.class})
 public class Start {
 
     /** Android hands a started screen a copy of the Intent, its extras parcelled as the screen is started, not the starter's objects. */
@@ -70,6 +70,29 @@ public class Start {
             Intent copy = Intent.CREATOR.createFromParcel(parcel);
             parcel.recycle();
             return super.execStartActivity(who, contextThread, token, target, copy, requestCode, options);
+        }
+    }
+
+    /** A WebView keeps each page it loads by its address in its history (a javascript: call runs in the page and adds
+     * none); going back loads the entry before again. */
+    @Implements(WebView.class)
+    public static class KeepsHistory extends org.robolectric.shadows.ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadUrl(String url, java.util.Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            if (!url.startsWith("javascript:")) {
+                pushEntryToHistory(url);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void goBack() {
+            if (canGoBack()) {
+                super.goBack();
+                super.loadUrl(getUrl(), null);
+            }
         }
     }
 
