@@ -82,6 +82,15 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page's script calls the method of the web view's JS bridge ("stub") with the JSON text. */
+    protected static void bridge(android.webkit.WebView page, String method, String json) throws Exception {
+        Object stub = shadowOf(page).getJavascriptInterface("stub");
+        java.lang.reflect.Method m = stub.getClass().getMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(stub, json);
+        idle();
+    }
+
     /** Clicks the right button ("确定") of a dialog fragment shown under the tag. */
     protected static void confirm(android.support.v4.app.FragmentManager fm, String tag) {
         idle();

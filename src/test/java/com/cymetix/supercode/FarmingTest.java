@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Scanner;
 
@@ -41,7 +40,7 @@ public class FarmingTest extends AppTestCase {
             assertEquals("田间照片", in.nextLine());
         }
 
-        bridge(seed, "jsMethodupload", "{\"PlotsID\":\"PL01\",\"PlotsName\":\"东山一号地\",\"OperateType\":\"播种\","
+        bridge(page, "jsMethodupload", "{\"PlotsID\":\"PL01\",\"PlotsName\":\"东山一号地\",\"OperateType\":\"播种\","
                 + "\"ProductName\":\"有机大米\",\"Amount\":\"5\",\"UnitName\":\"公斤\",\"OperateTime\":\"2026-12-11\",\"ImagesPath\":\"" + url + "\"}");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && Start.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传成功") != null);
         JSONObject record = server.getData().getJSONArray("Farming").getJSONObject(1);
@@ -53,7 +52,7 @@ public class FarmingTest extends AppTestCase {
     public void aRecordWithoutAPlotIsRefusedAndAnUploadToTheStandInDownFails() throws Exception {
         loginOnline("admin", "123456");
         SowSeedActivity seed = start(SowSeedActivity.class, new Intent().putExtra("function_str", "播种"));
-        bridge(seed, "jsMethodupload", "{\"OperateType\":\"播种\"}");
+        bridge((WebView) seed.findViewById(R.id.pwv_webview), "jsMethodupload", "{\"OperateType\":\"播种\"}");
         assertEquals("请进行地块选择", latestToast());
         server.stop();
         assertEquals(null, upload(seed, "照片"));
@@ -63,7 +62,7 @@ public class FarmingTest extends AppTestCase {
     // the page asks for a picture, the user picks one from the gallery; the URL the page is handed
     private String upload(Activity seed, String content) throws Exception {
         ShadowToast.reset();
-        bridge(seed, "jsMethod", "{\"Type\":\"0\",\"For\":\"Addpic\",\"Function\":\"addImages\"}");
+        bridge((WebView) seed.findViewById(R.id.pwv_webview), "jsMethod", "{\"Type\":\"0\",\"For\":\"Addpic\",\"Function\":\"addImages\"}");
         Start.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         Intent pick = shadowOf(seed).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("photo", ".jpg");
@@ -73,13 +72,5 @@ public class FarmingTest extends AppTestCase {
         idleUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:addImages('") || ShadowToast.getLatestToast() != null);
         String last = shadowOf(page).getLastLoadedUrl();
         return last.startsWith("javascript:addImages('") ? last.substring(22, last.length() - 2) : null;
-    }
-
-    private static void bridge(Activity seed, String method, String json) throws Exception {
-        Object stub = shadowOf((WebView) seed.findViewById(R.id.pwv_webview)).getJavascriptInterface("stub");
-        Method m = stub.getClass().getMethod(method, String.class);
-        m.setAccessible(true);
-        m.invoke(stub, json);
-        idle();
     }
 }

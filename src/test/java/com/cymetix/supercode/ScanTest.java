@@ -18,7 +18,6 @@ import com.cymetix.supercode.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,11 +79,7 @@ public class ScanTest extends AppTestCase {
         loginOnline("admin", "123456");
         Activity web = start(CommonWebActivity.class, new Intent().putExtra(CommonWebActivity.EXTRA_URL_KEY, "http://wap.example/scan.html"));
         WebView webView = (WebView) web.findViewById(R.id.webView);
-        Object bridge = shadowOf(webView).getJavascriptInterface("stub");
-        Method hoplinks = bridge.getClass().getMethod("Hoplinks", String.class);
-        hoplinks.setAccessible(true);
-        hoplinks.invoke(bridge, "{\"Type\":0,\"For\":\"ScanQRCode\",\"Function\":\"onScan\"}");
-        idle();
+        bridge(webView, "Hoplinks", "{\"Type\":0,\"For\":\"ScanQRCode\",\"Function\":\"onScan\"}");
         Intent scanner = shadowOf(web).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.SCAN_TYPES[3], scanner.getStringExtra(CaptureActivity.EXTRA_SCAN_TYPE));
         final Activity capture = scan(scanner, "10000000000000001");
@@ -104,11 +99,7 @@ public class ScanTest extends AppTestCase {
         Activity web = start(CommonWebActivity.class, new Intent().putExtra(CommonWebActivity.EXTRA_URL_KEY, "http://wap.example/result.html")
                 .putExtra(CommonWebActivity.EXTRA_TITLE_KEY, "防伪查询"));
         WebView webView = (WebView) web.findViewById(R.id.webView);
-        Object bridge = shadowOf(webView).getJavascriptInterface("stub");
-        Method hoplinks = bridge.getClass().getMethod("Hoplinks", String.class);
-        hoplinks.setAccessible(true);
-        hoplinks.invoke(bridge, "{\"Type\":1,\"Title\":\"积分查询\",\"Url\":\"IntegralQuery.html\"}");
-        idle();
+        bridge(webView, "Hoplinks", "{\"Type\":1,\"Title\":\"积分查询\",\"Url\":\"IntegralQuery.html\"}");
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/IntegralQuery.html"));
         for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
             web.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
