@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see BackendServer): the farming (农事) site of AgricultureUrlHelp: its pages (seed.html,
 // fertilizer.html, ... and their *History.html, which list the farming records kept under the data key "Farming";
-// plotsList.html, the plots to choose from) and its jsondataservice.ashx, which takes the operation in `method` (as the
+// plotsList.html, the plots to choose from; productBatchList.html, the live product batches for the page's token, as the
+// stand-in keeps one company's batches) and its jsondataservice.ashx, which takes the operation in `method` (as the
 // older app's SaveFarmingRecord does; the request carries no `function`, so it comes here as a path): `upload` (the
 // picture is kept and served as the main upload's are) and `SaveFarmingRecord` (a record of the page's fields for the
 // caller's Token). Its envelope is the farming one: Result 1 ok, 0 error, -1 parameter error, -2 token error.
@@ -54,7 +55,16 @@ class Agriculture implements BackendServer.Part {
             return null;
         }
         StringBuilder html = new StringBuilder("<html><head><title>" + type + "</title></head><body>");
-        if (name.endsWith("History.html")) {
+        if (name.equals("productBatchList.html")) {
+            html.append("<h1>").append(type).append("</h1>");
+            for (Object o : user(p.get("token")) == null ? new JSONArray()
+                    : data.getJSONObject("Tables").getJSONObject("OfflineGetProductBatchList").getJSONArray("rows")) {
+                JSONObject batch = (JSONObject) o;
+                if (!"-1".equals(batch.getString("Status"))) {
+                    html.append("<p>").append(batch.getString("ProductBatchCode")).append(" ").append(batch.getString("ProductName")).append("</p>");
+                }
+            }
+        } else if (name.endsWith("History.html")) {
             html.append("<h1>").append(type).append("记录</h1>");
             for (Object o : data.getJSONArray("Farming")) {
                 JSONObject r = (JSONObject) o;
@@ -87,12 +97,7 @@ class Agriculture implements BackendServer.Part {
         if (!"SaveFarmingRecord".equals(method)) {
             return reply(-1, "参数错误", null);
         }
-        JSONObject user = null;
-        for (Object o : data.getJSONArray("Users")) {
-            if (p.get("Token") != null && p.get("Token").equals(((JSONObject) o).getString("Token"))) {
-                user = (JSONObject) o;
-            }
-        }
+        JSONObject user = user(p.get("Token"));
         if (user == null) {
             return reply(-2, "认证已过期，请重新登录", null);
         }
@@ -108,6 +113,15 @@ class Agriculture implements BackendServer.Part {
         record.put("CreateTime", BackendServer.now());
         data.getJSONArray("Farming").add(record);
         return reply(1, "", record);
+    }
+
+    private JSONObject user(String token) {
+        for (Object o : data.getJSONArray("Users")) {
+            if (token != null && token.equals(((JSONObject) o).getString("Token"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
     }
 
     private static JSONObject reply(int result, String error, Object d) {

@@ -94,6 +94,26 @@ public class OlderHomeTest extends AppTestCase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = Start.KeepsHistory.class)
+    public void companySiteShowsThePagesTitleAndProductBatchesListsTheBatches() throws Exception {
+        MainActivity main = home();
+        GridView page = (GridView) ((ListView) main.findViewById(R.id.lv_workspace_fg)).getChildAt(0).findViewById(R.id.id_choice_gridView);
+        page.performItemClick(null, 7, 7);
+        View site = start(com.cymetix.supercode.ui.ShareActivity.class, nextStarted(main)).getWindow().getDecorView();
+        // the title is read from the page once it starts loading
+        idleUntil(() -> Start.withText(site, "超级码示范企业") != null);
+        assertNotNull(Start.withText(site, "超级码示范企业"));
+
+        page.performItemClick(null, 6, 6);
+        Activity batches = start(com.cymetix.supercode.ui.agricultureProduct.ProductBatchActivity.class, nextStarted(main));
+        String url = shadowOf((android.webkit.WebView) batches.findViewById(R.id.ppppp)).getLastLoadedUrl();
+        try (java.util.Scanner list = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            String html = list.useDelimiter("\\A").next();
+            assertTrue(html, html.contains("<p>DM20260101 有机大米</p><p>CY20260102 高山茶叶</p>"));
+        }
+    }
+
+    @Test
     public void messagesAreReadAndDeleted() throws Exception {
         MainActivity main = home();
         click(main, R.id.rb_main_message);

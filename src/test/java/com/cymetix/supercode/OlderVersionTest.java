@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,8 +140,12 @@ public class OlderVersionTest extends AppTestCase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = Start.KeepsHistory.class)
     public void traceScansACodeWithTheOlderScannerAndShowsItsPage() throws Exception {
         TraceActivity trace = start(TraceActivity.class, new Intent());
+        idle();
+        // its waiting dialog closes once the page has loaded
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         click(trace, R.id.navigation_img);
         Intent scan = shadowOf(trace).getNextStartedActivityForResult().intent;
         assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());

@@ -73,17 +73,24 @@ public class Start {
         }
     }
 
-    /** A WebView keeps each page it loads by its address in its history (a javascript: call runs in the page and adds
-     * none); going back loads the entry before again. */
+    /** A WebView keeps each page it loads by its address in its history and, after loadUrl returns, tells the clients
+     * set by then that the page started, progressed and finished loading. A javascript: call runs in the page shown
+     * (the scripts run in it are kept) and adds no entry; going back loads the entry before again. */
     @Implements(WebView.class)
     public static class KeepsHistory extends org.robolectric.shadows.ShadowWebView {
+        final List<String> scripts = new java.util.concurrent.CopyOnWriteArrayList<>();
+
         @Implementation
         @Override
         protected void loadUrl(String url, java.util.Map<String, String> headers) {
-            super.loadUrl(url, headers);
-            if (!url.startsWith("javascript:")) {
-                pushEntryToHistory(url);
+            if (url.startsWith("javascript:")) {
+                scripts.add(url.substring("javascript:".length()));
+                return;
             }
+            performSuccessfulPageLoadClientCallbacks(); // posted to the main looper
+            super.loadUrl(url, headers);
+            pushEntryToHistory(url);
+            scripts.clear();
         }
 
         @Implementation
@@ -92,6 +99,7 @@ public class Start {
             if (canGoBack()) {
                 super.goBack();
                 super.loadUrl(getUrl(), null);
+                scripts.clear();
             }
         }
     }
@@ -110,6 +118,7 @@ public class Start {
         HostCamera.install();
         HostBluetooth.install();
         HostLocation.install();
+        javaBridge.start();
         Context app = RuntimeEnvironment.getApplication();
         // the user allows what the app asks for (location, storage, ...), as with the camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
@@ -371,6 +380,10 @@ public class Start {
         return false;
     }
 
+    // the web engine's bridge thread, which keeps running with its own Looper: a bridge method may toast or make a Handler
+    // or a Dialog there, and a request's handler made there answers there
+    private static final android.os.HandlerThread javaBridge = new android.os.HandlerThread("JavaBridge");
+
     // the page's script calls METHOD(ARGUMENTS) of the JS bridge of the page in front, on the web engine's bridge thread
     // as a WebView does
     private static boolean script(View root, String call) throws Exception {
@@ -391,18 +404,12 @@ public class Start {
                         values[i] = args.getObject(i, method.getParameterTypes()[i]);
                     }
                     method.setAccessible(true);
-                    Throwable[] failed = new Throwable[1];
-                    Thread thread = new Thread(() -> {
-                        try {
-                            method.invoke(bridge, values);
-                        } catch (Throwable e) {
-                            failed[0] = e;
-                        }
-                    }, "JavaBridge");
-                    thread.start();
-                    thread.join();
-                    if (failed[0] != null) {
-                        throw new RuntimeException("the bridge's " + name + " failed", failed[0]);
+                    java.util.concurrent.FutureTask<Object> task = new java.util.concurrent.FutureTask<>(() -> method.invoke(bridge, values));
+                    new android.os.Handler(javaBridge.getLooper()).post(task);
+                    try {
+                        task.get();
+                    } catch (java.util.concurrent.ExecutionException e) {
+                        throw new RuntimeException("the bridge's " + name + " failed", e.getCause());
                     }
                     return true;
                 }
@@ -562,6 +569,9 @@ public class Start {
             org.robolectric.shadows.ShadowWebView page = shadowOf((WebView) view);
             printPage(page.getLastLoadedUrl(), page.getLastLoadDataWithBaseURL() != null ? page.getLastLoadDataWithBaseURL().data
                     : page.getLastLoadData() != null ? page.getLastLoadData().data : null, indent);
+            for (String script : ((KeepsHistory) page).scripts) {
+                System.out.println(indent + "  [js] " + script);
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
