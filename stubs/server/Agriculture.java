@@ -57,7 +57,7 @@ class Agriculture implements BackendServer.Part {
         StringBuilder html = new StringBuilder("<html><head><title>" + type + "</title></head><body>");
         if (name.equals("productBatchList.html")) {
             html.append("<h1>").append(type).append("</h1>");
-            for (Object o : user(p.get("token")) == null ? new JSONArray()
+            for (Object o : BackendServer.user(data, p.get("token")) == null ? new JSONArray()
                     : data.getJSONObject("Tables").getJSONObject("OfflineGetProductBatchList").getJSONArray("rows")) {
                 JSONObject batch = (JSONObject) o;
                 if (!"-1".equals(batch.getString("Status"))) {
@@ -97,7 +97,7 @@ class Agriculture implements BackendServer.Part {
         if (!"SaveFarmingRecord".equals(method)) {
             return reply(-1, "参数错误", null);
         }
-        JSONObject user = user(p.get("Token"));
+        JSONObject user = BackendServer.user(data, p.get("Token"));
         if (user == null) {
             return reply(-2, "认证已过期，请重新登录", null);
         }
@@ -113,15 +113,6 @@ class Agriculture implements BackendServer.Part {
         record.put("CreateTime", BackendServer.now());
         data.getJSONArray("Farming").add(record);
         return reply(1, "", record);
-    }
-
-    private JSONObject user(String token) {
-        for (Object o : data.getJSONArray("Users")) {
-            if (token != null && token.equals(((JSONObject) o).getString("Token"))) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
     }
 
     private static JSONObject reply(int result, String error, Object d) {

@@ -450,7 +450,11 @@ public class BackendServer {
     }
 
     private JSONObject userByToken(Map<String, String> p) {
-        String token = p.get("Token");
+        return user(data, p.get("Token"));
+    }
+
+    /** The user of the data's Users whose Token this is, or null. */
+    static JSONObject user(JSONObject data, String token) {
         if (isEmpty(token)) {
             return null;
         }

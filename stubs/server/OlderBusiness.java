@@ -183,12 +183,7 @@ class OlderBusiness implements BackendServer.Part {
     @Override
     public String page(String path, Map<String, String> p) {
         String name = path.substring(path.lastIndexOf('/') + 1);
-        JSONObject user = null;
-        for (Object o : data.getJSONArray("Users")) {
-            if (p.get("token") != null && p.get("token").equals(((JSONObject) o).getString("Token"))) {
-                user = (JSONObject) o;
-            }
-        }
+        JSONObject user = BackendServer.user(data, p.get("token"));
         JSONObject order = find(data.getJSONObject("Mall").getJSONArray("Orders"), "OrderID", p.get("id"));
         StringBuilder b = new StringBuilder();
         switch (name) {

@@ -82,6 +82,13 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page the stand-in serves at the address. */
+    protected static String page(String url) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     /** The page's script calls the method of the web view's JS bridge ("stub") with the JSON text. */
     protected static void bridge(android.webkit.WebView page, String method, String json) throws Exception {
         Object stub = shadowOf(page).getJavascriptInterface("stub");

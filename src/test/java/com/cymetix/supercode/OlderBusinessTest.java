@@ -30,9 +30,6 @@ import com.cymetix.zxing.MipcaActivityCapture;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,9 +52,7 @@ public class OlderBusinessTest extends AppTestCase {
 
     // the page the web view shows, as the stand-in serves it
     private static String page(WebView web) throws Exception {
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        return page(shadowOf(web).getLastLoadedUrl());
     }
 
     // taps the page's link that holds the text, as the web view hands it to its client

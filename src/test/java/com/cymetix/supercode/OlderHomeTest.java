@@ -84,9 +84,7 @@ public class OlderHomeTest extends AppTestCase {
         idle();
         assertEquals("超级码示范企业", ((TextView) main.findViewById(R.id.orgName)).getText().toString());
         click(main, R.id.personal_about);
-        try (java.util.Scanner about = new java.util.Scanner(new java.net.URL(nextStarted(main).getStringExtra("url")).openStream(), "UTF-8")) {
-            assertTrue(about.useDelimiter("\\A").next().contains("<h3>关于超级码</h3>"));
-        }
+        assertTrue(page(nextStarted(main).getStringExtra("url")).contains("<h3>关于超级码</h3>"));
         click(main, R.id.rb_main_message);
         waitFor(2000);
         idleUntil(() -> ((ListView) main.findViewById(R.id.lv_message)).getAdapter().getCount() > 1);
@@ -106,11 +104,8 @@ public class OlderHomeTest extends AppTestCase {
 
         page.performItemClick(null, 6, 6);
         Activity batches = start(com.cymetix.supercode.ui.agricultureProduct.ProductBatchActivity.class, nextStarted(main));
-        String url = shadowOf((android.webkit.WebView) batches.findViewById(R.id.ppppp)).getLastLoadedUrl();
-        try (java.util.Scanner list = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-            String html = list.useDelimiter("\\A").next();
-            assertTrue(html, html.contains("<p>DM20260101 有机大米</p><p>CY20260102 高山茶叶</p>"));
-        }
+        String html = page(shadowOf((android.webkit.WebView) batches.findViewById(R.id.ppppp)).getLastLoadedUrl());
+        assertTrue(html, html.contains("<p>DM20260101 有机大米</p><p>CY20260102 高山茶叶</p>"));
     }
 
     @Test
