@@ -84,7 +84,7 @@ public class AgricultureUrlHelp {
 				: "施肥".equals(type) ? fertilizerHistoryUrl + buildQueryString(getCommonParams(context))
 				: "打药".equals(type) ? pesticideHistoryUrl + buildQueryString(getCommonParams(context))
 				: "其他作业".equals(type) ? otherWorkHistoryUrl + buildQueryString(getCommonParams(context))
-				: "产品批次".equals(type) ? productBatchListUrl + buildQueryString(getCommonParams(context))
+				: "产品批次".equals(type) ? productBatchListHistoryUrl + buildQueryString(getCommonParams(context))
 				: "第三方检测".equals(type) ? testByOthersHistoryUrl + buildQueryString(getCommonParams(context))
 				: "采摘".equals(type) ? pickHistoryUrl + buildQueryString(getCommonParams(context))
 				: "";
@@ -102,7 +102,7 @@ public class AgricultureUrlHelp {
 				: "施肥".equals(type) ? fertilizerHistoryUrl
 				: "打药".equals(type) ? pesticideHistoryUrl
 				: "其他作业".equals(type) ? otherWorkHistoryUrl
-				: "产品批次".equals(type) ? productBatchListUrl
+				: "产品批次".equals(type) ? productBatchListHistoryUrl
 				: "第三方检测".equals(type) ? testByOthersHistoryUrl
 				: "采摘".equals(type) ? pickHistoryUrl
 				: "";
