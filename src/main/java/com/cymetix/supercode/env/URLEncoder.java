@@ -39,7 +39,7 @@ public class URLEncoder {
 		byte[] bytes = null;
 
 		try {
-			bytes = (new String(raw.getBytes(), charSet)).getBytes();
+			bytes = raw.getBytes(charSet);
 		} catch (Exception e) {
 			bytes = raw.getBytes();
 		}
