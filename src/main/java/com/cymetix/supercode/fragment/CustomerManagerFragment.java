@@ -26,6 +26,7 @@ import java.util.Date;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * 客户管理
@@ -144,7 +145,11 @@ public class CustomerManagerFragment extends BaseFragment implements
 				try {
 					Document doc = Jsoup.connect(
 							URLUtil.addPendToken(getActivity(), url)).get();
-					String res = doc.getElementById("hidtitle").val();
+					Element el = doc.getElementById("hidtitle");
+					if (el == null) {
+						return;
+					}
+					String res = el.val();
 					Message m = handler.obtainMessage();
 					m.obj = res;
 					m.sendToTarget();
