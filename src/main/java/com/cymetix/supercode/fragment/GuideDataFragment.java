@@ -56,10 +56,12 @@ public class GuideDataFragment extends BaseFragment{
 			public void onSuccess(JSONObject jsonObject) {
 				if(jsonObject==null){
 					ToastUtils.simpleToast(DisplayUtil.getContext(), "网络异常！");
+					tips.loadingStop();
 				}else{
 					int result=jsonObject.optInt("Result");
 					if (result != 200) {
 						String msg=jsonObject.optString("Error");
+						tips.loadingStop();
 						ToastUtils.simpleToast(DisplayUtil.getContext(), msg);	
 						
 					}else{
@@ -90,6 +92,8 @@ public class GuideDataFragment extends BaseFragment{
 			
 			@Override
 			public void onFailure(IOException e) {
+				ToastUtils.simpleToast(DisplayUtil.getContext(), "网络异常！");
+				tips.loadingStop();
 			}
 		};
 		utils.get(url, callBack);
@@ -171,6 +175,10 @@ public class GuideDataFragment extends BaseFragment{
 					}else{
 					ToastUtils.simpleToast(getActivity(), jsonObject.optString("Error"));
 					}
+					tips.loadingStop();
+					status="1".equals(status)?"0":"1";
+					tv_status.setText("1".equals(status)?"已启用":"已禁用");
+					btn_guideFragment_status.setValue("1".equals(status)?KySwitch.ON:KySwitch.OFF);
 				} else {	
 				tips.loadingStop();		
 				}
@@ -188,6 +196,9 @@ public class GuideDataFragment extends BaseFragment{
 			public void onFailure(IOException e) {
 				e.printStackTrace();
 				tips.loadingStop();
+				status="1".equals(status)?"0":"1";
+				tv_status.setText("1".equals(status)?"已启用":"已禁用");
+				btn_guideFragment_status.setValue("1".equals(status)?KySwitch.ON:KySwitch.OFF);
 			}
 		};
 		utils.get(url, callBack);
