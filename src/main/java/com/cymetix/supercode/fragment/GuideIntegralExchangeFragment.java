@@ -119,12 +119,14 @@ public class GuideIntegralExchangeFragment extends BaseFragment {
 					if (jsonObject == null) {
 						ToastUtils.simpleToast(DisplayUtil.getContext(),
 								"网络异常！");
+						mPullRefresh.onRefreshComplete();
 					} else {
 						int result = jsonObject.optInt("Result");
 						if (result != 200) {
 							String msg = jsonObject.optString("Error");
 							ToastUtils
 									.simpleToast(DisplayUtil.getContext(), msg);
+							mPullRefresh.onRefreshComplete();
 						} else {
 							try {
 								JSONObject data = jsonObject
