@@ -123,6 +123,7 @@ public class GuideIntegralFragment extends BaseFragment implements View.OnClickL
 				
 				@Override
 				public void onSuccess(JSONObject jsonObject) {
+					mPullRefresh.onRefreshComplete();
 					if (jsonObject == null) {
 						ToastUtils.simpleToast(getActivity(),"网络异常！");
 					}else {
