@@ -25,6 +25,7 @@ import java.util.Date;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 @SuppressLint("SimpleDateFormat")
 public class InComeListFragment extends BaseFragment implements View.OnClickListener {
@@ -122,7 +123,11 @@ public class InComeListFragment extends BaseFragment implements View.OnClickList
 				try {
 					Document doc;
 					doc = Jsoup.connect(URLUtil.addPendToken(getActivity(), url)).get();
-					String setAmount = doc.getElementById("hidtitle").val();
+					Element hidTitle = doc.getElementById("hidtitle");
+					if (hidTitle == null) {
+						return;
+					}
+					String setAmount = hidTitle.val();
 					Message msg = handler.obtainMessage();
 					msg.obj = setAmount;
 					msg.sendToTarget();
