@@ -409,6 +409,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 						} else {
 							ToastUtils.simpleToast(mContext, "删除成功");
 						}
+						mCurrentPage = 1;
 						getData(mCurrentPage);
 					}
 					@Override
