@@ -59,7 +59,7 @@ public class SVBatchStockRecordFragment extends BaseFragment {
                             try {
                                 JSONObject jsonObjectData = jsonObject.getJSONObject("Data");
                                 String itemList = jsonObjectData.getString("ItemList");
-                                if (!(itemList.equals("")) &&( itemList != null)) {
+                                if (itemList != null && !jsonObjectData.isNull("ItemList") && !(itemList.equals(""))) {
                                     data.addAll(JSON.parseArray(itemList, BatchStockRecordBean.class));
                                     adapter.notifyDataSetChanged();
                                     mPullRefresh.onRefreshComplete();
