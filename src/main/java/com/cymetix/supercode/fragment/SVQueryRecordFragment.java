@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -51,8 +52,10 @@ public class SVQueryRecordFragment extends BaseFragment {
             @Override
             public void onPullEvent(PullToRefreshBase<ListView> listViewPullToRefreshBase, PullToRefreshBase.State state,
                                     PullToRefreshBase.Mode direction) {
-                currentPage++;
-                loadingData(currentPage);
+                if (state == PullToRefreshBase.State.REFRESHING) {
+                    currentPage++;
+                    loadingData(currentPage);
+                }
             }
         });
         loadingData(currentPage);
@@ -73,16 +76,19 @@ public class SVQueryRecordFragment extends BaseFragment {
                                 if (!(records.equals("")) &&( records != null)) {
                                     data.addAll(JSON.parseArray(records, SVQueryRecordBean.class));
                                     adapter.notifyDataSetChanged();
-                                    mPullRefresh.onRefreshComplete();
 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            mPullRefresh.onRefreshComplete();
                         }
                         @Override
                         public void onFailure(IOException e) {
-
+                            e.printStackTrace();
+                            SVQueryRecordFragment.this.currentPage = currentPage - 1;
+                            mPullRefresh.onRefreshComplete();
+                            Toast.makeText(mPullRefresh.getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
                         }
 
 
