@@ -118,8 +118,10 @@ public class StoresExchangeFragment extends BaseFragment {
 						public void onSuccess(JSONObject object) {
 							if (object == null) {// 假如网络异常(断网)
 								ToastUtils.simpleToast(DisplayUtil.getContext(),"网络异常！");
+								mPullRefresh.onRefreshComplete();
 							} else if (object.optInt("Result") != 200) {// 也处理错误的其他情况
 								ToastUtils.simpleToast(DisplayUtil.getContext(),object.optString("Error"));
+								mPullRefresh.onRefreshComplete();
 							} else {// 解析数据
 								try {
 									String str = object.getJSONObject("Data").getString("Rows");
