@@ -52,6 +52,7 @@ public class StoresIntegralFragment extends BaseFragment {
 	private void initView() {
 		utils = new JsonUtils();
 		isFirst = true;
+		mCurrentPage = 1;
 		storeID = getActivity().getIntent().getStringExtra("ID");
 		try {
 			// "没有数据"
@@ -117,8 +118,10 @@ public class StoresIntegralFragment extends BaseFragment {
 						@Override
 						public void onSuccess(JSONObject object) {
 							if (object == null) {
+								mPullRefresh.onRefreshComplete();// 刷新完成
 								ToastUtils.simpleToast(getActivity(), "网络异常！");
 							} else if (object.optInt("Result") != 200) {
+								mPullRefresh.onRefreshComplete();// 刷新完成
 								ToastUtils.simpleToast(getActivity(),object.optString("Error"));
 							} else {
 								try {
@@ -141,6 +144,9 @@ public class StoresIntegralFragment extends BaseFragment {
 						
 						@Override
 						public void onFailure(IOException e) {
+							if (type.equals("after") && mCurrentPage > 1) {
+								mCurrentPage -= 1;
+							}
 							mPullRefresh.onRefreshComplete();// 刷新完成
 							setTips("after");
 						}
