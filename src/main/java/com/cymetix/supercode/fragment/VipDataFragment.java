@@ -67,8 +67,10 @@ public class VipDataFragment extends BaseFragment{
 					public void onSuccess(JSONObject object) {
 						if (object == null) {
 							ToastUtils.simpleToast(DisplayUtil.getContext(),"网络异常！");
+							loadingTips.loadingFail();
 						}else if(object.optInt("Result")!=200){
 							ToastUtils.simpleToast(DisplayUtil.getContext(),object.optString("Error"));
+							loadingTips.loadingFail();
 						}else{
 							JSONObject data = object.optJSONObject("Data");
 							ldf_register_phonenum.setText(data.optString("LoginName"));
@@ -161,6 +163,12 @@ public class VipDataFragment extends BaseFragment{
 		super.onResume();
 	}
 	
+	private void restoreStatus(String old){
+		status = old;
+		tv_status.setText(old.equals("1")?"已启用":"已禁用");
+		status_customermanager.setValue(old.equals("1")?KySwitch.ON:KySwitch.OFF);
+	}
+	
 	public void status(){
 		loadingTips.loadingStart();
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -168,6 +176,7 @@ public class VipDataFragment extends BaseFragment{
 		params.put("Token", SysProperty.getInstance().getToken(DisplayUtil.getContext()));
 		params.put("id", customerID);
 		params.put("status", status);
+		final String oldStatus = "1".equals(status) ? "0" : "1";
 		params.put("client", SysProperty.getInstance().getClient(DisplayUtil.getContext()));
 		utils.get("https://api.service.example/JsonDataService.ashx" + StringUtils.generateGetParams(params),
 				new JsonUtils.JsonCallBack() {
@@ -181,6 +190,7 @@ public class VipDataFragment extends BaseFragment{
 							}else{
 								ToastUtils.simpleToast(getActivity(),object.optString("Error"));
 							}
+							restoreStatus(oldStatus);
 						}
 						loadingTips.loadingStop();
 					}
@@ -194,6 +204,7 @@ public class VipDataFragment extends BaseFragment{
 					@Override
 					public void onFailure(IOException e) {
 						e.printStackTrace();
+						restoreStatus(oldStatus);
 						loadingTips.loadingFail();
 					}
 
