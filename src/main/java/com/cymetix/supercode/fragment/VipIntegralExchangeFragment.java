@@ -142,6 +142,7 @@ public class VipIntegralExchangeFragment extends BaseFragment  {
 						// 返回JSONObject数据
 						@Override
 						public void onSuccess(JSONObject result) {
+							mPullRefresh.onRefreshComplete();
 
 							if (result == null) {
 								ToastUtils.simpleToast(DisplayUtil.getContext(), "网络异常！");
