@@ -139,9 +139,11 @@ public class VipIntegralRecordFragment extends BaseFragment implements View.OnCl
 
 					if (result == null) {
 						ToastUtils.simpleToast(getActivity(), "网络异常！");
+						mPullRefresh.onRefreshComplete();
 					} else if (result.optInt("Result") != 200) {
 						ToastUtils.simpleToast(getActivity(),
 								result.optString("Error"));
+						mPullRefresh.onRefreshComplete();
 					} else {
 						try {
 							JSONObject object = result.getJSONObject("Data");
