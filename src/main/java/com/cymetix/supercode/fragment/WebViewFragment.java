@@ -54,8 +54,17 @@ public class WebViewFragment extends BaseFragment
                 return true;
             }
         });
+        if (url == null && savedInstanceState != null)
+            url = savedInstanceState.getString("url");
         if (url.startsWith("supercode://"))
             url = URLUtil.getProductURL(url);
         wvComm.loadUrl(URLUtil.addPendToken(getActivity(), url));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
     }
 }
