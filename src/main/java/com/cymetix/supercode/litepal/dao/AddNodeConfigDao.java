@@ -38,7 +38,7 @@ public class AddNodeConfigDao extends BaseDao<AddNodeConfig> {
 
 	@Override
 	public int countById(int id) {
-		return DataSupport.delete(AddNodeConfig.class,id);
+		return DataSupport.where("id = ?", String.valueOf(id)).count(AddNodeConfig.class);
 	}
 	public int deleteByRowId(long id) {
 		return DataSupport.delete(AddNodeConfig.class,id);
