@@ -49,7 +49,7 @@ public class BatchDao extends BaseDao<Batch> {
 
 	@Override
 	public int countById(int id) {
-		return DataSupport.deleteAll(Batch.class, "id = ? and userId = ?", String.valueOf(id),userId);
+		return DataSupport.where("id = ? and userId = ?", String.valueOf(id),userId).count(Batch.class);
 	}
 
 	public int deleteByProductBatchId(String productBatchId) {
