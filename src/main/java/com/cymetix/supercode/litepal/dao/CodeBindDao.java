@@ -61,7 +61,8 @@ public class CodeBindDao extends BaseDao {
 
 	@Override
 	public int countById(int id) {
-		return DataSupport.deleteAll(CodeBind.class, "userid = ? and id = ?", userId,String.valueOf(id));
+		return DataSupport.where("userid = ? and id = ?", userId,String.valueOf(id))
+				.count(CodeBind.class);
 	}
 	
 	public int deleteByType(String  type) {
