@@ -61,7 +61,8 @@ public class CodeRelateDao extends BaseDao {
 
 	@Override
 	public int countById(int id) {
-		return DataSupport.deleteAll(CodeRelate.class, "userid = ? and id = ?", userId,String.valueOf(id));
+		return DataSupport.where("userid = ? and id = ?", userId,String.valueOf(id))
+				.count(CodeRelate.class);
 	}
 	
 	public int deleteByType(String  type) {
