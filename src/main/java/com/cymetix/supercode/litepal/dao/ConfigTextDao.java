@@ -92,6 +92,8 @@ public class ConfigTextDao extends BaseDao<ConfigText>{
             return DataSupport
                     .select("ConfigTextName","fieldID","ConfigTextCode")
                     .where("userid = ? and (ConfigTextName like ? or ConfigTextCode like ?)", userId, "%" + key + "%", "%" + key + "%")
+                    .limit(pageSize)
+                    .offset((position - 1) * pageSize)
                     .find(ConfigText.class);
         } else {
             return DataSupport.select("ConfigTextName","fieldID","ConfigTextCode")
