@@ -50,6 +50,9 @@ public class MoreTypeDao extends BaseDao<MoreTypeBean> {
 
 	@Override
 	public void saveAll(final List<MoreTypeBean> moreTypeBeen) {
+		if (moreTypeBeen.isEmpty()) {
+			return;
+		}
 		deleteByKey(moreTypeBeen.get(0).getModelName());
 			for (MoreTypeBean moreTypeBean : moreTypeBeen) {
 				moreTypeBean.save();
