@@ -20,7 +20,7 @@ public class UsersDao extends BaseDao<Users> {
 	@Override
 	public void saveAll(List<Users> users) {
 		if (BaseTools.isRefreshNeeded(UpdateTimeDao.USER_TIME)) {
-			DataSupport.deleteAll(Users.class, "userid = ?", userId);
+			DataSupport.deleteAll(Users.class, "myuserid = ?", userId);
 			DataSupport.saveAll(users);
 		} else {
 			saveUsers(users);
