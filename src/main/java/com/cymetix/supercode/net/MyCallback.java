@@ -18,6 +18,11 @@ public abstract class MyCallback<T extends BaseResponse> implements Callback<T> 
     public void onResponse(Call<T> call, Response<T> response) {
         LogUtil.infoDefaultTag("" + response.raw().code());
         //返回码
+        if (response.body() == null) {
+            onError(String.valueOf(response.code()), response.message());
+            onFinish();
+            return;
+        }
         String result = response.body().result;
         if (!StringUtils.isEmpty(result)) {
             //请求成功
