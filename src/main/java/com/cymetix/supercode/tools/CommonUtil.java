@@ -33,6 +33,8 @@ public class CommonUtil {
 
     /** 结束日期早于开始日期 */
     public static boolean isEndBeforeStart(String start, String end) {
-        return parseDate(end).before(parseDate(start));
+        Date startDate = parseDate(start);
+        Date endDate = parseDate(end);
+        return startDate != null && endDate != null && endDate.before(startDate);
     }
 }
