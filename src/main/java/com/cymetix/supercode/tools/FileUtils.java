@@ -29,7 +29,7 @@ public class FileUtils {
                 }
             }
         } else {
-            String sstr = filePath.substring(0, filePath.lastIndexOf("/"));
+            String sstr = filePath.substring(0, Math.max(filePath.lastIndexOf("/"), 0));
             File fl = new File(sstr);
             if (!fl.exists()) {
                 fl.mkdirs();
