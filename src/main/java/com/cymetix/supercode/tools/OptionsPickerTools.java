@@ -170,7 +170,7 @@ public class OptionsPickerTools {
                 .setTitleStringId("")
                 .setCyclic(false)
                 .setMinMillseconds(System.currentTimeMillis())
-                .setCurrentMillseconds(3153600000000L * 10L + System.currentTimeMillis())
+                .setCurrentMillseconds(currentTime)
                 .setThemeColor(IApplication.getContext().getResources().getColor(R.color.gray_f5))
                 .setType(Type.YEAR_MONTH_DAY)
                 .setWheelItemTextSize(20)
