@@ -59,9 +59,9 @@ public class StringFormatMatcherUtil {
         }
         String urlRegex;
         if (ApiEnv.getEnvironment() == 1) {
-            urlRegex = ".*(http://203[.]0[.]113[.]10|scancode[.]example|tracecode[.]example|http://route[.]helpdesk[.]example){1}.*$";
+            urlRegex = "^((https?://)?([-a-zA-Z0-9]+[.])*(scancode[.]example|tracecode[.]example)|http://(203[.]0[.]113[.]10|route[.]helpdesk[.]example))(:\\d+)?([/?#].*)?$";
         } else {
-            urlRegex = ".*(scancode[.]example|tracecode[.]example){1}.*$";
+            urlRegex = "^(https?://)?([-a-zA-Z0-9]+[.])*(scancode[.]example|tracecode[.]example)(:\\d+)?([/?#].*)?$";
         }
         Pattern p = Pattern.compile(urlRegex);
         Matcher m = p.matcher(url);
