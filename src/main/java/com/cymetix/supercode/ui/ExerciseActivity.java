@@ -14,9 +14,12 @@ public class ExerciseActivity extends FragmentActivity implements OnFragmentList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
-        ExerciseListFragment list = new ExerciseListFragment();
+        ExerciseListFragment list = (ExerciseListFragment) getSupportFragmentManager().findFragmentByTag("exercise_list");
+        if (list == null) {
+            list = new ExerciseListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_host, list, "exercise_list").commit();
+        }
         list.setOnExeListItemClickListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_host, list).commit();
     }
 
     @Override
