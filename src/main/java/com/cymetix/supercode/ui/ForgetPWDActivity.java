@@ -88,6 +88,12 @@ public class ForgetPWDActivity extends NavigationBaseActivity {
                 waitDialog.dismiss();
                 ToastUtils.simpleToast(ForgetPWDActivity.this, "重置失败");
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                waitDialog.dismiss();
+                ToastUtils.simpleToast(ForgetPWDActivity.this, "重置失败");
+            }
         });
     }
 
