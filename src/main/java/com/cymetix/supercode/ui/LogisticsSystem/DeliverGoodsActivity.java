@@ -423,6 +423,10 @@ public class DeliverGoodsActivity extends BaseActivity implements OnClickListene
 						@Override
 						public void onFailure(IOException e) {
 							e.printStackTrace();
+							dia.dismiss();
+							Upload_Delivergoods.setEnabled(true);
+							Upload_Delivergoods.setBackgroundResource(R.drawable.green_button_bg_selector);
+							ToastUtils.simpleToast(DeliverGoodsActivity.this,"网络异常！");
 						}
 					});
 				}
