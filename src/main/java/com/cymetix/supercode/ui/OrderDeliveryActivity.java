@@ -89,9 +89,9 @@ public class OrderDeliveryActivity extends Activity implements
 				String goFlag = params.optString("go");
 				Intent intent = new Intent();
 				if ("OrderStore".equals(goFlag)) {
-					// 商城订单，打开订单发货页
+					// 商城订单，打开门店派单页
 					intent.setClass(OrderDeliveryActivity.this,
-							OrderDeliveryActivity.class);
+							OrderDoorStoreActivity.class);
 					intent.putExtra(
 							"url",
 							URLUtil.addPendToken(OrderDeliveryActivity.this,
