@@ -57,6 +57,7 @@ public class OrgListActivity extends BaseActivity implements View.OnClickListene
 	ArrayList<OrgListBean> data;
 	private JsonUtils utils;
 	private int items;//上次展示的数据条数
+	private int mRequestSeq;//最近一次请求的序号
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -171,6 +172,7 @@ public class OrgListActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void getData(int pageNum,String searchString,String status) {
 		try {
+			final int seq = ++mRequestSeq;
 	        if(pageNum==1 &&data!=null){
 	            data.clear();
 	            adapter.getAdapter().notifyDataSetChanged();
@@ -193,6 +195,9 @@ public class OrgListActivity extends BaseActivity implements View.OnClickListene
 			utils.get("http://api.service.example/JsonDataService.ashx" + params,new JsonCallBack() {
 						@Override
 						public void onSuccess(JSONObject jsonObject) {
+							if (seq != mRequestSeq) {
+								return;
+							}
 							if (jsonObject == null) {
 							    ToastUtils.simpleToast(OrgListActivity.this, "网络异常！");
 								return;
@@ -223,7 +228,8 @@ public class OrgListActivity extends BaseActivity implements View.OnClickListene
 
 						@Override
 						public void onFailure(IOException e) {
-
+							mPullRefresh.onRefreshComplete();
+							ToastUtils.simpleToast(OrgListActivity.this, "网络异常！");
 						}
 
 					});
