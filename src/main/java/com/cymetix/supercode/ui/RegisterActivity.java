@@ -71,6 +71,14 @@ public class RegisterActivity extends NavigationBaseActivity implements OnAgreeC
                 public void onFailure(int statusCode, Header[] headers,
                                       Throwable throwable, JSONObject errorResponse) {
                     Log.v("response", "responsonfailure");
+                    waitDialog.dismiss();
+                    ToastUtils.simpleToast(RegisterActivity.this, "注册失败，请稍后重试");
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers,
+                                      String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
 
                 @Override
