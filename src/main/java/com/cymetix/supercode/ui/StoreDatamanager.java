@@ -320,6 +320,7 @@ public class StoreDatamanager extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				OrgType.setText(orgtypes[position]);
+				orgType = orgtypes[position];
 				popup.dismiss();
 				popup = null;
 			}
