@@ -30,7 +30,7 @@ public class TraceActivity extends Activity implements OnClickListener {
 		if (requestCode == SCANNIN_GREQUEST_CODE && resultCode == RESULT_OK) {
 			try {
 				String str = data.getStringExtra("result");
-				if (str.contains("http://")) {
+				if (str.contains("http://") || str.contains("https://")) {
 					wv.loadUrl(str);
 				} else {
 					Toast.makeText(TraceActivity.this, str, 000001)
