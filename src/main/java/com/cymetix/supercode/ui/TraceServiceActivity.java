@@ -62,9 +62,9 @@ public class TraceServiceActivity extends Activity implements OnClickListener {
 						view.loadUrl(url);
 					}else{
 						
-	                    String number=url.split("//")[1];
-	                    Log.i(url.split("//")[1]+"aaa",url.split("//")[1]);
-	                    Intent callIntent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+number));
+	                    String number=url.substring(url.indexOf("tel:")+4).replaceFirst("^//","");
+	                    Log.i(number+"aaa",number);
+	                    Intent callIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+number));
 	                     startActivity(callIntent);  	
 					}
 				
