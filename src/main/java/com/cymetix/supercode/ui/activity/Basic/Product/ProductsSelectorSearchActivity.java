@@ -3,8 +3,10 @@ package com.cymetix.supercode.ui.activity.Basic.Product;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.trinea.android.common.util.ListUtils;
 
@@ -80,7 +82,7 @@ public class ProductsSelectorSearchActivity extends BaseListSearchActivity {
     @Override
     protected void loadData(final int page, String content) {
 
-        if (!ListUtils.isEmpty(products)) {
+        if (ListUtils.isEmpty(products)) {
             showLoading();
         }
         NetDataTask.searchProducts(page, content, new JgwCallback<List<ProductEntity>>() {
@@ -115,7 +117,7 @@ public class ProductsSelectorSearchActivity extends BaseListSearchActivity {
 
             @Override
             public void onError(String msg, int code, Throwable throwable) {
-
+                Toast.makeText(ProductsSelectorSearchActivity.this, TextUtils.isEmpty(msg) ? "服务器异常" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
