@@ -270,6 +270,7 @@ public class CaptureDeliveryListActivity extends StateViewActivity {
 			Code tmp = allList.get(i);
 			if (code.getCode().equals(tmp.getCode())) {
 				allList.get(i).setVerifiedStatus(code.getVerifiedStatus());
+				allList.get(i).setFailedMessage(code.getFailedMessage());
 				if ("1".equals(String.valueOf(code.getVerifiedStatus()))) {
 					successList.add(code);
 				} else {
