@@ -752,6 +752,11 @@ public class CaptureResultActivity extends StateViewActivity {
             public void run() {
                 TraceNodeConfigDao dao = new TraceNodeConfigDao();
                 traceNodeConfigs = dao.findByProductId(codeData.getProductID());
+                if (!ListUtils.isEmpty(traceNodeConfigs)) {
+                    int from = Math.min((page - 1) * 20, traceNodeConfigs.size());
+                    int to = Math.min(page * 20, traceNodeConfigs.size());
+                    traceNodeConfigs = new ArrayList<TraceNodeConfig>(traceNodeConfigs.subList(from, to));
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
