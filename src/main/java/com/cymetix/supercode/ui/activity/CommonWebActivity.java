@@ -1,6 +1,7 @@
 package com.cymetix.supercode.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,7 +79,11 @@ public class CommonWebActivity extends StateViewActivity {
                     loadUrlLocally = false;
                 } else {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(">>url", "no activity for " + url);
+                    }
                     loadUrlLocally = true;
                 }
                 return loadUrlLocally;
@@ -110,8 +115,11 @@ public class CommonWebActivity extends StateViewActivity {
                     case 1:
                         String scanCode = data.getStringExtra("scanCode");
                         // 扫码结果以 JSON 字符串字面量传给页面回调
-                        webView.loadUrl("javascript:" + jsCallbackName + "("
-                                + JSONObject.toJSONString(String.valueOf(scanCode)) + ")");
+                        if (jsCallbackName != null
+                                && jsCallbackName.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*")) {
+                            webView.loadUrl("javascript:" + jsCallbackName + "("
+                                    + JSONObject.toJSONString(String.valueOf(scanCode)) + ")");
+                        }
                 }
         }
     }
