@@ -571,8 +571,10 @@ public class DeliverGoodsActivity extends StateViewActivity {
                         statisticCodes = baseApiResponse.getData().getStatisticInfo();
                         final String billCode = baseApiResponse.getData().getBillCode();
 
-                        if ((errorCodes == null) && (statisticCodes == null)) {
+                        if (errorCodes == null) {
                             errorCodes = new ArrayList<>();
+                        }
+                        if (statisticCodes == null) {
                             statisticCodes = new ArrayList<>();
                         }
                         final int successCount = successCodes.size() - errorCodes.size();
