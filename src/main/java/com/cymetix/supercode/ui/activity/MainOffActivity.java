@@ -288,7 +288,7 @@ public class MainOffActivity extends StateViewActivity {
 			public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Product product, int position) {
 				ImageView ivProduct = holder.getView(R.id.iv_common);
 				String text = "(" + product.getProductCode() + ")" + product.getProductName();
-				if (loggedIn) {
+				if (isScanEnabled) {
 					Glide.with(getContext()).load(product.getThumbnail1())
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
 							.placeholder(R.mipmap.icon_default)
@@ -399,7 +399,7 @@ public class MainOffActivity extends StateViewActivity {
 						}
 						nodeConfigPage = page;
 						nodeConfigPage++;
-						boolean isLastPage = loadedNodeConfigs.size() < 20;
+						boolean isLastPage = true;
 						if (nodeConfigPage == 1) {
 							nodeConfigList.clear();
 						}
