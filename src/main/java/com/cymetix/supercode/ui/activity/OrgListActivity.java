@@ -262,6 +262,14 @@ public class OrgListActivity extends StateViewActivity {
             public void handleFailure(final GetOrgListRespons response) {
                 super.onLogicFailure(response);
                 ToastUtils.show(OrgListActivity.this.getContext(), response.getError());
+                if (ListUtils.isEmpty(orgs)) {
+                    showErrorWithAction(response.getError(), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            retryLoad();
+                        }
+                    });
+                }
             }
 
             @Override
