@@ -342,7 +342,7 @@ public class EditBatchActivity extends StateViewActivity {
         };
         productBatchRespons.setProductBatchCode(etProductBatchCode.getText().toString().trim());
         productBatchRespons.setProductBatchNo(etProductBatchNo.getText().toString().trim());
-        productBatchRespons.setProductID(batch.getProductID());
+        productBatchRespons.setProductID(TextUtils.isEmpty(productId) ? batch.getProductID() : productId);
         if (TextUtils.isEmpty(orgId)) {
             orgId = batch.getPlotsOrgID();
         }
