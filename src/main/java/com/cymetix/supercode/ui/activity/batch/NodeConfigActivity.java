@@ -255,11 +255,13 @@ public class NodeConfigActivity extends StateViewActivity {
                             dbNodeConfigs = new ArrayList<>();
                         }
                         nextPage = page + 1;
-                        boolean loadMoreFlag = dbNodeConfigs.size() < 20;
+                        int fromIndex = Math.min((page - 1) * 20, dbNodeConfigs.size());
+                        int toIndex = Math.min(fromIndex + 20, dbNodeConfigs.size());
+                        boolean loadMoreFlag = toIndex >= dbNodeConfigs.size();
                         if (page == 1) {
                             nodeConfigs.clear();
                         }
-                        appendNodeConfigs(dbNodeConfigs);
+                        appendNodeConfigs(dbNodeConfigs.subList(fromIndex, toIndex));
                         mRvList.setHasLoadMore(!loadMoreFlag);
                         if (ListUtils.isEmpty(nodeConfigs)) {
                             stateView.showCustom(R.mipmap.icon_batch_null, "该产品还未设置溯源节点哦~\n请联系相关人员协助设置溯源节点");
