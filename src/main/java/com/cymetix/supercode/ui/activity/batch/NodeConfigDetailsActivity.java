@@ -435,7 +435,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
         Calendar startDate = Calendar.getInstance();
         startDate.set(2013, 0, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -669,7 +669,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                 ToastUtils.show(getContext(), "请选择合适数量的图片");
                 return false;
             }
-        } else if (TextUtils.isEmpty(configImage.getMinNumber())) {
+        } else if (TextUtils.isEmpty(configImage.getMinNumber()) && !TextUtils.isEmpty(configImage.getMaxNumber())) {
             if (resultList.size() + configImage.getPhotoList().size() > Integer
                 .parseInt(configImage.getMaxNumber())) {
                 ToastUtils.show(getContext(), "请选择合适数量的图片");
@@ -809,6 +809,8 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
      * 上传批次信息
      */
     private void submitBatchInfo() {
+        uploadIndex = 0;
+        extFields.clear();
         if (hasPendingPhotos()) {
             showMessageDialog("正在上传图片");
             uploadPhotos(imageList.get(uploadIndex).getPhotoList(), uploadIndex);
@@ -894,6 +896,9 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                 rows.addAll(data.getData().getRows());
                 fillUploadedImages(rows, position);
                 uploadIndex = (position + 1);
+                while (uploadIndex < imageList.size() && ListUtils.isEmpty(imageList.get(uploadIndex).getPhotoList())) {
+                    uploadIndex++;
+                }
                 if (uploadIndex < imageList.size() && !ListUtils
                     .isEmpty(imageList.get(uploadIndex).getPhotoList())) {//有数据上传数据
                     uploadPhotos(imageList.get(uploadIndex).getPhotoList(), uploadIndex);
@@ -989,12 +994,14 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
 
             public void handleSaveFailure(AddTraceNodesRespons data) {
                 super.onLogicFailure(data);
+                dismissDialog();
                 ToastUtils.show(getContext(), data.getError());
             }
 
             @Override
             public void onFailure(int error, String msg) {
                 super.onFailure(error, msg);
+                dismissDialog();
                 ToastUtils.show(getContext(), msg + error);
             }
         };
@@ -1028,7 +1035,6 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
         addNodeConfig.setNodeName(traceNodeConfig.getNodeName());
         addNodeConfig.setExtFields(extFields);
         new ExtFieldDao().saveAllIfNotEmpty(extFields);
-        addNodeConfig.getExtFields().addAll(extFields);
         addNodeConfig.setSaveMode(saveMode);
         addNodeConfig.save();
         return addNodeConfig;
@@ -1258,7 +1264,8 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                 ToastUtils.show(getContext(), "图片未上传完成");
                 return false;
             }
-        } else if (TextUtils.isEmpty(image.getMaxNumber()) && photoList.size() < Integer.parseInt(image.getMinNumber())) {
+        } else if (TextUtils.isEmpty(image.getMaxNumber()) && !TextUtils.isEmpty(image.getMinNumber())
+            && photoList.size() < Integer.parseInt(image.getMinNumber())) {
             ToastUtils.show(getContext(), "图片未上传完成");
             return false;
         }
@@ -1349,7 +1356,7 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
             if (nodeExt.getFieldKey().equals(datetime.getFieldKey())) {
                 if (datetime.getDataType().equals("2")) {
                     if (!TextUtils.isEmpty(nodeExt.getFieldValue())) {
-                        String[] values = nodeExt.getFieldValue().split(",");
+                        String[] values = nodeExt.getFieldValue().split(",", -1);
                         datetime.setValue1(values[0]);
                         datetime.setValue2(values[1]);
                     }
@@ -1374,6 +1381,8 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
     }
 
     private void uploadPhotosThenEdit() {
+        uploadIndex = 0;
+        extFields.clear();
         if (hasPendingPhotos()) {
             showMessageDialog("正在上传图片");
             uploadPhotos(imageList.get(uploadIndex).getPhotoList(), uploadIndex);
@@ -1408,6 +1417,20 @@ public class NodeConfigDetailsActivity extends StateViewActivity implements Easy
                 ToastUtils.show(getContext(), "保存成功！");
                 NodeConfigDetailsActivity.this.setResult(RESULT_OK);
                 NodeConfigDetailsActivity.this.finish();
+            }
+
+            @Override
+            public void onLogicFailure(BaseApiResponse response) {
+                super.onLogicFailure(response);
+                dismissDialog();
+                ToastUtils.show(getContext(), "保存失败");
+            }
+
+            @Override
+            public void onFailure(int error, String msg) {
+                super.onFailure(error, msg);
+                dismissDialog();
+                ToastUtils.show(getContext(), msg + error);
             }
         };
         request.setTraceNodeID(traceNode.getTraceNodeID());
