@@ -72,6 +72,7 @@ public class NodeEditActivity extends StateViewActivity {
         images = dao.findImageConfigs(traceNode.getNodeID());
         texts = dao.findTextConfigs(traceNode.getNodeID());
         initStateView();
+        setupRecyclerView();
 
         nodeExts = traceNode.getNodeExt();
         for (int i = 0; i < nodeExts.size(); i++) {
