@@ -221,7 +221,7 @@ public class NodeListActivity extends StateViewActivity {
                                     if (nodeExt.getFieldValue().contains(",")) {
                                         holder.setVisible(R.id.ll_time, false);
                                         holder.setVisible(R.id.ll_times, true);
-                                        String [] time=nodeExt.getFieldValue().split(",");
+                                        String [] time=nodeExt.getFieldValue().split(",", -1);
                                         holder.setText(R.id.tv_field_name1,nodeExt.getFieldName());
                                         holder.setText(R.id.tv_field_value1,time[0]);
                                         holder.setText(R.id.tv_field_name2,nodeExt.getFieldName());
@@ -423,6 +423,18 @@ public class NodeListActivity extends StateViewActivity {
                 TraceNodeDao nodeDao = new TraceNodeDao();
                 nodeDao.deleteByTraceNodeId(traceNodeID);
                 initStateView();
+            }
+
+            @Override
+            public void onLogicFailure(BaseApiResponse response) {
+                super.onLogicFailure(response);
+                dismissDialog();
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
+                dismissDialog();
             }
         };
         request.setTraceNodeID(traceNodeID);
