@@ -88,6 +88,10 @@ public class UserListActivity extends BaseListActivity
 						public void onSuccess(Object result)
 						{
 							List<Users> list = ((GetSysUserResponse) result).getRows();
+							if (list == null)
+							{
+								list = new ArrayList<>();
+							}
 							if (page == 1)
 							{
 								users.clear();
