@@ -2,6 +2,8 @@ package com.cymetix.supercode.ui.activity.codebind;
 
 import android.content.Intent;
 import android.os.Bundle;
+
+import java.math.BigInteger;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -163,14 +165,25 @@ public class NumberBindFragment extends StateViewFragment {
                         ToastUtils.show(getContext(), "结束码格式不正确");
                         return;
                     }
-                    long newStart, newEnd;
+                    BigInteger newStart, newEnd;
                     int dp = 16;//截取掉的前缀长度
                     if (startCode.length() < 26) {
                         dp = 5;
                     }
-                    newStart = Long.valueOf(startCode.substring(dp));
-                    newEnd = Long.valueOf(endCode.substring(dp));
-                    if (newStart > newEnd) {
+                    int endDp = endCode.length() < 26 ? 5 : 16;
+                    try {
+                        newStart = new BigInteger(startCode.substring(dp));
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show(getContext(), "起始码格式不正确");
+                        return;
+                    }
+                    try {
+                        newEnd = new BigInteger(endCode.substring(endDp));
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show(getContext(), "结束码格式不正确");
+                        return;
+                    }
+                    if (newStart.compareTo(newEnd) > 0) {
                         ToastUtils.show(getContext(), "起始码不能大于结束码");
                         return;
                     }
