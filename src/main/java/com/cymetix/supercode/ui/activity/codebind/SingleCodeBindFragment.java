@@ -3,6 +3,8 @@ package com.cymetix.supercode.ui.activity.codebind;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -264,7 +266,11 @@ public class SingleCodeBindFragment extends StateViewFragment {
                     @Override
                     public void run() {
                         saveBindRecords();
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 dismissDialog();
@@ -284,7 +290,11 @@ public class SingleCodeBindFragment extends StateViewFragment {
                 @Override
                 public void run() {
                     saveBindRecords();
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissDialog();
@@ -313,7 +323,14 @@ public class SingleCodeBindFragment extends StateViewFragment {
                     firstBindId = bind.getId();
                     isFirstBind = false;
                 } else {
-                    ToastUtils.show(getContext(), "保存失败");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getContext() != null) {
+                                ToastUtils.show(getContext(), "保存失败");
+                            }
+                        }
+                    });
                 }
             }
         }
@@ -362,6 +379,12 @@ public class SingleCodeBindFragment extends StateViewFragment {
             @Override
             public void onError(String s, String s1) {
                 dismissDialog();
+                isFirstBind = true;
+                firstBindId = -1;
+                pageNumber = 1;
+                batchIndex = 0;
+                failCount = 0;
+                uploadedCount = 0;
                 ToastUtils.show(getContext(), s1);
             }
 
@@ -427,6 +450,7 @@ public class SingleCodeBindFragment extends StateViewFragment {
 
                     @Override
                     public void onRightClick(View view) {
+                        dialog.dismiss();
                         if (failCount == 0) {
                             getActivity().finish();
                         } else {
