@@ -33,6 +33,8 @@ import com.cymetix.supercode.ui.activity.CaptureActivity;
 import com.cymetix.supercode.ui.base.StateViewFragment;
 import com.cymetix.supercode.ui.fragment.CommonDialogFragment;
 
+import java.math.BigInteger;
+
 /**
  * 批量关联
  */
@@ -156,16 +158,21 @@ public class NumberRelateFragment extends StateViewFragment {
 				} else if (endCode.length() < 16 || endCode.length() > 36) {
 					ToastUtils.show(getContext(), "结束码格式不正确");
 				} else {
-					long start;
-					long end;
-					if (startCode.length() < 26) {
-						start = Long.valueOf(startCode.substring(5));
-						end = Long.valueOf(endCode.substring(5));
-					} else {
-						start = Long.valueOf(startCode.substring(16));
-						end = Long.valueOf(endCode.substring(16));
+					BigInteger start;
+					BigInteger end;
+					try {
+						if (startCode.length() < 26) {
+							start = new BigInteger(startCode.substring(5));
+							end = new BigInteger(endCode.substring(5));
+						} else {
+							start = new BigInteger(startCode.substring(16));
+							end = new BigInteger(endCode.substring(16));
+						}
+					} catch (NumberFormatException e) {
+						ToastUtils.show(getContext(), "起始码或结束码格式不正确");
+						return;
 					}
-					if (start > end) {
+					if (start.compareTo(end) > 0) {
 						ToastUtils.show(getContext(), "起始码不能大于结束码");
 					} else {
 						if (isSuperUser) {
