@@ -329,7 +329,12 @@ public class SingleCodeRelateFragment extends StateViewFragment {
                     lastRelateId = codeRelate.getId();
                     firstSave = false;
                 } else {
-                    ToastUtils.show(getContext(), "保存失败");
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.show(getContext(), "保存失败");
+                        }
+                    });
                 }
             }
         }
@@ -432,6 +437,10 @@ public class SingleCodeRelateFragment extends StateViewFragment {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 dismissDialog();
+                firstSave = true;
+                lastRelateId = -1;
+                pageNo = 1;
+                failCount = 0;
                 ToastUtils.show(getContext(), strMsg);
             }
         };
@@ -473,6 +482,7 @@ public class SingleCodeRelateFragment extends StateViewFragment {
                     @Override
                     public void onRightClick(View v) {
                         //查看
+                        dialog.dismiss();
                         if (failCount == 0) {
                             getActivity().finish();
                         } else {
