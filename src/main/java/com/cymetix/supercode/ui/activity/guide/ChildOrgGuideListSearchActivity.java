@@ -117,6 +117,9 @@ public class ChildOrgGuideListSearchActivity extends StateViewActivity {
 				handler.sendEmptyMessage(message.what);
 			}
 		};
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(timerTask, 2000);
 	}
