@@ -249,6 +249,8 @@ public class GuideListActivity extends StateViewActivity {
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				if (NetWorkTools.isNetworkAvailable(getContext())) {
 					loadGuides(1, keyWord);
+				} else {
+					mPtrRvLayout.refreshComplete();
 				}
 			}
 		});
