@@ -87,6 +87,9 @@ public class GuideListSearchActivity extends StateViewActivity {
     // Searches only if the text is still unchanged after two seconds
     void initStateView() {
         pendingText = searchText;
+        if (timer != null) {
+            timer.cancel();
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
