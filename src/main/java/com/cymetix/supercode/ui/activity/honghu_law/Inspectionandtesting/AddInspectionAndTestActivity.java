@@ -178,8 +178,10 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
                     if (IApplication.getInstance().selectedImages == null || IApplication.getInstance().selectedImages.isEmpty()) {
                         return;
                     }
-                    if (images.size() > 0 && !images.get(0).startsWith("http")) {
-                        images.clear();
+                    for (int i = images.size() - 1; i >= 0; i--) {
+                        if (!images.get(i).startsWith("http")) {
+                            images.remove(i);
+                        }
                     }
                     if (IApplication.getInstance().selectedImages.size() == 0) {
                         return;
@@ -500,6 +502,8 @@ public class AddInspectionAndTestActivity extends StateViewActivity implements V
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissDialog();
+                        ToastUtils.show(AddInspectionAndTestActivity.this, "图片压缩失败");
                     }
                 }).launch();
     }
