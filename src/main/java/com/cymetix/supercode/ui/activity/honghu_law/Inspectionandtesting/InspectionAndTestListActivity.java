@@ -188,7 +188,9 @@ public class InspectionAndTestListActivity extends BaseListActivity implements V
             public void onEmptyData(String msg, String errorCode) {
                 super.onEmptyData(msg, errorCode);
                 InspectionAndTestListActivity.this.dismissDialog();
-                tests.clear();
+                if (page == 1) {
+                    tests.clear();
+                }
                 ToastUtils.show(InspectionAndTestListActivity.this,"暂无数据");
             }
 
