@@ -100,7 +100,7 @@ public class InspectionAndTestRankActivity extends StateViewActivity implements 
         mPtrRvLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                fetchRankings(TextUtils.isEmpty(startTime) ? CommonUtil.formatDateTime(date) : startTime, TextUtils.isEmpty(endTime) ? CommonUtil.formatDateTime(new Date()) : endTime,rankType);
+                fetchRankings(TextUtils.isEmpty(startTime) ? CommonUtil.formatDateTime(date) : startTime + " 00:00:00", TextUtils.isEmpty(endTime) ? CommonUtil.formatDateTime(new Date()) : endTime + " 23:59:59",rankType);
             }
         });
         mPtrRvLayout.autoRefresh();
@@ -241,7 +241,7 @@ public class InspectionAndTestRankActivity extends StateViewActivity implements 
                 calendar.add(Calendar.YEAR, -1);
                 Date date1 = calendar.getTime();
                 rankType = 1;
-                fetchRankings(TextUtils.isEmpty(startTime) ? CommonUtil.formatDateTime(date1) : startTime, TextUtils.isEmpty(endTime) ? CommonUtil.formatDateTime(new Date()) : endTime,rankType);
+                fetchRankings(TextUtils.isEmpty(startTime) ? CommonUtil.formatDateTime(date1) : startTime + " 00:00:00", TextUtils.isEmpty(endTime) ? CommonUtil.formatDateTime(new Date()) : endTime + " 23:59:59",rankType);
 
                 break;
             case R.id.tv_campany:
@@ -251,7 +251,7 @@ public class InspectionAndTestRankActivity extends StateViewActivity implements 
                 calendar1.add(Calendar.YEAR, -1);
                 Date date2 = calendar1.getTime();
                 rankType = 2;
-                fetchRankings(TextUtils.isEmpty(startTime) ? CommonUtil.formatDateTime(date2) : startTime, TextUtils.isEmpty(endTime) ? CommonUtil.formatDateTime(new Date()) : endTime,rankType);
+                fetchRankings(TextUtils.isEmpty(startTime) ? CommonUtil.formatDateTime(date2) : startTime + " 00:00:00", TextUtils.isEmpty(endTime) ? CommonUtil.formatDateTime(new Date()) : endTime + " 23:59:59",rankType);
 
                 break;
         }
