@@ -267,7 +267,9 @@ public class InspectionRedAndYellowActivity extends StateViewActivity implements
             startTime = data.getStringExtra("startTime");
             endTime = data.getStringExtra("endTime");
             tvTime.setText(CommonUtil.formatDisplayDate(CommonUtil.parseDate(startTime)) + "-" + CommonUtil.formatDisplayDate(CommonUtil.parseDate(endTime)));
-            loadStatics(startTime + " 00:00:00", endTime + " 23:59:59", orgType);
+            startTime = startTime + " 00:00:00";
+            endTime = endTime + " 23:59:59";
+            loadStatics(startTime, endTime, orgType);
         }
     }
 }
