@@ -185,4 +185,22 @@ public class InspectionTrackActivity extends StateViewActivity implements View.O
             loadPositions(start + " 00:00:00", end + " 23:59:59");
         }
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
 }
