@@ -69,6 +69,9 @@ public class MapLocationActivity extends StateViewActivity {
             ToastUtils.show(this, "请输入详细地址");
             return;
         }
+        if (location.getLatitude() == 0 && location.getLongitude() == 0) {
+            ToastUtils.show(this, "未获取到当前位置");
+        }
         LatLonPoint point = new LatLonPoint(location.getLatitude(), location.getLongitude());
         Intent data = new Intent();
         data.putExtra("postion", new PoiItem("", point, address, address));
