@@ -228,8 +228,10 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
             if (IApplication.getInstance().selectedImages == null || IApplication.getInstance().selectedImages.isEmpty()) {
                 return;
             }
-            if (imagePaths.size() > 0 && !imagePaths.get(0).startsWith("http")) {
-                imagePaths.clear();
+            for (int i = imagePaths.size() - 1; i >= 0; i--) {
+                if (!imagePaths.get(i).startsWith("http")) {
+                    imagePaths.remove(i);
+                }
             }
             if (IApplication.getInstance().selectedImages.size() == 0) {
                 return;
@@ -405,7 +407,7 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
                 params.put("PrincipalTelphone", phone);
                 params.put("BaseAddress", address);
                 params.put("InspectionOrg", dailyInspection == null ? new UserDao().getCurrentUser().getOrgID() : dailyInspection.InspectionOrg);
-                params.put("InspectionerID", dailyInspection == null ? inspectorId : dailyInspection.InspectionerID);
+                params.put("InspectionerID", dailyInspection == null || !TextUtils.isEmpty(inspectorId) ? inspectorId : dailyInspection.InspectionerID);
                 params.put("InspectionerName", inspectioner);
                 params.put("InspectionTime", inspectionTime);
                 params.put("InspectionStandard", inspectionStandard);
@@ -572,7 +574,8 @@ public class AddDailyInspectionActivity extends StateViewActivity implements Vie
 
                 @Override
                 public void onError(Throwable e) {
-
+                    dismissDialog();
+                    ToastUtils.show(AddDailyInspectionActivity.this, "图片压缩失败");
                 }
 
             }).launch();
