@@ -78,7 +78,7 @@ public class DailyInspectionSearchActivity extends BaseListSearchActivity {
                     mRvList.setHasLoadMore(true);
                 }
 
-                if (ListUtils.isEmpty(inspectionResponse.rows)) {
+                if (ListUtils.isEmpty(inspections)) {
                     setEmptyText("您还没有执法检查记录");
                 } else {
                     showContent();
