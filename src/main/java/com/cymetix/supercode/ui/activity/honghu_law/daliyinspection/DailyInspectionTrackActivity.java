@@ -178,4 +178,22 @@ public class DailyInspectionTrackActivity extends StateViewActivity implements V
             loadPositions(startTime + " " + "00:00:00", endTime + " " + "23:59:59");
         }
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
 }
