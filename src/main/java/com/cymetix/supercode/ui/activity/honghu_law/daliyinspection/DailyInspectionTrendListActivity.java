@@ -115,7 +115,7 @@ public class DailyInspectionTrendListActivity extends BaseListActivity implement
                             }
                             nextPage++;
                         }
-                        if (response.rows.size() < 20) {
+                        if (ListUtils.isEmpty(response.rows) || response.rows.size() < 20) {
                             mRvList.setHasLoadMore(false);
                         } else {
                             mRvList.setHasLoadMore(true);
@@ -144,7 +144,9 @@ public class DailyInspectionTrendListActivity extends BaseListActivity implement
                     public void onEmptyData(String code, String message) {
                         super.onEmptyData(code, message);
                         dismissDialog();
-                        inspections.clear();
+                        if (page == 1) {
+                            inspections.clear();
+                        }
                         refreshAdapter();
                         ToastUtils.show(DailyInspectionTrendListActivity.this, "暂无数据");
                     }
