@@ -180,8 +180,10 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
             if (resultCode == RESULT_OK && requestCode == 600
                     && IApplication.getInstance().selectedImages != null
                     && !IApplication.getInstance().selectedImages.isEmpty()) {
-                if (imagePaths.size() > 0 && !imagePaths.get(0).startsWith("http"))
-                    imagePaths.clear();
+                for (int i = imagePaths.size() - 1; i >= 0; i--) {
+                    if (!imagePaths.get(i).startsWith("http"))
+                        imagePaths.remove(i);
+                }
                 if (IApplication.getInstance().selectedImages.size() == 0) {
                     return;
                 }
@@ -290,7 +292,7 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
                 params.put("Principal", Principal);
                 params.put("PrincipalTelphone", PrincipalTelphone);
                 params.put("InspectionOrg", inspection == null ? new UserDao().getCurrentUser().getOrgID() : inspection.InspectionOrg);
-                params.put("InspectionerID", inspection == null ? inspectionerId : inspection.InspectionerID);
+                params.put("InspectionerID", inspection == null || !TextUtils.isEmpty(inspectionerId) ? inspectionerId : inspection.InspectionerID);
                 params.put("InspectionerName", InspectionerName);
                 params.put("InspectionTime", InspectionTime);
                 params.put("InspectionContent", InspectionContent);
@@ -498,6 +500,8 @@ public class AddLawenInspectionActivity extends StateViewActivity implements Vie
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissDialog();
+                        ToastUtils.show(AddLawenInspectionActivity.this, "图片压缩失败");
                     }
                 }).launch();
     }
