@@ -76,7 +76,7 @@ public class LawenInspectionSearchActivity extends BaseListSearchActivity {
                 } else {
                     mRvList.setHasLoadMore(true);
                 }
-                if (ListUtils.isEmpty(response.rows)) {
+                if (ListUtils.isEmpty(inspections)) {
                     setEmptyText("您还没有执法检查记录");
                 } else {
                     showContent();
