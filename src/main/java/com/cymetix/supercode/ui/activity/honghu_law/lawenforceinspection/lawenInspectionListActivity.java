@@ -162,7 +162,7 @@ public class lawenInspectionListActivity extends BaseListActivity implements Vie
                 } else {
                     mRvList.setHasLoadMore(true);
                 }
-                if (ListUtils.isEmpty(response.rows)) {
+                if (ListUtils.isEmpty(inspections)) {
                     setEmptyText("您还没有执法检查记录");
                 } else {
                     showContent();
