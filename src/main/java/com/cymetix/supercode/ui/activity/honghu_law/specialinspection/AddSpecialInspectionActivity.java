@@ -184,8 +184,8 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
             if (resultCodes == -1 && requestCode == 600) {
                 if (IApplication.getInstance().selectedImages != null && !IApplication.getInstance().selectedImages.isEmpty()) {
                     
-                    if ((imagePaths.size() > 0) && !imagePaths.get(0).startsWith("http")) {
-                        imagePaths.clear();
+                    for (int i = imagePaths.size() - 1; i >= 0; i--) {
+                        if (!imagePaths.get(i).startsWith("http")) imagePaths.remove(i);
                     }
                     
                     if (IApplication.getInstance().selectedImages.size() == 0) return;
@@ -324,7 +324,7 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
                 params.put("PrincipalTelphone", principalPhone);
                 params.put("InspectionOrg", (inspection == null) ? new UserDao().getCurrentUser().getOrgID() : inspection.InspectionOrg);
                 params.put("InspectionerID",
-                    (inspection == null) ? selectedInspectorId : inspection.InspectionerID);
+                    (inspection == null || !TextUtils.isEmpty(selectedInspectorId)) ? selectedInspectorId : inspection.InspectionerID);
                 params.put("InspectionerName", inspectionPerson);
                 params.put("InspectionTime", inspectionTime);
                 params.put("InspectionStandard", inspectionStandard);
@@ -491,6 +491,8 @@ public class AddSpecialInspectionActivity extends StateViewActivity implements V
                 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.show(AddSpecialInspectionActivity.this, "图片压缩失败");
+                    dismissDialog();
                 }
             })
             .launch();
