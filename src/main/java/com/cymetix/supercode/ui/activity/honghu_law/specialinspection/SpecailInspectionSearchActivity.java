@@ -63,14 +63,15 @@ public class SpecailInspectionSearchActivity extends BaseListSearchActivity {
 				SpecialInspectionResponse response = (SpecialInspectionResponse) obj;
 				if (page == 1) {
 					inspections.clear();
-					addInspections(response.rows);
+					if (!ListUtils.isEmpty(response.rows))
+						addInspections(response.rows);
 					nextPage = 2;
 				} else {
 					if (!ListUtils.isEmpty(response.rows))
 						addInspections(response.rows);
 					nextPage++;
 				}
-				if (response.rows.size() < 20) {
+				if (ListUtils.isEmpty(response.rows) || response.rows.size() < 20) {
 					mRvList.setHasLoadMore(false);
 				} else {
 					mRvList.setHasLoadMore(true);
