@@ -117,8 +117,8 @@ public class SpecialInspectionStatisticsActivity extends StateViewActivity imple
                 calendarM.add(Calendar.YEAR,-1);
                 Date oldTimeM = calendarM.getTime();
                 mode = 1;
-                loadStatistics(TextUtils.isEmpty(startTime)?CommonUtil.formatDateTime(oldTimeM):startTime,
-                        TextUtils.isEmpty(endTime)?CommonUtil.formatDateTime(new Date()):endTime, mode);
+                loadStatistics(TextUtils.isEmpty(startTime)?CommonUtil.formatDateTime(oldTimeM):startTime+" 00:00:00",
+                        TextUtils.isEmpty(endTime)?CommonUtil.formatDateTime(new Date()):endTime+" 23:59:59", mode);
                 break;
             case R.id.tv_campany:
                 tvMain.setEnabled(true);
@@ -127,8 +127,8 @@ public class SpecialInspectionStatisticsActivity extends StateViewActivity imple
                 calendarC.add(Calendar.YEAR,-1);
                 Date oldTimeC = calendarC.getTime();
                 mode = 2;
-                loadStatistics(TextUtils.isEmpty(startTime)?CommonUtil.formatDateTime(oldTimeC):startTime,
-                        TextUtils.isEmpty(endTime)?CommonUtil.formatDateTime(new Date()):endTime, mode);
+                loadStatistics(TextUtils.isEmpty(startTime)?CommonUtil.formatDateTime(oldTimeC):startTime+" 00:00:00",
+                        TextUtils.isEmpty(endTime)?CommonUtil.formatDateTime(new Date()):endTime+" 23:59:59", mode);
                 break;
         }
     }
@@ -211,6 +211,7 @@ public class SpecialInspectionStatisticsActivity extends StateViewActivity imple
                 super.onEmptyData(code, msg);
                 dismissDialog();
                 inspectionStatics.clear();
+                showChart(null);
                 ToastUtils.show(SpecialInspectionStatisticsActivity.this, "暂无数据");
             }
         });
