@@ -152,6 +152,7 @@ public class TrainAndEducationActivity extends StateViewActivity {
                         super.onEmptyData(code, msg);
                         dismissDialog();
                         educationList.clear();
+                        refreshAdapter();
                         ToastUtils.show(TrainAndEducationActivity.this, "暂无数据");
                     }
 
