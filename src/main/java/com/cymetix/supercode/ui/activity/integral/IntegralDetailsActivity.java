@@ -1,6 +1,7 @@
 package com.cymetix.supercode.ui.activity.integral;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+
+import java.util.List;
 
 import cn.trinea.android.common.util.ListUtils;
 
@@ -100,8 +103,22 @@ public class IntegralDetailsActivity extends AppCompatActivity implements AppBar
                 break;
         }
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState != null) {
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            if (fragments != null) {
+                for (Fragment fragment : fragments) {
+                    if (fragment instanceof IntegralRechargeFragment) {
+                        rechargeFragment = (IntegralRechargeFragment) fragment;
+                    } else if (fragment instanceof IntegralExchangeFragment) {
+                        exchangeFragment = (IntegralExchangeFragment) fragment;
+                    }
+                }
+            }
+        }
+        if (rechargeFragment == null) {
             rechargeFragment = IntegralRechargeFragment.newInstance(targetType, targetId);
+        }
+        if (exchangeFragment == null) {
             exchangeFragment = IntegralExchangeFragment.newInstance(targetType, targetId);
         }
 
