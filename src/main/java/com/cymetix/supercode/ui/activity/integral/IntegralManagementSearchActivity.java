@@ -140,13 +140,13 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
         updateSearchTypeVisibility();
         int mViewPageId = getIntent().getIntExtra("viewpageid", 0);
 
-        setSearchType(mViewPageId);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvList.setLayoutManager(layoutManager);
         adapter = new IntegralAdapter(vipList, guideRows, orgRows);
         rvList.setAdapter(adapter);
         initRefreshAndLoadMore();
+        setSearchType(mViewPageId);
         rvList.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
@@ -271,6 +271,7 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
                 vipList.clear();
                 orgRows.clear();
                 guideRows.clear();
+                adapter.notifyDataSetChanged();
                 pageNum = 1;
                 isAjax = false;
                 switch (searchType) {
@@ -711,6 +712,7 @@ public class IntegralManagementSearchActivity extends StateViewActivity {
             vipList.clear();
             orgRows.clear();
             guideRows.clear();
+            adapter.notifyDataSetChanged();
             pageNum = 1;
             isAjax = false;
             switch (searchType) {
