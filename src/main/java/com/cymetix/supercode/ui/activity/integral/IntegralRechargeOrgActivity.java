@@ -118,6 +118,9 @@ public class IntegralRechargeOrgActivity extends StateViewActivity {
                 IntegralRechargeOrgActivity.this.showContent();
                 super.onLogicSuccess(result);
                 IntegralRechargeOrg data = result.getData();
+                if (data == null) {
+                    return;
+                }
                 ValueTools.setText(tvOrgCode, data.getOrgCode());
                 ValueTools.setText(tvOrgName, data.getOrgName());
                 ValueTools.setText(tvAddress, data.getProvince() + data.getCity() + data.getDistrict());
