@@ -471,6 +471,10 @@ public class EditLawEnforcementActivity extends StateViewActivity
         if (resultCode == RESULT_OK) {
             if (requestCode == EditMode.nActivityCode_Delete) {
                 imageCells = (List<ImageCellObject>) data.getSerializableExtra(EditMode.kEditData);
+                ImageCellObject cellObject = new ImageCellObject();
+                cellObject.nIndexPosition = -1;
+                cellObject.nResourceID = R.mipmap.icon_add_image;
+                imageCells.add(cellObject);
                 getImageCellAdapt().setObjects(imageCells);
             } else if (requestCode == EditMode.nActivityCode_Selector) {
                 //受检单位
