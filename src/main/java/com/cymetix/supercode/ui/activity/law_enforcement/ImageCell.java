@@ -33,7 +33,7 @@ class ImageCell extends LinearLayout {
         this.imageView = imageView;
         Bitmap bittmap  = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_default);
         int w = (ScreenUtils.getScreenWidth()-ConvertUtils.dp2px(30)-ConvertUtils.dp2px(16))/3;
-        int h = w * (bittmap.getHeight()/bittmap.getWidth());
+        int h = w * bittmap.getHeight() / bittmap.getWidth();
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,h);
         layoutParams.bottomMargin = ConvertUtils.dp2px(15);
         this.imageView.setLayoutParams(layoutParams);
