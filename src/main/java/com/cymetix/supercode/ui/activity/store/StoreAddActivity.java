@@ -213,9 +213,20 @@ public class StoreAddActivity extends StateViewActivity
     private void uploadPhoto() {
         UploadStoreRequest<UploadStoreRespons> uploadRequest = new UploadStoreRequest() {
 
+            private boolean uploaded;
+
             @Override
             public void onLogicSuccess(BaseApiResponse response) {
+                uploaded = true;
                 handleUploadSuccess((UploadStoreRespons) response);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (!uploaded) {
+                    progressDialog7.dismiss();
+                }
             }
             public void handleUploadSuccess(UploadStoreRespons response) {
                 super.onLogicSuccess(response);
