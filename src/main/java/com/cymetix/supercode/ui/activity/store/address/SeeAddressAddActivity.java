@@ -150,6 +150,9 @@ public class SeeAddressAddActivity extends StateViewActivity {
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
+                if (progressDialog8 != null) {
+                    progressDialog8.dismiss();
+                }
                 switch (code) {
                     case 500:
                         ToastUtils.show(SeeAddressAddActivity.this.getContext(), "服务器异常");
@@ -166,6 +169,7 @@ public class SeeAddressAddActivity extends StateViewActivity {
                 }
             }
         };
+        rows.clear();
         rows.add(buildAddressRow());
 
         request.setRows(rows);
