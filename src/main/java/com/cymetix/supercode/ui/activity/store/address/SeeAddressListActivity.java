@@ -243,6 +243,14 @@ public class SeeAddressListActivity extends StateViewActivity {
 			}
 
 			@Override
+			public void onFinish() {
+				super.onFinish();
+				if (progressDialog3 != null) {
+					progressDialog3.dismiss();
+				}
+			}
+
+			@Override
 			public void onLogicSuccess(BaseApiResponse result) {
 				super.onLogicSuccess(result);
 				progressDialog3.dismiss();
