@@ -314,6 +314,9 @@ public class ProductBatchEditActivity
 				ToastUtils.show(ProductBatchEditActivity.this.getContext(), "保存成功");
 				Intent intent = new Intent(ProductBatchEditActivity.this.getContext(), AddBatchResultActivity.class);
 				Batch batch = new Batch();
+				if (response != null && response.getData() != null) {
+					newEntity.strID = response.getData().getProductBatchID();
+				}
 				batch.setProductBatchID(newEntity.strID);
 				batch.setProductBatchCode(newEntity.strName);
 				batch.setProductBatchNo(newEntity.strNo);
