@@ -206,6 +206,8 @@ public class ProductBatchsActivity extends StateViewActivity {
             showLoading();
           }
           loadBatches(1);
+        } else {
+          ptrFrameLayout.refreshComplete();
         }
       }
     });
@@ -246,6 +248,7 @@ public class ProductBatchsActivity extends StateViewActivity {
             showContent();
             productBatches.addAll(result);
           }
+          mRecyclerView.setHasLoadMore(result != null && result.size() >= 20);
           mPtrClassicFrameLayout.refreshComplete();
         } else {
           mRecyclerView.onLoadMoreComplete();
