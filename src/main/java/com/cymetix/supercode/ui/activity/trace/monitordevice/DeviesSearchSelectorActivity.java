@@ -80,7 +80,7 @@ public class DeviesSearchSelectorActivity extends BaseListSearchActivity {
                 if (allDevices != null && allDevices.size() > 0) {
                     filteredDevices.addAll(allDevices);
                 }
-            } else {
+            } else if (allDevices != null) {
                 for (DeviceEntity deviceEntity : allDevices) {
                     if (deviceEntity.strName.indexOf(searchKey) >= 0) {
                         filteredDevices.add(deviceEntity);
