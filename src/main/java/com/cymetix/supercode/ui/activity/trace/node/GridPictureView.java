@@ -40,6 +40,7 @@ class GridPictureView extends RecyclerView.ViewHolder {
 
     public void bind(TraceNodeItemPictureContent.PictureInfo pictureInfo, Context context) {
         this.pictureInfo = pictureInfo;
+        final TraceNodeItemPictureContent.PictureInfo boundInfo = pictureInfo;
 
         DrawableTypeRequest<String> request = Glide.with(context).load(pictureInfo.strPath);
         request.placeholder(R.mipmap.icon_default);
@@ -47,6 +48,9 @@ class GridPictureView extends RecyclerView.ViewHolder {
         request.into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                if (GridPictureView.this.pictureInfo != boundInfo) {
+                    return;
+                }
                 imageView.setImageDrawable(resource);
                 int bitmapWidth = resource.getIntrinsicWidth();
                 if (bitmapWidth > 0) {
