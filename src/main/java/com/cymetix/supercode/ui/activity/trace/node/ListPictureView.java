@@ -47,10 +47,12 @@ class ListPictureView extends RecyclerView.ViewHolder {
         DrawableTypeRequest<String> request = Glide.with(context).load(pictureInfo.strPath);
         request.placeholder(R.mipmap.icon_default);
         request.error(R.mipmap.icon_default);
+        request.into(imageView);
         if (StringUtils.isEmpty(pictureInfo.strNote)) {
             notesView.setVisibility(View.GONE);
         } else {
             notesView.setText(pictureInfo.strNote);
+            notesView.setVisibility(View.VISIBLE);
 
         }
     }
