@@ -91,7 +91,7 @@ public class TraceTest extends AppTestCase {
         idleUntil(() -> texts(infos.findViewById(R.id.rv_list), 0).contains("收割"));
         List<String> listed = texts(infos.findViewById(R.id.rv_list), 0);
         assertTrue(listed.toString(), listed.containsAll(List.of("收割", "收割日期", "产量", "1200", "有机大米")));
-        assertTrue(listed.toString(), listed.get(listed.indexOf("收割日期") + 1).startsWith("2019-12-28"));
+        assertTrue(listed.toString(), listed.get(listed.indexOf("收割日期") + 1).startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
 
         // 编辑: the changed field is what is saved
         tap(infos.findViewById(R.id.rv_list), "收割", R.id.btn_edit);

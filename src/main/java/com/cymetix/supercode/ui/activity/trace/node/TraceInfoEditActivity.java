@@ -205,7 +205,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
 
     public void onBtnClickedSave(View view) {
         boolean hasBatch = hasBoundBatch();
-        boolean hasProd = traceRecord.batch.product != null && !StringUtils.isEmpty((CharSequence) traceRecord.batch.product.strID);
+        boolean hasProd = traceRecord.batch != null && traceRecord.batch.product != null && !StringUtils.isEmpty((CharSequence) traceRecord.batch.product.strID);
         if (!hasBatch && !hasProd) {
             return;
         }
@@ -493,7 +493,7 @@ public class TraceInfoEditActivity extends StateViewActivity implements EasyPerm
         Calendar startDate = Calendar.getInstance();
         startDate.set(2013, 0, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
 
         //时间选择器
         new TimePickerView.Builder(TraceInfoEditActivity.this, new TimePickerView.OnTimeSelectListener() {
