@@ -164,6 +164,16 @@ public class TraceInfoPictureItem extends ConstraintLayout {
                                 int drawableHeight = resource.getIntrinsicHeight();
 
                                 View pV = (View) imageView.getParent();
+                                if (pV.getWidth() == 0) {
+                                    pV.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                                        @Override
+                                        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                                            v.removeOnLayoutChangeListener(this);
+                                            onResourceReady(resource, glideAnimation);
+                                        }
+                                    });
+                                    return;
+                                }
                                 int imgWidth = pV.getWidth() / 3;
                                 int imgHeight = (drawableHeight * imgWidth) / drawableWidth;
                                 LinearLayout.LayoutParams viewLayout = new LinearLayout.LayoutParams(imgWidth, imgHeight);
@@ -184,7 +194,7 @@ public class TraceInfoPictureItem extends ConstraintLayout {
 
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            Log.d("加载图片失败", e.toString());
+                            Log.d("加载图片失败", String.valueOf(e));
                         }
                     });
                 }
