@@ -132,7 +132,7 @@ public class TraceItemTextEditActivity extends StateViewActivity {
 
     //输入内容是否符合格式要求（中文、字母、数字、符号）
     static boolean matchFormat(String value, TextContentFormat format) {
-        if (format == null || format.equalValue(TextContentFormat.All)) {
+        if (format == null || format.equalValue(TextContentFormat.All) || format.equalValue(TextContentFormat.None)) {
             return true;
         }
         for (int i = 0; i < value.length(); i++) {
