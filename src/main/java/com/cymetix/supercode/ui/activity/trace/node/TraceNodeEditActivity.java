@@ -427,7 +427,7 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
         startDate.set(2013, 0, 23);
         //设置结束时间
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28);
+        endDate.set(Calendar.getInstance().get(Calendar.YEAR), 11, 31);
         //时间选择器
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
