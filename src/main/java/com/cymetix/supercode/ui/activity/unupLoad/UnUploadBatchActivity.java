@@ -262,6 +262,12 @@ public class UnUploadBatchActivity extends StateViewActivity {
     }
 
     private void startUpload() {
+        imageFieldGroups.clear();
+        imageFileGroups.clear();
+        imageNameGroups.clear();
+        uploadedImages.clear();
+        uploadIndex = 0;
+        uploadProgress = 0;
         collectImageFields();
         if (ListUtils.isEmpty(imageFieldGroups)) {
             submitTraceNodes();
