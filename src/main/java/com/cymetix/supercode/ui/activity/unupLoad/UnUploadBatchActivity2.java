@@ -231,11 +231,12 @@ public class UnUploadBatchActivity2 extends StateViewActivity {
 
     private void uploadFieldImages() {
         extFieldList = extFieldDao.findAllForUser();
+        currentIndex = 0;
         if (currentIndex < extFieldList.size()) {
             if (hasFieldImages()) {
                 uploadImages(fieldImages, currentIndex);
             } else {
-                if (currentIndex + 1 == extFieldList.size()) {
+                if (currentIndex >= extFieldList.size()) {
                     submitNodeConfigs();
                 }
             }
@@ -244,13 +245,14 @@ public class UnUploadBatchActivity2 extends StateViewActivity {
     }
 
     private boolean hasFieldImages() {
-        fieldImages = parseFieldImages();
-        if (ListUtils.isEmpty(fieldImages)) {
+        while (currentIndex < extFieldList.size()) {
+            fieldImages = parseFieldImages();
+            if (!ListUtils.isEmpty(fieldImages)) {
+                return true;
+            }
             currentIndex++;
-            hasFieldImages();
-            return false;
         }
-        return true;
+        return false;
     }
 
     private List<FieldImage> parseFieldImages() {
@@ -279,8 +281,7 @@ public class UnUploadBatchActivity2 extends StateViewActivity {
                     fieldImage.update(id);
                 }
                 currentIndex = index + 1;
-                if (currentIndex < extFieldList.size()) {
-                    List<FieldImage> fieldImages = parseFieldImages();
+                if (hasFieldImages()) {
                     uploadImages(fieldImages, currentIndex);
                 } else {
                     dismissDialog();
@@ -339,12 +340,14 @@ public class UnUploadBatchActivity2 extends StateViewActivity {
 
             public void handleFailure(AddTraceNodesRespons baseApiResponse) {
                 super.onLogicFailure(baseApiResponse);
+                dismissDialog();
                 ToastUtils.show(getContext(), baseApiResponse.getError());
             }
 
             @Override
             public void onFailure(int i, String s) {
                 super.onFailure(i, s);
+                dismissDialog();
                 ToastUtils.show(getContext(), s + i);
             }
         };
