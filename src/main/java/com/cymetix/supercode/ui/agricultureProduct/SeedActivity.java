@@ -83,7 +83,7 @@ public class SeedActivity extends Activity implements View.OnClickListener{
 				public void onClick(View v) {
 					if (TextUtils.isEmpty(thumb.getURL())
 							&& thumb.getDrawable().getCurrent()
-									.getConstantState() != getResources()
+									.getConstantState() == getResources()
 									.getDrawable(R.drawable.ic_add_photo)
 									.getConstantState()) {
 
