@@ -114,7 +114,7 @@ class SeedActivity1$1JsToJava {
             params.put("ProductBatchID", ProductBatchID);
             params.put("Code", Code);
             params.put("TestingRecordID", TestingRecordID);
-            params.put("Items", TestingRecordItem.toString());
+            params.put("Items", TestingRecordItem == null ? "[]" : TestingRecordItem.toString());
             Log.v("TestingRecordItem", "TestingRecordItem");
         } else {
             if (activity.IsNull(activity.Title, dataObject)) {
