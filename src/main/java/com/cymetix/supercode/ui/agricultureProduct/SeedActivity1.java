@@ -502,10 +502,13 @@ public class SeedActivity1 extends BaseActivity implements View.OnClickListener 
                     String qrcodename = data.getStringExtra("Function");
                     String qrcodecardid = data.getStringExtra("Param");
                     Log.i("name", qrcodename+"----"+qrcodecardid);
+                    if(qrcodename == null || !qrcodename.matches("[\\w$.]+")){
+                    	break;
+                    }
                     if(!TextUtils.isEmpty(cardNum)){
-                    	mWebView.loadUrl("javascript:"+qrcodename+"('"+qrcodecardid+"*"+cardNum+"')");
+                    	mWebView.loadUrl("javascript:"+qrcodename+"("+JSONObject.quote(qrcodecardid+"*"+cardNum)+")");
                     }else{
-						mWebView.loadUrl("javascript:"+qrcodename+"('"+qrcodecardid+"')");
+						mWebView.loadUrl("javascript:"+qrcodename+"("+JSONObject.quote(String.valueOf(qrcodecardid))+")");
 					}
 					
 					
