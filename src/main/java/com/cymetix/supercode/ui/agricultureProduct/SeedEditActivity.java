@@ -472,7 +472,7 @@ public class SeedEditActivity extends Activity implements View.OnClickListener {
 
                         String param = data.getStringExtra("Param");
                         Log.i("name", function + "----" + param);
-                        if (!cardNum.equals("")) {
+                        if (!TextUtils.isEmpty(cardNum)) {
                             mWebView.loadUrl("javascript:" + function + "('" + param + "*" + cardNum + "')");
 
                         } else {
