@@ -44,7 +44,7 @@ public class SettingAuthorSelectPicActivity extends Activity implements
 
 		int options = 80;
 		bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && options > 0) {
 			Log.i("length", "" + baos.toByteArray().length / 1024);
 			baos.reset();
 			options -= 10;
@@ -91,7 +91,12 @@ public class SettingAuthorSelectPicActivity extends Activity implements
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			if (cursor == null || !cursor.moveToFirst()) {
+				if (cursor != null) {
+					cursor.close();
+				}
+				return;
+			}
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			String picturePath = cursor.getString(columnIndex);
 			cursor.close();
