@@ -382,7 +382,9 @@ public class CaptureBaseActivity extends StateViewActivity implements SurfaceHol
 
     private void initCameraParameters() {
         cameraParameters = camera.getParameters();
-        cameraParameters.setZoom(20);
+        if (cameraParameters.isZoomSupported()) {
+            cameraParameters.setZoom(Math.min(20, cameraParameters.getMaxZoom()));
+        }
         int currentMaxExposure = 0;
         cameraParameters.setExposureCompensation(currentMaxExposure);
         applyCameraParameters();
@@ -477,7 +479,7 @@ public class CaptureBaseActivity extends StateViewActivity implements SurfaceHol
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    if (touchMode != MODE_ZOOM) {
+                    if (touchMode != MODE_ZOOM && camera != null) {
                         Point point = new Point((int) event.getX(), (int) event.getY());
                         focusAtPoint(point, new AutoFocusManager(context, camera));
                     }
