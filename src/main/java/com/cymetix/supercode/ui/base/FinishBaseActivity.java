@@ -14,6 +14,7 @@ public class FinishBaseActivity extends StateViewActivity {
     public static final String FINISH_ACTION = "finishAction";
 
     private IntentFilter finishFilter = new IntentFilter(FINISH_ACTION);
+    private boolean finishReceiverRegistered = false;
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -26,13 +27,17 @@ public class FinishBaseActivity extends StateViewActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(finishReceiver,finishFilter);
+        if (!finishReceiverRegistered) {
+            registerReceiver(finishReceiver,finishFilter);
+            finishReceiverRegistered = true;
+        }
     }
 
     @Override
     protected void onDestroy() {
-        if (finishReceiver != null) {
+        if (finishReceiver != null && finishReceiverRegistered) {
             unregisterReceiver(finishReceiver);
+            finishReceiverRegistered = false;
         }
         super.onDestroy();
     }
