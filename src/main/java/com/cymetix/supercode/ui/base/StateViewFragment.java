@@ -63,7 +63,7 @@ public class StateViewFragment extends BaseFragment implements IStateView {
 
     @Override
     public void setErrorAction(View.OnClickListener actionListener) {
-        stateView.showEmpty();
+        stateView.setErrorAction(actionListener);
     }
 
     @Override
