@@ -330,7 +330,9 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
      * 省地区的选择
      */
     final void showSelectedResult() {
-        vipAddress.setText(mProvinceDatas[mViewProvince.getCurrentItem()] + "," + mCitisDatasMap.get(mCurrentProviceName)[mViewCity.getCurrentItem()] + "," + mDistrictDatasMap.get(mCurrentCityName)[mViewDistrict.getCurrentItem()]);
+        String[] districts = mDistrictDatasMap.get(mCurrentCityName);
+        String district = districts == null ? "" : districts[mViewDistrict.getCurrentItem()];
+        vipAddress.setText(mProvinceDatas[mViewProvince.getCurrentItem()] + "," + mCitisDatasMap.get(mCurrentProviceName)[mViewCity.getCurrentItem()] + "," + district);
 
     }
 
