@@ -89,7 +89,7 @@ public class CustomerIntegralQueryActivity extends BaseActivity implements View.
 
     @Override
     public boolean canLoadData() {
-        return mDataCount > mCurrentPage ? true : false;
+        return mDataCount > mCurrentPage * PAGE_SIZE ? true : false;
     }
 
     public void getData(final int PageSize, final int PageIndex, final String CustomerName) {
