@@ -141,12 +141,14 @@ public class CustomerListActivity extends BaseActivity implements OnClickListene
 				@Override
 				public void onSuccess(JSONObject o) {
 					if (null == o) {
+						mPullRefresh.onRefreshComplete();
 						loadingTips.loadingFail();
 					}else {
 						int code = o.optInt("Result");
 						if (code != 200) {
 							String msg = o.optString("Error");
 							ToastUtils.simpleToast(CustomerListActivity.this, msg);
+							mPullRefresh.onRefreshComplete();
 							if (loadingTips.isShowing())
 								loadingTips.loadingStop();
 						}else {
@@ -168,6 +170,8 @@ public class CustomerListActivity extends BaseActivity implements OnClickListene
 
 				@Override
 				public void onFailure(IOException e) {
+					if (tag.equals("after") && page > 1 && mCurrentPage == page)
+						mCurrentPage = page - 1;
 					mPullRefresh.onRefreshComplete();
 					loadingTips.loadingNetError();
 				}
@@ -305,6 +309,8 @@ public class CustomerListActivity extends BaseActivity implements OnClickListene
 					public void onSuccess(JSONObject o) {
 						if (null == o) {
 							ToastUtils.simpleToast(activity,"网络异常！");
+						} else if (o.optInt("Result") != 200) {
+							ToastUtils.simpleToast(activity, o.optString("Error"));
 						} else {
 							ToastUtils.simpleToast(activity,"成功");
 							activity.getData(1,"","after");
