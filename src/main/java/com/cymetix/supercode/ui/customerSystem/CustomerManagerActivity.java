@@ -107,6 +107,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		utils.get("http://interface.vendor.example/JsonDataService.ashx" + StringUtils.generateGetParams(params), new JsonCallBack() {
 			@Override
 			public void onSuccess(JSONObject response) {
+				waitDialog.dismiss();
 				if (response == null) {
 					ToastUtils.simpleToast(CustomerManagerActivity.this, "网络异常！");
 				} else {
@@ -137,6 +138,8 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void onFailure(IOException exception) {
+				waitDialog.dismiss();
+				ToastUtils.simpleToast(CustomerManagerActivity.this, "网络异常！");
 			}
 		});
 	}
@@ -294,13 +297,13 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 					if (FileUtils.customerListActivity!=null){
 						FileUtils.customerListActivity.getData(1, FileUtils.customerListActivity.keyWord.getText().toString().trim(), "after");
 					}
+					finish();
 				} else if (response.optInt("Result") == -3) {
 					ToastUtils.simpleToast(CustomerManagerActivity.this, "验证码错误!");
 				} else if (response.optInt("Result") == -1) {
 					ToastUtils.simpleToast(CustomerManagerActivity.this, "参数错误");
 				}
 				waitDialog.dismiss();
-				finish();
 			}
 
 			@Override
@@ -310,6 +313,8 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onFailure(IOException exception) {
 				exception.printStackTrace();
+				waitDialog.dismiss();
+				ToastUtils.simpleToast(CustomerManagerActivity.this, "网络异常！");
 			}
 		});
 
@@ -341,9 +346,11 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 	 * 显示结果
 	 */
 	final void showSelectedResult() {
+		String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+		String district = areas == null ? "" : areas[mViewDistrict.getCurrentItem()];
 		et_register_address.setText(mProvinceDatas[mViewProvince.getCurrentItem()] + "," + mCitisDatasMap.get(mCurrentProviceName)[mViewCity.getCurrentItem()] + ","
-				+ mDistrictDatasMap.get(mCurrentCityName)[mViewDistrict.getCurrentItem()]);
-		fRegionCode = mZipcodeDatasMap.get(mDistrictDatasMap.get(mCurrentCityName)[mViewDistrict.getCurrentItem()]);
+				+ district);
+		fRegionCode = mZipcodeDatasMap.get(district);
 	}
 
 	/**
