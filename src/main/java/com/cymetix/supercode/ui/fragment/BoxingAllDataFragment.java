@@ -223,7 +223,9 @@ public class BoxingAllDataFragment extends StateViewFragment {
 
             public void handleSuccess(GetParentCodeReponse response) {
                 super.onLogicSuccess(response);
-                tvCodes.setText("1");
+                if (tvCodes != null) {
+                    tvCodes.setText("1");
+                }
                 parentCode = response.getData().getParentCode();
                 EventBus.getDefault().post(new BoxingAllEvent(parentCode));
                 codeList.clear();
@@ -240,6 +242,9 @@ public class BoxingAllDataFragment extends StateViewFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mRvList == null) {
+                    return;
+                }
                 mRvList.onLoadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
@@ -269,6 +274,9 @@ public class BoxingAllDataFragment extends StateViewFragment {
 
             public void handleSuccess(GetChildCodeListReponse response) {
                 super.onLogicSuccess(response);
+                if (tvCodes == null) {
+                    return;
+                }
 
                 tvCodes.setText(response.getData().getPage().getTotalCount());
                 List<String> dataList = response.getData().getChildCodeList();
@@ -304,6 +312,9 @@ public class BoxingAllDataFragment extends StateViewFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (mRvList == null) {
+                    return;
+                }
                 mRvList.onLoadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
