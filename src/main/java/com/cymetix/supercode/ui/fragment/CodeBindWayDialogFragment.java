@@ -34,21 +34,27 @@ public class CodeBindWayDialogFragment extends DialogFragment {
             tvSingleCode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onSingleCode();
+                    if (listener != null) {
+                        listener.onSingleCode();
+                    }
                     dismiss();
                 }
             });
             tvNumbers.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onNumbers();
+                    if (listener != null) {
+                        listener.onNumbers();
+                    }
                     dismiss();
                 }
             });
             tvGenerationBatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onGenerationBatch();
+                    if (listener != null) {
+                        listener.onGenerationBatch();
+                    }
                     dismiss();
                 }
             });
