@@ -22,7 +22,7 @@ public class CommonDialogUpdateFragment extends DialogFragment {
     private String rightText;
     private OnButtonClickListener buttonClickListener;
 
-    private static int buttonMode = 0;//0，两个按钮。 1，一个按钮
+    private int buttonMode = 0;//0，两个按钮。 1，一个按钮
 
     public CommonDialogUpdateFragment setTitle(String title) {
         this.title = title;
@@ -46,7 +46,7 @@ public class CommonDialogUpdateFragment extends DialogFragment {
 
     public static CommonDialogUpdateFragment newInstance(int mode) {
         CommonDialogUpdateFragment fragment = new CommonDialogUpdateFragment();
-        buttonMode = mode;
+        fragment.buttonMode = mode;
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
