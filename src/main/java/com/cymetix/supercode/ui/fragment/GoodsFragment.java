@@ -97,7 +97,9 @@ public class GoodsFragment extends StateViewFragment {
                 view_tag.setTag(getPosition(holder));
                 final List<BatchBillDetails> details = bill.getDetail();
                 final List<BatchBillDetails> showDetails = new ArrayList<>();
-                showDetails.add(details.get(0));
+                if (!ListUtils.isEmpty(details)) {
+                    showDetails.add(details.get(0));
+                }
                 if (details.size() > 1) {
                     holder.setVisible(R.id.ll_merchan_size, true);
                     holder.setText(R.id.tv_merchan_size, "查看全部" + String.valueOf(details.size()) + "种商品");
@@ -256,6 +258,14 @@ public class GoodsFragment extends StateViewFragment {
                 super.onLogicFailure(response);
                 if (getActivity() != null) {
                     ToastUtils.show(getContext(), response.getError());
+                    if (ListUtils.isEmpty(bills)) {
+                        showErrorWithAction(response.getError(), new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                reloadData();
+                            }
+                        });
+                    }
                 }
             }
 
