@@ -160,6 +160,12 @@ public class GuideDataFragment extends StateViewFragment {
                 super.onLogicFailure(getGuideDataRespons);
                 if (getActivity() != null) {
                     Toast.makeText(getContext(), getGuideDataRespons.getError(), Toast.LENGTH_SHORT).show();
+                    showErrorWithAction(getGuideDataRespons.getError(), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            retryLoad();
+                        }
+                    });
                 }
             }
 
