@@ -25,6 +25,8 @@ public class ImageDialogFragment extends DialogFragment {
 
     private OnButtonClickListener listener;
 
+    private static final String ARG_IMAGE_URL = "image_url";
+
     private String imageUrl;
 
     public String getImageUrl() {
@@ -33,6 +35,10 @@ public class ImageDialogFragment extends DialogFragment {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putString(ARG_IMAGE_URL, imageUrl);
+        }
     }
 
     public static ImageDialogFragment newInstance() {
@@ -54,6 +60,9 @@ public class ImageDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_image, null);
         photoView = (PhotoView) view.findViewById(R.id.pv_image);
+        if (imageUrl == null && getArguments() != null) {
+            imageUrl = getArguments().getString(ARG_IMAGE_URL);
+        }
 
         Glide.with(getContext()).load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
