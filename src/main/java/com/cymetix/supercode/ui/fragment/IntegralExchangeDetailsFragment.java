@@ -150,7 +150,7 @@ public class IntegralExchangeDetailsFragment extends StateViewFragment {
                             imgSum = productList.size();
                         }
 
-                        tv_productSum.setText("共" + imgSum + "件");
+                        tv_productSum.setText("共" + productList.size() + "件");
 
                         for (int i = 0; i < imgSum; i++) {
                             ImageView imageView = (ImageView) from.inflate(R.layout
