@@ -224,6 +224,7 @@ public class IntegralGuideFragment extends StateViewFragment {
     }
 
     void loadGuides() {
+        final int requestPageNum = pageNum;
         GetGuideListRequest request = new GetGuideListRequest() {
             @Override
             public void onLogicFailure(BaseApiResponse response) {
@@ -261,7 +262,7 @@ public class IntegralGuideFragment extends StateViewFragment {
                     return;
                 }
                 needRefresh = false;
-                if (pageNum == 1) {
+                if (requestPageNum == 1) {
 
                     ptrRvLayout.refreshComplete();
                 } else {
@@ -275,6 +276,9 @@ public class IntegralGuideFragment extends StateViewFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                if (requestPageNum > 1 && pageNum == requestPageNum) {
+                    pageNum--;
+                }
                 if (ListUtils.isEmpty(guideRows)) {
                     switch (errorNo) {
                         case 1003:
@@ -523,12 +527,14 @@ public class IntegralGuideFragment extends StateViewFragment {
                 if (pageNumber == 1) {
                     orgChildren.clear();
                 }
-                if (rows != null && rows.size() < 20) {
+                if (rows == null || rows.size() < 20) {
                     orgRecyclerView.setHasLoadMore(false);
                 } else {
                     orgRecyclerView.setHasLoadMore(true);
                 }
-                orgChildren.addAll(rows);
+                if (rows != null) {
+                    orgChildren.addAll(rows);
+                }
                 if(orgChildren.size()>0){
                     showOrgList();
                 }else {
@@ -550,6 +556,7 @@ public class IntegralGuideFragment extends StateViewFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                orgStateView.showContent();
                 if (ListUtils.isEmpty(guideRows)) {
                     totalMemberText.setText("");
                     switch (errorNo) {
