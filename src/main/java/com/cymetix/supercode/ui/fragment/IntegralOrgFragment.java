@@ -597,13 +597,15 @@ public class IntegralOrgFragment extends StateViewFragment {
                     childOrgs.clear();
                 }
 
-                if (rows != null && rows.size() < 20) {
+                if (rows == null || rows.size() < 20) {
                     popupOrgList.setHasLoadMore(false);
 
                 } else {
                     popupOrgList.setHasLoadMore(true);
                 }
-                childOrgs.addAll(rows);
+                if (rows != null) {
+                    childOrgs.addAll(rows);
+                }
                 if (childOrgs.size() <= 0) {
                     showNoOrgView();
                 } else {
@@ -620,38 +622,19 @@ public class IntegralOrgFragment extends StateViewFragment {
             public void onFailure(int errCode, String errMsg) {
                 super.onFailure(errCode, errMsg);
 
+                popupStateView.showContent();
                 switch (errCode) {
                     case 500:
-                        showErrorWithAction("服务器异常", new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                retryLoad();
-                            }
-                        });
+                        ToastUtils.show(getContext(), "服务器异常");
                         break;
                     case 1003:
-                        showErrorWithAction("网络未连接", new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                retryLoad();
-                            }
-                        });
+                        ToastUtils.show(getContext(), "网络未连接");
                         break;
                     case 1004:
-                        showErrorWithAction("服务器异常", new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                retryLoad();
-                            }
-                        });
+                        ToastUtils.show(getContext(), "服务器异常");
                         break;
                     default:
-                        showErrorWithAction(errCode + errMsg, new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                retryLoad();
-                            }
-                        });
+                        ToastUtils.show(getContext(), errCode + errMsg);
                         break;
                 }
             }
