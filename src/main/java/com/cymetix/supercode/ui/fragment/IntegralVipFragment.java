@@ -405,7 +405,7 @@ public class IntegralVipFragment extends StateViewFragment {
         GetVipListRequest.Param param = new GetVipListRequest.Param();
         param.setKeyWord("");
         param.setOrderType(orderType);
-        param.setOrgID(orgId);
+        param.setOrgID(filterOrgId);
         param.setPageSize(pageSize);
         param.setPageNum(pageNum);
         param.setOrderField(orderField);
@@ -654,12 +654,14 @@ public class IntegralVipFragment extends StateViewFragment {
                             orgList.clear();
                         }
 
-                        if (items !=null && items.size() < pageSize) {
+                        if (items == null || items.size() < pageSize) {
                             rvPopwList.setHasLoadMore(false);
                         } else {
                             rvPopwList.setHasLoadMore(true);
                         }
-                        orgList.addAll(items);
+                        if (items != null) {
+                            orgList.addAll(items);
+                        }
 
                         if(orgList.size()>0){
                             showOrgListView();
@@ -687,6 +689,7 @@ public class IntegralVipFragment extends StateViewFragment {
     void resetPageState() {
         pageNum = 1;
         vipList.clear();
+        vipAdapter.notifyDataSetChanged();
     }
 
     void loadFilterOrgId() {
