@@ -49,6 +49,8 @@ public class MessageFragment extends StateViewFragment {
         rootView = inflater.inflate(R.layout.fragment_message, container, false);
         ButterKnife.bind(this, rootView);
         setStateView(mStateView);
+        initMessages();
+        setupRecyclerView();
         showContent();
         return rootView;
     }
