@@ -138,6 +138,9 @@ public class UnUploadBatchRelateFragment extends StateViewFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mRvList == null) {
+                                return;
+                            }
                             if (ListUtils.isEmpty(pageCodes)) {
                                 pageCodes = new ArrayList<>();
                             }
