@@ -148,6 +148,9 @@ public class UnUploadNumberBindFragment extends StateViewFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mRvList == null) {
+                                return;
+                            }
                             if (ListUtils.isEmpty(pageData)) {
                                 pageData = new ArrayList<>();
                             }
@@ -188,6 +191,8 @@ public class UnUploadNumberBindFragment extends StateViewFragment {
         pendingCodeBinds = codeBindDao.findByType(segmentType);
         if (!ListUtils.isEmpty(pendingCodeBinds)) {
             showProgressDialog("正在上传...", codeBindDao.countByType(segmentType));
+            requestCount = 0;
+            failCount = 0;
             uploadItem(0);
         } else {
             ToastUtils.show(getContext(), "您没有码可以上传");
