@@ -153,6 +153,7 @@ public class UnUploadNumberRelateFragment extends StateViewFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRvList == null) return;
                         if (ListUtils.isEmpty(pageItems)) {
                             pageItems = new ArrayList<>();
                         }
@@ -164,9 +165,9 @@ public class UnUploadNumberRelateFragment extends StateViewFragment {
                         appendRelates(pageItems);
                         mRvList.setHasLoadMore(end ? false : true);
                         if (ListUtils.isEmpty(relateList)) {
-                            stateView.showContent();
+                            stateView.showEmpty();
                         } else {
-                            stateView.showNetworkError();
+                            stateView.showContent();
                         }
                         mRvList.onLoadMoreComplete();
                         refreshAdapter();
