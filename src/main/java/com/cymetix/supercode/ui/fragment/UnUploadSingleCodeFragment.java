@@ -136,6 +136,10 @@ public class UnUploadSingleCodeFragment extends StateViewFragment {
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (mRvList == null) {
+								// Views have been unbound
+								return;
+							}
 							if (ListUtils.isEmpty(pageList)) {
 								pageList = new ArrayList<>();
 							}
@@ -188,6 +192,9 @@ public class UnUploadSingleCodeFragment extends StateViewFragment {
 
 		if (!ListUtils.isEmpty(codeBinds)) {
 			int total = codeBindDao.countByType(codeType);
+			codePage = 1;
+			submittedCount = 0;
+			failCount = 0;
 			showProgressDialog("正在上传...", total);
 			// Start with the first code bind, first page
 			uploadBatch(0, 1);
