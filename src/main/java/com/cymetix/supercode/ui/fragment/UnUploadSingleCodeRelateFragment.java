@@ -145,6 +145,9 @@ public class UnUploadSingleCodeRelateFragment extends StateViewFragment {
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (mRvList == null) {
+								return;
+							}
 							if (ListUtils.isEmpty(pageRelates)) {
 								pageRelates = new ArrayList<>();
 							}
@@ -275,6 +278,9 @@ public class UnUploadSingleCodeRelateFragment extends StateViewFragment {
 			@Override
 			public void onFailure(int statusCode, String responseString) {
 				super.onFailure(statusCode, responseString);
+				codePage = 1;
+				failCount = 0;
+				requestedCount = 0;
 				dismissDialog();
 				ToastUtils.show(UnUploadSingleCodeRelateFragment.this.getContext(), responseString);
 			}
