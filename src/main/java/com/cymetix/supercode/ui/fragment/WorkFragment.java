@@ -498,6 +498,9 @@ public class WorkFragment extends StateViewFragment {
 
                 @Override
                 public void onFinish() {
+                    if (mVpWorkTop == null) {
+                        return;
+                    }
                     setupTopPager();
                     updateSectionVisibility();
                 }
@@ -1839,9 +1842,8 @@ public class WorkFragment extends StateViewFragment {
                             hasLoadMore = false;
                         }
 
-                        if (nodeConfigPage == 1) {
-                            nodeConfigListItems.clear();
-                        }
+                        // 查询不分页，每次返回全部节点配置，先清空再添加
+                        nodeConfigListItems.clear();
 
                         nodeConfigListItems.addAll(pageNodeConfigs);
                         mRvList.setHasLoadMore(hasLoadMore);
