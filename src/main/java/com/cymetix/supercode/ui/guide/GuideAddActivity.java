@@ -275,7 +275,7 @@ public class GuideAddActivity extends BaseActivity implements View.OnClickListen
         }else if(!Util.isMobile(mobile)){
             ToastUtils.simpleToast(this, getString(R.string.phone_error));
             return;
-        }else if(!Pattern.compile("/(^(0\\d{2})-(\\d{8})$)|(^(0\\d{3})-(\\d{7})$)|(^(0\\d{3})-(\\d{8})$)|(^(0\\d{2})-(\\d{8})-(\\d+)$)|(^(0\\d{3})-(\\d{7})-(\\d+)$)|(^(\\d{7})$)|(^(\\d{8})$)/").matcher(phone).matches()&&!detGuidePhoneHome.getText().toString().trim().equals("")){
+        }else if(!Pattern.compile("(^(0\\d{2})-(\\d{8})$)|(^(0\\d{3})-(\\d{7})$)|(^(0\\d{3})-(\\d{8})$)|(^(0\\d{2})-(\\d{8})-(\\d+)$)|(^(0\\d{3})-(\\d{7})-(\\d+)$)|(^(\\d{7})$)|(^(\\d{8})$)").matcher(phone).matches()&&!detGuidePhoneHome.getText().toString().trim().equals("")){
             ToastUtils.simpleToast(this, getString(R.string.guide_phone_error));
             return;
         }
@@ -320,7 +320,10 @@ public class GuideAddActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(java.io.IOException arg0) {
-                dialog.show();
+                if(dialog.isShowing()){
+                    dialog.dismiss();
+                }
+                ToastUtils.simpleToast(GuideAddActivity.this, "提交失败");
             }
         });
     }
