@@ -245,6 +245,7 @@ public class GuideDataActivity extends BaseActivity
                         }
                     } else {
                         data.clear();
+                        mCurrentPage = 1;
                         getData(mCurrentPage, searchKeyWord, "after");
                     }
 
@@ -335,6 +336,8 @@ public class GuideDataActivity extends BaseActivity
                     public void onSuccess(org.json.JSONObject response) {
                         if (response == null) {
                             ToastUtils.simpleToast(activity, "网络异常！");
+                        } else if (response.optInt("Result") != 200) {
+                            ToastUtils.simpleToast(activity, response.optString("Error"));
                         } else {
                                 ToastUtils.simpleToast(activity, "成功");
                                 activity.getData(1, "", "after");
