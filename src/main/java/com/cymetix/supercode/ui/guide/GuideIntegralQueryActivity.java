@@ -209,6 +209,7 @@ public class GuideIntegralQueryActivity extends BaseActivity implements View.OnC
                         }
                     } else {
                         data.clear();
+                        mCurrentPage = 1;
                         getData(mCurrentPage,searchKeyWord,"after");
                     }
                 }
