@@ -205,6 +205,10 @@ public class GuideManagerActivity extends BaseActivity implements View.OnClickLi
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        if (object == null) {
+                            ToastUtils.simpleToast(GuideManagerActivity.this, "网络异常！");
+                            return;
+                        }
                         if (object.optInt("Result") == 200) {
                             ToastUtils.simpleToast(GuideManagerActivity.this, "保存成功");
                             if (FileUtils.mGuideData != null)
