@@ -132,6 +132,7 @@ public class StoresIntegralQueryActivity extends Activity implements View.OnClic
                 public void onSuccess(JSONObject object) {
                     if (object == null) {
                         ToastUtils.simpleToast(StoresIntegralQueryActivity.this, "网络异常！");
+                        mPullRefresh.onRefreshComplete();
                         return;
                     }
                     if (object.optInt("Result") == 200) {
@@ -146,6 +147,7 @@ public class StoresIntegralQueryActivity extends Activity implements View.OnClic
                         }
                     } else {
                         ToastUtils.simpleToast(StoresIntegralQueryActivity.this, object.optString("Error"));
+                        mPullRefresh.onRefreshComplete();
                     }
                 }
             });
@@ -172,12 +174,14 @@ public class StoresIntegralQueryActivity extends Activity implements View.OnClic
                 searchKeyWord = keyWord.getText().toString().trim();
                 if (data != null && !searchKeyWord.equals("")) {
                     data.clear();
+                    adapter.getAdapter().notifyDataSetChanged();
                     if (Filter.StringFilter(searchKeyWord)) {
                         ToastUtils.simpleToast(this, "请输入正确关键字");
                         return;
                     }
                     if (data != null && !searchKeyWord.equals("")) {
                         data.clear();
+                        mCurrentPage = 1;
                         getData(mCurrentPage, searchKeyWord, "after");
                     } else if (searchKeyWord.equals("")) {
                         Toast.makeText(this, "抱歉，关键词不能为空", Toast.LENGTH_SHORT).show();
