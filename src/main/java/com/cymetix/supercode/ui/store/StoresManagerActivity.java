@@ -148,7 +148,7 @@ public class StoresManagerActivity extends BaseActivity implements
 		}
 	}
 
-	public void getData(int page, String keyword, final String tag) {
+	public void getData(final int page, String keyword, final String tag) {
 		try {
 			if (page == 1 && data != null) {
 				data.clear();
@@ -178,6 +178,7 @@ public class StoresManagerActivity extends BaseActivity implements
 							if (response == null) {
 								ToastUtils.simpleToast(
 										StoresManagerActivity.this, "网络异常！");
+								mPullRefresh.onRefreshComplete();
 								loadingTips.loadingStop();
 							} else {
 								int result = response.optInt("Result");
@@ -200,6 +201,7 @@ public class StoresManagerActivity extends BaseActivity implements
 									ToastUtils.simpleToast(
 											StoresManagerActivity.this,
 											response.optString("Error"));
+									mPullRefresh.onRefreshComplete();
 									loadingTips.loadingStop();
 								}
 							}
@@ -207,7 +209,9 @@ public class StoresManagerActivity extends BaseActivity implements
 
 						@Override
 						public void onFailure(IOException e) {
-
+							if (tag.equals("after") && page > 1
+									&& mCurrentPage == page)
+								mCurrentPage = page - 1;
 							mPullRefresh.onRefreshComplete();
 							loadingTips.loadingStop();
 						}
