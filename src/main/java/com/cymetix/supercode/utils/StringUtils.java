@@ -98,7 +98,7 @@ public class StringUtils {
 		String title = "";
 		int firstIndex = source.indexOf(JPG);
 		if (firstIndex != -1) {
-			int titleTempIndex = 0;
+			int titleTempIndex = -1;
 			int tempIndex = source.indexOf(start, firstIndex - 250);
 			int lastIndex = firstIndex;
 			while (tempIndex != -1 && tempIndex < lastIndex) {
@@ -111,7 +111,7 @@ public class StringUtils {
 		}else {
 			firstIndex = source.indexOf(PNG);
 			if(firstIndex != -1){
-				int titleTempIndex = 0;
+				int titleTempIndex = -1;
 				int tempIndex = source.indexOf(start, firstIndex - 250);
 				int lastIndex = firstIndex;
 				while (tempIndex != -1 && tempIndex < lastIndex) {
@@ -124,7 +124,7 @@ public class StringUtils {
 			}else {
 				firstIndex = source.indexOf(JPEG);
 				if(firstIndex != -1){
-					int titleTempIndex = 0;
+					int titleTempIndex = -1;
 					int tempIndex = source.indexOf(start, firstIndex - 250);
 					int lastIndex = firstIndex;
 					while (tempIndex != -1 && tempIndex < lastIndex) {
