@@ -14,9 +14,10 @@ public class URLUtil {
 		if (url != null && url.startsWith(URL_PREFIX)) {
 			JSONObject json = getParameter(url);
 			url = "http://mobile.example/" + json.optString("go") + ".aspx?";
-			if (!json.isNull("ID")) {
+			if (!json.isNull("id")) {
 				if (url.indexOf("&") < 0) {
 					url += ("id" + "=" + json.optString("id"));
+					url += "&";
 				} else {
 					url += "&";
 					url += ("id" + "=" + json.optString("id"));
@@ -62,6 +63,7 @@ public class URLUtil {
 				json = new JSONObject(url);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				json = new JSONObject();
 			}
 		} else
 			json = new JSONObject();
