@@ -72,9 +72,18 @@ public class LoadingTips {
             }
         };
         
-        new Thread(){
+        startDotThread();
+    }
+    
+    private Thread dotThread;
+    
+    private void startDotThread(){
+        if(dotThread!=null&&dotThread.isAlive()){
+            return;
+        }
+        dotThread=new Thread(){
             public void run() {
-                while(true){
+                while(tips.isShowing()){
                     try {
                         Thread.sleep(200);
                         handler.sendEmptyMessage(++dotCount);
@@ -84,7 +93,8 @@ public class LoadingTips {
                     }
                 }
             };
-        }.start();
+        };
+        dotThread.start();
     }
     
     
@@ -163,6 +173,7 @@ public class LoadingTips {
                 describe.setVisibility(View.VISIBLE);
                 tips.show();
                 launchAnim();
+                startDotThread();
             }
         }, 200);
     }
