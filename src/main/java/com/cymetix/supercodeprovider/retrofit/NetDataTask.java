@@ -155,7 +155,7 @@ public class NetDataTask {
                     callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
-                    List<UserInfoEntity> data = respond.data.Rows;
+                    List<UserInfoEntity> data = respond.data==null?null:respond.data.Rows;
                     switch (respond.result) {
                         case 1:
                         case 200:
@@ -207,7 +207,7 @@ public class NetDataTask {
                     callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
-                    List<OrgEntity> data = respond.data.Rows;
+                    List<OrgEntity> data = respond.data==null?null:respond.data.Rows;
                     switch (respond.result) {
                         case 1:
                         case 200:
@@ -243,7 +243,8 @@ public class NetDataTask {
 
                 } else {
                     OrgEntity data = respond.data;
-                    data.strID=entity.strID;
+                    if(data!=null)
+                        data.strID=entity.strID;
 
                     switch (respond.result) {
                         case 1:
@@ -285,7 +286,7 @@ public class NetDataTask {
                     callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
-                    List<ProductEntity> data = respond.data.ProductList;
+                    List<ProductEntity> data = respond.data==null?null:respond.data.ProductList;
                     switch (respond.result) {
                         case 1:
                         case 200:
@@ -317,7 +318,7 @@ public class NetDataTask {
                     callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
-                    List<ProductEntity> data = respond.data.ProductList;
+                    List<ProductEntity> data = respond.data==null?null:respond.data.ProductList;
                     switch (respond.result) {
                         case 1:
                         case 200:
@@ -350,7 +351,7 @@ public class NetDataTask {
                     callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
-                    ProductEntity data = respond.data.Product;
+                    ProductEntity data = respond.data==null?null:respond.data.Product;
                     switch (respond.result) {
                         case 1:
                         case 200:
@@ -382,8 +383,9 @@ public class NetDataTask {
                     callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
-                    List<TraceNodeEntity> data = respond.data.Rows;
-                    Collections.sort(data);
+                    List<TraceNodeEntity> data = respond.data==null?null:respond.data.Rows;
+                    if(data!=null)
+                        Collections.sort(data);
                     switch (respond.result) {
                         case 1:
                         case 200:
@@ -416,7 +418,7 @@ public class NetDataTask {
 
                 } else {
                     TraceNodeEntity data = null;
-                    List<TraceNodeEntity> arrayTemp = respond.data.Rows;
+                    List<TraceNodeEntity> arrayTemp = respond.data==null?null:respond.data.Rows;
                     if(arrayTemp!=null&&arrayTemp.size()!=0) {
                         data = arrayTemp.get(0);
                         data.sortItems();
@@ -452,7 +454,7 @@ public class NetDataTask {
                     callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
-                    List<ProductBatchEntity> data = respond.data.Rows;
+                    List<ProductBatchEntity> data = respond.data==null?null:respond.data.Rows;
                     switch (respond.result) {
                         case 1:
                         case 200:
@@ -487,7 +489,7 @@ public class NetDataTask {
                     callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
-                    List<TraceRecordEntity> data = respond.data.Rows;
+                    List<TraceRecordEntity> data = respond.data==null?null:respond.data.Rows;
                     switch (respond.result) {
                         case 1:
                         case 200:
@@ -548,7 +550,7 @@ public class NetDataTask {
         String proID=productEntity==null?null:productEntity.strID;
         ProductBatchEntity batch=entity.batch;
         String batchID=null,batchName=null;
-        if(productEntity!=null){
+        if(productEntity!=null&&batch!=null){
             batchID=batch.strID;
             batchName=batch.strName;
         }
@@ -652,11 +654,10 @@ public class NetDataTask {
                 buffer.append("\"ItemName\":\""+item.strFieldKey);
                 TraceNodeItemPictureContent content=(TraceNodeItemPictureContent)item.content;
                 buffer.append("\",\"ItemValue\":");
+                buffer.append("[");
                 if(content.arrayPicturePath!=null&&content.arrayPicturePath.size()>0){
-                    buffer.append("[");
                     for(TraceNodeItemPictureContent.PictureInfo pictureInfo:content.arrayPicturePath){
                         if(StringUtils.isEmpty((CharSequence) pictureInfo.strPath)){
-                            buffer.append(",");
                             continue;
                         }
                         buffer.append("{");
@@ -668,10 +669,10 @@ public class NetDataTask {
                             buffer.append(pictureInfo.strNote);
                         buffer.append("\"},");
                     }
-                    buffer.deleteCharAt(buffer.length()-1);
-                    buffer.append("]");
+                    if(buffer.charAt(buffer.length()-1)==',')
+                        buffer.deleteCharAt(buffer.length()-1);
                 }
-                buffer.append("");
+                buffer.append("]");
             }
             buffer.append("},");
         }
@@ -798,7 +799,7 @@ public class NetDataTask {
                     callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
-                    List<PlotEntity> data = respond.data.Rows;
+                    List<PlotEntity> data = respond.data==null?null:respond.data.Rows;
                     switch (respond.result) {
                         case 1:
                         case 200:
@@ -831,7 +832,7 @@ public class NetDataTask {
                     callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
-                    List<InputEntity> data = respond.data.Rows;
+                    List<InputEntity> data = respond.data==null?null:respond.data.Rows;
                     switch (respond.result) {
                         case 1:
                         case 200:
@@ -863,7 +864,7 @@ public class NetDataTask {
                     callback.onError(Utils.getApp().getResources().getString(R.string.result_is_nil), -1, null);
 
                 } else {
-                    List<DeviceEntity> data = respond.data.DeviceList;
+                    List<DeviceEntity> data = respond.data==null?null:respond.data.DeviceList;
                     switch (respond.result) {
                         case 1:
                         case 200:
