@@ -12,6 +12,6 @@ public class RespondResult<T> implements Serializable{
         return "RespondResult:" + "\n"
                 +"  result='" + result +'\''+ "\n"
                 +"  error='" + error +'\''+ "\n"
-                +"  data=" + data.toString();
+                +"  data=" + data;
     }
 }
