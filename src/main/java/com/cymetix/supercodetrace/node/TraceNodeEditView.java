@@ -176,12 +176,19 @@ public class TraceNodeEditView extends ConstraintLayout {
                                 }
                             });
 
+                            Object oldWatcher = textView.getTag(R.id.textview_note);
+                            if (oldWatcher instanceof TextWatcher) {
+                                textView.removeTextChangedListener((TextWatcher) oldWatcher);
+                            }
+
                             if (!StringUtils.isEmpty((CharSequence) info.strNote)) {
                                 textView.setText(info.strNote);
                                 textView.setSelection(info.strNote.length());
+                            } else {
+                                textView.setText("");
                             }
 
-                            textView.addTextChangedListener(new TextWatcher() {
+                            TextWatcher watcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -196,7 +203,9 @@ public class TraceNodeEditView extends ConstraintLayout {
                                 public void afterTextChanged(Editable s) {
                                     info.strNote = s.toString();
                                 }
-                            });
+                            };
+                            textView.addTextChangedListener(watcher);
+                            textView.setTag(R.id.textview_note, watcher);
 
 
                             if (StringUtils.isEmpty((CharSequence) info.strPath)) {
@@ -288,18 +297,19 @@ public class TraceNodeEditView extends ConstraintLayout {
                 // 日期
                 TraceNodeItemDateContent currentDataContent = (TraceNodeItemDateContent)currentItem.content;
                 boolean editable = false;
+                final TraceNodeItemEntity dateItem = currentItem;
                 if (currentDataContent.bIsTimeSection) {
                     TraceNodeItemSectionDateCell sectionDateCell = createSectionDateCell(item.strName, nextId, constraintSet, context);
                     sectionDateCell.getStartDateView().setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listener.onDateClick(node, item, false);
+                            listener.onDateClick(node, dateItem, false);
                         }
                     });
                     sectionDateCell.getEndDateView().setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listener.onDateClick(node, item, true);
+                            listener.onDateClick(node, dateItem, true);
                         }
                     });
 
@@ -340,7 +350,7 @@ public class TraceNodeEditView extends ConstraintLayout {
                         cell.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                listener.onDateClick(node, item, false);
+                                listener.onDateClick(node, dateItem, false);
                             }
                         });
                     }
