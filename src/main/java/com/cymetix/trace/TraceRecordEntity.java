@@ -42,7 +42,8 @@ public class TraceRecordEntity implements Serializable, Comparable<TraceRecordEn
 				} else if ( StringUtils.isEmpty((CharSequence) item.strFieldKey) ) {
 					if ( item.content.getClass().equals(TraceNodeItemDateContent.class) ) {
 						TraceNodeItemDateContent c = ((TraceNodeItemDateContent) item.content);
-						if ( c.bIsOperatorTime ) {
+						if ( c.bIsOperatorTime && titem.content instanceof TraceNodeItemDateContent
+								&& ((TraceNodeItemDateContent) titem.content).bIsOperatorTime ) {
 		                    item.strID = titem.strID;
 		                    item.syncNodeConfig(titem);
 						}
