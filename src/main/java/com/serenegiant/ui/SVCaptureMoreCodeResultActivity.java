@@ -123,12 +123,12 @@ public class SVCaptureMoreCodeResultActivity extends StateViewActivity {
 			} else {
 				Glide.with(this).load(R.mipmap.icon_error_server).centerCrop().into(ivProduct);
 			}
-			if (("").equals(codeAuthenticateRespons.getData().getProductName()) && ("").endsWith(codeAuthenticateRespons.getData().getUserCorpName())) {
+			if (("").equals(codeAuthenticateRespons.getData().getProductName()) && ("").equals(codeAuthenticateRespons.getData().getUserCorpName())) {
 				ll_product_info.setVisibility(View.INVISIBLE);
-			}else if(!("").equals(codeAuthenticateRespons.getData().getProductName())&& ("").endsWith(codeAuthenticateRespons.getData().getUserCorpName())){
+			}else if(!("").equals(codeAuthenticateRespons.getData().getProductName())&& ("").equals(codeAuthenticateRespons.getData().getUserCorpName())){
 				tvProductName.setText(codeAuthenticateRespons.getData().getProductName());
 				tvProductCompany.setVisibility(View.INVISIBLE);
-			}else if(("").equals(codeAuthenticateRespons.getData().getProductName())&&!("").endsWith(codeAuthenticateRespons.getData().getUserCorpName())){
+			}else if(("").equals(codeAuthenticateRespons.getData().getProductName())&&!("").equals(codeAuthenticateRespons.getData().getUserCorpName())){
 				tvProductCompany.setText(codeAuthenticateRespons.getData().getUserCorpName());
 				tvProductName.setVisibility(View.INVISIBLE);
 			}else {
@@ -271,6 +271,7 @@ public class SVCaptureMoreCodeResultActivity extends StateViewActivity {
 
 			public void handleFailure(GetSVQueryRecordRespons responses) {
 				super.onLogicFailure(responses);
+				lvData.removeFooterView(footerView);
 				lvData.addFooterView(footerView);
 				tvError.setText(responses.getError());
 			}
@@ -285,6 +286,7 @@ public class SVCaptureMoreCodeResultActivity extends StateViewActivity {
 
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
+				lvData.removeFooterView(footerView);
 				lvData.addFooterView(footerView);
 				tvError.setText(strMsg);
 			}
@@ -358,6 +360,7 @@ public class SVCaptureMoreCodeResultActivity extends StateViewActivity {
 				lvData.setHasLoadMore(false);
 			}
 			if (records == null || records.size() == 0) {
+				lvData.removeFooterView(footerView);
 				lvData.addFooterView(footerView);
 			} else {
 				lvData.removeFooterView(footerView);
@@ -371,6 +374,7 @@ public class SVCaptureMoreCodeResultActivity extends StateViewActivity {
 			ivLogisticInfo.setImageResource(R.mipmap.icon_wuliu_blue);
 			lvData.setHasLoadMore(false);
 			if (lcItems == null || lcItems.size() == 0) {
+				lvData.removeFooterView(footerView);
 				lvData.addFooterView(footerView);
 			} else {
 				lvData.removeFooterView(footerView);
