@@ -10,7 +10,7 @@ public class CameraSizeHelper {
     public static String getPreviewSizesString(){
 
         StringBuffer sb=new StringBuffer();
-        Camera camera;
+        Camera camera = null;
         try {
             camera = Camera.open();
             Camera.Parameters parameters=camera.getParameters();
@@ -21,6 +21,10 @@ public class CameraSizeHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (camera != null) {
+                camera.release();
+            }
         }
 
         return sb.toString();
