@@ -40,7 +40,7 @@ public class QRHelper {
             String text = fixCharset(result.toString());
             return text;
         }
-        return "fail";
+        return null;
     }
 
 
