@@ -146,6 +146,12 @@ public class StoresDataFragment extends BaseFragment {
         });
     }
 
+    private void restoreStatus() {
+        status = "1".equals(status) ? "0" : "1";
+        tv_status.setText("1".equals(status) ? "已启用" : "已禁用");
+        status_store.setValue("1".equals(status) ? KySwitch.ON : KySwitch.OFF);
+    }
+
     public void status() {
         loadingTips.loadingStart();
         HashMap<String, String> params = new HashMap<>();
@@ -160,6 +166,7 @@ public class StoresDataFragment extends BaseFragment {
             public void onFailure(IOException e) {
                 e.printStackTrace();
                 loadingTips.loadingStop();
+                restoreStatus();
             }
 
             @Override
@@ -169,6 +176,7 @@ public class StoresDataFragment extends BaseFragment {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (200 != jsonObject.optInt("Result")) {
+                    restoreStatus();
                     if (jsonObject.optInt("Result") == -3) {
                         ToastUtils.simpleToast(getActivity(), "验证码错误!");
                     } else {
