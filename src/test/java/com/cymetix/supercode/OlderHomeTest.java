@@ -132,6 +132,23 @@ public class OlderHomeTest extends AppTestCase {
     }
 
     @Test
+    public void aMessageDeletedAfterLoadingMoreLeavesTheList() throws Exception {
+        MainActivity main = home();
+        click(main, R.id.rb_main_message);
+        waitFor(2000);
+        ListView list = (ListView) main.findViewById(R.id.lv_message);
+        idleUntil(() -> list.getAdapter().getCount() == 4);
+        // 查看更多: the stand-in has no second page
+        list.getAdapter().getView(3, null, list).performClick();
+        waitFor(2000);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        idle();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_right).performClick();
+        idleUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
     public void registerWithTheTextedCode() throws Exception {
         RegisterActivity register = start(RegisterActivity.class, new Intent());
         idle();
