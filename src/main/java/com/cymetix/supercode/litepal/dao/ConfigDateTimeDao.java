@@ -90,6 +90,8 @@ public class ConfigDateTimeDao extends BaseDao<ConfigDatetime>{
             return DataSupport
                     .select("ConfigDatetimeName","fieldKey","ConfigDatetimeCode")
                     .where("userid = ? and (ConfigDatetimeName like ? or ConfigDatetimeCode like ?)", userId, "%" + key + "%", "%" + key + "%")
+                    .limit(pageSize)
+                    .offset((position - 1) * pageSize)
                     .find(ConfigDatetime.class);
         } else {
             return DataSupport.select("ConfigDatetimeName","fieldKey","ConfigDatetimeCode")
