@@ -92,6 +92,8 @@ public class ConfigImageDao extends BaseDao<ConfigImage> {
             return DataSupport
                     .select("ConfigImageName","fieldKey","ConfigImageCode")
                     .where("userid = ? and (ConfigImageName like ? or ConfigImageCode like ?)", userId, "%" + key + "%", "%" + key + "%")
+                    .limit(pageSize)
+                    .offset((position - 1) * pageSize)
                     .find(ConfigImage.class);
         } else {
             return DataSupport.select("ConfigImageName","fieldKey","ConfigImageCode")
