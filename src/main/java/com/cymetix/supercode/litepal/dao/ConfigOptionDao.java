@@ -91,6 +91,8 @@ public class ConfigOptionDao extends BaseDao<ConfigOption>{
             return DataSupport
                     .select("ConfigOptionName","fieldID","ConfigOptionCode")
                     .where("userid = ? and (ConfigOptionName like ? or ConfigOptionCode like ?)", userId, "%" + key + "%", "%" + key + "%")
+                    .limit(pageSize)
+                    .offset((position - 1) * pageSize)
                     .find(ConfigOption.class);
         } else {
             return DataSupport.select("ConfigOptionName","fieldID","ConfigOptionCode")
