@@ -63,7 +63,7 @@ public class FileUtils {
         if (file.lastIndexOf(".") != -1) {
 
             //如果是检测到文件后缀，那么看目标文件夹是否存在.不存在就创建.存在就不管.
-            String dir = file.substring(0, file.lastIndexOf("/"));
+            String dir = file.substring(0, Math.max(file.lastIndexOf("/"), 0));
 
             File folder = new File(dir);
 
