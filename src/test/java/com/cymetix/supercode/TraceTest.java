@@ -114,6 +114,34 @@ public class TraceTest extends AppTestCase {
     }
 
     @Test
+    public void aDatePickedForAFieldTheSavedRecordLacksIsSaved() throws Exception {
+        server.changeRow("OfflineGetProductBatchList", "ProductBatchID", "PB001", "TraceType", 0);
+        server.getData().getJSONArray("TraceRecords").add(com.alibaba.fastjson.JSON.parseObject("{\"TraceNodeID\":\"TN900\","
+                + "\"CreateTime\":\"2026-01-05 10:00:00\",\"BatchID\":\"PB001\",\"ProductID\":\"P001\",\"NodeID\":\"N002\",\"NodeName\":\"收割\","
+                + "\"CorpID\":\"C0001\",\"OperateTimeName\":\"操作时间\",\"OperateTime\":\"2026-01-05 10:00\",\"NodeExt\":["
+                + "{\"FieldKey\":\"Yield\",\"FieldName\":\"产量\",\"FieldValue\":\"800\",\"FieldType\":1},"
+                + "{\"FieldKey\":\"Plot\",\"FieldName\":\"地块\",\"FieldValue\":\"有机大米\",\"FieldType\":3}]}"));
+        loginOnline("admin", "123456");
+        Activity batches = start(TraceProductBatchsActivity.class, new Intent());
+        final View rows = batches.findViewById(R.id.rv_list);
+        idleUntil(() -> texts(rows, 0).contains("DM20260101"));
+        tap(rows, "DM20260101", 0);
+        Activity infos = start(TraceInfosActivity.class, nextStarted(batches));
+        idleUntil(() -> texts(infos.findViewById(R.id.rv_list), 0).contains("收割"));
+        tap(infos.findViewById(R.id.rv_list), "收割", R.id.btn_edit);
+        Activity modify = start(TraceInfoEditActivity.class, nextStarted(infos));
+        tap(modify.getWindow().getDecorView(), "收割日期", 0);
+        tap(modify.getWindow().getDecorView(), "确定", 0);
+        ShadowToast.reset();
+        tap(modify.getWindow().getDecorView(), "保存", 0);
+        assertEquals("溯源信息修改成功", latestToast());
+        Activity edited = start(TraceInfosActivity.class, nextStarted(modify));
+        idleUntil(() -> texts(edited.findViewById(R.id.rv_list), 0).contains("收割日期"));
+        List<String> listed = texts(edited.findViewById(R.id.rv_list), 0);
+        assertTrue(listed.toString(), listed.get(listed.indexOf("收割日期") + 1).matches("\\d{4}-\\d{2}-\\d{2}.*"));
+    }
+
+    @Test
     public void powerCodesHideAddAndDeleteButKeepEditAndCopy() throws Exception {
         server.getData().getJSONArray("Users").getJSONObject(0).getJSONArray("PowerCode")
                 .removeAll(List.of("LogisticsProductBatchAdd", "LogisticsProductBatchDelete"));
