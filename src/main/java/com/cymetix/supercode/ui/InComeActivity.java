@@ -16,9 +16,12 @@ public class InComeActivity extends FragmentActivity implements OnURLClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
-        InComeListFragment list = new InComeListFragment();
+        InComeListFragment list = (InComeListFragment) getSupportFragmentManager().findFragmentByTag("income_list");
+        if (list == null) {
+            list = new InComeListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_host, list, "income_list").commit();
+        }
         list.setOnClickIncomeInfoListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_host, list).commit();
     }
 
     @Override
