@@ -250,6 +250,9 @@ public class OrgListSearchActivity extends StateViewActivity {
             public void handleFailure(final GetOrgListRespons response) {
                 super.onLogicFailure(response);
                 setEmptyText("暂无数据");
+                if (ListUtils.isEmpty(orgs)) {
+                    showErrorText(response.getError());
+                }
             }
 
             @Override
