@@ -156,4 +156,15 @@ public class OlderVersionTest extends AppTestCase {
         WebView web = (WebView) trace.findViewById(R.id.web_web);
         assertEquals("http://trace.example/Default.aspx?Code=10000000000000001", shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void traceOpensAScannedHttpsAddressAsItIs() throws Exception {
+        TraceActivity trace = start(TraceActivity.class, new Intent());
+        idle();
+        click(trace, R.id.navigation_img);
+        Intent scan = shadowOf(trace).getNextStartedActivityForResult().intent;
+        shadowOf(trace).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "https://trace.example/Default.aspx?Code=10000000000000001"));
+        WebView web = (WebView) trace.findViewById(R.id.web_web);
+        assertEquals("https://trace.example/Default.aspx?Code=10000000000000001", shadowOf(web).getLastLoadedUrl());
+    }
 }
