@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cymetix.supercode.ui.ForgetPWDActivity;
 import com.cymetix.supercode.ui.SettingComInfoActivity;
 import com.cymetix.supercode.ui.TraceActivity;
+import com.cymetix.supercode.ui.TraceServiceActivity;
 import com.cymetix.zxing.MipcaActivityCapture;
 import com.cymetix.supercode.utils.SysProperty;
 
@@ -166,5 +167,14 @@ public class OlderVersionTest extends AppTestCase {
         shadowOf(trace).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "https://trace.example/Default.aspx?Code=10000000000000001"));
         WebView web = (WebView) trace.findViewById(R.id.web_web);
         assertEquals("https://trace.example/Default.aspx?Code=10000000000000001", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPhoneLinkOnTheServicePageOpensItsNumber() throws Exception {
+        loggedIn();
+        TraceServiceActivity service = start(TraceServiceActivity.class, new Intent());
+        WebView web = (WebView) service.findViewById(R.id.web_traceservice);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008001234");
+        assertEquals("tel:4008001234", shadowOf(service).getNextStartedActivity().getDataString());
     }
 }
