@@ -164,6 +164,9 @@ public class GuideOrgSelectSearchActivity extends StateViewActivity {
                 handler.sendEmptyMessage(message.what);
             }
         };
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(timerTask, 2000L);
     }
