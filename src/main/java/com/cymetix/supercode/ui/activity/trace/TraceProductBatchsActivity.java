@@ -236,6 +236,8 @@ public class TraceProductBatchsActivity extends StateViewActivity {
                         showLoading();
                     }
                     loadBatches(1);
+                } else {
+                    frame.refreshComplete();
                 }
             }
 
@@ -290,6 +292,7 @@ public class TraceProductBatchsActivity extends StateViewActivity {
                         showContent();
                         batches.addAll(data);
                     }
+                    mRecyclerView.setHasLoadMore(data != null && data.size() >= 20);
                     mPtrClassicFrameLayout.refreshComplete();
                 } else {
                     mRecyclerView.onLoadMoreComplete();
