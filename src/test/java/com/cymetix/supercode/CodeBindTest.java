@@ -141,6 +141,14 @@ public class CodeBindTest extends AppTestCase {
         assertEquals("请选择生码批次", latestToast());
     }
 
+    @Test
+    public void aRangeOfThirtySixCharacterCodesIsCompared() throws Exception {
+        loginOnline("admin", "123456");
+        Fragment number = fragment(bindHost("号段绑定"), NumberBindFragment.class);
+        type(number, "100000000000000012345678901234567891", "100000000000000012345678901234567890");
+        assertEquals("起始码不能大于结束码", latestToast());
+    }
+
     // opens the bind screen: it asks for the product and the batch (handed back as their lists would), then the way
     private CodeBindSettingActivity bindHost(String way) throws Exception {
         CodeBindSettingActivity host = start(CodeBindSettingActivity.class, new Intent());
