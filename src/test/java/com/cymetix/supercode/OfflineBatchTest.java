@@ -75,6 +75,23 @@ public class OfflineBatchTest extends AppTestCase {
     }
 
     @Test
+    public void aCopyUnderAnotherProductIsSavedUnderThatProduct() throws Exception {
+        SyncTest.sync(start(MainActivity.class, loginOnline("admin", "123456")));
+        ProductBatchListActivity list = start(ProductBatchListActivity.class, new Intent());
+        View rows = list.findViewById(R.id.rv_list);
+        idleUntil(() -> texts(rows, 0).contains("DM20260101"));
+        tap(rows, "DM20260101", R.id.btn_copy);
+        Activity copy = start(EditBatchActivity.class, nextStarted(list));
+        click(copy, R.id.ll_product_name);
+        pick(copy, "(CY002)高山茶叶");
+        type(copy, R.id.et_product_batch_code, "CY20261221");
+        click(copy, R.id.btn_add);
+        idleUntil(() -> server.getData().getJSONObject("Tables").getJSONObject("OfflineGetProductBatchList").getJSONArray("rows").size() == 3);
+        JSONObject saved = server.getData().getJSONObject("Tables").getJSONObject("OfflineGetProductBatchList").getJSONArray("rows").getJSONObject(2);
+        assertEquals(List.of("CY20261221", "P002"), List.of(saved.getString("ProductBatchCode"), saved.getString("ProductID")));
+    }
+
+    @Test
     public void recordNodeOnTwoBatchesOfflineThenUploadAndSeeItInTheNodeList() throws Exception {
         server.changeRow("OfflineGetProductBatchList", "ProductBatchID", "PB001", "TraceType", 0);
         JSONObject second = (JSONObject) server.getData().getJSONObject("Tables").getJSONObject("OfflineGetProductBatchList").getJSONArray("rows").getJSONObject(0).clone();
