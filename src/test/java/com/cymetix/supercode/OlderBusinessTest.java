@@ -238,6 +238,24 @@ public class OlderBusinessTest extends AppTestCase {
     }
 
     @Test
+    public void selfTestRecordWithoutItemsIsSavedThroughThePageBridge() throws Exception {
+        loginOlder();
+        Intent intent = new Intent();
+        for (java.util.Map.Entry<String, String> e : HttpPath.getEnterpriseCheckParams().entrySet()) {
+            intent.putExtra(e.getKey(), e.getValue());
+        }
+        Activity seed = start(SeedActivity1.class, intent);
+        WebView web = (WebView) ((android.view.ViewGroup) seed.findViewById(R.id.ll_webview)).getChildAt(0);
+        Object stub = shadowOf(web).getJavascriptInterface("stub");
+        java.lang.reflect.Method upload = stub.getClass().getMethod("jsMethodupload", String.class);
+        upload.setAccessible(true);
+        int records = server.getData().getJSONArray("Farming").size();
+        upload.invoke(stub, "{\"CheckedCorpID\":\"C0001\",\"OrgID\":\"C0001\",\"ProductID\":\"P001\",\"ProductBatchID\":\"PB001\"}");
+        idleUntil(() -> server.getData().getJSONArray("Farming").size() > records);
+        assertEquals("P001", server.getData().getJSONArray("Farming").getJSONObject(records).getString("ProductID"));
+    }
+
+    @Test
     public void activityListOpensTheIntegralPage() throws Exception {
         loginOlder();
         FragmentActivity exercise = start(ExerciseActivity.class, new Intent());
