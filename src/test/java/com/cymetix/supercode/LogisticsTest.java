@@ -143,6 +143,21 @@ public class LogisticsTest extends AppTestCase {
         assertTrue(newer[1] < older[1]);
     }
 
+    @Test
+    public void yesterdaysShipmentWhoseCodesAllFailedIsListedUnderFailures() throws Exception {
+        loginOnline("admin", "123456");
+        // no code of the bill went out, so it has no product lines
+        JSONArray bills = server.getData().getJSONArray("Bills");
+        JSONObject failed = JSONObject.parseObject("{\"BillCode\":\"B20261210009\",\"Type\":\"StockOut\",\"OutOrgID\":\"O0001\","
+                + "\"InOrgID\":\"O0003\",\"UserName\":\"张管理\",\"Received\":false,\"Codes\":[],"
+                + "\"ErrorCodes\":[{\"Code\":\"10000000000000021\",\"Msg\":\"该码不在本机构库存中\"}]}");
+        failed.put("CreateTime", bills.getJSONObject(0).getString("CreateTime"));
+        bills.add(failed);
+        Activity records = screen(DeliverGoodsListActivity.class);
+        tap(records, "发货失败");
+        assertTrue(shows(records, "B20261210009"));
+    }
+
     private static List<String> counters(String name, String password) throws Exception {
         FragmentActivity main = start(MainActivity.class, loginOnline(name, password));
         idle();
