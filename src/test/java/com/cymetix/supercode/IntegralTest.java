@@ -124,4 +124,21 @@ public class IntegralTest extends AppTestCase {
             assertTrue(step[0] + order, listed.call());
         }
     }
+
+    @Test
+    public void anOrgBrowsedInTheFilterButNotCompletedLeavesTheMembersUnfiltered() throws Exception {
+        loginOnline("admin", "123456");
+        PreferencesUtils.putString(RuntimeEnvironment.application, "PowerCode", "[\"CustomerIntegralList\"]");
+        View root = start(IntegralManagementActivity.class, new Intent()).getWindow().getDecorView();
+        idleUntil(() -> Start.withText(root, "13900000002") != null);
+        assertTrue(Start.tap(root, "筛选"));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        idleUntil(() -> Start.tap(filter, "华东分公司"));
+        // sorting closes the filter without 完成: both members still, fewest points first
+        assertTrue(Start.tap(root, "可用积分"));
+        List<String> order = List.of("13900000002", "13900000001");
+        Callable<Boolean> listed = () -> TraceTest.texts(root, 0).stream().filter(order::contains).collect(Collectors.toList()).equals(order);
+        idleUntil(listed);
+        assertTrue(listed.call());
+    }
 }
