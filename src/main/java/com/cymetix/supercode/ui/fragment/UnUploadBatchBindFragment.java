@@ -140,6 +140,9 @@ public class UnUploadBatchBindFragment extends StateViewFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mRvList == null) {
+                                return;
+                            }
                             if (ListUtils.isEmpty(pageData)) {
                                 pageData = new ArrayList<>();
                             }
@@ -181,6 +184,8 @@ public class UnUploadBatchBindFragment extends StateViewFragment {
         pendingCodes = codeBindDao.findByType(batchType);
         if (!ListUtils.isEmpty(pendingCodes)) {
             showProgressDialog("正在上传...", codeBindDao.countByType(batchType));
+            requestCount = 0;
+            failCount = 0;
             uploadAt(0);
         } else {
             ToastUtils.show(getContext(), "您没有码可以上传");
