@@ -167,6 +167,24 @@ public class OlderBusinessTest extends AppTestCase {
     }
 
     @Test
+    public void guideWithALandlineIsAdded() throws Exception {
+        loginOlder();
+        Activity add = start(GuideAddActivity.class, new Intent().putExtra("type", "add"));
+        add.findViewById(R.id.tv_organization_name).performClick();
+        Activity picker = start(OrgListActivity.class, nextStarted(add));
+        rows(picker, R.id.shop_scanlist).performItemClick(null, 1, 0);
+        type(add, R.id.det_guide_login_name, "guide31");
+        type(add, R.id.det_guide_name, "周导购");
+        type(add, R.id.det_guide_password, "123456");
+        type(add, R.id.det_guide_repassword, "123456");
+        type(add, R.id.det_guide_phone, "13712340001");
+        type(add, R.id.det_guide_phone_home, "010-12345678");
+        click(add, R.id.btn_guide_save);
+        idleUntil(add::isFinishing);
+        assertEquals("010-12345678", find("Members", "Guides", "LoginName", "guide31@C0001").getString("Phone"));
+    }
+
+    @Test
     public void storeIsSaved() throws Exception {
         loginOlder();
         Activity store = start(StoreDatamanager.class, new Intent().putExtra("ID", "O0002").putExtra("title", "示范门店"));
