@@ -60,7 +60,9 @@ public class InspectionAndTestSearchActivity extends BaseListSearchActivity {
                 InspectionAndTestResponse response = (InspectionAndTestResponse) data;
                 if (page == 1) {
                     inspectionList.clear();
-                    addRows(response.rows);
+                    if (!ListUtils.isEmpty(response.rows)) {
+                        addRows(response.rows);
+                    }
                     nextPage = 2;
                 } else {
                     if (!ListUtils.isEmpty(response.rows)) {
@@ -68,12 +70,12 @@ public class InspectionAndTestSearchActivity extends BaseListSearchActivity {
                     }
                     nextPage++;
                 }
-                if (response.rows.size() < 20) {
+                if (ListUtils.isEmpty(response.rows) || response.rows.size() < 20) {
                     mRvList.setHasLoadMore(false);
                 } else {
                     mRvList.setHasLoadMore(true);
                 }
-                if (ListUtils.isEmpty(response.rows)) {
+                if (ListUtils.isEmpty(inspectionList)) {
                     setEmptyText("您还没有检验检测记录");
                 } else {
                     showContent();
