@@ -112,7 +112,7 @@ public class InspectionAndTestTrendListActivity extends BaseListActivity impleme
                     }
                     nextPage++;
                 }
-                if (response.rows.size() < 20) {
+                if (ListUtils.isEmpty(response.rows) || response.rows.size() < 20) {
                     mRvList.setHasLoadMore(false);
                 } else {
                     mRvList.setHasLoadMore(true);
@@ -142,7 +142,9 @@ public class InspectionAndTestTrendListActivity extends BaseListActivity impleme
             public void onEmptyData(String errorCode, String msg) {
                 super.onEmptyData(errorCode, msg);
                 dismissDialog();
-                inspectionList.clear();
+                if (page == 1) {
+                    inspectionList.clear();
+                }
                 refreshAdapter();
                 ToastUtils.show(InspectionAndTestTrendListActivity.this, "暂无数据");
             }
