@@ -260,7 +260,7 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
                             mRvList.setHasLoadMore(true);
                         }
 
-                        if (ListUtils.isEmpty(temp.rows)) {
+                        if (ListUtils.isEmpty(inspectionList)) {
                             showEmpty("您还没有执法检查记录");
                         } else {
                             showContent();
@@ -284,7 +284,9 @@ public class DailyInspectionActivity extends BaseListActivity implements View.On
                     public void onEmptyData(String code, String message) {
                         super.onEmptyData(code, message);
                         showContent();
-                        inspectionList.clear();
+                        if (page == 1) {
+                            inspectionList.clear();
+                        }
                         notifyAdapterChanged();
                         ToastUtils.show(DailyInspectionActivity.this, "暂无数据");
                     }
