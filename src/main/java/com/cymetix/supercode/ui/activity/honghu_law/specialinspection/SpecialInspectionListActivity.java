@@ -170,7 +170,7 @@ public class SpecialInspectionListActivity extends BaseListActivity implements V
                 } else {
                     mRvList.setHasLoadMore(true);
                 }
-                if (ListUtils.isEmpty(response.rows)) {
+                if (ListUtils.isEmpty(inspections)) {
                     setEmptyText("您还没有专项检查记录");
                 } else {
                     showContent();
@@ -182,7 +182,9 @@ public class SpecialInspectionListActivity extends BaseListActivity implements V
             public void onEmptyData(String s, String err) {
                 super.onEmptyData(s, err);
                 dismissDialog();
-                inspections.clear();
+                if (page == 1) {
+                    inspections.clear();
+                }
                 refreshAdapter();
                 ToastUtils.show(SpecialInspectionListActivity.this, "暂无数据");
             }
