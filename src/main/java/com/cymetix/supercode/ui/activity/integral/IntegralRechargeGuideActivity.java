@@ -124,6 +124,9 @@ public class IntegralRechargeGuideActivity extends StateViewActivity {
                 super.onLogicSuccess(result);
                 IntegralRechargeGuideActivity.this.showContent();
                 IntegralRechargeGuide data = result.getData();
+                if (data == null) {
+                    return;
+                }
                 ValueTools.setText(tvLoginName, data.getLoginName());
                 ValueTools.setText(tvUserName, data.getUserName());
                 ValueTools.setText(tvOrgName, data.getOrgName());
