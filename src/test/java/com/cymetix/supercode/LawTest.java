@@ -254,6 +254,21 @@ public class LawTest extends AppTestCase {
         assertNull(find(decor(list), "点击加载更多"));
     }
 
+    @Test
+    public void editedDailyInspectionIsSavedWithTheNewlyChosenInspector() throws Exception {
+        loginOnline("admin", "123456");
+        Activity list = start(DailyInspectionActivity.class, new Intent());
+        View row = shown(decor(list), "巡检名称:门店日常巡检");
+        ((View) row.getParent()).findViewById(R.id.tv_bianji).performClick();
+        Activity edit = start(AddDailyInspectionActivity.class, nextStarted(list));
+        pick(edit, "巡检人员", users -> tap(shown(decor(users), "王农技"), "王农技"));
+        click(edit, R.id.bt_add);
+        idleUntil(() -> edit.isFinishing());
+        JSONObject saved = server.getData().getJSONObject("Law").getJSONArray("DailyInspection").getJSONObject(0);
+        assertEquals("王农技", saved.getString("InspectionerName"));
+        assertEquals("U0003", saved.getString("InspectionerID"));
+    }
+
     interface Step {
         void on(Activity screen) throws Exception;
     }
