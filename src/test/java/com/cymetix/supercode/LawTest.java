@@ -29,6 +29,7 @@ import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspect
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionDeatilsActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.daliyinspection.DailyInspectionSearchActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.lawenforceinspection.AddLawenInspectionActivity;
+import com.cymetix.supercode.ui.activity.honghu_law.lawenforceinspection.lawenInspectionListActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.specialinspection.AddSpecialInspectionActivity;
 import com.cymetix.supercode.ui.activity.honghu_law.trainAndeducation.TrainAndEducationActivity;
 
@@ -267,6 +268,26 @@ public class LawTest extends AppTestCase {
         JSONObject saved = server.getData().getJSONObject("Law").getJSONArray("DailyInspection").getJSONObject(0);
         assertEquals("王农技", saved.getString("InspectionerName"));
         assertEquals("U0003", saved.getString("InspectionerID"));
+    }
+
+    @Test
+    public void lawEnforcementInspectionsStayListedWhenTheNextPageIsEmpty() throws Exception {
+        for (int i = 1; i < 20; i++) { // 20 with the stand-in's own: the second page is empty
+            JSONObject inspection = new JSONObject();
+            inspection.put("InspectionID", "AJ-1" + i);
+            inspection.put("InspectionName", "立案检查" + i);
+            server.getData().getJSONObject("Law").getJSONArray("LawEnforceInspection").add(inspection);
+        }
+        loginOnline("admin", "123456");
+        Activity list = start(lawenInspectionListActivity.class, new Intent());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_list);
+        shown(decor(list), "执法名称:标签不规范立案检查");
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        tap(shown(decor(list), "点击加载更多"), "点击加载更多");
+        idleUntil(() -> find(decor(list), "点击加载更多") == null);
+        assertNull(find(decor(list), "您还没有执法检查记录"));
+        rows.scrollToPosition(0);
+        assertNotNull(shown(decor(list), "执法名称:标签不规范立案检查"));
     }
 
     interface Step {
