@@ -2,32 +2,45 @@ package com.cymetix.supercode.ui.activity.agriculture;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import cn.trinea.android.common.util.PreferencesUtils;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.cymetix.supercode.R;
 import com.cymetix.supercode.bean.AgriUploadBean;
 import com.cymetix.supercode.env.AgricultureUrlHelp;
 import com.cymetix.supercode.ui.base.StateViewActivity;
+import com.cymetix.supercode.ui.fragment.CommonDialogFragment;
 import com.cymetix.supercode.ui.widget.ProgressWebView;
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,13 +75,13 @@ public class SowSeedActivity extends StateViewActivity {
 		imageDir = new File(getCacheDir(), "agriculture").getPath();
 		actionDialog = new Dialog(this);
 		actionDialog.setContentView(R.layout.dialog_sow_seed_photo);
-		actionDialog.findViewById(R.id.tv_take_photo).setOnClickListener(new SowSeedActivity$2(this));
-		actionDialog.findViewById(R.id.tv_pick_photo).setOnClickListener(new SowSeedActivity$3(this));
-		actionDialog.findViewById(R.id.tv_cancel).setOnClickListener(new SowSeedActivity$4(this));
+		actionDialog.findViewById(R.id.tv_take_photo).setOnClickListener(new TakePhotoListener(this));
+		actionDialog.findViewById(R.id.tv_pick_photo).setOnClickListener(new PickPhotoListener(this));
+		actionDialog.findViewById(R.id.tv_cancel).setOnClickListener(new CancelListener(this));
 		WebSettings settings = pwvWebview.getSettings();
 		settings.setJavaScriptEnabled(true);
 		pwvWebview.addJavascriptInterface(new JsToJava(this), "stub");
-		pwvWebview.setWebViewClient(new SowSeedActivity$1(this));
+		pwvWebview.setWebViewClient(new InPlaceWebViewClient(this));
 		pwvWebview.loadUrl(AgricultureUrlHelp.buildUrl(this, type));
 	}
 
@@ -107,7 +120,7 @@ public class SowSeedActivity extends StateViewActivity {
 				.addFormDataPart("method", "upload")
 				.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file))
 				.build();
-		client.newCall(new Request.Builder().url(SERVICE_URL).post(body).build()).enqueue(new SowSeedActivity$5(this, filePath));
+		client.newCall(new Request.Builder().url(SERVICE_URL).post(body).build()).enqueue(new ImageUploadCallback(this, filePath));
 	}
 
 	/** 网页调用的方法（window.stub） */
@@ -150,7 +163,7 @@ public class SowSeedActivity extends StateViewActivity {
 				return;
 			}
 			outerActivity.client.newCall(new Request.Builder().url(SERVICE_URL).post(form.build()).build())
-					.enqueue(new SowSeedActivity$JsToJava$1(this));
+					.enqueue(new SaveRecordCallback(this));
 		}
 	}
 
@@ -182,5 +195,227 @@ public class SowSeedActivity extends StateViewActivity {
 		String getImageUrl() {
 			return ImageUrl;
 		}
+	}
+
+	static class InPlaceWebViewClient extends WebViewClient {
+
+		final SowSeedActivity activity;
+
+		InPlaceWebViewClient(final SowSeedActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		public boolean shouldOverrideUrlLoading(WebView webview, String str) {
+			webview.loadUrl(str);
+			return true;
+		}
+	}
+
+	static class TakePhotoListener implements android.view.View.OnClickListener {
+		final SowSeedActivity activity;
+
+		TakePhotoListener(final SowSeedActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		public void onClick(View view1) {
+			File file = new File(activity.imageDir);
+			if (!file.exists()) {
+				file.mkdirs();
+			}
+			String s = (new StringBuilder()).append("").append(System.currentTimeMillis()).toString();
+			activity.capturedImagePath = (new StringBuilder()).append(activity.imageDir).append("/").append(s).append(".jpg").toString();
+			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			intent.putExtra("output", Uri.fromFile(new File(activity.imageDir, (new StringBuilder()).append(s).append(".jpg").toString())));
+			activity.startActivityForResult(intent, 3);
+			if (activity.actionDialog.isShowing()) {
+				activity.actionDialog.dismiss();
+			}
+		}
+	}
+
+	static class PickPhotoListener implements android.view.View.OnClickListener {
+		final SowSeedActivity activity;
+
+		PickPhotoListener(final SowSeedActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		public void onClick(View view) {
+			Intent intent = new Intent("android.intent.action.GET_CONTENT", null);
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+			activity.startActivityForResult(intent, 4);
+			if (activity.actionDialog.isShowing()) {
+				activity.actionDialog.dismiss();
+			}
+		}
+	}
+
+	static class CancelListener implements android.view.View.OnClickListener {
+		final SowSeedActivity activity;
+
+		CancelListener(final SowSeedActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		public void onClick(View view) {
+			if (activity.actionDialog.isShowing()) {
+				activity.actionDialog.dismiss();
+			}
+		}
+	}
+
+	// 图片上传
+	static class ImageUploadCallback implements Callback {
+
+		ImageUploadCallback(final SowSeedActivity activity, final java.lang.String filePath) {
+			super();
+			this.activity = activity;
+			this.filePath = filePath;
+		}
+
+		public void onFailure(Call call, IOException e) {
+			activity.runOnUiThread(() -> ToastUtils.show(activity.getApplicationContext(), (new StringBuilder()).append("").append("上传失败").toString()));
+		}
+
+		public void onResponse(Call call, Response response) throws IOException {
+			File file = new File(filePath);
+			if (file.exists() && file.isFile()) {
+				file.delete();
+			}
+			try {
+
+				String data = response.body().string();
+				if ("".equals(data) || data == null) {
+					return;
+				} else {
+					SowSeedActivity.ResultText result = new Gson().fromJson(data, SowSeedActivity.ResultText.class);
+					if ("1".equals(result.getResult())) {
+						List<SowSeedActivity.Row> thumbHttpList = result.getData().getRows();
+						for (int i = 0; i < thumbHttpList.size(); i++) {
+							SowSeedActivity.Row thumbHttp = thumbHttpList.get(i);
+							activity.imageUrl = thumbHttp.getImageUrl();
+						}
+						Log.i("thumbHttpList.size()", "data" + activity.imageUrl);
+						activity.runOnUiThread(new ImageUrlToPage(this));
+
+					}
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		final SowSeedActivity activity;
+		final java.lang.String filePath;
+	}
+
+	static class ImageUrlToPage implements Runnable {
+		ImageUrlToPage(final ImageUploadCallback outerCallback) {
+			super();
+			this.outerCallback = outerCallback;
+		}
+
+		public void run() {
+			if (!TextUtils.isEmpty(outerCallback.activity.jsFunctionName)) {
+				if (outerCallback.activity.jsFunctionName.equals("addImagesTestByOthers")) {
+					outerCallback.activity.pwvWebview.loadUrl(
+							(new StringBuilder()).append("javascript:").append(outerCallback.activity.jsFunctionName)
+									.append("('").append(outerCallback.activity.imageUrl + "," + outerCallback.activity.extraParam)
+									.append("')").toString());
+					Log.i("thumbHttpList.size()", "javascript:" + outerCallback.activity.jsFunctionName + "('"
+							+ outerCallback.activity.imageUrl + "," + outerCallback.activity.extraParam + "')");
+				} else {
+					outerCallback.activity.pwvWebview.loadUrl(
+					(new StringBuilder()).append("javascript:").append(outerCallback.activity.jsFunctionName).append("('")
+							.append(outerCallback.activity.imageUrl).append("')").toString());
+				}
+			}
+		}
+
+		final ImageUploadCallback outerCallback;
+	}
+
+	static class SaveRecordCallback implements Callback {
+		SaveRecordCallback(final SowSeedActivity.JsToJava jsToJava) {
+			super();
+			this.jsToJava = jsToJava;
+		}
+
+		public void onFailure(Call call, IOException e) {
+
+		}
+
+		public void onResponse(Call call, Response response) throws IOException {
+			try {
+				JSONObject jsonStr = new JSONObject(response.body().string());
+				if (jsonStr.optInt("Result") != 1) {
+					jsToJava.outerActivity.runOnUiThread(new ShowError(this, jsonStr));
+				} else if (jsonStr.optInt("Result") == 1) {
+					jsToJava.outerActivity.runOnUiThread(new ShowSavedDialog(this));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		final SowSeedActivity.JsToJava jsToJava;
+	}
+
+	static class ShowError implements Runnable {
+		ShowError(final SaveRecordCallback outerCallback, final JSONObject json) {
+			super();
+			this.outerCallback = outerCallback;
+			this.json = json;
+		}
+
+		public void run() {
+			ToastUtils.show(outerCallback.jsToJava.outerActivity, json.optString("Error"));
+		}
+
+		final SaveRecordCallback outerCallback;
+		final JSONObject json;
+	}
+
+	static class ShowSavedDialog implements Runnable {
+		ShowSavedDialog(final SaveRecordCallback outerCallback) {
+			super();
+			this.outerCallback = outerCallback;
+		}
+
+		public void run() {
+			CommonDialogFragment fragment = CommonDialogFragment.newInstanceWithButtonMode(1);
+				fragment.setRightText("确定").setTitle("温馨提示").setDetails("上传成功").setOnButtonClickListener(new DismissListener(this, fragment));
+			fragment.show(outerCallback.jsToJava.outerActivity.getSupportFragmentManager(), "");
+		}
+
+		final SaveRecordCallback outerCallback;
+	}
+
+	static class DismissListener implements CommonDialogFragment.OnButtonClickListener {
+		DismissListener(final ShowSavedDialog outerCallback,
+				final CommonDialogFragment fragment) {
+			super();
+			this.outerCallback = outerCallback;
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onLeftClick(View v) {
+			fragment.dismiss();
+		}
+
+		@Override
+		public void onRightClick(View v) {
+			fragment.dismiss();
+		}
+
+		final ShowSavedDialog outerCallback;
+		final CommonDialogFragment fragment;
+
 	}
 }
