@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
@@ -13,10 +14,14 @@ import com.cymetix.supercode.R;
 import com.cymetix.supercode.utils.Filter;
 import com.cymetix.supercode.utils.SysProperty;
 import com.cymetix.supercode.utils.ToastUtils;
+import com.cymetix.supercode.utils.activity.JumpUtils;
 import com.cymetix.supercode.utils.agriculture.BaseNavigationTwo;
 import com.cymetix.supercode.ui.widget.ProgressWebView;
 
 import java.util.HashSet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SeedRecordActivity extends Activity implements View.OnClickListener {
 	private BaseNavigationTwo navigationTwo;
@@ -46,7 +51,7 @@ public class SeedRecordActivity extends Activity implements View.OnClickListener
 		navigationTwo.setTitle(title+"记录");
 		Log.v("url", url);
 		mWebView.loadUrl(url + "?token="+ SysProperty.getInstance().getToken(SeedRecordActivity.this)+"&phone=android");
-		mWebView.addJavascriptInterface(new SeedRecordActivity$JsToJava(this), "stub");
+		mWebView.addJavascriptInterface(new JsToJava(this), "stub");
 	}
 
 	private void initNavigation() {
@@ -135,4 +140,40 @@ public class SeedRecordActivity extends Activity implements View.OnClickListener
 	}
   
 	  
+	static class JsToJava {
+		@JavascriptInterface
+		public void jsMethodCallBack(String param) {
+			Log.v("paramFromJS",param);
+			JSONObject object = null;
+			try {
+				object = new JSONObject(param);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			String type = object.optString("Type");
+			String function = object.optString("Function");
+			String farmingRecordID = object.optString("Param");
+				Intent intent=new Intent(activity,SeedEditActivity.class);
+				intent.putExtra("FarmingRecordID",farmingRecordID);
+				intent.putExtra("Function",function);
+				intent.putExtra("S_Url", activity.url.substring(0,activity.url.length()-5-7)+activity.url.substring(activity.url.length()-5, activity.url.length()));
+				Log.i("S_Url", activity.url.substring(0,activity.url.length()-5-7)+activity.url.substring(activity.url.length()-5, activity.url.length()));
+				intent.putExtra("Title",activity.title);
+				JumpUtils.startActivity(activity,intent,true,false);	
+		}
+
+		@JavascriptInterface
+		public void jsMethodsearch(String param){
+			Log.v("paramFromJS",param);
+			activity.functionname = param;
+		}
+
+		final SeedRecordActivity activity;
+
+		JsToJava(SeedRecordActivity paramSeedRecordActivity)
+		{
+			this.activity = paramSeedRecordActivity;
+		}
+	}
 }
