@@ -800,9 +800,9 @@ public class SeedEditActivity extends Activity implements View.OnClickListener {
 
          final SeedEditActivity activity;
 
-         RecordPageJsToJava(SeedEditActivity paramSeedEditActivity)
+         RecordPageJsToJava(SeedEditActivity activity)
          {
-            this.activity = paramSeedEditActivity;
+            this.activity = activity;
          }
 
     }
@@ -811,14 +811,14 @@ public class SeedEditActivity extends Activity implements View.OnClickListener {
         final SeedEditActivity activity;
 
         @Override
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
-            String str = paramAnonymousIntent.getExtras().getString("data");
+        public void onReceive(Context context, Intent intent) {
+            String str = intent.getExtras().getString("data");
             if (!str.equals(""))
                 activity.finish();
         }
 
-        FinishReceiver(SeedEditActivity paramSeedEditActivity) {
-            this.activity = paramSeedEditActivity;
+        FinishReceiver(SeedEditActivity activity) {
+            this.activity = activity;
         }
 
     }
@@ -827,9 +827,9 @@ public class SeedEditActivity extends Activity implements View.OnClickListener {
      * 网络请求将图片上传
      */
     static class SaveResponseHandler extends JsonHttpResponseHandlerWithDialog {
-         SaveResponseHandler(SeedEditActivity paramSeedEditActivity, String paramString, Context paramContext) {
-            super(paramString, paramContext);
-            activity = paramSeedEditActivity;
+         SaveResponseHandler(SeedEditActivity activity, String encoding, Context context) {
+            super(encoding, context);
+            this.activity = activity;
          }
 
         @Override

@@ -171,9 +171,9 @@ public class SeedRecordActivity extends Activity implements View.OnClickListener
 
 		final SeedRecordActivity activity;
 
-		JsToJava(SeedRecordActivity paramSeedRecordActivity)
+		JsToJava(SeedRecordActivity activity)
 		{
-			this.activity = paramSeedRecordActivity;
+			this.activity = activity;
 		}
 	}
 }
