@@ -211,7 +211,7 @@ public class TraceNodeConfigDao extends BaseDao<TraceNodeConfig> {
         return null;
     }
 
-    public boolean existsByProductId(String productId) {
+    public boolean hasNoConfigForProduct(String productId) {
         return ListUtils.isEmpty(DataSupport.select().where("productID = ? and userid = ?", productId, userId).find(TraceNodeConfig.class));
     }
 

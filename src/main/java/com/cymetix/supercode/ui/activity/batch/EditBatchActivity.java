@@ -206,11 +206,11 @@ public class EditBatchActivity extends StateViewActivity {
                     productId = data.getStringExtra("config_option_id");
                     tvProductName.setText(optionValue);
                     loadOrgByProduct(productId);
-                    final boolean exists = new TraceNodeConfigDao().existsByProductId(productId);
+                    final boolean noConfig = new TraceNodeConfigDao().hasNoConfigForProduct(productId);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (exists) {
+                            if (noConfig) {
                                 showDialog(batch.getProductName() + "对应批次信息复制到" + optionValue + "对应新建批次上,请知晓并谨慎操作！");
                             } else if (!optionValue.equals(batch.getProductName())) {
                                 showDialog(optionValue + "节点配置信息将被系统彻底删除并使用" + batch.getProductName() + "的节点配置，同时" + batch.getProductName() + "对应批次信息复制到" + optionValue + "对应新建批次上，请知晓并谨慎操作");
