@@ -58,7 +58,7 @@ public class AddNodeConfigDao extends BaseDao<AddNodeConfig> {
 	}
 
 	@Override
-	public List<AddNodeConfig> findPage(int pageSize, int maxPage) {
+	public List<AddNodeConfig> findPage(int pageSize, int page) {
 		return null;
 	}
 	@Override

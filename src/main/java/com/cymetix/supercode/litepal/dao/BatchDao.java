@@ -95,7 +95,7 @@ public class BatchDao extends BaseDao<Batch> {
 	}
 
 	@Override
-	public List<Batch> findPage(int pageSize, int maxPage) {
+	public List<Batch> findPage(int pageSize, int page) {
 		return null;
 	}
 	@Override

@@ -72,7 +72,7 @@ public class CameraDeviceDao extends BaseDao<CameraDevice> {
 	}
 
 	@Override
-	public List<CameraDevice> findPage(int pageSize, int maxPage) {
+	public List<CameraDevice> findPage(int pageSize, int page) {
 		return null;
 	}
 

@@ -15,13 +15,13 @@ import org.litepal.crud.DataSupport;
 public class CodeBindDao extends BaseDao {
 	
 	@Override
-	public List findNames(Object o, int pageSize, int maxPage) {
-		return findLogisticsCodesByBind((CodeBind) o, pageSize, maxPage);
+	public List findNames(Object o, int pageSize, int page) {
+		return findLogisticsCodesByBind((CodeBind) o, pageSize, page);
 	}
 
 	@Override
-	public List findNameList(Object o, int pageSize, int maxPage, int id) {
-		return findLogisticsCodesByBindFromId((CodeBind) o, pageSize, maxPage, id);
+	public List findNameList(Object o, int pageSize, int page, int id) {
+		return findLogisticsCodesByBindFromId((CodeBind) o, pageSize, page, id);
 	}
 
 	@Override
@@ -99,27 +99,27 @@ public class CodeBindDao extends BaseDao {
 				.find(CodeBind.class);
 	}
 	
-	public List<CodeBind> findPageByType(int pageSize, int maxPage,String code) {
+	public List<CodeBind> findPageByType(int pageSize, int page,String code) {
 		return DataSupport.where("userid = ? and codeBindType = ?", userId,code).order("id desc").limit(pageSize)
-				.offset((maxPage - 1) * pageSize).find(CodeBind.class);
+				.offset((page - 1) * pageSize).find(CodeBind.class);
 	}
 	
-	public List<CodeBind> findPageByTypeFromId(String code,int id,int pageSize, int maxPage) {
+	public List<CodeBind> findPageByTypeFromId(String code,int id,int pageSize, int page) {
 		return DataSupport.where("userid = ? and codeBindType = ? and id >= ?", userId,code,String.valueOf(id)).order("id desc").limit(pageSize)
-				.offset((maxPage - 1) * pageSize).find(CodeBind.class);
+				.offset((page - 1) * pageSize).find(CodeBind.class);
 	}
 	
 	/**
 	 * 根据绑定类型、产品和批次，分页查询物流码
 	 * @param bind
 	 * @param pageSize
-	 * @param maxPage
+	 * @param page
 	 * @return
 	 */
-	public List<String> logisticsCodesByBind(CodeBind bind, int pageSize,int maxPage) {
+	public List<String> logisticsCodesByBind(CodeBind bind, int pageSize,int page) {
 		List<String> codes=new ArrayList<>();
 		List<CodeBind> list=DataSupport.where("userid = ? and  codeBindType = ? and productID = ? and productBatchID = ?", userId,bind.getCodeBindType(),bind.getProductID(),bind.getProductBatchID())
-			.limit(pageSize).offset((maxPage - 1) * pageSize).find(CodeBind.class);
+			.limit(pageSize).offset((page - 1) * pageSize).find(CodeBind.class);
 		if (!ListUtils.isEmpty(list)) {
 			for (CodeBind codeBind : list) {
 				codes.add(codeBind.getLogisticsCode());
@@ -132,14 +132,14 @@ public class CodeBindDao extends BaseDao {
 	 * 根据绑定类型、产品和批次，从指定id起分页查询物流码
 	 * @param bind
 	 * @param pageSize
-	 * @param maxPage
+	 * @param page
 	 * @return
 	 */
-	public List<String> logisticsCodesByBindFromId(CodeBind bind, int pageSize,int maxPage,int id) {
+	public List<String> logisticsCodesByBindFromId(CodeBind bind, int pageSize,int page,int id) {
 		List<String> codes=new ArrayList<>();
 		List<CodeBind> list=DataSupport.where("userid = ? and  codeBindType = ? and productID = ? and productBatchID = ? and id >= ?"
 				, userId,bind.getCodeBindType(),bind.getProductID(),bind.getProductBatchID(),String.valueOf(id))
-			.limit(pageSize).offset((maxPage - 1) * pageSize).find(CodeBind.class);
+			.limit(pageSize).offset((page - 1) * pageSize).find(CodeBind.class);
 		if (!ListUtils.isEmpty(list)) {
 			for (CodeBind codeBind : list) {
 				codes.add(codeBind.getLogisticsCode());
@@ -161,10 +161,10 @@ public class CodeBindDao extends BaseDao {
 	public List<CodeBind> findRange(int pageSize,int page, int index) {
 		return null;
 	}
-	public List<String> findLogisticsCodesByBind(CodeBind bind, int pageSize, int maxPage) {
+	public List<String> findLogisticsCodesByBind(CodeBind bind, int pageSize, int page) {
 		return null;
 	}
-	public List<String> findLogisticsCodesByBindFromId(CodeBind bind, int pageSize, int maxPage, int id) {
+	public List<String> findLogisticsCodesByBindFromId(CodeBind bind, int pageSize, int page, int id) {
 		return null;
 	}
 

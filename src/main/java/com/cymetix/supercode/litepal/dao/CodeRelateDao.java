@@ -15,13 +15,13 @@ import org.litepal.crud.DataSupport;
 public class CodeRelateDao extends BaseDao {
 	
 	@Override
-	public List findNames(Object o, int pageSize, int maxPage) {
-		return findLogisticsCodesByRelate((CodeRelate) o, pageSize, maxPage);
+	public List findNames(Object o, int pageSize, int page) {
+		return findLogisticsCodesByRelate((CodeRelate) o, pageSize, page);
 	}
 
 	@Override
-	public List findNameList(Object o, int pageSize, int maxPage, int id) {
-		return findLogisticsCodesByRelateFromId((CodeRelate) o, pageSize, maxPage, id);
+	public List findNameList(Object o, int pageSize, int page, int id) {
+		return findLogisticsCodesByRelateFromId((CodeRelate) o, pageSize, page, id);
 	}
 
 	@Override
@@ -99,27 +99,27 @@ public class CodeRelateDao extends BaseDao {
 				.find(CodeRelate.class);
 	}
 	
-	public List<CodeRelate> findPageByType(int pageSize, int maxPage,String type) {
+	public List<CodeRelate> findPageByType(int pageSize, int page,String type) {
 		return DataSupport.where("userid = ? and codeBindType = ?", userId,type).order("id desc").limit(pageSize)
-				.offset((maxPage - 1) * pageSize).find(CodeRelate.class);
+				.offset((page - 1) * pageSize).find(CodeRelate.class);
 	}
 	
-	public List<CodeRelate> findPageByTypeFromId(String type,int id,int pageSize, int maxPage) {
+	public List<CodeRelate> findPageByTypeFromId(String type,int id,int pageSize, int page) {
 		return DataSupport.where("userid = ? and codeBindType = ? and id >= ?", userId,type,String.valueOf(id)).order("id desc").limit(pageSize)
-				.offset((maxPage - 1) * pageSize).find(CodeRelate.class);
+				.offset((page - 1) * pageSize).find(CodeRelate.class);
 	}
 	
 	/**
 	 * 根据物流码，即关联码，查询关联物流码列表 
 	 * @param relate
 	 * @param pageSize
-	 * @param maxPage
+	 * @param page
 	 * @return
 	 */
-	public List<String> logisticsCodesByRelate(CodeRelate relate, int pageSize,int maxPage) {
+	public List<String> logisticsCodesByRelate(CodeRelate relate, int pageSize,int page) {
 		List<String> codes=new ArrayList<>();
 		List<CodeRelate> list=DataSupport.where("userid = ? and  codeBindType = ? and relatedCode = ?", userId,relate.getCodeBindType(),relate.getRelatedCode())
-			.limit(pageSize).offset((maxPage - 1) * pageSize).find(CodeRelate.class);
+			.limit(pageSize).offset((page - 1) * pageSize).find(CodeRelate.class);
 		if (!ListUtils.isEmpty(list)) {
 			for (CodeRelate codeRelate : list) {
 				codes.add(codeRelate.getLogisticsCode());
@@ -132,14 +132,14 @@ public class CodeRelateDao extends BaseDao {
 	 * 根据关联码，从指定id起查询物流码列表
 	 * @param relate
 	 * @param pageSize
-	 * @param maxPage
+	 * @param page
 	 * @return
 	 */
-	public List<String> logisticsCodesByRelateFromId(CodeRelate relate, int pageSize,int maxPage,int id) {
+	public List<String> logisticsCodesByRelateFromId(CodeRelate relate, int pageSize,int page,int id) {
 		List<String> codes=new ArrayList<>();
 		List<CodeRelate> list=DataSupport.where("userid = ? and  codeBindType = ? and relatedCode = ? and id >= ?"
 				, userId,relate.getCodeBindType(),relate.getRelatedCode(),String.valueOf(id))
-			.limit(pageSize).offset((maxPage - 1) * pageSize).find(CodeRelate.class);
+			.limit(pageSize).offset((page - 1) * pageSize).find(CodeRelate.class);
 		if (!ListUtils.isEmpty(list)) {
 			for (CodeRelate codeRelate : list) {
 				codes.add(codeRelate.getLogisticsCode());
@@ -161,10 +161,10 @@ public class CodeRelateDao extends BaseDao {
 	public List<CodeRelate> findRange(int pageSize,int page, int index) {
 		return null;
 	}
-	public List<String> findLogisticsCodesByRelate(CodeRelate relate, int pageSize, int maxPage) {
+	public List<String> findLogisticsCodesByRelate(CodeRelate relate, int pageSize, int page) {
 		return null;
 	}
-	public List<String> findLogisticsCodesByRelateFromId(CodeRelate relate, int pageSize, int maxPage, int id) {
+	public List<String> findLogisticsCodesByRelateFromId(CodeRelate relate, int pageSize, int page, int id) {
 		return null;
 	}
 

@@ -80,19 +80,19 @@ public class OrgDao extends BaseDao<Org> {
 	}
 
 	@Override
-	public List<Org> findPage(int page, int size) {
+	public List<Org> findPage(int pageSize, int pageNum) {
 		return null;
 	}
 
 	@Override
-	public List<Org> searchPage(int page, int size, String params) {
-		if (!TextUtils.isEmpty(params)) {
+	public List<Org> searchPage(int pageSize, int pageNum, String key) {
+		if (!TextUtils.isEmpty(key)) {
 			return DataSupport.select(COLUMN_ORG_NAME, COLUMN_ORG_ID, COLUMN_ORG_CODE)
-					.where("userid = ? and (orgname like ? or orgcode like ?) and status = ?", userId, "%" + params + "%", "%" + params + "%","1")
-					.order(COLUMN_CREATE_TIME + " desc").limit(page).offset((size - 1) * page).find(Org.class);
+					.where("userid = ? and (orgname like ? or orgcode like ?) and status = ?", userId, "%" + key + "%", "%" + key + "%","1")
+					.order(COLUMN_CREATE_TIME + " desc").limit(pageSize).offset((pageNum - 1) * pageSize).find(Org.class);
 		} else {
 			return DataSupport.select(COLUMN_ORG_NAME, COLUMN_ORG_ID, COLUMN_ORG_CODE).order(COLUMN_CREATE_TIME + " desc")
-					.where("userid = ? and status = ?", userId,"1").limit(page).offset((size - 1) * page).find(Org.class);
+					.where("userid = ? and status = ?", userId,"1").limit(pageSize).offset((pageNum - 1) * pageSize).find(Org.class);
 		}
 	}
 

@@ -73,17 +73,17 @@ public class PlotDao extends BaseDao<Plot> {
 	}
 
 	@Override
-	public List<Plot> findPage(int page, int size) {
+	public List<Plot> findPage(int pageSize, int pageNum) {
 		return null;
 	}
 
 	@Override
-	public List<Plot> searchPage(int page, int size, String params) {
-		if (!TextUtils.isEmpty(params)) {
-			return DataSupport.select("plotsName", "plotsID").where("userid = ? and (plotsName like ?) and status = ?", userId, "%" + params + "%","1")
-					.limit(page).offset((size - 1) * page).find(Plot.class);
+	public List<Plot> searchPage(int pageSize, int pageNum, String key) {
+		if (!TextUtils.isEmpty(key)) {
+			return DataSupport.select("plotsName", "plotsID").where("userid = ? and (plotsName like ?) and status = ?", userId, "%" + key + "%","1")
+					.limit(pageSize).offset((pageNum - 1) * pageSize).find(Plot.class);
 		} else {
-			return DataSupport.select("plotsName", "plotsID").where("userid = ? and status = ?", userId,"1").limit(page).offset((size - 1) * page)
+			return DataSupport.select("plotsName", "plotsID").where("userid = ? and status = ?", userId,"1").limit(pageSize).offset((pageNum - 1) * pageSize)
 					.find(Plot.class);
 		}
 	}

@@ -47,9 +47,9 @@ public class PrintRecordDao extends BaseDao<PrintRecord> {
 	}
 
 	@Override
-	public List<PrintRecord> findPage(int page, int size) {
+	public List<PrintRecord> findPage(int pageSize, int pageNum) {
 		return DataSupport.where("userid = ?", userId).order("id desc")
-				.limit(page).offset((size - 1) * page).find(PrintRecord.class);
+				.limit(pageSize).offset((pageNum - 1) * pageSize).find(PrintRecord.class);
 	}
 
 	@Override

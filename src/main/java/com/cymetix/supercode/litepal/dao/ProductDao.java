@@ -82,20 +82,20 @@ public class ProductDao extends BaseDao<Product> {
 	}
 
 	@Override
-	public List<Product> findPage(int page, int size) {
+	public List<Product> findPage(int pageSize, int pageNum) {
 		return null;
 	}
 
 	@Override
-	public List<Product> searchPage(int page, int size, String params) {
-		if (!TextUtils.isEmpty(params)) {
+	public List<Product> searchPage(int pageSize, int pageNum, String key) {
+		if (!TextUtils.isEmpty(key)) {
 			return DataSupport.select(COLUMN_PRODUCT_NAME, COLUMN_PRODUCT_ID, COLUMN_PRODUCT_THUMBNAIL, COLUMN_PRODUCT_CODE)
-					.where("userid = ? and (productName like ? or productCode like ?)", userId, "%" + params + "%", "%" + params + "%")
-					.order(COLUMN_CREATE_TIME + " desc").limit(page).offset((size - 1) * page).find(Product.class);
+					.where("userid = ? and (productName like ? or productCode like ?)", userId, "%" + key + "%", "%" + key + "%")
+					.order(COLUMN_CREATE_TIME + " desc").limit(pageSize).offset((pageNum - 1) * pageSize).find(Product.class);
 		} else {
 			return DataSupport.select(COLUMN_PRODUCT_NAME, COLUMN_PRODUCT_ID, COLUMN_PRODUCT_THUMBNAIL, COLUMN_PRODUCT_CODE)
 					.order(COLUMN_CREATE_TIME + " desc").where("userid = ?", userId)
-					.limit(page).offset((size - 1) * page).find(Product.class);
+					.limit(pageSize).offset((pageNum - 1) * pageSize).find(Product.class);
 		}
 	}
 
