@@ -69,8 +69,8 @@ public class CodeBindDao extends BaseDao {
 		return DataSupport.deleteAll(CodeBind.class, "userid = ? and codeBindType = ?", userId,type);
 	}
 	
-	public int deleteByTypeFromId(String code,int id) {
-		return DataSupport.deleteAll(CodeBind.class, "userid = ? and codeBindType = ? and id >= ?", userId, code,String.valueOf(id));
+	public int deleteByTypeFromId(String type,int id) {
+		return DataSupport.deleteAll(CodeBind.class, "userid = ? and codeBindType = ? and id >= ?", userId, type,String.valueOf(id));
 	}
 
 	@Override
@@ -82,30 +82,30 @@ public class CodeBindDao extends BaseDao {
 	public void saveAll(List list) {
 	}
 
-	public List<CodeBind> findByTypeGrouped(String code) {
+	public List<CodeBind> findByTypeGrouped(String type) {
 		return DataSupport.where("userid = ? and codeBindType = ? group by productID,productBatchID",
-				userId,code)
+				userId,type)
 				.find(CodeBind.class);
 	}
-	public List<CodeBind> findByType(String code) {
+	public List<CodeBind> findByType(String type) {
 		return DataSupport.where("userid = ? and codeBindType = ? ",
-				userId,code)
+				userId,type)
 				.find(CodeBind.class);
 	}
 	
-	public List<CodeBind> findByTypeFromIdGrouped(String code,int id) {
+	public List<CodeBind> findByTypeFromIdGrouped(String type,int id) {
 		return DataSupport.where("userid = ? and codeBindType = ? and id >= ? group by productID,productBatchID",
-				userId,code,String.valueOf(id))
+				userId,type,String.valueOf(id))
 				.find(CodeBind.class);
 	}
 	
-	public List<CodeBind> findPageByType(int pageSize, int page,String code) {
-		return DataSupport.where("userid = ? and codeBindType = ?", userId,code).order("id desc").limit(pageSize)
+	public List<CodeBind> findPageByType(int pageSize, int page,String type) {
+		return DataSupport.where("userid = ? and codeBindType = ?", userId,type).order("id desc").limit(pageSize)
 				.offset((page - 1) * pageSize).find(CodeBind.class);
 	}
 	
-	public List<CodeBind> findPageByTypeFromId(String code,int id,int pageSize, int page) {
-		return DataSupport.where("userid = ? and codeBindType = ? and id >= ?", userId,code,String.valueOf(id)).order("id desc").limit(pageSize)
+	public List<CodeBind> findPageByTypeFromId(String type,int id,int pageSize, int page) {
+		return DataSupport.where("userid = ? and codeBindType = ? and id >= ?", userId,type,String.valueOf(id)).order("id desc").limit(pageSize)
 				.offset((page - 1) * pageSize).find(CodeBind.class);
 	}
 	
@@ -177,13 +177,13 @@ public class CodeBindDao extends BaseDao {
 				.count(CodeBind.class);
 	}
 	
-	public int countByType(String code) {
-		return DataSupport.select("id").where("userid = ? and codeBindType = ? ",userId,code)
+	public int countByType(String type) {
+		return DataSupport.select("id").where("userid = ? and codeBindType = ? ",userId,type)
 				.count(CodeBind.class);
 	}
 	
-	public int countByTypeFromId(String code,int id) {
-		return DataSupport.select("id").where("userid = ? and codeBindType = ? and id >= ?",userId,code,String.valueOf(id))
+	public int countByTypeFromId(String type,int id) {
+		return DataSupport.select("id").where("userid = ? and codeBindType = ? and id >= ?",userId,type,String.valueOf(id))
 				.count(CodeBind.class);
 	}
 
