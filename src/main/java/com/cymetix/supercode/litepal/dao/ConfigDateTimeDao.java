@@ -15,7 +15,7 @@ import org.litepal.crud.DataSupport;
  **/
 public class ConfigDateTimeDao extends BaseDao<ConfigDatetime>{
     @Override
-    public boolean save(ConfigDatetime ConfigDatetime) {
+    public boolean save(ConfigDatetime configDatetime) {
         return false;
     }
 
@@ -65,16 +65,16 @@ public class ConfigDateTimeDao extends BaseDao<ConfigDatetime>{
 
     public void saveOrUpdate(List<ConfigDatetime> datas){
         for (int i = 0; i < datas.size(); i++){
-            ConfigDatetime ConfigDatetime = datas.get(i);
+            ConfigDatetime configDatetime = datas.get(i);
             List<ConfigDatetime> existFilterData = DataSupport.select("fieldID")
                     .where("fieldID = ? and userid = ?",
-                            ConfigDatetime.getFieldID(), ConfigDatetime.getUserId())
+                            configDatetime.getFieldID(), configDatetime.getUserId())
                     .find(ConfigDatetime.class);
             if (ListUtils.isEmpty(existFilterData)){
-                ConfigDatetime.save();
+                configDatetime.save();
             } else {
-                ConfigDatetime.updateAll("fieldID = ? and userid = ?",
-                        ConfigDatetime.getFieldID(), ConfigDatetime.getUserId());
+                configDatetime.updateAll("fieldID = ? and userid = ?",
+                        configDatetime.getFieldID(), configDatetime.getUserId());
             }
         }
     }

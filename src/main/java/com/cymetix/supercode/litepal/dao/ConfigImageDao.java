@@ -15,12 +15,12 @@ import org.litepal.crud.DataSupport;
  **/
 public class ConfigImageDao extends BaseDao<ConfigImage> {
     @Override
-    public boolean save(ConfigImage ConfigDatetime) {
+    public boolean save(ConfigImage configImage) {
         return false;
     }
 
-    public int deleteByFieldId(String fieldKey){
-        return DataSupport.deleteAll(ConfigImage.class, "userid = ? and fieldID = ?", userId,fieldKey);
+    public int deleteByFieldId(String fieldId){
+        return DataSupport.deleteAll(ConfigImage.class, "userid = ? and fieldID = ?", userId,fieldId);
     }
 
 
@@ -55,28 +55,28 @@ public class ConfigImageDao extends BaseDao<ConfigImage> {
     }
 
     @Override
-    public void saveAll(List<ConfigImage> ConfigImages) {
+    public void saveAll(List<ConfigImage> configImages) {
         // 需要刷新时替换当前用户的全部数据，否则逐条保存或更新
         if (BaseTools.isRefreshNeeded("configImageTime")){
             DataSupport.deleteAll(ConfigImage.class, "userid = ?", userId);
-            DataSupport.saveAll(ConfigImages);
+            DataSupport.saveAll(configImages);
         } else {
-            saveOrUpdate(ConfigImages);
+            saveOrUpdate(configImages);
         }
     }
 
-    public void saveOrUpdate(List<ConfigImage> ConfigImages){
-        for (int i = 0; i < ConfigImages.size(); i++){
-            ConfigImage ConfigImage = ConfigImages.get(i);
+    public void saveOrUpdate(List<ConfigImage> configImages){
+        for (int i = 0; i < configImages.size(); i++){
+            ConfigImage configImage = configImages.get(i);
             List<ConfigImage> existFilterData = DataSupport.select("fieldKey")
                     .where("fieldKey = ? and userid = ?",
-                            ConfigImage.getFieldKey(), ConfigImage.getUserId())
+                            configImage.getFieldKey(), configImage.getUserId())
                     .find(ConfigImage.class);
             if (ListUtils.isEmpty(existFilterData)){
-                ConfigImage.save();
+                configImage.save();
             } else {
-                ConfigImage.updateAll("fieldKey = ? and userid = ?",
-                        ConfigImage.getFieldKey(), ConfigImage.getUserId());
+                configImage.updateAll("fieldKey = ? and userid = ?",
+                        configImage.getFieldKey(), configImage.getUserId());
             }
         }
     }

@@ -15,12 +15,12 @@ import org.litepal.crud.DataSupport;
  **/
 public class ConfigOptionDao extends BaseDao<ConfigOption>{
     @Override
-    public boolean save(ConfigOption ConfigOption) {
+    public boolean save(ConfigOption configOption) {
         return false;
     }
 
-    public int deleteByFieldId(String fieldKey){
-        return DataSupport.deleteAll(ConfigOption.class, "userid = ? and fieldID = ?", userId,fieldKey);
+    public int deleteByFieldId(String fieldId){
+        return DataSupport.deleteAll(ConfigOption.class, "userid = ? and fieldID = ?", userId,fieldId);
     }
 
     @Override
@@ -54,28 +54,28 @@ public class ConfigOptionDao extends BaseDao<ConfigOption>{
     }
 
     @Override
-    public void saveAll(List<ConfigOption> ConfigOptions) {
+    public void saveAll(List<ConfigOption> configOptions) {
         // 需要刷新时替换当前用户的全部数据，否则逐条保存或更新
         if (BaseTools.isRefreshNeeded("configImageTime")){
             DataSupport.deleteAll(ConfigOption.class, "userid = ?", userId);
-            DataSupport.saveAll(ConfigOptions);
+            DataSupport.saveAll(configOptions);
         } else {
-            saveOrUpdate(ConfigOptions);
+            saveOrUpdate(configOptions);
         }
     }
 
-    public void saveOrUpdate(List<ConfigOption> ConfigOptions){
-        for (int i = 0; i < ConfigOptions.size(); i++){
-            ConfigOption ConfigOption = ConfigOptions.get(i);
+    public void saveOrUpdate(List<ConfigOption> configOptions){
+        for (int i = 0; i < configOptions.size(); i++){
+            ConfigOption configOption = configOptions.get(i);
             List<ConfigOption> existFilterData = DataSupport.select("fieldKey")
                     .where("fieldKey = ? and userid = ?",
-                            ConfigOption.getFieldKey(), ConfigOption.getUserId())
+                            configOption.getFieldKey(), configOption.getUserId())
                     .find(ConfigOption.class);
             if (ListUtils.isEmpty(existFilterData)){
-                ConfigOption.save();
+                configOption.save();
             } else {
-                ConfigOption.updateAll("fieldKey = ? and userid = ?",
-                        ConfigOption.getFieldKey(), ConfigOption.getUserId());
+                configOption.updateAll("fieldKey = ? and userid = ?",
+                        configOption.getFieldKey(), configOption.getUserId());
             }
         }
     }

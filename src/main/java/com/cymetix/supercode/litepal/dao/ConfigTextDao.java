@@ -15,7 +15,7 @@ import org.litepal.crud.DataSupport;
  **/
 public class ConfigTextDao extends BaseDao<ConfigText>{
     @Override
-    public boolean save(ConfigText ConfigText) {
+    public boolean save(ConfigText configText) {
         return false;
     }
 
@@ -24,8 +24,8 @@ public class ConfigTextDao extends BaseDao<ConfigText>{
         return 0;
     }
 
-    public int deleteByFieldId(String fieldkey){
-        return DataSupport.deleteAll(ConfigText.class, "userid = ? and fieldID = ?", userId,fieldkey);
+    public int deleteByFieldId(String fieldId){
+        return DataSupport.deleteAll(ConfigText.class, "userid = ? and fieldID = ?", userId,fieldId);
     }
 
     @Override
@@ -54,29 +54,29 @@ public class ConfigTextDao extends BaseDao<ConfigText>{
     }
 
     @Override
-    public void saveAll(List<ConfigText> ConfigTexts) {
+    public void saveAll(List<ConfigText> configTexts) {
         // 需要刷新时替换当前用户的全部数据，否则逐条保存或更新
         if (BaseTools.isRefreshNeeded("configImageTime")){
             DataSupport.deleteAll(ConfigText.class, "userid = ?", userId);
-            DataSupport.saveAll(ConfigTexts);
+            DataSupport.saveAll(configTexts);
         } else {
-            saveOrUpdate(ConfigTexts);
+            saveOrUpdate(configTexts);
 
         }
     }
 
-    public void saveOrUpdate(List<ConfigText> ConfigTexts){
-        for (int i = 0; i < ConfigTexts.size(); i++){
-            ConfigText ConfigText = ConfigTexts.get(i);
+    public void saveOrUpdate(List<ConfigText> configTexts){
+        for (int i = 0; i < configTexts.size(); i++){
+            ConfigText configText = configTexts.get(i);
             List<ConfigText> existFilterData = DataSupport.select("fieldKey")
                     .where("fieldKey = ? and userid = ?",
-                            ConfigText.getFieldKey(), ConfigText.getUserId())
+                            configText.getFieldKey(), configText.getUserId())
                     .find(ConfigText.class);
             if (ListUtils.isEmpty(existFilterData)){
-                ConfigText.save();
+                configText.save();
             } else {
-                ConfigText.updateAll("fieldKey = ? and userid = ?",
-                        ConfigText.getFieldKey(), ConfigText.getUserId());
+                configText.updateAll("fieldKey = ? and userid = ?",
+                        configText.getFieldKey(), configText.getUserId());
             }
         }
     }

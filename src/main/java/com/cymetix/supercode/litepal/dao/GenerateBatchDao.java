@@ -12,7 +12,7 @@ import org.litepal.crud.DataSupport;
 
 public class GenerateBatchDao extends BaseDao<GenerateBatch>{
     @Override
-    public boolean save(GenerateBatch GenerateBatch) {
+    public boolean save(GenerateBatch generateBatch) {
         return false;
     }
 

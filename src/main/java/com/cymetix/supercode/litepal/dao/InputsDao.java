@@ -12,7 +12,7 @@ import org.litepal.crud.DataSupport;
 
 public class InputsDao extends BaseDao<Inputs> {
     @Override
-    public boolean save(Inputs Inputs) {
+    public boolean save(Inputs inputs) {
         return false;
     }
 
@@ -49,28 +49,28 @@ public class InputsDao extends BaseDao<Inputs> {
     }
 
     @Override
-    public void saveAll(List<Inputs> Inputss) {
+    public void saveAll(List<Inputs> inputsList) {
         // 需要刷新时替换当前用户的全部数据，否则逐条保存或更新
         if (BaseTools.isRefreshNeeded("inputsTime")){
             DataSupport.deleteAll(Inputs.class, "userid = ?", userId);
-            DataSupport.saveAll(Inputss);
+            DataSupport.saveAll(inputsList);
         } else {
-            saveOrUpdate(Inputss);
+            saveOrUpdate(inputsList);
         }
     }
 
-    public void saveOrUpdate(List<Inputs> Inputss){
-        for (int i = 0; i < Inputss.size(); i++){
-            Inputs Inputs = Inputss.get(i);
+    public void saveOrUpdate(List<Inputs> inputsList){
+        for (int i = 0; i < inputsList.size(); i++){
+            Inputs inputs = inputsList.get(i);
             List<Inputs> existFilterData = DataSupport.select("inputsid")
                     .where("inputsid = ? and userid = ?",
-                            Inputs.getInputsID(), Inputs.getUserId())
+                            inputs.getInputsID(), inputs.getUserId())
                     .find(Inputs.class);
             if (ListUtils.isEmpty(existFilterData)){
-                Inputs.save();
+                inputs.save();
             } else {
-                Inputs.updateAll("inputsid = ? and userid = ?",
-                        Inputs.getInputsID(), Inputs.getUserId());
+                inputs.updateAll("inputsid = ? and userid = ?",
+                        inputs.getInputsID(), inputs.getUserId());
             }
         }
     }
