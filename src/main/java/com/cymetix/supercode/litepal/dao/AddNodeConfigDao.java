@@ -49,8 +49,8 @@ public class AddNodeConfigDao extends BaseDao<AddNodeConfig> {
 		return 0;
 	}
 
-	public void updateFromId(AddNodeConfig contact, int id) {
-		contact.updateAll("userId = ? and id >= ?", userId, String.valueOf(id));
+	public void updateFromId(AddNodeConfig config, int id) {
+		config.updateAll("userId = ? and id >= ?", userId, String.valueOf(id));
 	}
 
 	@Override

@@ -60,8 +60,8 @@ public class BatchDao extends BaseDao<Batch> {
 		return 0;
 	}
 
-	public int updateById(Batch product) {
-		return product.updateAll("id = ? and userId = ?", String.valueOf(product.getId()),userId);
+	public int updateById(Batch batch) {
+		return batch.updateAll("id = ? and userId = ?", String.valueOf(batch.getId()),userId);
 	}
 	public void markNotUploaded(String productBatchId) {
 		ContentValues contentValues=new ContentValues();

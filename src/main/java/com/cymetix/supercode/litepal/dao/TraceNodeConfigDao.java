@@ -72,9 +72,9 @@ public class TraceNodeConfigDao extends BaseDao<TraceNodeConfig> {
      */
     public void saveOrUpdate(List<TraceNodeConfig> configs) {
         for (TraceNodeConfig config : configs) {
-            List<TraceNodeConfig> configs1 = DataSupport.select("nodeID").where("nodeID = ? and userid = ?", config.getNodeID(), config.getUserId())
+            List<TraceNodeConfig> existing = DataSupport.select("nodeID").where("nodeID = ? and userid = ?", config.getNodeID(), config.getUserId())
                     .find(TraceNodeConfig.class);
-            if (ListUtils.isEmpty(configs1)) {
+            if (ListUtils.isEmpty(existing)) {
                 config.save();
             } else {
                 config.updateAll("nodeID = ? and userid = ?", config.getNodeID(),config.getUserId());

@@ -96,13 +96,13 @@ public class TraceNodeDao extends BaseDao<TraceNode> {
      */
     public void saveOrReplace(List<TraceNode> nodes) {
         for (TraceNode node : nodes) {
-            List<TraceNode> nodes1 = DataSupport.select("traceNodeID").where("traceNodeID = ? and userid = ?", node.getTraceNodeID(), node.getUserId())
+            List<TraceNode> existing = DataSupport.select("traceNodeID").where("traceNodeID = ? and userid = ?", node.getTraceNodeID(), node.getUserId())
                     .find(TraceNode.class);
-            if (ListUtils.isEmpty(nodes1)) {
+            if (ListUtils.isEmpty(existing)) {
                 node.save();
             } else {
-                if (nodes1.get(0).isSaved()) {
-                    nodes1.get(0).delete();
+                if (existing.get(0).isSaved()) {
+                    existing.get(0).delete();
                 }
                 node.save();
             }
