@@ -228,7 +228,7 @@ public class FunctionTools {
 		}
 	}
 	
-	public List<Work> getTraceWorks() {
+	public List<Work> getUnUploadWorks() {
 		List<Work> works = new ArrayList<>();
 		loadPowerCodes();
 		if(!ListUtils.isEmpty(powerCodes)){
@@ -250,7 +250,7 @@ public class FunctionTools {
 		return works;
 	}
 	
-	public List<Work> getUnUploadWorks() {
+	public List<Work> getOfflineHomeWorks() {
 		List<Work> works = new ArrayList<>();
 		loadPowerCodes();
 		if(!ListUtils.isEmpty(powerCodes)){

@@ -144,7 +144,7 @@ public class MainOffActivity extends StateViewActivity {
 	}
 
 	private void setupWorkGrid() {
-		workList = FunctionTools.getInstance().getUnUploadWorks();
+		workList = FunctionTools.getInstance().getOfflineHomeWorks();
 		workAdapter = new CommonAdapter<Work>(getContext(), R.layout.listitem_work_bottom, workList) {
 			@Override
 			public void convert(ViewHolder viewHolder, Work item) {

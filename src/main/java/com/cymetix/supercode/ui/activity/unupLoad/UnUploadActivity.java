@@ -35,7 +35,7 @@ public class UnUploadActivity extends StateViewActivity {
 		setContentView(R.layout.activity_un_upload);
 		ButterKnife.bind(this);
 		functionTools = FunctionTools.getInstance();
-		works = functionTools.getTraceWorks();
+		works = functionTools.getUnUploadWorks();
 		initStateView();
 	}
 
