@@ -326,9 +326,9 @@ public class FunctionTools {
 		loadPowerCodes();
 		if(!ListUtils.isEmpty(powerCodes)){//菜单列表
 			works = new ArrayList<>();
-			String STOCK_FUNCTIONS[] = FunctionArrays.memberMenuActions;
-			for(int i = 0; i < STOCK_FUNCTIONS.length; i++){
-				if(powerCodes.contains(STOCK_FUNCTIONS[i])){
+			String MEMBER_FUNCTIONS[] = FunctionArrays.memberMenuActions;
+			for(int i = 0; i < MEMBER_FUNCTIONS.length; i++){
+				if(powerCodes.contains(MEMBER_FUNCTIONS[i])){
 					//本功能独有权限验证，然后跳转进入不同页面
 					if(FunctionArrays.memberMenuActions[i].equals("CustomerIntegral"))//如果是 CustomerIntegral（积分充值）
 						addIntegralWork(i, works);
@@ -382,12 +382,12 @@ public class FunctionTools {
 				work.setGotoClass(ProductBatchsActivity.class);
 				works.add(work);
 				
-				Work work2 = new Work();
-				work2.setFuctionCode("TraceInfoBatchList");
-				work2.setFunctionStr(IApplication.getContext().getResources().getString(R.string.trace_info));
-				work2.setFunctionImgId(R.mipmap.trace_info_icon);
-				work2.setGotoClass(TraceProductBatchsActivity.class);
-				works.add(work2);
+				Work traceInfoWork = new Work();
+				traceInfoWork.setFuctionCode("TraceInfoBatchList");
+				traceInfoWork.setFunctionStr(IApplication.getContext().getResources().getString(R.string.trace_info));
+				traceInfoWork.setFunctionImgId(R.mipmap.trace_info_icon);
+				traceInfoWork.setGotoClass(TraceProductBatchsActivity.class);
+				works.add(traceInfoWork);
             }else {
 				Work work = new Work();
 				work.setFuctionCode("ProductBatchList");
@@ -398,9 +398,9 @@ public class FunctionTools {
             }
         }
 		if(!ListUtils.isEmpty(powerCodes)){
-			String STOCK_FUNCTIONS[] = FunctionArrays.logisticsMenuActions;
-			for(int i = 0; i < STOCK_FUNCTIONS.length; i++){
-				if(powerCodes.contains(STOCK_FUNCTIONS[i])) {
+			String HOME_FUNCTIONS[] = FunctionArrays.logisticsMenuActions;
+			for(int i = 0; i < HOME_FUNCTIONS.length; i++){
+				if(powerCodes.contains(HOME_FUNCTIONS[i])) {
 					if(FunctionArrays.logisticsMenuActions[i].equals("certificateList"))//如果是 证书相关的权限
 						addCertificateWork(i, works);
 					else {
