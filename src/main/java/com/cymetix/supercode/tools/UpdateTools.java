@@ -166,8 +166,8 @@ public class UpdateTools {
      * 未在下载时加入下载队列，并监听下载进度
      */
     private void enqueueDownload() {
-        boolean downloadAlready = isDownloadSuccessful(appContext);
-        if (!downloadAlready) {
+        boolean downloading = isDownloading(appContext);
+        if (!downloading) {
             final FragmentActivity activity = activityRef.get();
             if (activity != null) {
                 if (progressDialog == null) {
@@ -202,8 +202,8 @@ public class UpdateTools {
     /**
      * 查看是否正在下载
      */
-    public boolean isDownloadSuccessful(Context context) {
-        boolean downloadSuccess = false;
+    public boolean isDownloading(Context context) {
+        boolean downloading = false;
         if (downloadId != -1) {
             DownloadManager manager = (DownloadManager) context
                     .getSystemService(Context.DOWNLOAD_SERVICE);
@@ -211,14 +211,14 @@ public class UpdateTools {
             query.setFilterByStatus(DownloadManager.STATUS_RUNNING);
             Cursor cur = manager.query(query);
             if (cur != null) {
-                downloadSuccess = cur.moveToFirst();
+                downloading = cur.moveToFirst();
                 cur.close();
             } else {
-                downloadSuccess = false;
+                downloading = false;
             }
 
         }
-        return downloadSuccess;
+        return downloading;
     }
 
     private DownloadChangeObserver downloadObserver;
@@ -244,9 +244,9 @@ public class UpdateTools {
                 if (cursor.moveToFirst()) {
                     int totalSizeColumn = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                     int progressColumn = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-                    int startSize = cursor.getInt(totalSizeColumn);
-                    int startProgress = cursor.getInt(progressColumn);
-                    int progress = Math.round((float) startProgress / startSize * 100.0f);
+                    int totalSize = cursor.getInt(totalSizeColumn);
+                    int downloadedSize = cursor.getInt(progressColumn);
+                    int progress = Math.round((float) downloadedSize / totalSize * 100.0f);
                     if (progress == 100) {
                         progressDialog.setProgress(progress);
                         progressDialog.dismiss();
