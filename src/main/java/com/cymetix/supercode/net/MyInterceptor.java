@@ -86,7 +86,7 @@ public class MyInterceptor implements Interceptor {
             byte[] rawHmac = mac.doFinal(value.getBytes());
 
             // Base64-encode the hmac by using the utility in the SDK
-            String hexBytes = Base64.encodeToString(rawHmac, 0);
+            String hexBytes = Base64.encodeToString(rawHmac, Base64.DEFAULT);
 
             return hexBytes;
         } catch (NoSuchAlgorithmException e) {

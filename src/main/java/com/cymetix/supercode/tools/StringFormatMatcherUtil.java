@@ -58,7 +58,7 @@ public class StringFormatMatcherUtil {
             return false;
         }
         String urlRegex;
-        if (ApiEnv.getEnvironment() == 1) {
+        if (ApiEnv.getEnvironment() == ApiEnv.ENV_TEST) {
             urlRegex = "^((https?://)?([-a-zA-Z0-9]+[.])*(scancode[.]example|tracecode[.]example)|http://(203[.]0[.]113[.]10|route[.]helpdesk[.]example))(:\\d+)?([/?#].*)?$";
         } else {
             urlRegex = "^(https?://)?([-a-zA-Z0-9]+[.])*(scancode[.]example|tracecode[.]example)(:\\d+)?([/?#].*)?$";
@@ -80,7 +80,7 @@ public class StringFormatMatcherUtil {
             return false;
         }
         String urlRegex;
-        if (ApiEnv.getEnvironment() == 1) {
+        if (ApiEnv.getEnvironment() == ApiEnv.ENV_TEST) {
             urlRegex = "^(http://203[.]0[.]113[.]10/NewWap/Operator/Common/Index.aspx?){1}.*$";
         } else {
             urlRegex = "^(http://wap[.]scancode[.]example/Operator/Common){1}.*$";
