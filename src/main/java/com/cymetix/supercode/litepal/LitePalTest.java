@@ -62,87 +62,73 @@ public class LitePalTest {
 
 	//查询某条记录
 	public Product findProductById() {
-		Product product = DataSupport.find(Product.class, 1);
-		return product;
+		return DataSupport.find(Product.class, 1);
 	}
 	
 	//查询第一条记录
 	public Product findFirstProduct(){
-		Product product = DataSupport.findFirst(Product.class);
-		return product;
+		return DataSupport.findFirst(Product.class);
 	}
 	
 	//查询第最后一条记录
 	public Product findLastProduct() {
-		Product product = DataSupport.findLast(Product.class);
-		return product;
+		return DataSupport.findLast(Product.class);
 	}
 	
 
 	//查询id为1、3、5、7的记录
 	public List<Product> findProductsByIds() {
-		List<Product> products = DataSupport.findAll(Product.class, 1 , 3 , 5 , 7);
-		return products;
+		return DataSupport.findAll(Product.class, 1 , 3 , 5 , 7);
 	}
 	
 	//查询全部
 	public List<Product> findAllProducts() {
-		List<Product> products = DataSupport.findAll(Product.class);
-		return products;
+		return DataSupport.findAll(Product.class);
 	}
 	
 	//条件查询
 	public List<Product> findProductsWithIdAboveThree() {
-		List<Product> products = DataSupport.where("id > ?", "3").find(Product.class);
-		return products;
+		return DataSupport.where("id > ?", "3").find(Product.class);
 	}
 	
 	//指定列查询
 	public List<Product> findSelectedProducts() {
-		List<Product> products = DataSupport.select("productName", "productCode").where(new String[]{"id > ?", "3"}).find(Product.class);
-		return products;
+		return DataSupport.select("productName", "productCode").where(new String[]{"id > ?", "3"}).find(Product.class);
 	}
 	
 	//指定排序
 	public List<Product> findSelectedProductsSorted() {
-		List<Product> products = DataSupport.select("productName", "productCode").where(new String[]{"id > ?", "3"}).order("createTime desc").find(Product.class);
-		return products;
+		return DataSupport.select("productName", "productCode").where(new String[]{"id > ?", "3"}).order("createTime desc").find(Product.class);
 	}
 	
 	//分页与排序
 	public List<Product> findProductsPage() {
-		List<Product> products = DataSupport.select("productName", "productCode").where(new String[]{"id > ?", "3"}).order("createTime desc").limit(10).offset(10).find(Product.class);
-		return products;
+		return DataSupport.select("productName", "productCode").where(new String[]{"id > ?", "3"}).order("createTime desc").limit(10).offset(10).find(Product.class);
 	}
 	
 	//查询总条数
 	public int countProducts() {
-		int count = DataSupport.count(Product.class);
-		return count;
+		return DataSupport.count(Product.class);
 	}
 	
 	//计算某列总和
 	public int sumProductAges() {
-		int ageSum = DataSupport.sum(Product.class, "age", int.class);
-		return ageSum;
+		return DataSupport.sum(Product.class, "age", int.class);
 	}
 	
 	//计算某列平均值
 	public double averageProductAge() {
-		double average = DataSupport.average(Product.class, "age");
-		return average;
+		return DataSupport.average(Product.class, "age");
 	}
 	
 	//查询最大的值
 	public int maxProductAge() {
-		int age = DataSupport.max(Product.class, "age", int.class);
-		return age;
+		return DataSupport.max(Product.class, "age", int.class);
 	}
 	
 	//查询最小的值
 	public int minCommentCount() {
-		int count = DataSupport.min(Product.class, "commentcount", int.class);
-		return count;
+		return DataSupport.min(Product.class, "commentcount", int.class);
 	}
 
 }

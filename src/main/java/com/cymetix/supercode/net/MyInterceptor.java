@@ -64,8 +64,7 @@ public class MyInterceptor implements Interceptor {
 
         requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), s));
 
-        Response response = chain.proceed(requestBuilder.build());
-        return response;
+        return chain.proceed(requestBuilder.build());
     }
 
     private String sign(String request) {
@@ -86,9 +85,7 @@ public class MyInterceptor implements Interceptor {
             byte[] rawHmac = mac.doFinal(value.getBytes());
 
             // Base64-encode the hmac by using the utility in the SDK
-            String hexBytes = Base64.encodeToString(rawHmac, Base64.DEFAULT);
-
-            return hexBytes;
+            return Base64.encodeToString(rawHmac, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {

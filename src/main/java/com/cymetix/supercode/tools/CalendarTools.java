@@ -25,8 +25,7 @@ public class CalendarTools {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE,day);//向后添加天数
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
-        String dateString = sdf.format(calendar.getTime());
-        return dateString;
+        return sdf.format(calendar.getTime());
     }
 
 
@@ -39,8 +38,7 @@ public class CalendarTools {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, 0);//向后添加天数
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_CN);
-        String dateString = sdf.format(calendar.getTime());
-        return dateString;
+        return sdf.format(calendar.getTime());
     }
 
     /**
@@ -51,8 +49,7 @@ public class CalendarTools {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, 0);//向后添加天数
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
-        String dateString = sdf.format(calendar.getTime());
-        return dateString;
+        return sdf.format(calendar.getTime());
     }
 
     /**
@@ -63,8 +60,7 @@ public class CalendarTools {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, 0);//向后添加天数
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_MINUTE_FORMAT);
-        String dateString = sdf.format(calendar.getTime());
-        return dateString;
+        return sdf.format(calendar.getTime());
     }
 
 
@@ -77,8 +73,7 @@ public class CalendarTools {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH,month);//向后添加时间
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
-        String dateString = sdf.format(calendar.getTime());
-        return dateString;
+        return sdf.format(calendar.getTime());
     }
 
     /**

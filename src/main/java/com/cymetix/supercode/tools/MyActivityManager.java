@@ -58,7 +58,6 @@ public class MyActivityManager {
 				return activity;
 			}
 		}
-		activity = null;
-		return activity;
+		return null;
 	}
 }

@@ -124,8 +124,7 @@ public class UpdateTools {
      */
     public static PackageInfo getArchiveInfo(Context context, String archiveFilePath) {
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
-        return info;
+        return pm.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
     }
 
     /**

@@ -149,8 +149,6 @@ public class FileUtils {
      */
     public static File createImageCatheFile() {
 
-        File photoFile = null;
-
         String picName = "";
 
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -163,9 +161,7 @@ public class FileUtils {
         //随机生成数字，并添加到名称， 防止文件名重复，引起文件覆盖。
         picName =  (int)(Math.random()*10000) + ".png";
 
-        photoFile = createFile(imageCacheFolder, picName);
-
-        return photoFile;
+        return createFile(imageCacheFolder, picName);
     }
 
     /**
@@ -173,13 +169,9 @@ public class FileUtils {
      */
     public static File createImageFile(String path) {
 
-        File photoFile = null;
-
         String picName =  (int)(Math.random()*10000) + ".png";
 
-        photoFile = createFile(path, picName);
-
-        return photoFile;
+        return createFile(path, picName);
     }
     /**
      * 获取外部存储器地址
@@ -314,9 +306,7 @@ public class FileUtils {
      */
     public synchronized String getImgAbsolutePath() {
 
-        String newPath = getImgFileDir() + System.currentTimeMillis() + ".jpg";
-
-        return newPath;
+        return getImgFileDir() + System.currentTimeMillis() + ".jpg";
     }
 
     /**
@@ -324,9 +314,7 @@ public class FileUtils {
      */
     public String getImgFileDir() {
 
-        String filedir = Environment.getExternalStorageDirectory() + "/supercode" + "/img/";
-
-        return filedir;
+        return Environment.getExternalStorageDirectory() + "/supercode" + "/img/";
     }
 
     public synchronized void init(Context context) {

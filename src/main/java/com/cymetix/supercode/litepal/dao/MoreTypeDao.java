@@ -14,9 +14,7 @@ import org.litepal.crud.DataSupport;
 public class MoreTypeDao extends BaseDao<MoreTypeBean> {
 	@Override
 	public boolean save(MoreTypeBean type) {
-		boolean success=false;
-		success=type.save();
-		return success;
+		return type.save();
 	}
 	@Override
 	public int deleteAll() {
