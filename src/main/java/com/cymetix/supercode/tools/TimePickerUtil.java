@@ -2,7 +2,6 @@ package com.cymetix.supercode.tools;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.TimePickerView;
 
@@ -61,7 +60,7 @@ public class TimePickerUtil {
                 .setDate(calendar)
                 .setRangDate(startDate, endDate)
                 .setBackgroundId(0xFFFFFF)
-                .setDecorView((ViewGroup) null)
+                .setDecorView(null)
                 .build();
         pickerView.show();
     }
@@ -98,7 +97,7 @@ public class TimePickerUtil {
                 .setDate(calendar)
                 .setRangDate(startDate, endDate)
                 .setBackgroundId(0xFFFFFF)
-                .setDecorView((ViewGroup) null)
+                .setDecorView(null)
                 .build();
         pickerView.show();
     }
