@@ -118,7 +118,7 @@ public class LoginActivity extends com.cymetix.supercode.ui.BaseActivity impleme
 	private void login() {
 		// 在外部存储中创建超码的图标
 		File file = FileUtils.createFile(FileUtils.getExternalStoragePath(), "super_code.png");
-		if (FileUtils.isExit(file)) {
+		if (FileUtils.exists(file)) {
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.super_code);
 			FileUtils.storeImage(file, bitmap);
 		}

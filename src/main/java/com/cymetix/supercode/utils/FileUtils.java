@@ -121,14 +121,14 @@ public class FileUtils {
             return null;
         }
 
-        File saveGiftpath = new File(folderPath);//记得要判断不存在就要创建
+        File folder = new File(folderPath);//记得要判断不存在就要创建
 
-        if (!saveGiftpath.exists()) {
+        if (!folder.exists()) {
 
-            saveGiftpath.mkdirs();
+            folder.mkdirs();
         }
 
-        targetFile = new File(saveGiftpath, fileName);
+        targetFile = new File(folder, fileName);
 
         if (!targetFile.exists()) {
 
@@ -147,7 +147,7 @@ public class FileUtils {
     /**
      * 创建图片缓存文件
      */
-    public static File createImageCatheFile() {
+    public static File createImageCacheFile() {
 
         String picName = "";
 
@@ -194,20 +194,20 @@ public class FileUtils {
      *
      * @return 文件存在返回true , 否则返回false;
      */
-    public static boolean isExit(File file) {
+    public static boolean exists(File file) {
 
-        boolean isExit = false;
+        boolean exists = false;
 
         if (null == file) {
 
-            isExit = false;
+            exists = false;
 
         } else {
 
-            isExit = file.exists();
+            exists = file.exists();
         }
 
-        return isExit;
+        return exists;
     }
     /**
      * 保存图片到SD卡指定位置
@@ -263,19 +263,19 @@ public class FileUtils {
 
         try {
 
-            for (String temp : PATH_CACHE.keySet()) {
+            for (String cacheKey : PATH_CACHE.keySet()) {
 
-                if (!TextUtils.isEmpty(temp)) {
+                if (!TextUtils.isEmpty(cacheKey)) {
 
-                    String tem = PATH_CACHE.get(temp);
+                    String cachedPath = PATH_CACHE.get(cacheKey);
 
-                    if (!TextUtils.isEmpty(tem)) {
+                    if (!TextUtils.isEmpty(cachedPath)) {
 
                         jsonObject = new JSONObject();
 
-                        jsonObject.put(KEY, temp);
+                        jsonObject.put(KEY, cacheKey);
 
-                        jsonObject.put(KEY_FILE_PATH, tem);
+                        jsonObject.put(KEY_FILE_PATH, cachedPath);
 
                         jsonArray.put(jsonObject);
                     }

@@ -123,7 +123,7 @@ public class SettingAuthorSelectPicActivity extends Activity implements
 				return;
 			}
 			Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			File file = FileUtils.createImageCatheFile();
+			File file = FileUtils.createImageCacheFile();
 			if (file != null) {
 				// 拍照
 				fileName = file.getAbsolutePath();
