@@ -29,10 +29,10 @@ public class FileUtils {
                 }
             }
         } else {
-            String sstr = filePath.substring(0, Math.max(filePath.lastIndexOf("/"), 0));
-            File fl = new File(sstr);
-            if (!fl.exists()) {
-                fl.mkdirs();
+            String dirPath = filePath.substring(0, Math.max(filePath.lastIndexOf("/"), 0));
+            File dir = new File(dirPath);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             file = new File(filePath);
             if (!file.exists()) {
