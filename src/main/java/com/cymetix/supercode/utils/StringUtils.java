@@ -77,7 +77,7 @@ public class StringUtils {
 	 * @return
 	 */
 	public static String findNearestDesc(String source) {
-		String title = "";
+		String description = "";
 		String start = "<meta name=\"description\" content=\"";
 		String end1 = "\">";
 		String end2 = "\" />";
@@ -86,58 +86,58 @@ public class StringUtils {
 		int endIndex2 = source.indexOf(end2, startIndex + 1);
 		if (startIndex != -1 && endIndex1 != -1) {
 			if (endIndex2 != -1 && endIndex2 < endIndex1) {
-				title = source.substring(startIndex + start.length(), endIndex2).trim();
+				description = source.substring(startIndex + start.length(), endIndex2).trim();
 			} else {
-				title = source.substring(startIndex + start.length(), endIndex1).trim();
+				description = source.substring(startIndex + start.length(), endIndex1).trim();
 			}
 		}
-		return title;
+		return description;
 	}
 
 	public static String findNearestImageUrl(String source, String start) {
-		String title = "";
+		String imageUrl = "";
 		int firstIndex = source.indexOf(JPG);
 		if (firstIndex != -1) {
-			int titleTempIndex = -1;
+			int urlStartIndex = -1;
 			int tempIndex = source.indexOf(start, firstIndex - 250);
 			int lastIndex = firstIndex;
 			while (tempIndex != -1 && tempIndex < lastIndex) {
-				titleTempIndex = tempIndex;
+				urlStartIndex = tempIndex;
 				tempIndex = source.indexOf(start, tempIndex + 1);
 			}
-			if (titleTempIndex != -1) {
-				title = source.substring(titleTempIndex, firstIndex + JPG.length()).trim();
+			if (urlStartIndex != -1) {
+				imageUrl = source.substring(urlStartIndex, firstIndex + JPG.length()).trim();
 			} 
 		}else {
 			firstIndex = source.indexOf(PNG);
 			if(firstIndex != -1){
-				int titleTempIndex = -1;
+				int urlStartIndex = -1;
 				int tempIndex = source.indexOf(start, firstIndex - 250);
 				int lastIndex = firstIndex;
 				while (tempIndex != -1 && tempIndex < lastIndex) {
-					titleTempIndex = tempIndex;
+					urlStartIndex = tempIndex;
 					tempIndex = source.indexOf(start, tempIndex + 1);
 				}
-				if (titleTempIndex != -1) {
-					title = source.substring(titleTempIndex, firstIndex + PNG.length()).trim();
+				if (urlStartIndex != -1) {
+					imageUrl = source.substring(urlStartIndex, firstIndex + PNG.length()).trim();
 				} 
 			}else {
 				firstIndex = source.indexOf(JPEG);
 				if(firstIndex != -1){
-					int titleTempIndex = -1;
+					int urlStartIndex = -1;
 					int tempIndex = source.indexOf(start, firstIndex - 250);
 					int lastIndex = firstIndex;
 					while (tempIndex != -1 && tempIndex < lastIndex) {
-						titleTempIndex = tempIndex;
+						urlStartIndex = tempIndex;
 						tempIndex = source.indexOf(start, tempIndex + 1);
 					}
-					if (titleTempIndex != -1) {
-						title = source.substring(titleTempIndex, firstIndex + JPEG.length()).trim();
+					if (urlStartIndex != -1) {
+						imageUrl = source.substring(urlStartIndex, firstIndex + JPEG.length()).trim();
 					} 
 				}
 			}
 		}
-		return title;
+		return imageUrl;
 	}
 
 	/**
@@ -148,8 +148,8 @@ public class StringUtils {
 	 */
 	public static String generateGetParams(HashMap<String, String> paramList) {
 		String apiUrl = "?";
-		for (Map.Entry<String, String> entity : paramList.entrySet()) {
-			apiUrl += entity.getKey() + "=" + entity.getValue() + "&";
+		for (Map.Entry<String, String> entry : paramList.entrySet()) {
+			apiUrl += entry.getKey() + "=" + entry.getValue() + "&";
 		}
 		apiUrl = apiUrl.substring(0, apiUrl.length() - 1);
 		return apiUrl;
