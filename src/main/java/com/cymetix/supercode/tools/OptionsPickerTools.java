@@ -57,42 +57,42 @@ public class OptionsPickerTools {
         Collection<City> cities = CacheInfoManager.getInstance().getCities();
         for (City city : cities) {
             provinceNames.add(city.getName());
-            ArrayList<City> subC = city.getSub();
-            ArrayList<String> cityNameTemp = new ArrayList<>();
-            for (City aSubC : subC) {
-                cityNameTemp.add(aSubC.getName());
+            ArrayList<City> subCities = city.getSub();
+            ArrayList<String> subCityNames = new ArrayList<>();
+            for (City subCity : subCities) {
+                subCityNames.add(subCity.getName());
             }
-            cityNames.add(cityNameTemp);
-            ArrayList<ArrayList<String>> disNames = new ArrayList<>();
-            ArrayList<ArrayList<String>> rCodes = new ArrayList<>();
-            for (City city1 : subC) {
-                ArrayList<City> threeCity = city1.getSub();
-                ArrayList<String> threeDisName = new ArrayList<>();
-                ArrayList<String> threeCode = new ArrayList<>();
-                for (City city2 : threeCity) {
-                    threeDisName.add(city2.getName());
-                    threeCode.add(city2.getCode());
+            cityNames.add(subCityNames);
+            ArrayList<ArrayList<String>> cityDistrictNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> cityRegionCodes = new ArrayList<>();
+            for (City subCity : subCities) {
+                ArrayList<City> districts = subCity.getSub();
+                ArrayList<String> districtNameList = new ArrayList<>();
+                ArrayList<String> districtCodes = new ArrayList<>();
+                for (City district : districts) {
+                    districtNameList.add(district.getName());
+                    districtCodes.add(district.getCode());
                 }
-                disNames.add(threeDisName);
-                rCodes.add(threeCode);
+                cityDistrictNames.add(districtNameList);
+                cityRegionCodes.add(districtCodes);
             }
-            districtNames.add(disNames);
-            regionCodes.add(rCodes);
+            districtNames.add(cityDistrictNames);
+            regionCodes.add(cityRegionCodes);
         }
 
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 currentCity.setProvince(provinceNames.get(options1));
-                currentCity.setCity(cityNames.get(options1).get(option2));
-                currentCity.setDistrict(districtNames.get(options1).get(option2).get(options3));
-                currentCity.setRegionCode(regionCodes.get(options1).get(option2).get(options3));
-                String tx = provinceNames.get(options1)
-                        + cityNames.get(options1).get(option2)
-                        + districtNames.get(options1).get(option2).get(options3);
+                currentCity.setCity(cityNames.get(options1).get(options2));
+                currentCity.setDistrict(districtNames.get(options1).get(options2).get(options3));
+                currentCity.setRegionCode(regionCodes.get(options1).get(options2).get(options3));
+                String text = provinceNames.get(options1)
+                        + cityNames.get(options1).get(options2)
+                        + districtNames.get(options1).get(options2).get(options3);
                 if (cityView != null) {
-                    cityView.setText(tx);
+                    cityView.setText(text);
                 }
             }
         })
