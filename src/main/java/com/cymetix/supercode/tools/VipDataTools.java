@@ -40,8 +40,8 @@ public class VipDataTools {
      * 确认重置密码
      */
     public void confirmResetPassword(FragmentManager fm, final String memberID, final Context context) {
-        final CommonDialogFragment newInstance = CommonDialogFragment.newInstance();
-        newInstance.setTitle("确定要重置该会员的密码吗")
+        final CommonDialogFragment dialog = CommonDialogFragment.newInstance();
+        dialog.setTitle("确定要重置该会员的密码吗")
                 .setLeftText(context.getString(R.string.cancel))
                 .setRightText(context.getString(R.string.ok))
                 .setOnButtonClickListener(new CommonDialogFragment.OnButtonClickListener() {
@@ -55,7 +55,7 @@ public class VipDataTools {
                         VipDataTools.this.resetPassword(memberID, context);
                     }
                 });
-        newInstance.show(fm, "重置密码");
+        dialog.show(fm, "重置密码");
     }
 
     /**
