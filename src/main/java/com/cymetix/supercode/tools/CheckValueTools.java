@@ -242,12 +242,12 @@ public class CheckValueTools {
 
 	/**
 	 * 获取码积分头像
-	 * @param phoneNumber
+	 * @param orgId
 	 * @return
 	 */
-	public static int getOrgIntegralIconRes(String phoneNumber) {
+	public static int getOrgIntegralIconRes(String orgId) {
 		int headIconRes=0;
-		int value = Math.abs(phoneNumber.hashCode() % 3);
+		int value = Math.abs(orgId.hashCode() % 3);
 		switch (value) {
 			case 0:
 				headIconRes = R.mipmap.icon_org_integral1;
@@ -295,12 +295,12 @@ public class CheckValueTools {
 
 	/**
 	 * 获取节点的背景色
-	 * @param shopName
+	 * @param nodeId
 	 * @return
 	 */
-	public static int getNodeBackgroundRes(String shopName) {
+	public static int getNodeBackgroundRes(String nodeId) {
 		int bgRes=0;
-		int value = Math.abs(shopName.hashCode() % 7);
+		int value = Math.abs(nodeId.hashCode() % 7);
 		switch (value) {
 			case 0:
 				bgRes = R.mipmap.bg_node1;
