@@ -34,15 +34,15 @@ public class MyInterceptor implements Interceptor {
         Buffer buffer = new Buffer();
         request.body().writeTo(buffer);
 
-        String s = buffer.readUtf8();
-        String[] requests = s.split("&");
+        String body = buffer.readUtf8();
+        String[] requests = body.split("&");
         HashMap<String, String> requestMap = new HashMap<>();
         for (int i = 0; i < requests.length; i++) {
-            String[] key_value = requests[i].split("=");
-            if (key_value.length == 1) {
-                requestMap.put(URLEncoder.encode(key_value[0]), "");
+            String[] keyValue = requests[i].split("=");
+            if (keyValue.length == 1) {
+                requestMap.put(URLEncoder.encode(keyValue[0]), "");
             } else {
-                requestMap.put(URLEncoder.encode(key_value[0]), key_value[1]);
+                requestMap.put(URLEncoder.encode(keyValue[0]), keyValue[1]);
             }
         }
         String[] keys = requestMap.keySet().toArray(new String[]{});
@@ -62,7 +62,7 @@ public class MyInterceptor implements Interceptor {
         LogUtil.infoDefaultTag(requestString);
         Log.d("TAG", requestString);
 
-        requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), s));
+        requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), body));
 
         return chain.proceed(requestBuilder.build());
     }
