@@ -12,7 +12,7 @@ import java.util.HashSet;
 /**工作台模块划分
  */
 public class FunctionUtils {
-	private static HashMap<Integer ,Integer> params = new HashMap<>();
+	private static HashMap<Integer ,Integer> navigationIcons = new HashMap<>();
 	/**
 	 * 构造导航数据：扫一扫加上工作台前两项
 	 */
@@ -21,10 +21,10 @@ public class FunctionUtils {
 		navlist.add(new WorkChildBean(R.mipmap.icon_dzm_secondary_menu_scan, "扫一扫"));
 		ArrayList<WorkChildBean> dynamicData = getWorkspaceData(context);
 		if(dynamicData.size()>=2){
-			navlist.add(new WorkChildBean(params.get(dynamicData.get(0).getImg()),dynamicData.get(0).getName()));
-			navlist.add(new WorkChildBean(params.get(dynamicData.get(1).getImg()),dynamicData.get(1).getName()));
+			navlist.add(new WorkChildBean(navigationIcons.get(dynamicData.get(0).getImg()),dynamicData.get(0).getName()));
+			navlist.add(new WorkChildBean(navigationIcons.get(dynamicData.get(1).getImg()),dynamicData.get(1).getName()));
 		}else if(dynamicData.size()==1){
-			navlist.add(new WorkChildBean(params.get(dynamicData.get(0).getImg()),dynamicData.get(0).getName()));
+			navlist.add(new WorkChildBean(navigationIcons.get(dynamicData.get(0).getImg()),dynamicData.get(0).getName()));
 		}
 		return navlist;
 	}
@@ -37,63 +37,63 @@ public class FunctionUtils {
 		ArrayList<WorkChildBean> mlist = new ArrayList<WorkChildBean>();
 		if(set.contains("BillStockOut")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_product_o, "产品出库"));
-			params.put(R.mipmap.icon_dzm_left_menu_product_o,R.mipmap.icon_dzm_primary_menu_product);
+			navigationIcons.put(R.mipmap.icon_dzm_left_menu_product_o,R.mipmap.icon_dzm_primary_menu_product);
 		}
 		if(set.contains("CustomerAdd")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_register_o, "会员注册"));
-			params.put(R.mipmap.icon_dzm_right_menu_register_o,R.mipmap.icon_dzm_primary_menu_register);
+			navigationIcons.put(R.mipmap.icon_dzm_right_menu_register_o,R.mipmap.icon_dzm_primary_menu_register);
 		}
 		if(set.contains("CustomerList")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_list_o, "会员列表"));
-			params.put(R.mipmap.icon_dzm_right_menu_list_o,R.mipmap.icon_dzm_primary_menu_list);
+			navigationIcons.put(R.mipmap.icon_dzm_right_menu_list_o,R.mipmap.icon_dzm_primary_menu_list);
 		}
 		if(set.contains("CustomerIntegral")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_integeral_o, "会员积分"));
-			params.put(R.mipmap.icon_dzm_right_menu_integeral_o,R.mipmap.icon_dzm_primary_menu_integral);
+			navigationIcons.put(R.mipmap.icon_dzm_right_menu_integeral_o,R.mipmap.icon_dzm_primary_menu_integral);
 		}
 		if(set.contains("GuideList")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_gobuy_list_o, "导购列表"));
-			params.put(R.mipmap.icon_dzm_left_menu_gobuy_list_o,R.mipmap.icon_dzm_left_menu_gobuy_list);
+			navigationIcons.put(R.mipmap.icon_dzm_left_menu_gobuy_list_o,R.mipmap.icon_dzm_left_menu_gobuy_list);
 		}
 		if(set.contains("GuideIntegralList")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_integral_o, "导购积分查询"));
-			params.put(R.mipmap.icon_dzm_left_menu_integral_o,R.mipmap.icon_dzm_left_menu_integral);
+			navigationIcons.put(R.mipmap.icon_dzm_left_menu_integral_o,R.mipmap.icon_dzm_left_menu_integral);
 		}
 		if(set.contains("ShopList")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_shop_list_o, "门店列表"));
-			params.put(R.mipmap.icon_dzm_left_menu_shop_list_o,R.mipmap.icon_dzm_left_menu_shop_list);
+			navigationIcons.put(R.mipmap.icon_dzm_left_menu_shop_list_o,R.mipmap.icon_dzm_left_menu_shop_list);
 		}
 		if(set.contains("SowSeedAdd")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_seeding_o, "播种"));
-			params.put(R.mipmap.icon_dzm_right_menu_seeding_o,R.mipmap.icon_dzm_primary_menu_seeding);
+			navigationIcons.put(R.mipmap.icon_dzm_right_menu_seeding_o,R.mipmap.icon_dzm_primary_menu_seeding);
 		}
 		if(set.contains("ApplyFertilizerAdd")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_fertilization_o, "施肥"));
-			params.put(R.mipmap.icon_dzm_left_menu_fertilization_o,R.mipmap.icon_dzm_left_menu_fertilization);
+			navigationIcons.put(R.mipmap.icon_dzm_left_menu_fertilization_o,R.mipmap.icon_dzm_left_menu_fertilization);
 		}
 		if(set.contains("SprayPesticideAdd")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_medicine_o, "打药"));
-			params.put(R.mipmap.icon_dzm_right_menu_medicine_o,R.mipmap.icon_dzm_left_menu_medicine);
+			navigationIcons.put(R.mipmap.icon_dzm_right_menu_medicine_o,R.mipmap.icon_dzm_left_menu_medicine);
 		}
 		if(set.contains("OtherFarmingAdd")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_others_o, "其他作业"));
-			params.put(R.mipmap.icon_dzm_right_menu_others_o,R.mipmap.icon_dzm_primary_menu_others);
+			navigationIcons.put(R.mipmap.icon_dzm_right_menu_others_o,R.mipmap.icon_dzm_primary_menu_others);
 		}
 		if(set.contains("PickAdd")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_pick_o, "采摘"));
-			params.put(R.mipmap.icon_dzm_right_menu_pick_o,R.mipmap.icon_dzm_left_menu_pick);
+			navigationIcons.put(R.mipmap.icon_dzm_right_menu_pick_o,R.mipmap.icon_dzm_left_menu_pick);
 		}
 		if(set.contains("LogisticsProductBatchAdd")&&set.contains("SowSeedAdd")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_left_menu_otherjob_o, "产品批次"));
-			params.put(R.mipmap.icon_dzm_left_menu_otherjob_o,R.mipmap.icon_dzm_right_menu_batch);
+			navigationIcons.put(R.mipmap.icon_dzm_left_menu_otherjob_o,R.mipmap.icon_dzm_right_menu_batch);
 		}
 		if(set.contains("InternalTestingAdd")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_self_check_o, "企业自检"));
-			params.put(R.mipmap.icon_dzm_right_menu_self_check_o,R.mipmap.icon_dzm_primary_menu_self_check);
+			navigationIcons.put(R.mipmap.icon_dzm_right_menu_self_check_o,R.mipmap.icon_dzm_primary_menu_self_check);
 		}
 		if(set.contains("ThirdpartyTestingAdd")){
 			mlist.add(new WorkChildBean(R.mipmap.icon_dzm_right_menu_third_check_o, "第三方检测"));
-			params.put(R.mipmap.icon_dzm_right_menu_third_check_o,R.mipmap.icon_dzm_left_menu_test);
+			navigationIcons.put(R.mipmap.icon_dzm_right_menu_third_check_o,R.mipmap.icon_dzm_left_menu_test);
 		}
 		return mlist;
 	}
