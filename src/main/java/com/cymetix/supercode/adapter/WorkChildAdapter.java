@@ -58,7 +58,7 @@ public class WorkChildAdapter {
                             holder.icon.setImageResource(datas.get(position).getImg(),2);
                         }
                         // 首项为"扫一扫"图标的功能列表使用单独的样式
-                        if (datas.get(0).getImg()==2130903191){
+                        if (datas.get(0).getImg()==R.mipmap.icon_dzm_secondary_menu_scan){
                             setParams(holder);
                         }
                         return contentView;

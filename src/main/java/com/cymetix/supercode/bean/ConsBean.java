@@ -1,5 +1,7 @@
 package com.cymetix.supercode.bean;
 
+import com.cymetix.supercode.R;
+
 public class ConsBean {
 
     //农事操作
@@ -32,15 +34,15 @@ public class ConsBean {
 
     // 与name中各项一一对应的图标资源
     public static final int[][] choices = {
-            {2130903222, 2130903223, 2130903225,
+            {2130903222, R.mipmap.icon_dzm_left_menu_product_o, 2130903225,
                     2130903224, 2130903271, 2130903095},
-            {2130903282, 2130903283, 2130903238,
-                    2130903281, 2130903113, 2130903112,
-                    2130903255, 2130903254, 2130903233},
-            {2130903242, 2130903106, 2130903137,
-                    2130903213,
-                    2130903091, 2130903221, 2130903212,
-                    2130903268},
+            {R.mipmap.icon_dzm_right_menu_register_o, R.mipmap.icon_dzm_right_menu_integeral_o, 2130903238,
+                    R.mipmap.icon_dzm_right_menu_list_o, R.mipmap.icon_dzm_left_menu_integral_o, R.mipmap.icon_dzm_left_menu_gobuy_list_o,
+                    2130903255, R.mipmap.icon_dzm_left_menu_shop_list_o, 2130903233},
+            {R.mipmap.icon_dzm_right_menu_seeding_o, R.mipmap.icon_dzm_left_menu_fertilization_o, R.mipmap.icon_dzm_right_menu_medicine_o,
+                    R.mipmap.icon_dzm_right_menu_others_o,
+                    R.mipmap.icon_dzm_right_menu_pick_o, R.mipmap.icon_dzm_left_menu_otherjob_o, R.mipmap.icon_dzm_right_menu_self_check_o,
+                    R.mipmap.icon_dzm_right_menu_third_check_o},
             {2130903244, 2130903167, 2130903210,
                     2130903165, 2130903042, 2130903166,
                     2130903209, 2130903286}
@@ -60,7 +62,7 @@ public class ConsBean {
 
 
     // 与itemName中各项一一对应的图标资源
-    public static final int[] functionIcons = {2130903191, 2130903172, 2130903173};
+    public static final int[] functionIcons = {R.mipmap.icon_dzm_secondary_menu_scan, 2130903172, 2130903173};
     public static final String[] itemName = {"扫一扫", "防伪查询", "防伪统计"};
 
     public static final String NO_DATA_TIPS = "亲,没有更多的数据了!";

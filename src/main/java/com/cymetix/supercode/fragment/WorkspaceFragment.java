@@ -124,7 +124,7 @@ public class WorkspaceFragment extends BaseFragment implements AdapterView.OnIte
             }
         }
 
-        workspaceData.add(new WorkChildBean(2130903127, "share"));
+        workspaceData.add(new WorkChildBean(R.mipmap.icon_share, "share"));
         pData = getSrc(workspaceData);
 
         tData = FunctionUtils.getNavigationData(getActivity());
@@ -160,25 +160,25 @@ public class WorkspaceFragment extends BaseFragment implements AdapterView.OnIte
             case 2130903075:
                 JumpUtils.startActivity(getActivity(), null, false);
                 break;
-            case 2130903091:
+            case R.mipmap.icon_dzm_right_menu_pick_o:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getCollectParams());
                 break;
             case 2130903095:
                 JumpUtils.startActivity(getActivity(), null, false);
                 break;
-            case 2130903106:
+            case R.mipmap.icon_dzm_left_menu_fertilization_o:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getFertilizeParams());
                 break;
-            case 2130903112:
+            case R.mipmap.icon_dzm_left_menu_gobuy_list_o:
                 JumpUtils.startActivity(getActivity(), GuideDataActivity.class, false);
                 break;
-            case 2130903113:
+            case R.mipmap.icon_dzm_left_menu_integral_o:
                 JumpUtils.startActivity(getActivity(), GuideIntegralQueryActivity.class, false);
                 break;
-            case 2130903127:
+            case R.mipmap.icon_share:
                 JumpUtils.startActivity(getActivity(), SVQueryResultActivity.class, null);
                 break;
-            case 2130903137:
+            case R.mipmap.icon_dzm_right_menu_medicine_o:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getInjectParams());
                 break;
             case 2130903165:
@@ -199,19 +199,19 @@ public class WorkspaceFragment extends BaseFragment implements AdapterView.OnIte
             case 2130903173:
                 JumpUtils.startActivityForResult(getActivity(), MipcaActivityCapture.class, 5, "work");
                 break;
-            case 2130903174:
+            case R.mipmap.icon_dzm_left_menu_pick:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getCollectParams());
                 break;
-            case 2130903175:
+            case R.mipmap.icon_dzm_left_menu_fertilization:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getFertilizeParams());
                 break;
-            case 2130903176:
+            case R.mipmap.icon_dzm_left_menu_integral:
                 JumpUtils.startActivity(getActivity(), GuideIntegralQueryActivity.class, false);
                 break;
-            case 2130903177:
+            case R.mipmap.icon_dzm_left_menu_gobuy_list:
                 JumpUtils.startActivity(getActivity(), GuideDataActivity.class, false);
                 break;
-            case 2130903178:
+            case R.mipmap.icon_dzm_left_menu_medicine:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getInjectParams());
                 break;
             case 2130903179:
@@ -229,19 +229,19 @@ public class WorkspaceFragment extends BaseFragment implements AdapterView.OnIte
             case 2130903183:
                 JumpUtils.startActivity(getActivity(), OrderManagerActivity.class, false);
                 break;
-            case 2130903184:
+            case R.mipmap.icon_dzm_primary_menu_self_check:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getEnterpriseCheckParams());
                 break;
-            case 2130903185:
+            case R.mipmap.icon_dzm_primary_menu_others:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getOtherWorkParams());
                 break;
-            case 2130903186:
+            case R.mipmap.icon_dzm_right_menu_batch:
                 JumpUtils.startActivity(getActivity(), ProductBatchActivity.class, HttpPath.getProductBatchParams());
                 break;
             case 2130903187:
                 JumpUtils.startActivity(getActivity(), null, false);
                 break;
-            case 2130903188:
+            case R.mipmap.icon_dzm_primary_menu_product:
                 JumpUtils.startActivity(getActivity(), DeliverGoodsActivity.class, false);
                 break;
             case 2130903189:
@@ -250,7 +250,7 @@ public class WorkspaceFragment extends BaseFragment implements AdapterView.OnIte
             case 2130903190:
                 JumpUtils.startActivity(getActivity(), null, false);
                 break;
-            case 2130903191:
+            case R.mipmap.icon_dzm_secondary_menu_scan:
             {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "work");
@@ -260,7 +260,7 @@ public class WorkspaceFragment extends BaseFragment implements AdapterView.OnIte
             case 2130903192:
                 JumpUtils.startActivity(getActivity(), null, false);
                 break;
-            case 2130903193:
+            case R.mipmap.icon_dzm_primary_menu_seeding:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getSeedParams());
                 break;
             case 2130903194:
@@ -269,25 +269,25 @@ public class WorkspaceFragment extends BaseFragment implements AdapterView.OnIte
             case 2130903195:
                 JumpUtils.startActivity(getActivity(), null, false);
                 break;
-            case 2130903196:
+            case R.mipmap.icon_dzm_left_menu_shop_list:
                 JumpUtils.startActivity(getActivity(), StoresManagerActivity.class, false);
                 break;
             case 2130903197:
                 JumpUtils.startActivity(getActivity(), StoresIntegralQueryActivity.class, false);
                 break;
-            case 2130903198:
+            case R.mipmap.icon_dzm_left_menu_test:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getThirdCheckParams());
                 break;
             case 2130903199:
                 JumpUtils.startActivity(getActivity(), null, false);
                 break;
-            case 2130903200:
+            case R.mipmap.icon_dzm_primary_menu_list:
                 JumpUtils.startActivity(getActivity(), CustomerListActivity.class, false);
                 break;
-            case 2130903201:
+            case R.mipmap.icon_dzm_primary_menu_register:
                 JumpUtils.startActivity(getActivity(), CustomerAddActivity.class, false);
                 break;
-            case 2130903202:
+            case R.mipmap.icon_dzm_primary_menu_integral:
                 JumpUtils.startActivity(getActivity(), VipIntegralActivity.class, false);
                 break;
             case 2130903203:
@@ -302,19 +302,19 @@ public class WorkspaceFragment extends BaseFragment implements AdapterView.OnIte
             case 2130903210:
                 JumpUtils.startActivity(getActivity(), OrderManagerActivity.class, false);
                 break;
-            case 2130903212:
+            case R.mipmap.icon_dzm_right_menu_self_check_o:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getEnterpriseCheckParams());
                 break;
-            case 2130903213:
+            case R.mipmap.icon_dzm_right_menu_others_o:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getOtherWorkParams());
                 break;
-            case 2130903221:
+            case R.mipmap.icon_dzm_left_menu_otherjob_o:
                 JumpUtils.startActivity(getActivity(), ProductBatchActivity.class, HttpPath.getProductBatchParams());
                 break;
             case 2130903222:
                 JumpUtils.startActivity(getActivity(), null, false);
                 break;
-            case 2130903223:
+            case R.mipmap.icon_dzm_left_menu_product_o:
                 JumpUtils.startActivity(getActivity(), DeliverGoodsActivity.class, false);
                 break;
             case 2130903224:
@@ -329,31 +329,31 @@ public class WorkspaceFragment extends BaseFragment implements AdapterView.OnIte
             case 2130903238:
                 JumpUtils.startActivity(getActivity(), CustomerIntegralQueryActivity.class, false);
                 break;
-            case 2130903242:
+            case R.mipmap.icon_dzm_right_menu_seeding_o:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getSeedParams());
                 break;
             case 2130903244:
                 JumpUtils.startActivity(getActivity(), TraceServiceActivity.class, false);
                 break;
-            case 2130903254:
+            case R.mipmap.icon_dzm_left_menu_shop_list_o:
                 JumpUtils.startActivity(getActivity(), StoresManagerActivity.class, false);
                 break;
             case 2130903255:
                 JumpUtils.startActivity(getActivity(), StoresIntegralQueryActivity.class, false);
                 break;
-            case 2130903268:
+            case R.mipmap.icon_dzm_right_menu_third_check_o:
                 JumpUtils.startActivity(getActivity(), SeedActivity1.class, HttpPath.getThirdCheckParams());
                 break;
             case 2130903271:
                 JumpUtils.startActivity(getActivity(), null, false);
                 break;
-            case 2130903281:
+            case R.mipmap.icon_dzm_right_menu_list_o:
                 JumpUtils.startActivity(getActivity(), CustomerListActivity.class, false);
                 break;
-            case 2130903282:
+            case R.mipmap.icon_dzm_right_menu_register_o:
                 JumpUtils.startActivity(getActivity(), CustomerAddActivity.class, false);
                 break;
-            case 2130903283:
+            case R.mipmap.icon_dzm_right_menu_integeral_o:
                 JumpUtils.startActivity(getActivity(), VipIntegralActivity.class, false);
                 break;
             case 2130903286:
