@@ -67,7 +67,7 @@ public class IApplication extends Application {
 	private void initCathe() {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()  
 		.showImageForEmptyUri(R.mipmap.no_data)  
-		.showImageOnFail(2130903150)  
+		.showImageOnFail(R.mipmap.no_data)  
 		.showImageOnLoading(R.mipmap.no_data)  
 		.cacheInMemory(true) 
 		.cacheOnDisk(true)  

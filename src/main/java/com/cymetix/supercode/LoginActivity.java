@@ -71,7 +71,7 @@ public class LoginActivity extends com.cymetix.supercode.ui.BaseActivity impleme
 	private void exitBy2Click() {
 		if (!isExit) {
 			isExit = true;
-			Toast.makeText(this, 2131231019, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.exit_tip, Toast.LENGTH_SHORT).show();
 			Timer timerExit = new Timer();// 使用timer做个计时操作
 			timerExit.schedule(new TimerTask() {
 				@Override

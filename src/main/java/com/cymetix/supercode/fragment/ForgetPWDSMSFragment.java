@@ -119,7 +119,7 @@ public class ForgetPWDSMSFragment extends BaseFragment {
 		}
 
 		if (TextUtils.isEmpty(code)) {
-			ToastUtils.simpleToast(getActivity(), getString(2131231048));
+			ToastUtils.simpleToast(getActivity(), getString(R.string.valcode_empty));
 			return null;
 		}
 

@@ -100,7 +100,7 @@ public class OrderDetailSendProActivity extends Activity
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
 					
-					overridePendingTransition(2131034133, 2131034134);
+					overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 				}else if("orderlist".equals(go)){
 					JumpUtils.simpleBack(OrderDetailSendProActivity.this);
 					

@@ -62,7 +62,7 @@ public class OrderDoorStoreActivity extends Activity
 		img_search = (ImageView) findViewById(R.id.img_search);
 		img_search.setVisibility(View.VISIBLE);
 
-		wbOrder = (WebView) findViewById(2131690266);
+		wbOrder = (WebView) findViewById(R.id.wb_door_store);
 
 		tvBack = (TextView) findViewById(R.id.tv_back);
 		layout = (LinearLayout) findViewById(R.id.ll_back);

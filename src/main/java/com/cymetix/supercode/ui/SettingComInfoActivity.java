@@ -156,7 +156,7 @@ public class SettingComInfoActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131690205:// 导航栏“完成”
+		case R.id.navigation_finish:// 导航栏“完成”
 			back2pre(true);
 			break;
 

@@ -63,7 +63,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		nau = new NavigationUtils();
 		nau.initNavigation(this);
 		nau.setBackIcon(R.drawable.back);
-		nau.setNextIcon(2130903129);
+		nau.setNextIcon(R.mipmap.icon_more);
 		nau.setBackClickListener(this);
 		nau.setNextClickListener("", this);
 	}

@@ -28,7 +28,7 @@ public class LoadingTips {
      * @param view
      */
     public LoadingTips(Context context, View view) {
-        tips=TipsDialog.getDialog(context, view,2131427735);
+        tips=TipsDialog.getDialog(context, view,R.style.loading_tips_dialog);
         initView(tips);
     }
     
@@ -39,7 +39,7 @@ public class LoadingTips {
      */
     public LoadingTips(Context context,String tipMsg) {
         this.tipMsg=tipMsg;
-        tips=TipsDialog.getDialog(context, 2130968752, 2131427735);
+        tips=TipsDialog.getDialog(context, R.layout.dialog_loading_tips, R.style.loading_tips_dialog);
         initView(tips);
     }
     private AnimationDrawable frameAnim;
@@ -121,7 +121,7 @@ public class LoadingTips {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                anim.setBackgroundResource(2130837646);
+                anim.setBackgroundResource(R.drawable.tips_fail);
                 retry.setVisibility(View.VISIBLE);
                 describe.setVisibility(View.GONE);
                 tips.show();
@@ -137,7 +137,7 @@ public class LoadingTips {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                anim.setBackgroundResource(2130837647);
+                anim.setBackgroundResource(R.drawable.tips_net_error);
                 describe.setVisibility(View.GONE);
                 tips.show();
             }
@@ -152,7 +152,7 @@ public class LoadingTips {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                anim.setBackgroundResource(2130837648);
+                anim.setBackgroundResource(R.drawable.tips_no_data);
                 describe.setVisibility(View.GONE);
                 tips.show();
             }
@@ -169,7 +169,7 @@ public class LoadingTips {
             @Override
             public void run() {
                 retry.setVisibility(View.GONE);
-                anim.setBackgroundResource(2130837645);
+                anim.setBackgroundResource(R.drawable.tips_loading);
                 describe.setVisibility(View.VISIBLE);
                 tips.show();
                 launchAnim();
@@ -186,7 +186,7 @@ public class LoadingTips {
             @Override
             public void run() {
                 stopAnim();
-                anim.setBackgroundResource(2130837645);
+                anim.setBackgroundResource(R.drawable.tips_loading);
                 if(tips.isShowing()){
                     tips.dismiss();
                 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.cymetix.supercode.R;
+
 public class MyDialog extends Dialog {
 
 	private TextView phoneText;
@@ -29,6 +31,6 @@ public class MyDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968674);
+		setContentView(R.layout.mydialog);
 	}
 }

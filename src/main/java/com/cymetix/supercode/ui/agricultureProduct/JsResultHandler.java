@@ -43,7 +43,7 @@ final class JsResultHandler extends JsonHttpResponseHandlerWithDialog {
 		}else if (obj.optInt("Result")==1){
 
 			MyDialog builder = DialogUtil.createdialog(activity,
-					2131427725);
+					R.style.farming_result_dialog);
 
 
 			builder.show();

@@ -34,7 +34,7 @@ public class ProductBatchActivity extends Activity implements View.OnClickListen
         navigationTwo.setTitle(Title);	//在这里设置标题
         navigationTwo.configcancle(this);
         navigationTwo.Configsearchimage(this);
-        navigationTwo.configAddImage(2130903214, this);//如果要添加右菜单 那么就调用此方法就好 图片随意更改
+        navigationTwo.configAddImage(R.mipmap.search_icon_top, this);//如果要添加右菜单 那么就调用此方法就好 图片随意更改
         navigationTwo.hidother();
         navigationTwo.configBackButton(this);
     }

@@ -40,7 +40,7 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131690212://返回
+            case R.id.navigation_btn_return://返回
                 onBackPressed();
                 break;
 

@@ -577,7 +577,7 @@ public class SeedActivity1 extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130968621);
+		setContentView(R.layout.activity_farming_web);
 		initView();
 	}
 
