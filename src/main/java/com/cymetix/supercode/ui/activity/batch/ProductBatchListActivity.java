@@ -1,13 +1,16 @@
 package com.cymetix.supercode.ui.activity.batch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.trinea.android.common.util.ListUtils;
 import cn.trinea.android.common.util.ToastUtils;
 
+import com.bumptech.glide.Glide;
 import com.cymetix.UserEntity;
 import com.cymetix.supercode.R;
 import com.cymetix.supercode.litepal.dao.BatchDao;
@@ -23,6 +26,8 @@ import com.cymetix.supercode.tools.AppTools;
 import com.cymetix.supercode.ui.activity.batch.base.BaseListActivity;
 import com.cymetix.supercode.ui.fragment.CommonDialogFragment;
 import com.cymetix.supercodecommonui.UIHoldSearchView;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,15 +42,15 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 产品批次列表（离线模式首页的“产品批次”）：数据来自本地数据库（同步下来的批次，LitePal BatchDao）。
  * 每行：勾选（批量录入节点）、查看节点、录入节点；在线登录时按权限显示编辑、复制、删除。
- * 列表适配器和按钮事件见 ProductBatchListActivityClosure4 及其 4x1~4x6。
+ * 列表适配器和行内按钮的监听器见文末的内部类 BatchAdapter 等。
  */
 public class ProductBatchListActivity extends BaseListActivity {
 
     private static final int PAGE_SIZE = 20;
 
     /**
-     * 是否在线登录（登录状态为 1）。适配器 ProductBatchListActivityClosure4 直接读这个字段，
-     * StateViewActivity 里的同名字段是 protected，包外的适配器读不到，所以这里单独保存一份。
+     * 是否在线登录（登录状态为 1），适配器 BatchAdapter 读这个字段；
+     * 在 super.onCreate 之前取好，值与 StateViewActivity 里的同名字段相同。
      */
     boolean loggedIn;
 
@@ -129,7 +134,7 @@ public class ProductBatchListActivity extends BaseListActivity {
     @Override
     protected void createAdapter() {
         super.createAdapter();
-        adapter = new ProductBatchListActivityClosure4(this, this, R.layout.listitem_product_batch, batches);
+        adapter = new BatchAdapter(this, this, R.layout.listitem_product_batch, batches);
     }
 
     @Override
@@ -296,7 +301,7 @@ public class ProductBatchListActivity extends BaseListActivity {
     }
 
     /**
-     * 录入节点按钮（ProductBatchListActivityClosure4x6）调用
+     * 录入节点按钮（RecordNodesClickListener）调用
      */
     static void access$4200(ProductBatchListActivity activity, Batch batch) {
         activity.recordNodes(batch);
@@ -380,6 +385,202 @@ public class ProductBatchListActivity extends BaseListActivity {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    static class BatchAdapter extends CommonAdapter<Batch> {
+        final ProductBatchListActivity activity;
+
+        BatchAdapter(final ProductBatchListActivity activity, final Context context, final int n, final List list) {
+            super(context, n, list);
+            this.activity = activity;
+        }
+
+        @Override
+        public void convert(final ViewHolder viewHolder, final Batch batch, final int n) {
+            final int index = n - 1;
+            final TextView textView = (TextView)viewHolder.getView(R.id.btn_select);
+            final TextView textView2 = (TextView)viewHolder.getView(R.id.btn_do_select);
+            final ImageView imageView = (ImageView)viewHolder.getView(R.id.iv_select);
+            final TextView textView3 = (TextView)viewHolder.getView(R.id.btn_edit);
+            final TextView textView4 = (TextView)viewHolder.getView(R.id.btn_copy);
+            final ImageView imageView2 = (ImageView)viewHolder.getView(R.id.iv_batch_delete);
+            if (batch.getTraceType() == 0) {
+                textView.setVisibility(View.VISIBLE);
+                if (UserEntity.sharedInstance().isOnlineLogin) {
+                    if (UserEntity.sharedInstance().powerTrace.hasPower(1)) {
+                        textView2.setVisibility(View.VISIBLE);
+                        imageView.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        textView2.setVisibility(View.GONE);
+                        imageView.setVisibility(View.GONE);
+                    }
+                }
+                else {
+                    textView2.setVisibility(View.VISIBLE);
+                    imageView.setVisibility(View.VISIBLE);
+                }
+            }
+            else {
+                textView.setVisibility(View.GONE);
+                textView2.setVisibility(View.GONE);
+                imageView.setVisibility(View.INVISIBLE);
+            }
+            if (this.activity.loggedIn) {
+                textView.setVisibility(View.VISIBLE);
+                final boolean hasPowerCopy = UserEntity.sharedInstance().powerProductBatch.hasPower(4);
+                final boolean hasPowerCopy2 = UserEntity.sharedInstance().powerProductBatch.hasPower(16);
+                if (hasPowerCopy) {
+                    textView3.setVisibility(View.VISIBLE);
+                }
+                else {
+                    textView3.setVisibility(View.GONE);
+                }
+                if (hasPowerCopy2) {
+                    textView4.setVisibility(View.VISIBLE);
+                }
+                else {
+                    textView4.setVisibility(View.GONE);
+                }
+                if (UserEntity.sharedInstance().powerProductBatch.hasPower(8)) {
+                    imageView2.setVisibility(View.VISIBLE);
+                }
+                else {
+                    imageView2.setVisibility(View.GONE);
+                }
+                // Hide the whole action row when none of its buttons is shown
+                if (hasPowerCopy2 || hasPowerCopy || textView.getVisibility() != View.GONE || textView2.getVisibility() != View.GONE) {
+                    ((View)textView.getParent()).setVisibility(View.VISIBLE);
+                }
+                else {
+                    ((View)textView.getParent()).setVisibility(View.GONE);
+                }
+            }
+            else {
+                textView3.setVisibility(View.GONE);
+                textView4.setVisibility(View.GONE);
+                imageView2.setVisibility(View.INVISIBLE);
+                textView.setVisibility(View.GONE);
+            }
+            viewHolder.setText(R.id.tv_batch_code, batch.getProductBatchCode());
+            viewHolder.setText(R.id.tv_product_name, batch.getProductName());
+            viewHolder.setText(R.id.tv_plots_name, batch.getPlotsName());
+            final ImageView imageView3 = (ImageView)viewHolder.getView(R.id.iv_common);
+            int n2;
+            if (batch.getIsSelect() == 1) {
+                n2 = R.mipmap.icon_batch_default_pressed;
+            }
+            else {
+                n2 = R.mipmap.icon_batch_default;
+            }
+            viewHolder.setImageResource(R.id.iv_select, n2);
+            Glide.with(this.activity.getContext()).load(batch.getThumbnail()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(imageView3);
+            viewHolder.setOnClickListener(R.id.iv_select, new ToggleSelectClickListener(this, batch, index));
+            viewHolder.setOnClickListener(R.id.iv_batch_delete, new DeleteBatchClickListener(this, batch));
+            viewHolder.setOnClickListener(R.id.btn_edit, new EditBatchClickListener(this, batch));
+            viewHolder.setOnClickListener(R.id.btn_copy, new CopyBatchClickListener(this, batch));
+            viewHolder.setOnClickListener(R.id.btn_select, new ViewNodesClickListener(this, batch));
+            viewHolder.setOnClickListener(R.id.btn_do_select, new RecordNodesClickListener(this, batch));
+        }
+    }
+
+    static class ToggleSelectClickListener implements View.OnClickListener {
+        final BatchAdapter adapter;
+        final Batch       batch;
+        final int         index;
+
+        ToggleSelectClickListener(final BatchAdapter adapter, final Batch batch, final int index) {
+            this.adapter = adapter;
+            this.batch = batch;
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            // 勾选/取消勾选该批次（批量录入节点）
+            this.adapter.activity.toggleSelect(this.batch, this.index);
+        }
+    }
+
+    static class DeleteBatchClickListener implements View.OnClickListener {
+        final BatchAdapter adapter;
+        final Batch       batch;
+
+        DeleteBatchClickListener(final BatchAdapter adapter, final Batch batch) {
+            this.adapter = adapter;
+            this.batch = batch;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            // 删除该批次（确认后提交服务器）
+            this.adapter.activity.deleteBatch(this.batch);
+        }
+    }
+
+    static class EditBatchClickListener implements View.OnClickListener {
+        final BatchAdapter adapter;
+        final Batch       batch;
+
+        EditBatchClickListener(final BatchAdapter adapter, final Batch batch) {
+            this.adapter = adapter;
+            this.batch = batch;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            // 编辑产品批次
+            this.adapter.activity.editBatch(this.batch);
+        }
+    }
+
+    static class CopyBatchClickListener implements View.OnClickListener {
+        final BatchAdapter adapter;
+        final Batch       batch;
+
+        CopyBatchClickListener(final BatchAdapter adapter, final Batch batch) {
+            this.adapter = adapter;
+            this.batch = batch;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            // 复制产品批次
+            this.adapter.activity.copyBatch(this.batch);
+        }
+    }
+
+    static class ViewNodesClickListener implements View.OnClickListener {
+        final BatchAdapter adapter;
+        final Batch       batch;
+
+        ViewNodesClickListener(final BatchAdapter adapter, final Batch batch) {
+            this.adapter = adapter;
+            this.batch = batch;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            final Intent intent = new Intent(this.adapter.activity.getContext(), NodeListActivity.class);
+            intent.putExtra("product_batch_id", this.batch.getProductBatchID());
+            this.adapter.activity.startActivity(intent);
+        }
+    }
+
+    static class RecordNodesClickListener implements View.OnClickListener {
+        final BatchAdapter adapter;
+        final Batch       batch;
+
+        RecordNodesClickListener(final BatchAdapter adapter, final Batch batch) {
+            this.adapter = adapter;
+            this.batch = batch;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            // Hands the batch over to the activity's own handler
+            ProductBatchListActivity.access$4200(this.adapter.activity, this.batch);
         }
     }
 }
