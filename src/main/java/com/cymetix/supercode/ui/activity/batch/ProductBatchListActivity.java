@@ -391,91 +391,91 @@ public class ProductBatchListActivity extends BaseListActivity {
     static class BatchAdapter extends CommonAdapter<Batch> {
         final ProductBatchListActivity activity;
 
-        BatchAdapter(final ProductBatchListActivity activity, final Context context, final int n, final List list) {
-            super(context, n, list);
+        BatchAdapter(final ProductBatchListActivity activity, final Context context, final int layoutId, final List batches) {
+            super(context, layoutId, batches);
             this.activity = activity;
         }
 
         @Override
-        public void convert(final ViewHolder viewHolder, final Batch batch, final int n) {
-            final int index = n - 1;
-            final TextView textView = (TextView)viewHolder.getView(R.id.btn_select);
-            final TextView textView2 = (TextView)viewHolder.getView(R.id.btn_do_select);
-            final ImageView imageView = (ImageView)viewHolder.getView(R.id.iv_select);
-            final TextView textView3 = (TextView)viewHolder.getView(R.id.btn_edit);
-            final TextView textView4 = (TextView)viewHolder.getView(R.id.btn_copy);
-            final ImageView imageView2 = (ImageView)viewHolder.getView(R.id.iv_batch_delete);
+        public void convert(final ViewHolder viewHolder, final Batch batch, final int position) {
+            final int index = position - 1;
+            final TextView tvViewNodes = (TextView)viewHolder.getView(R.id.btn_select);
+            final TextView tvRecordNodes = (TextView)viewHolder.getView(R.id.btn_do_select);
+            final ImageView ivSelect = (ImageView)viewHolder.getView(R.id.iv_select);
+            final TextView tvEdit = (TextView)viewHolder.getView(R.id.btn_edit);
+            final TextView tvCopy = (TextView)viewHolder.getView(R.id.btn_copy);
+            final ImageView ivDelete = (ImageView)viewHolder.getView(R.id.iv_batch_delete);
             if (batch.getTraceType() == 0) {
-                textView.setVisibility(View.VISIBLE);
+                tvViewNodes.setVisibility(View.VISIBLE);
                 if (UserEntity.sharedInstance().isOnlineLogin) {
                     if (UserEntity.sharedInstance().powerTrace.hasPower(1)) {
-                        textView2.setVisibility(View.VISIBLE);
-                        imageView.setVisibility(View.VISIBLE);
+                        tvRecordNodes.setVisibility(View.VISIBLE);
+                        ivSelect.setVisibility(View.VISIBLE);
                     }
                     else {
-                        textView2.setVisibility(View.GONE);
-                        imageView.setVisibility(View.GONE);
+                        tvRecordNodes.setVisibility(View.GONE);
+                        ivSelect.setVisibility(View.GONE);
                     }
                 }
                 else {
-                    textView2.setVisibility(View.VISIBLE);
-                    imageView.setVisibility(View.VISIBLE);
+                    tvRecordNodes.setVisibility(View.VISIBLE);
+                    ivSelect.setVisibility(View.VISIBLE);
                 }
             }
             else {
-                textView.setVisibility(View.GONE);
-                textView2.setVisibility(View.GONE);
-                imageView.setVisibility(View.INVISIBLE);
+                tvViewNodes.setVisibility(View.GONE);
+                tvRecordNodes.setVisibility(View.GONE);
+                ivSelect.setVisibility(View.INVISIBLE);
             }
             if (this.activity.loggedIn) {
-                textView.setVisibility(View.VISIBLE);
-                final boolean hasPowerCopy = UserEntity.sharedInstance().powerProductBatch.hasPower(4);
-                final boolean hasPowerCopy2 = UserEntity.sharedInstance().powerProductBatch.hasPower(16);
-                if (hasPowerCopy) {
-                    textView3.setVisibility(View.VISIBLE);
+                tvViewNodes.setVisibility(View.VISIBLE);
+                final boolean canEdit = UserEntity.sharedInstance().powerProductBatch.hasPower(4);
+                final boolean canCopy = UserEntity.sharedInstance().powerProductBatch.hasPower(16);
+                if (canEdit) {
+                    tvEdit.setVisibility(View.VISIBLE);
                 }
                 else {
-                    textView3.setVisibility(View.GONE);
+                    tvEdit.setVisibility(View.GONE);
                 }
-                if (hasPowerCopy2) {
-                    textView4.setVisibility(View.VISIBLE);
+                if (canCopy) {
+                    tvCopy.setVisibility(View.VISIBLE);
                 }
                 else {
-                    textView4.setVisibility(View.GONE);
+                    tvCopy.setVisibility(View.GONE);
                 }
                 if (UserEntity.sharedInstance().powerProductBatch.hasPower(8)) {
-                    imageView2.setVisibility(View.VISIBLE);
+                    ivDelete.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView2.setVisibility(View.GONE);
+                    ivDelete.setVisibility(View.GONE);
                 }
                 // Hide the whole action row when none of its buttons is shown
-                if (hasPowerCopy2 || hasPowerCopy || textView.getVisibility() != View.GONE || textView2.getVisibility() != View.GONE) {
-                    ((View)textView.getParent()).setVisibility(View.VISIBLE);
+                if (canCopy || canEdit || tvViewNodes.getVisibility() != View.GONE || tvRecordNodes.getVisibility() != View.GONE) {
+                    ((View)tvViewNodes.getParent()).setVisibility(View.VISIBLE);
                 }
                 else {
-                    ((View)textView.getParent()).setVisibility(View.GONE);
+                    ((View)tvViewNodes.getParent()).setVisibility(View.GONE);
                 }
             }
             else {
-                textView3.setVisibility(View.GONE);
-                textView4.setVisibility(View.GONE);
-                imageView2.setVisibility(View.INVISIBLE);
-                textView.setVisibility(View.GONE);
+                tvEdit.setVisibility(View.GONE);
+                tvCopy.setVisibility(View.GONE);
+                ivDelete.setVisibility(View.INVISIBLE);
+                tvViewNodes.setVisibility(View.GONE);
             }
             viewHolder.setText(R.id.tv_batch_code, batch.getProductBatchCode());
             viewHolder.setText(R.id.tv_product_name, batch.getProductName());
             viewHolder.setText(R.id.tv_plots_name, batch.getPlotsName());
-            final ImageView imageView3 = (ImageView)viewHolder.getView(R.id.iv_common);
-            int n2;
+            final ImageView ivThumbnail = (ImageView)viewHolder.getView(R.id.iv_common);
+            int selectIcon;
             if (batch.getIsSelect() == 1) {
-                n2 = R.mipmap.icon_batch_default_pressed;
+                selectIcon = R.mipmap.icon_batch_default_pressed;
             }
             else {
-                n2 = R.mipmap.icon_batch_default;
+                selectIcon = R.mipmap.icon_batch_default;
             }
-            viewHolder.setImageResource(R.id.iv_select, n2);
-            Glide.with(this.activity.getContext()).load(batch.getThumbnail()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(imageView3);
+            viewHolder.setImageResource(R.id.iv_select, selectIcon);
+            Glide.with(this.activity.getContext()).load(batch.getThumbnail()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(ivThumbnail);
             viewHolder.setOnClickListener(R.id.iv_select, new ToggleSelectClickListener(this, batch, index));
             viewHolder.setOnClickListener(R.id.iv_batch_delete, new DeleteBatchClickListener(this, batch));
             viewHolder.setOnClickListener(R.id.btn_edit, new EditBatchClickListener(this, batch));
