@@ -399,12 +399,12 @@ public class ProductBatchListActivity extends BaseListActivity {
         @Override
         public void convert(final ViewHolder viewHolder, final Batch batch, final int position) {
             final int index = position - 1;
-            final TextView tvViewNodes = (TextView)viewHolder.getView(R.id.btn_select);
-            final TextView tvRecordNodes = (TextView)viewHolder.getView(R.id.btn_do_select);
-            final ImageView ivSelect = (ImageView)viewHolder.getView(R.id.iv_select);
-            final TextView tvEdit = (TextView)viewHolder.getView(R.id.btn_edit);
-            final TextView tvCopy = (TextView)viewHolder.getView(R.id.btn_copy);
-            final ImageView ivDelete = (ImageView)viewHolder.getView(R.id.iv_batch_delete);
+            final TextView tvViewNodes = viewHolder.getView(R.id.btn_select);
+            final TextView tvRecordNodes = viewHolder.getView(R.id.btn_do_select);
+            final ImageView ivSelect = viewHolder.getView(R.id.iv_select);
+            final TextView tvEdit = viewHolder.getView(R.id.btn_edit);
+            final TextView tvCopy = viewHolder.getView(R.id.btn_copy);
+            final ImageView ivDelete = viewHolder.getView(R.id.iv_batch_delete);
             if (batch.getTraceType() == 0) {
                 tvViewNodes.setVisibility(View.VISIBLE);
                 if (UserEntity.sharedInstance().isOnlineLogin) {
@@ -466,7 +466,7 @@ public class ProductBatchListActivity extends BaseListActivity {
             viewHolder.setText(R.id.tv_batch_code, batch.getProductBatchCode());
             viewHolder.setText(R.id.tv_product_name, batch.getProductName());
             viewHolder.setText(R.id.tv_plots_name, batch.getPlotsName());
-            final ImageView ivThumbnail = (ImageView)viewHolder.getView(R.id.iv_common);
+            final ImageView ivThumbnail = viewHolder.getView(R.id.iv_common);
             int selectIcon;
             if (batch.getIsSelect() == 1) {
                 selectIcon = R.mipmap.icon_batch_default_pressed;
