@@ -12,6 +12,8 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
 import com.cymetix.UserEntity;
+import com.cymetix.powercodedefinition.Power;
+import com.cymetix.powercodedefinition.Power_ProductBatch;
 import com.cymetix.supercode.R;
 import com.cymetix.supercode.litepal.dao.BatchDao;
 import com.cymetix.supercode.litepal.dao.UserDao;
@@ -100,7 +102,7 @@ public class ProductBatchListActivity extends BaseListActivity {
         View btnAdd = findViewById(R.id.btn_add);
         View btnAddTrace = findViewById(R.id.btn_add_trace);
 
-        boolean canAdd = loggedIn && UserEntity.sharedInstance().powerProductBatch.hasPower(2);
+        boolean canAdd = loggedIn && UserEntity.sharedInstance().powerProductBatch.hasPower(Power.PowerCode_Add);
         boolean canSelect = canRecordNodes();
         btnAdd.setVisibility(canAdd ? View.VISIBLE : View.GONE);
         btnAddTrace.setVisibility(canSelect ? View.VISIBLE : View.GONE);
@@ -128,7 +130,7 @@ public class ProductBatchListActivity extends BaseListActivity {
      */
     private boolean canRecordNodes() {
         UserEntity user = UserEntity.sharedInstance();
-        return !user.isOnlineLogin || user.powerTrace.hasPower(1);
+        return !user.isOnlineLogin || user.powerTrace.hasPower(Power.PowerCode_View);
     }
 
     @Override
@@ -408,7 +410,7 @@ public class ProductBatchListActivity extends BaseListActivity {
             if (batch.getTraceType() == 0) {
                 tvViewNodes.setVisibility(View.VISIBLE);
                 if (UserEntity.sharedInstance().isOnlineLogin) {
-                    if (UserEntity.sharedInstance().powerTrace.hasPower(1)) {
+                    if (UserEntity.sharedInstance().powerTrace.hasPower(Power.PowerCode_View)) {
                         tvRecordNodes.setVisibility(View.VISIBLE);
                         ivSelect.setVisibility(View.VISIBLE);
                     }
@@ -429,8 +431,8 @@ public class ProductBatchListActivity extends BaseListActivity {
             }
             if (this.activity.loggedIn) {
                 tvViewNodes.setVisibility(View.VISIBLE);
-                final boolean canEdit = UserEntity.sharedInstance().powerProductBatch.hasPower(4);
-                final boolean canCopy = UserEntity.sharedInstance().powerProductBatch.hasPower(16);
+                final boolean canEdit = UserEntity.sharedInstance().powerProductBatch.hasPower(Power.PowerCode_Edit);
+                final boolean canCopy = UserEntity.sharedInstance().powerProductBatch.hasPower(Power_ProductBatch.PowerCode_Copy);
                 if (canEdit) {
                     tvEdit.setVisibility(View.VISIBLE);
                 }
@@ -443,7 +445,7 @@ public class ProductBatchListActivity extends BaseListActivity {
                 else {
                     tvCopy.setVisibility(View.GONE);
                 }
-                if (UserEntity.sharedInstance().powerProductBatch.hasPower(8)) {
+                if (UserEntity.sharedInstance().powerProductBatch.hasPower(Power.PowerCode_Delete)) {
                     ivDelete.setVisibility(View.VISIBLE);
                 }
                 else {
