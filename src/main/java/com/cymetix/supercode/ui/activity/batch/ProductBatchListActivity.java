@@ -303,13 +303,6 @@ public class ProductBatchListActivity extends BaseListActivity {
     }
 
     /**
-     * 录入节点按钮（RecordNodesClickListener）调用
-     */
-    static void access$4200(ProductBatchListActivity activity, Batch batch) {
-        activity.recordNodes(batch);
-    }
-
-    /**
      * 给勾选的批次批量录入节点，勾选的批次必须属于同一个产品
      */
     private void recordSelectedBatches() {
@@ -582,7 +575,7 @@ public class ProductBatchListActivity extends BaseListActivity {
         @Override
         public void onClick(final View v) {
             // Hands the batch over to the activity's own handler
-            ProductBatchListActivity.access$4200(this.adapter.activity, this.batch);
+            this.adapter.activity.recordNodes(this.batch);
         }
     }
 }
