@@ -34,6 +34,8 @@ import com.cymetix.supercode.request.result.org.GetOrgAddressListRespons;
 import com.cymetix.supercode.tools.function.FunctionTools;
 import com.cymetix.supercode.ui.base.StateViewActivity;
 import com.cymetix.supercode.ui.base.indicator.StateView;
+import com.cymetix.supercode.ui.fragment.CommonDialogFragment;
+import com.zhy.base.adapter.ViewHolder;
 import com.zhy.base.adapter.recyclerview.CommonAdapter;
 
 import java.io.Serializable;
@@ -222,7 +224,7 @@ public class SeeAddressListActivity extends StateViewActivity {
 		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRvList.setLayoutManager(linearLayoutManager);
 
-		adapter = new SeeAddressListActivityClosure(this, this, R.layout.listitem_see_receipt_address, addresses);
+		adapter = new AddressAdapter(this, this, R.layout.listitem_see_receipt_address, addresses);
 		mRvList.setAdapter(adapter);
 		setupRefreshAndLoadMore();
 	}
@@ -567,5 +569,114 @@ public class SeeAddressListActivity extends StateViewActivity {
 		setResult(RESULT_OK, data);
 
 		finish();
+	}
+
+	static class AddressAdapter extends CommonAdapter<OrgAddress> {
+		final SeeAddressListActivity activity;
+
+		AddressAdapter(SeeAddressListActivity activity, Context context, int layoutId, List datas) {
+			super(context, layoutId, datas);
+			this.activity = activity;
+		}
+
+		@Override
+		public void convert(ViewHolder holder, OrgAddress address) {
+			holder.setText(R.id.tv_receipt_name, address.getReceivePepole());
+			holder.setText(R.id.tv_receipt_phone, address.getMobile());
+			holder.setText(R.id.tv_address, address.getProvince() + address.getCity() + address.getDistrict() + address.getAddress());
+			holder.setOnClickListener(R.id.tv_edit, new EditAddressClickListener(this, holder, address));
+			holder.setOnClickListener(R.id.tv_delete, new DeleteAddressClickListener(this, holder, address));
+		}
+	}
+
+	/**
+	 * 点击某项的编辑按钮：打开编辑页面编辑当前address，并记录当前的Position
+	 */
+	static class EditAddressClickListener implements View.OnClickListener {
+		final AddressAdapter properties;
+		final ViewHolder holder;
+		final OrgAddress address;
+
+		EditAddressClickListener(AddressAdapter properties, ViewHolder holder, OrgAddress address) {
+			this.properties = properties;
+			this.holder = holder;
+			this.address = address;
+		}
+
+		@Override
+		public void onClick(View v) {
+			properties.activity.selectedPosition = properties.getPosition(holder);
+			Intent intentEdit = new Intent(properties.activity.getContext(), SeeAddressEditActivity.class);
+			intentEdit.putExtra("org_address", address);
+			intentEdit.putExtra("Org_id", properties.activity.orgId);
+			intentEdit.putExtra("FROM", properties.activity.from);
+			intentEdit.putExtra("TYPE", properties.activity.type);
+			properties.activity.startActivityForResult(intentEdit, 2);
+		}
+	}
+
+	// Asks for confirmation before an address is deleted.
+	static class DeleteAddressClickListener implements View.OnClickListener {
+		final AddressAdapter adapter;
+		final ViewHolder holder;
+		final OrgAddress address;
+
+		DeleteAddressClickListener(AddressAdapter adapter, ViewHolder holder, OrgAddress address) {
+			this.adapter = adapter;
+			this.holder = holder;
+			this.address = address;
+		}
+
+		@Override
+		public void onClick(View view) {
+			final CommonDialogFragment fragment = CommonDialogFragment.newInstance();
+			fragment.setTitle("确定删除该地址").setLeftText(this.adapter.activity.getString(R.string.cancel)).setRightText(this.adapter.activity.getString(R.string.ok)).setOnButtonClickListener(new DeleteAddressConfirmListener(this));
+			fragment.show(this.adapter.activity.getSupportFragmentManager(), "会员禁用");
+		}
+	}
+
+	/**
+	 * 删除当前选中的地址Item
+	 */
+	static class DeleteAddressConfirmListener implements CommonDialogFragment.OnButtonClickListener {
+		final DeleteAddressClickListener properties;
+
+		DeleteAddressConfirmListener(DeleteAddressClickListener properties) {
+			this.properties = properties;
+		}
+
+		@Override
+		public void onLeftClick(View v) {
+
+		}
+
+		@Override
+		public void onRightClick(View v) {
+			int position = properties.adapter.getPosition(properties.holder);
+			switch (properties.adapter.activity.from) {
+				case 10001://当前是发货单/收单层级打开，此时的删除只需要本地删除一下集合
+					switch (properties.adapter.activity.type) {
+						case 0://收获地址
+							properties.adapter.activity.receiveRows.remove(position);
+							break;
+						case 1://发货地址
+							properties.adapter.activity.sendRows.remove(position);
+							break;
+						default:
+							break;
+					}
+					ToastUtils.show(properties.adapter.activity.getContext(), "地址删除成功");
+					properties.adapter.activity.addresses.remove(position);
+					properties.adapter.activity.adapter.notifyItemRemoved(position);
+
+					break;
+				case 10002://当前是地址管理，删除时只需要请求网络接口进行地址移除
+					SeeAddressListActivity.access$4200(properties.adapter.activity,
+							properties.address.getReceiveAddressID(), properties.adapter.getPosition(properties.holder));
+					break;
+				default:
+					break;
+			}
+		}
 	}
 }
