@@ -593,25 +593,25 @@ public class SeeAddressListActivity extends StateViewActivity {
 	 * 点击某项的编辑按钮：打开编辑页面编辑当前address，并记录当前的Position
 	 */
 	static class EditAddressClickListener implements View.OnClickListener {
-		final AddressAdapter properties;
+		final AddressAdapter adapter;
 		final ViewHolder holder;
 		final OrgAddress address;
 
-		EditAddressClickListener(AddressAdapter properties, ViewHolder holder, OrgAddress address) {
-			this.properties = properties;
+		EditAddressClickListener(AddressAdapter adapter, ViewHolder holder, OrgAddress address) {
+			this.adapter = adapter;
 			this.holder = holder;
 			this.address = address;
 		}
 
 		@Override
 		public void onClick(View v) {
-			properties.activity.selectedPosition = properties.getPosition(holder);
-			Intent intentEdit = new Intent(properties.activity.getContext(), SeeAddressEditActivity.class);
+			adapter.activity.selectedPosition = adapter.getPosition(holder);
+			Intent intentEdit = new Intent(adapter.activity.getContext(), SeeAddressEditActivity.class);
 			intentEdit.putExtra("org_address", address);
-			intentEdit.putExtra("Org_id", properties.activity.orgId);
-			intentEdit.putExtra("FROM", properties.activity.from);
-			intentEdit.putExtra("TYPE", properties.activity.type);
-			properties.activity.startActivityForResult(intentEdit, 2);
+			intentEdit.putExtra("Org_id", adapter.activity.orgId);
+			intentEdit.putExtra("FROM", adapter.activity.from);
+			intentEdit.putExtra("TYPE", adapter.activity.type);
+			adapter.activity.startActivityForResult(intentEdit, 2);
 		}
 	}
 
@@ -639,10 +639,10 @@ public class SeeAddressListActivity extends StateViewActivity {
 	 * 删除当前选中的地址Item
 	 */
 	static class DeleteAddressConfirmListener implements CommonDialogFragment.OnButtonClickListener {
-		final DeleteAddressClickListener properties;
+		final DeleteAddressClickListener deleteListener;
 
-		DeleteAddressConfirmListener(DeleteAddressClickListener properties) {
-			this.properties = properties;
+		DeleteAddressConfirmListener(DeleteAddressClickListener deleteListener) {
+			this.deleteListener = deleteListener;
 		}
 
 		@Override
@@ -652,27 +652,27 @@ public class SeeAddressListActivity extends StateViewActivity {
 
 		@Override
 		public void onRightClick(View v) {
-			int position = properties.adapter.getPosition(properties.holder);
-			switch (properties.adapter.activity.from) {
+			int position = deleteListener.adapter.getPosition(deleteListener.holder);
+			switch (deleteListener.adapter.activity.from) {
 				case 10001://当前是发货单/收单层级打开，此时的删除只需要本地删除一下集合
-					switch (properties.adapter.activity.type) {
+					switch (deleteListener.adapter.activity.type) {
 						case 0://收获地址
-							properties.adapter.activity.receiveRows.remove(position);
+							deleteListener.adapter.activity.receiveRows.remove(position);
 							break;
 						case 1://发货地址
-							properties.adapter.activity.sendRows.remove(position);
+							deleteListener.adapter.activity.sendRows.remove(position);
 							break;
 						default:
 							break;
 					}
-					ToastUtils.show(properties.adapter.activity.getContext(), "地址删除成功");
-					properties.adapter.activity.addresses.remove(position);
-					properties.adapter.activity.adapter.notifyItemRemoved(position);
+					ToastUtils.show(deleteListener.adapter.activity.getContext(), "地址删除成功");
+					deleteListener.adapter.activity.addresses.remove(position);
+					deleteListener.adapter.activity.adapter.notifyItemRemoved(position);
 
 					break;
 				case 10002://当前是地址管理，删除时只需要请求网络接口进行地址移除
-					SeeAddressListActivity.access$4200(properties.adapter.activity,
-							properties.address.getReceiveAddressID(), properties.adapter.getPosition(properties.holder));
+					SeeAddressListActivity.access$4200(deleteListener.adapter.activity,
+							deleteListener.address.getReceiveAddressID(), deleteListener.adapter.getPosition(deleteListener.holder));
 					break;
 				default:
 					break;
