@@ -611,7 +611,7 @@ public class SeeAddressListActivity extends StateViewActivity {
 			intentEdit.putExtra("Org_id", adapter.activity.orgId);
 			intentEdit.putExtra("FROM", adapter.activity.from);
 			intentEdit.putExtra("TYPE", adapter.activity.type);
-			adapter.activity.startActivityForResult(intentEdit, 2);
+			adapter.activity.startActivityForResult(intentEdit, requestEdit);
 		}
 	}
 
