@@ -108,10 +108,6 @@ public class SeeAddressListActivity extends StateViewActivity {
 	 */
 	int selectedPosition;
 
-	static void access$4200(SeeAddressListActivity activity, String receiveAddressID, int position) {
-		activity.deleteAddress(receiveAddressID, position);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -671,7 +667,7 @@ public class SeeAddressListActivity extends StateViewActivity {
 
 					break;
 				case 10002://当前是地址管理，删除时只需要请求网络接口进行地址移除
-					SeeAddressListActivity.access$4200(deleteListener.adapter.activity,
+					deleteListener.adapter.activity.deleteAddress(
 							deleteListener.address.getReceiveAddressID(), deleteListener.adapter.getPosition(deleteListener.holder));
 					break;
 				default:
