@@ -63,7 +63,7 @@ public class SeeAddressListActivity extends StateViewActivity {
 	LinearLayout mLlVipListAll;
 	@Bind(R.id.ll_vip_list_null)
 	LinearLayout mLlVipListNull;
-	private MaterialDialog progressDialog3;
+	private MaterialDialog deleteProgressDialog;
 
 	@Bind(R.id.tv_empty)
 	TextView tvEmpty;
@@ -236,22 +236,22 @@ public class SeeAddressListActivity extends StateViewActivity {
 			@Override
 			public void onStart() {
 				super.onStart();
-				progressDialog3 = new MaterialDialog.Builder(SeeAddressListActivity.this)
+				deleteProgressDialog = new MaterialDialog.Builder(SeeAddressListActivity.this)
 						.content("正在删除该地址...").progress(true, 0).show();
 			}
 
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				if (progressDialog3 != null) {
-					progressDialog3.dismiss();
+				if (deleteProgressDialog != null) {
+					deleteProgressDialog.dismiss();
 				}
 			}
 
 			@Override
 			public void onLogicSuccess(BaseApiResponse result) {
 				super.onLogicSuccess(result);
-				progressDialog3.dismiss();
+				deleteProgressDialog.dismiss();
 				ToastUtils.show(SeeAddressListActivity.this.getContext(), "地址删除成功");
 				addresses.remove(position);
 				adapter.notifyItemRemoved(position);
