@@ -154,6 +154,12 @@ public class GuideDataFragment extends BaseFragment{
 			getData();
 			super.onResume();
 		}
+	private void restoreStatus(){
+		status="1".equals(status)?"0":"1";
+		tv_status.setText("1".equals(status)?"已启用":"已禁用");
+		btn_guideFragment_status.setValue("1".equals(status)?KySwitch.ON:KySwitch.OFF);
+	}
+
 	public void status(){
 		tips.loadingStart();
 		HashMap<String, String>map=new HashMap<>();
@@ -176,9 +182,7 @@ public class GuideDataFragment extends BaseFragment{
 					ToastUtils.simpleToast(getActivity(), jsonObject.optString("Error"));
 					}
 					tips.loadingStop();
-					status="1".equals(status)?"0":"1";
-					tv_status.setText("1".equals(status)?"已启用":"已禁用");
-					btn_guideFragment_status.setValue("1".equals(status)?KySwitch.ON:KySwitch.OFF);
+					restoreStatus();
 				} else {	
 				tips.loadingStop();		
 				}
@@ -196,9 +200,7 @@ public class GuideDataFragment extends BaseFragment{
 			public void onFailure(IOException e) {
 				e.printStackTrace();
 				tips.loadingStop();
-				status="1".equals(status)?"0":"1";
-				tv_status.setText("1".equals(status)?"已启用":"已禁用");
-				btn_guideFragment_status.setValue("1".equals(status)?KySwitch.ON:KySwitch.OFF);
+				restoreStatus();
 			}
 		};
 		utils.get(url, callBack);
