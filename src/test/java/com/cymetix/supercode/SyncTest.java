@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cymetix.supercode.litepal.dao.UpdateTimeDao;
 import com.cymetix.supercode.litepal.entity.CameraDevice;
 import com.cymetix.supercode.litepal.entity.Org;
 import com.cymetix.supercode.litepal.entity.Product;
@@ -21,8 +22,10 @@ import com.cymetix.supercode.ui.activity.trace.node.TraceNodesActivity;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -58,6 +61,8 @@ public class SyncTest extends AppTestCase {
         server.deleteRow("OfflineGetCameraDeviceList", "DeviceID", "D02");
         server.deleteRow("OfflineGetProductTraceNodeConfigText", "FieldID", "F04");
         sync(main);
+        // the delete records are applied on a thread of their own, which may end after the dialog has closed
+        idleUntil(() -> DataSupport.count(CameraDevice.class) == 1 && DataSupport.count(ConfigText.class) == 0);
         assertEquals("明前绿茶", DataSupport.where("productid = ?", "P002").find(Product.class).get(0).getProductName());
         assertEquals("有机大米", DataSupport.where("productid = ?", "P001").find(Product.class).get(0).getProductName());
         assertEquals(1, DataSupport.count(CameraDevice.class));
@@ -135,8 +140,15 @@ public class SyncTest extends AppTestCase {
         return work;
     }
 
-    // clicks 同步 and waits until its progress dialog closes: every table is saved
+    // the times each table's save stores: the next sync asks for what changed after them
+    private static final String[] SYNC_TIMES = {UpdateTimeDao.PRODUCT_TIME, UpdateTimeDao.PRODUCT_BATCH_TIME, UpdateTimeDao.ORG_TIME,
+            UpdateTimeDao.USER_TIME, UpdateTimeDao.PLOT_TIME, UpdateTimeDao.INPUTS_TIME, UpdateTimeDao.DEVICE_TIME,
+            UpdateTimeDao.TRACE_NODE_CONFIG_TIME, UpdateTimeDao.GENERATE_BATCH_TIME, UpdateTimeDao.CONFIG_DATE_TIME_TIME,
+            UpdateTimeDao.CONFIG_IMAGE_TIME, UpdateTimeDao.CONFIG_OPTION_TIME, UpdateTimeDao.CONFIG_TEXT_TIME};
+
+    // clicks 同步 and waits until its progress dialog closes and the server's time is stored for every table
     static Fragment sync(FragmentActivity main) throws Exception {
+        final String clicked = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
         final Fragment work = startSync(main);
         idleUntil(new Callable<Boolean>() {
             @Override
@@ -150,6 +162,8 @@ public class SyncTest extends AppTestCase {
                 return work.getChildFragmentManager().findFragmentByTag("同步") == null;
             }
         });
+        final UpdateTimeDao times = new UpdateTimeDao();
+        idleUntil(() -> Arrays.stream(SYNC_TIMES).allMatch(key -> times.getTime(key) != null && times.getTime(key).compareTo(clicked) >= 0));
         return work;
     }
 }
