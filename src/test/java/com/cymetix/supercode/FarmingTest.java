@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cymetix.supercode.ui.activity.MainActivity;
+import com.cymetix.supercode.ui.activity.agriculture.LandListActivity;
 import com.cymetix.supercode.ui.activity.agriculture.SowSeedActivity;
 
 import org.junit.Test;
@@ -57,6 +58,28 @@ public class FarmingTest extends AppTestCase {
         server.stop();
         assertEquals(null, upload(seed, "照片"));
         assertEquals("上传失败", latestToast());
+    }
+
+    @Test
+    public void theFarmingPagesFollowTheirSitesLinksAndOpenAnotherSiteInTheBrowser() throws Exception {
+        loginOnline("admin", "123456");
+        SowSeedActivity seed = start(SowSeedActivity.class, new Intent().putExtra("function_str", "播种"));
+        WebView page = (WebView) seed.findViewById(R.id.pwv_webview);
+        followLinks(seed, page);
+        bridge(page, "jsMethod", "{\"Type\":\"1\",\"Url\":\"http://appwap.example/plotsList.html\",\"Title\":\"地块选择\"}");
+        LandListActivity plots = start(LandListActivity.class, nextStarted(seed));
+        followLinks(plots, (WebView) plots.findViewById(R.id.pwv_webview));
+    }
+
+    // a link to the farming site opens in the page; one to another site, which would keep the bridge, in the browser
+    private static void followLinks(Activity screen, WebView page) {
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://appwap.example/seedHistory.html");
+        assertEquals("http://appwap.example/seedHistory.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://ads.example/");
+        assertEquals("http://appwap.example/seedHistory.html", shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://ads.example/", browser.getDataString());
     }
 
     // the page asks for a picture, the user picks one from the gallery; the URL the page is handed

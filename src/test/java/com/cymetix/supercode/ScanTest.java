@@ -107,6 +107,10 @@ public class ScanTest extends AppTestCase {
         assertEquals("http://wap.example/result.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("防伪查询", ((TextView) web.findViewById(R.id.tv_this_title)).getText().toString());
         assertFalse(web.isFinishing());
+        // a link to the site opens here; one to another site, which would keep the bridge, in the browser
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://wap.example/IntegralRecharge.html"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://ads.example/"));
+        assertEquals("http://ads.example/", shadowOf(web).getNextStartedActivity().getDataString());
     }
 
     private static Activity scan(Intent intent, String code) throws Exception {

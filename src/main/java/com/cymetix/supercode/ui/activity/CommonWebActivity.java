@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -75,7 +76,8 @@ public class CommonWebActivity extends StateViewActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean loadUrlLocally = false;
-                if (url.startsWith("http:") || url.startsWith("https:")) {
+                // the bridge is for the site's own pages: another site's page opens in the browser
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
                     loadUrlLocally = false;
                 } else {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

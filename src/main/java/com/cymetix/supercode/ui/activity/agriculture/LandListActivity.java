@@ -2,7 +2,9 @@ package com.cymetix.supercode.ui.activity.agriculture;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -133,7 +135,11 @@ class JsToJava{
 		pwvWebview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// the bridge is for the farming site's pages: another site's page opens in the browser
+				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(LandListActivity.this.url).getHost()))
+					view.loadUrl(url);
+				else
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				return true;
 			}
 		});

@@ -207,7 +207,11 @@ public class SowSeedActivity extends StateViewActivity {
 		}
 
 		public boolean shouldOverrideUrlLoading(WebView webview, String str) {
-			webview.loadUrl(str);
+			// the bridge is for the farming site's pages: another site's page opens in the browser
+			if (TextUtils.equals(Uri.parse(str).getHost(), Uri.parse(AgricultureUrlHelp.baseUrl).getHost()))
+				webview.loadUrl(str);
+			else
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
 			return true;
 		}
 	}
