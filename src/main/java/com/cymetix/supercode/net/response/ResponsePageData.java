@@ -1,6 +1,8 @@
 package com.cymetix.supercode.net.response;
 
-public class ResponsePageData {
+import java.io.Serializable;
+
+public class ResponsePageData implements Serializable {
 
     private int pageIndex;
     private int pageSize;
