@@ -19,7 +19,9 @@ import com.cymetix.supercode.bean.WorkChildBean;
 import com.cymetix.supercode.utils.FunctionUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -103,7 +105,8 @@ public class OlderVersionTest extends AppTestCase {
     @Test
     public void companyInfoIsSaved() throws Exception {
         loggedIn();
-        final SettingComInfoActivity info = start(SettingComInfoActivity.class, new Intent());
+        final ActivityController<SettingComInfoActivity> screen = Robolectric.buildActivity(SettingComInfoActivity.class, new Intent()).setup();
+        final SettingComInfoActivity info = screen.get();
         idleUntil(() -> text(info, R.id.et_setting_company_account).length() > 0);
         assertEquals("超级码示范企业", text(info, R.id.et_setting_company_name));
         assertEquals("已认证", text(info, R.id.tv_setting_company_process));
@@ -111,11 +114,19 @@ public class OlderVersionTest extends AppTestCase {
         assertEquals("请输入正确的座机号", toastAfter(() -> click(info, R.id.navigation_finish)));
         type(info, R.id.et_setting_company_phone, "0571-12345678");
         type(info, R.id.et_setting_company_name, "超级码科技");
-        assertEquals("编辑成功", toastAfter(() -> click(info, R.id.navigation_finish)));
+        // the server answers after the finished screen is destroyed; the save goes on
+        synchronized (server.getData()) {
+            ShadowToast.reset();
+            click(info, R.id.navigation_finish);
+            screen.pause().stop().destroy();
+        }
+        assertEquals("编辑成功", latestToast());
         assertTrue(info.isFinishing());
         JSONObject corp = oldData().getJSONObject("Corps").getJSONObject("C0001");
         assertEquals("超级码科技", corp.getString("CorpName"));
         assertEquals("0571-12345678", corp.getString("Phone"));
+        // the screen has no address: the corp's stays
+        assertEquals("杭州市西湖区文三路1号", corp.getString("Address"));
     }
 
     private static List<String> names(List<WorkChildBean> tiles) {

@@ -36,12 +36,12 @@ public class SettingComInfoActivity extends BaseActivity implements View.OnClick
 	private EditText etIntro;
 	private AsyncHttpClient ahc;
 	private RequestHandle queryHandle;
-	private RequestHandle editHandle;
 	public static final int AUTHOR_DONE = 2;
 	private final int AUTHOR_UNSTART = 1;
 	private final int AUTHOR_AUDIT = 3;
 	OnAuthorClickListener onauthorclickListener;
 	int authorState;
+	String address;
 	TextView tvSettingAuthor;
 
 	/**
@@ -122,8 +122,9 @@ public class SettingComInfoActivity extends BaseActivity implements View.OnClick
 				params.put("Account", etAccount.getText().toString().trim());
 				params.put("CorpName", etName.getText().toString().trim());
 				params.put("Phone", etPhone.getText().toString().trim());
-				params.put("Address", "hehe");
-				editHandle = ahc.post(getApplicationContext(), "http://interface.api-host.example/JsonDataService.ashx?function=", params, new JsonHttpResponseHandler("UTF-8") {
+				params.put("Address", address);
+				// the save goes on after the screen closes: its answer is shown with the application's context
+				ahc.post(getApplicationContext(), "http://interface.api-host.example/JsonDataService.ashx?function=", params, new JsonHttpResponseHandler("UTF-8") {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						super.onFailure(statusCode, headers, responseBody, error);
@@ -216,6 +217,7 @@ public class SettingComInfoActivity extends BaseActivity implements View.OnClick
 							etAccount.setText(obj.optString("Account"));
 							etName.setText(obj.optString("CorpName"));
 							etPhone.setText(obj.optString("Phone"));
+							address = obj.optString("Address");
 							authorState = obj.optInt("Status");
 							tvSettingAuthor.setText(convertAuthorCode(authorState));
 							super.onSuccess(statusCode, headers, response);
@@ -230,10 +232,6 @@ public class SettingComInfoActivity extends BaseActivity implements View.OnClick
 		if (queryHandle != null && !queryHandle.isFinished()
 				&& !queryHandle.isCancelled()) {
 			queryHandle.cancel(true);
-		}
-		if (editHandle != null && !editHandle.isFinished()
-				&& !editHandle.isCancelled()) {
-			editHandle.cancel(true);
 		}
 	}
 	
