@@ -77,6 +77,7 @@ public class LogisticsTest extends AppTestCase {
         loginOnline("admin", "123456");
         Activity pending = screen(NotReceiveGoodsListActivity.class);
         Activity bill = open(pending, "B20261210003");
+        assertTrue(shows(bill, "收货机构：超级码示范企业"));
         tap(bill, "确认收货");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         final Activity details = bill;
@@ -87,8 +88,13 @@ public class LogisticsTest extends AppTestCase {
             }
         });
         assertTrue(server.getData().getJSONArray("Bills").getJSONObject(3).getBooleanValue("Received"));
-        bill.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        bill.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // back by the title bar's arrow
+        android.support.v7.widget.Toolbar bar = ((com.cymetix.supercode.ui.base.ToolBarActivity) bill).getToolbar();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
         close(pending, bill);
         assertTrue(gone(pending, "B20261210003"));
 

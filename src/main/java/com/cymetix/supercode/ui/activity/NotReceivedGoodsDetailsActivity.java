@@ -302,7 +302,7 @@ public class NotReceivedGoodsDetailsActivity extends StateViewActivity {
                 mTvUserName.setText(bill.getUserName());
                 mTvCreateTime.setText(bill.getCreateTime());
                 mTvOutOrg.setText(bill.getOutOrg());
-                mTvInOrg.setText(HtmlTools.buildPairHtml("发货机构：", bill.getInOrg()));
+                mTvInOrg.setText(HtmlTools.buildPairHtml("收货机构：", bill.getInOrg()));
                 mTvManager.setText(bill.getManager());
                 mTvManagerPhone.setText(bill.getManagerPhone());
             }
@@ -350,6 +350,7 @@ public class NotReceivedGoodsDetailsActivity extends StateViewActivity {
                 super.onLogicSuccess(response);
                 NotReceivedGoodsDetailsActivity.this.setTitle("已收货");
                 NotReceivedGoodsDetailsActivity.this.mBtnConfirmReceipt.setVisibility(View.GONE);
+                NotReceivedGoodsDetailsActivity.this.setResult(RESULT_OK);
             }
 
             @Override
