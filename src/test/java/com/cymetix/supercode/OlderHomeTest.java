@@ -17,6 +17,7 @@ import com.cymetix.supercode.ui.LogisticsSystem.DeliverGoodsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import server.BackendServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,6 +130,14 @@ public class OlderHomeTest extends AppTestCase {
         assertEquals("删除成功", latestToast());
         idleUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals(2, server.getData().getJSONObject("OldVersion").getJSONArray("Messages").size());
+
+        // a message deleted meanwhile on another device is refused, not reported deleted
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        idle();
+        server.getData().getJSONObject("OldVersion").getJSONArray("Messages").clear();
+        ShadowToast.reset();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_right).performClick();
+        assertEquals("消息不存在", latestToast());
     }
 
     @Test
@@ -146,6 +155,37 @@ public class OlderHomeTest extends AppTestCase {
         ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_right).performClick();
         idleUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadOfMoreMessagesLeavesTheNextPageToLoad() throws Exception {
+        moreMessages(22);
+        MainActivity main = home();
+        click(main, R.id.rb_main_message);
+        waitFor(2000);
+        ListView list = (ListView) main.findViewById(R.id.lv_message);
+        idleUntil(() -> list.getAdapter().getCount() == 21);
+        server.stop();
+        list.getAdapter().getView(20, null, list).performClick();
+        waitFor(2000);
+        Thread.sleep(1000);
+        idle();
+        server = BackendServer.startAsProxy();
+        moreMessages(22);
+        list.getAdapter().getView(20, null, list).performClick();
+        waitFor(2000);
+        idleUntil(() -> list.getAdapter().getCount() == 26);
+        assertEquals(26, list.getAdapter().getCount());
+    }
+
+    // more of the user's messages, each with an id of its own: two pages
+    private void moreMessages(int count) {
+        com.alibaba.fastjson.JSONArray messages = server.getData().getJSONObject("OldVersion").getJSONArray("Messages");
+        for (int i = 0; i < count; i++) {
+            JSONObject message = (JSONObject) messages.getJSONObject(2).clone();
+            message.put("MessageID", "X" + i);
+            messages.add(0, message);
+        }
     }
 
     @Test

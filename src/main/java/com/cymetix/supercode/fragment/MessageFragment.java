@@ -88,7 +88,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 		}
 		mListView.setVisibility(layout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
-	void getData(int pageNum) {
+	void getData(final int pageNum) {
 		try{
 			if(pageNum == 1){
 				if(noticeListAdapter!=null){
@@ -187,6 +187,8 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 					}
 					@Override
 					public void onFailure(IOException e) {
+						if (pageNum > 1 && mCurrentPage == pageNum)
+							mCurrentPage = pageNum - 1;
 					}
 					@Override
 					public void onPreExecute() {
@@ -406,6 +408,8 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 					public void onSuccess(JSONObject object) {
 						if (object == null) {
 							ToastUtils.simpleToast(mContext, "网络异常！");
+						} else if (object.optInt("Result") != 200) {
+							ToastUtils.simpleToast(mContext, object.optString("Error"));
 						} else {
 							ToastUtils.simpleToast(mContext, "删除成功");
 						}
