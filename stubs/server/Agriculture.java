@@ -3,8 +3,9 @@
 // plotsList.html, the plots to choose from; productBatchList.html, the live product batches for the page's token, as the
 // stand-in keeps one company's batches) and its jsondataservice.ashx, which takes the operation in `method` (as the
 // older app's SaveFarmingRecord does; the request carries no `function`, so it comes here as a path): `upload` (the
-// picture is kept and served as the main upload's are) and `SaveFarmingRecord` (a record of the page's fields for the
-// caller's Token). Its envelope is the farming one: Result 1 ok, 0 error, -1 parameter error, -2 token error.
+// picture is kept and served as the main upload's are; the older screens' `function` upload gets its File too) and
+// `SaveFarmingRecord` (a record of the page's fields for the caller's Token). Its envelope is the farming one: Result 1
+// ok, 0 error, -1 parameter error, -2 token error.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -41,6 +42,17 @@ class Agriculture implements BackendServer.Part {
         String name = path.substring(path.lastIndexOf('/') + 1);
         if ("jsondataservice.ashx".equalsIgnoreCase(name) && p.get("method") != null) {
             return service(p.get("method"), p).toJSONString();
+        }
+        if ("jsondataservice.ashx".equals(name) && "upload".equals(p.get("function"))) {
+            // the older farm screens (SeedActivity1) upload with `function` and read the picture's File: Path, FileName
+            JSONObject r = service("upload", p);
+            if (p.get("file") != null) {
+                JSONObject file = new JSONObject(true);
+                file.put("Path", p.get("file"));
+                file.put("FileName", p.get("file").substring(p.get("file").lastIndexOf('/') + 1));
+                r.put("File", file);
+            }
+            return r.toJSONString();
         }
         if ("plotsList.html".equals(name)) {
             // the plots to choose from (LandListActivity): the sync's plots

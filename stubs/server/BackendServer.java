@@ -223,7 +223,8 @@ public class BackendServer {
             if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), "http://" + host, params);
             }
-            String page = params.get("function") == null ? page(path, params) : null;
+            // the farm site's jsondataservice.ashx (see Agriculture) answers its own functions
+            String page = params.get("function") == null || path.endsWith("/jsondataservice.ashx") ? page(path, params) : null;
             if (uploads.containsKey(path)) {
                 out = uploads.get(path);
                 contentType = "application/octet-stream";

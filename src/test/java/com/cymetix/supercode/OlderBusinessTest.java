@@ -28,7 +28,11 @@ import com.cymetix.supercode.ui.guide.GuideAddActivity;
 import com.cymetix.supercode.constants.HttpPath;
 import com.cymetix.zxing.MipcaActivityCapture;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import server.BackendServer;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -149,6 +153,71 @@ public class OlderBusinessTest extends AppTestCase {
     }
 
     @Test
+    public void aMemberChangedAfterThePagesAreLoadedLeavesTheSecondPageToLoad() throws Exception {
+        copies("Customers", "CustomerID", 25);
+        Activity members = start(CustomerListActivity.class, tile(loginOlder(), "会员列表"));
+        ListView list = rows(members, R.id.lv_customer);
+        pull(members, R.id.lv_customer, PullToRefreshBase.Mode.PULL_FROM_END);
+        idleUntil(() -> list.getAdapter().getCount() == 29);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        clickDialogRight();
+        idleUntil(() -> list.getAdapter().getCount() == 22);
+        pull(members, R.id.lv_customer, PullToRefreshBase.Mode.PULL_FROM_END);
+        idleUntil(() -> list.getAdapter().getCount() == 29);
+        assertEquals(29, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theGuidesPagesLoadAgainAfterARefusedOrFailedPullAndAStatusChange() throws Exception {
+        copies("Guides", "UserID", 25);
+        Activity guides = start(com.cymetix.supercode.ui.guide.GuideDataActivity.class, tile(loginOlder(), "导购列表"));
+        ListView list = rows(guides, R.id.mPullRefreshListView);
+        // a refused answer ends the pull, so the list can be pulled again
+        JSONObject admin = server.getData().getJSONArray("Users").getJSONObject(0);
+        admin.put("Token", "expired");
+        pull(guides, R.id.mPullRefreshListView, PullToRefreshBase.Mode.PULL_FROM_START);
+        assertEquals("认证已过期，请重新登录", latestToast());
+        admin.put("Token", "token-admin-0001");
+        pull(guides, R.id.mPullRefreshListView, PullToRefreshBase.Mode.PULL_FROM_START);
+        idleUntil(() -> list.getAdapter().getCount() == 22);
+        assertEquals(22, list.getAdapter().getCount());
+        // a pull that fails leaves the second page to load
+        server.stop();
+        pull(guides, R.id.mPullRefreshListView, PullToRefreshBase.Mode.PULL_FROM_END);
+        View pulled = guides.findViewById(R.id.mPullRefreshListView);
+        idleUntil(() -> ReflectionHelpers.getField(pulled, "state") == PullToRefreshBase.State.RESET);
+        assertEquals(22, list.getAdapter().getCount());
+        server = BackendServer.startAsProxy();
+        copies("Guides", "UserID", 25);
+        pull(guides, R.id.mPullRefreshListView, PullToRefreshBase.Mode.PULL_FROM_END);
+        idleUntil(() -> list.getAdapter().getCount() == 28);
+        assertEquals(28, list.getAdapter().getCount());
+        // so does a status change
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        clickDialogRight();
+        idleUntil(() -> list.getAdapter().getCount() == 22);
+        pull(guides, R.id.mPullRefreshListView, PullToRefreshBase.Mode.PULL_FROM_END);
+        idleUntil(() -> list.getAdapter().getCount() == 28);
+        assertEquals(28, list.getAdapter().getCount());
+    }
+
+    // more rows like the first of the stand-in's group, each with an id of its own: a list of two pages
+    private void copies(String group, String idKey, int count) {
+        com.alibaba.fastjson.JSONArray rows = server.getData().getJSONObject("Members").getJSONArray(group);
+        for (int i = 0; i < count; i++) {
+            JSONObject row = (JSONObject) rows.getJSONObject(0).clone();
+            row.put(idKey, "X" + i);
+            rows.add(row);
+        }
+    }
+
+    // a finger pulling the list at one end
+    private static void pull(Activity screen, int id, PullToRefreshBase.Mode end) {
+        ReflectionHelpers.callInstanceMethod(PullToRefreshBase.class, screen.findViewById(id), "startRefresh",
+                ReflectionHelpers.ClassParameter.from(PullToRefreshBase.Mode.class, end));
+    }
+
+    @Test
     public void guideIsAddedUnderAPickedStore() throws Exception {
         Activity guides = start(com.cymetix.supercode.ui.guide.GuideDataActivity.class, tile(loginOlder(), "导购列表"));
         click(guides, R.id.add_click);
@@ -192,9 +261,16 @@ public class OlderBusinessTest extends AppTestCase {
         type(store, R.id.door_name, "示范门店（文三路）");
         click(store, R.id.door_province);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        // a 子门店's parent is picked among the stores
+        click(store, R.id.org_type);
+        ((ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        click(store, R.id.door_parentOrg);
+        rows(start(OrgListActivity.class, nextStarted(store)), R.id.shop_scanlist).performItemClick(null, 1, 0);
+        assertEquals("城东一号店", ((TextView) store.findViewById(R.id.door_parentOrg)).getText().toString());
         click(store, R.id.change_status);
         assertEquals("修改成功", latestToast());
         assertEquals("示范门店（文三路）", find("Members", "Orgs", "OrgID", "O0002").getString("OrgName"));
+        assertEquals("O0005", find("Members", "Orgs", "OrgID", "O0002").getString("ParentID"));
         assertEquals("sc002", find("Members", "Orgs", "OrgID", "O0002").getString("LoginName"));
     }
 
@@ -243,6 +319,18 @@ public class OlderBusinessTest extends AppTestCase {
         WebView web = (WebView) ((android.view.ViewGroup) seed.findViewById(R.id.ll_webview)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://farm-pages.example/seed.html?"));
         Object stub = shadowOf(web).getJavascriptInterface("stub");
+        // a picture from the gallery goes up, and the page is handed its address
+        java.lang.reflect.Method ask = stub.getClass().getMethod("jsMethod", String.class);
+        ask.setAccessible(true);
+        ask.invoke(stub, "{\"Type\":\"0\",\"For\":\"Addpic\"}");
+        Intent pick = shadowOf(seed).getNextStartedActivityForResult().intent;
+        Activity picker = start(com.cymetix.supercode.ui.agricultureProduct.SettingAuthorSelectPicActivity.class, pick);
+        click(picker, R.id.btn_setting_head_choose_pic);
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, HostCamera.pickPicture(gallery));
+        shadowOf(seed).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idleUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getpicpath("));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:getpicpath(\"http://api.sample.example/Upload/"));
         java.lang.reflect.Method upload = stub.getClass().getMethod("jsMethodupload", String.class);
         upload.setAccessible(true);
         int records = server.getData().getJSONArray("Farming").size();

@@ -284,7 +284,7 @@ public class OrgListActivity extends BaseActivity implements View.OnClickListene
 		}else if(mType.equals("stores")){
 			StoresAddActivity.door_parentOrg.setText(data.get(position-1).getOrgName());
 			StoresAddActivity.fParentOrgID=data.get(position-1).getOrgID();
-		}else if(mType.equals("storeDataManager")){ 
+		}else if(mType.equals("storeDataManager") || mType.equals("storeDataManager1")){ 
 			StoreDatamanager.door_parentOrg.setText(data.get(position-1).getOrgName());
 			StoreDatamanager.fParentOrgID=data.get(position-1).getOrgID();
 		}else if(mType.equals("guidemanager")){

@@ -227,6 +227,7 @@ public class CustomerListActivity extends BaseActivity implements OnClickListene
 				nau.showFunctionImageAdd();
 				searchKeyWord="";
 				keyWord.setText("");
+				mCurrentPage = 1;
 				getData(1,"","");
 				break;
 			case R.id.search_button:
@@ -237,6 +238,7 @@ public class CustomerListActivity extends BaseActivity implements OnClickListene
 				nau.hideFunctionImageAdd();
 				break;
 			case R.id.retry:
+				mCurrentPage = 1;
 				getData(1,"","");
 				break;
 		}
@@ -313,6 +315,7 @@ public class CustomerListActivity extends BaseActivity implements OnClickListene
 							ToastUtils.simpleToast(activity, o.optString("Error"));
 						} else {
 							ToastUtils.simpleToast(activity,"成功");
+							activity.mCurrentPage = 1;
 							activity.getData(1,"","after");
 						}
 					}

@@ -140,7 +140,7 @@ public class GuideDataActivity extends BaseActivity
      * @param searchWord 搜索关键字
      * @param tag        刷新模式
      */
-    public void getData(int page, String searchWord, final String tag) {
+    public void getData(final int page, String searchWord, final String tag) {
         try {
             if (page == 1 && data != null) {
                 data.clear();
@@ -165,6 +165,8 @@ public class GuideDataActivity extends BaseActivity
 
                 @Override
                 public void onFailure(IOException e) {
+                    if (tag.equals("after") && page > 1 && mCurrentPage == page)
+                        mCurrentPage = page - 1;
                     mPullRefresh.onRefreshComplete();
                     loadingTips.loadingNetError();
                 }
@@ -174,10 +176,12 @@ public class GuideDataActivity extends BaseActivity
                 public void onSuccess(org.json.JSONObject response) {
                     if (response == null) {
                         ToastUtils.simpleToast(GuideDataActivity.this, "网络异常！");
+                        mPullRefresh.onRefreshComplete();
                         loadingTips.loadingStop();
                     } else {
                         if (response.optInt("Result") != 200) {
                             ToastUtils.simpleToast(GuideDataActivity.this, response.optString("Error"));
+                            mPullRefresh.onRefreshComplete();
                             loadingTips.loadingStop();
                         } else {
                             try {
@@ -340,6 +344,7 @@ public class GuideDataActivity extends BaseActivity
                             ToastUtils.simpleToast(activity, response.optString("Error"));
                         } else {
                                 ToastUtils.simpleToast(activity, "成功");
+                                activity.mCurrentPage = 1;
                                 activity.getData(1, "", "after");
                         }
 
