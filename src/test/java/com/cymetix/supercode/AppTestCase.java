@@ -104,6 +104,15 @@ public abstract class AppTestCase {
         ((android.support.v4.app.DialogFragment) fm.findFragmentByTag(tag)).getDialog().findViewById(R.id.btn_right).performClick();
     }
 
+    /** Adds copies of the rows' row at the index, each with an id of its own under the key. */
+    protected static void copies(com.alibaba.fastjson.JSONArray rows, int index, String idKey, int count) {
+        for (int i = 0; i < count; i++) {
+            com.alibaba.fastjson.JSONObject row = (com.alibaba.fastjson.JSONObject) rows.getJSONObject(index).clone();
+            row.put(idKey, "X" + i);
+            rows.add(row);
+        }
+    }
+
     /** The next screen the activity opens, waiting for network answers. */
     protected static Intent nextStarted(final Activity activity) throws Exception {
         final Intent[] next = new Intent[1];

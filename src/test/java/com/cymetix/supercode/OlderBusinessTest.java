@@ -159,12 +159,7 @@ public class OlderBusinessTest extends AppTestCase {
         ListView list = rows(members, R.id.lv_customer);
         pull(members, R.id.lv_customer, PullToRefreshBase.Mode.PULL_FROM_END);
         idleUntil(() -> list.getAdapter().getCount() == 29);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
-        clickDialogRight();
-        idleUntil(() -> list.getAdapter().getCount() == 22);
-        pull(members, R.id.lv_customer, PullToRefreshBase.Mode.PULL_FROM_END);
-        idleUntil(() -> list.getAdapter().getCount() == 29);
-        assertEquals(29, list.getAdapter().getCount());
+        changeStatusAndPullTheRest(members, R.id.lv_customer, list, 29);
     }
 
     @Test
@@ -193,22 +188,22 @@ public class OlderBusinessTest extends AppTestCase {
         idleUntil(() -> list.getAdapter().getCount() == 28);
         assertEquals(28, list.getAdapter().getCount());
         // so does a status change
+        changeStatusAndPullTheRest(guides, R.id.mPullRefreshListView, list, 28);
+    }
+
+    // the first row's status changed reloads the first page (20 rows, a header and a footer); a pull up loads the rest
+    private static void changeStatusAndPullTheRest(Activity screen, int id, ListView list, int all) throws Exception {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         clickDialogRight();
         idleUntil(() -> list.getAdapter().getCount() == 22);
-        pull(guides, R.id.mPullRefreshListView, PullToRefreshBase.Mode.PULL_FROM_END);
-        idleUntil(() -> list.getAdapter().getCount() == 28);
-        assertEquals(28, list.getAdapter().getCount());
+        pull(screen, id, PullToRefreshBase.Mode.PULL_FROM_END);
+        idleUntil(() -> list.getAdapter().getCount() == all);
+        assertEquals(all, list.getAdapter().getCount());
     }
 
-    // more rows like the first of the stand-in's group, each with an id of its own: a list of two pages
+    // more rows like the first of the stand-in's group: a list of two pages
     private void copies(String group, String idKey, int count) {
-        com.alibaba.fastjson.JSONArray rows = server.getData().getJSONObject("Members").getJSONArray(group);
-        for (int i = 0; i < count; i++) {
-            JSONObject row = (JSONObject) rows.getJSONObject(0).clone();
-            row.put(idKey, "X" + i);
-            rows.add(row);
-        }
+        copies(server.getData().getJSONObject("Members").getJSONArray(group), 0, idKey, count);
     }
 
     // a finger pulling the list at one end

@@ -178,14 +178,9 @@ public class OlderHomeTest extends AppTestCase {
         assertEquals(26, list.getAdapter().getCount());
     }
 
-    // more of the user's messages, each with an id of its own: two pages
+    // more of the user's messages: two pages
     private void moreMessages(int count) {
-        com.alibaba.fastjson.JSONArray messages = server.getData().getJSONObject("OldVersion").getJSONArray("Messages");
-        for (int i = 0; i < count; i++) {
-            JSONObject message = (JSONObject) messages.getJSONObject(2).clone();
-            message.put("MessageID", "X" + i);
-            messages.add(0, message);
-        }
+        copies(server.getData().getJSONObject("OldVersion").getJSONArray("Messages"), 2, "MessageID", count);
     }
 
     @Test
