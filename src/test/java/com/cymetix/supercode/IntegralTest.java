@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 
 import cn.trinea.android.common.util.PreferencesUtils;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.cymetix.supercode.ui.activity.CaptureActivity;
 import com.cymetix.supercode.ui.activity.integral.IntegralDetailsActivity;
 import com.cymetix.supercode.ui.activity.integral.IntegralManagementActivity;
@@ -17,6 +19,7 @@ import com.cymetix.supercode.ui.activity.vip.VipIntegralActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -133,6 +136,8 @@ public class IntegralTest extends AppTestCase {
         idleUntil(() -> Start.withText(root, "13900000002") != null);
         assertTrue(Start.tap(root, "筛选"));
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        idleUntil(() -> Start.withText(filter, "华东分公司") != null);
+        refusedBranches(filter);
         idleUntil(() -> Start.tap(filter, "华东分公司"));
         // sorting closes the filter without 完成: both members still, fewest points first
         assertTrue(Start.tap(root, "可用积分"));
@@ -140,5 +145,28 @@ public class IntegralTest extends AppTestCase {
         Callable<Boolean> listed = () -> TraceTest.texts(root, 0).stream().filter(order::contains).collect(Collectors.toList()).equals(order);
         idleUntil(listed);
         assertTrue(listed.call());
+    }
+
+    @Test
+    public void theGuidesFilterShowsItsOrgsAfterARefusedLoad() throws Exception {
+        loginOnline("admin", "123456");
+        PreferencesUtils.putString(RuntimeEnvironment.application, "PowerCode", "[\"GuideIntegralList\"]");
+        View root = start(IntegralManagementActivity.class, new Intent()).getWindow().getDecorView();
+        idleUntil(() -> Start.withText(root, "孙导购") != null);
+        assertTrue(Start.tap(root, "筛选"));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        idleUntil(() -> Start.withText(filter, "华东分公司") != null);
+        refusedBranches(filter);
+    }
+
+    // 华东分公司's branches refused (the session expired): the filter stops loading and shows its orgs
+    private void refusedBranches(View filter) throws Exception {
+        JSONObject admin = server.getData().getJSONArray("Users").getJSONObject(0);
+        admin.put("Token", "expired");
+        assertTrue(Start.tap(filter, "华东分公司"));
+        Callable<Boolean> shown = () -> (int) ReflectionHelpers.getField(filter.findViewById(R.id.stateView), "state") == 0;
+        idleUntil(shown);
+        assertTrue("the filter's orgs show", shown.call());
+        admin.put("Token", "token-admin-0001");
     }
 }

@@ -114,6 +114,9 @@ public class LogisticsTest extends AppTestCase {
         Activity capture = open(deliver, "扫码添加物流码");
         scan(capture, "10000000000000003", "ABC-1", "10000000000000021", "10000000000000011");
         Activity list = open(capture, "完成");
+        // the 添加失败 tab lists the failed codes only
+        tap(list, "添加失败");
+        assertTrue(gone(list, "10000000000000003"));
         for (String failure : new String[]{"添加失败,该码不是本系统的物流码", "添加失败,该码不在本机构库存中", "添加失败,该码已发货，对方尚未收货"}) {
             assertTrue(failure, shows(list, failure));
         }

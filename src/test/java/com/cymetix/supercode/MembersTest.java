@@ -23,10 +23,13 @@ import com.cymetix.supercode.ui.activity.vip.VipRegisterActivity;
 import com.cymetix.supercode.ui.activity.vip.VipRegisterResultActivity;
 import com.cymetix.supercode.request.result.model.Vip;
 
+import cn.finalteam.okhttpfinal.OkHttpFinal;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import server.BackendServer;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -64,14 +67,35 @@ public class MembersTest extends AppTestCase {
     }
 
     @Test
+    public void aMemberAddedFromTheEmptyListIsListed() throws Exception {
+        loginOnline("admin", "123456");
+        server.getData().getJSONObject("Members").getJSONArray("Customers").clear();
+        Activity members = start(VipListActivity.class, new Intent());
+        idleUntil(() -> members.findViewById(R.id.btn_add_vip_null).isShown());
+        press(members, R.id.btn_add_vip_null);
+        Intent opened = nextStarted(members);
+        Activity register = start(VipRegisterActivity.class, opened);
+        type(register, R.id.et_phone, "13912345678");
+        press(register, R.id.ll_address);
+        tap(register, "确定");
+        press(register, R.id.btn_register);
+        // the result screen hands back OK (after the new member's details), and so does the register screen
+        shadowOf(register).receiveResult(nextStarted(register), Activity.RESULT_OK, null);
+        handBack(members, opened, register);
+        idleUntil(textShown(members, "13912345678"));
+        assertTrue(textShown(members, "13912345678").call());
+    }
+
+    @Test
     public void orgTreeRoutesByTypeAndFormsCheckTheirFields() throws Exception {
         loginOnline("admin", "123456");
         Class<?>[] screens = {VipListActivity.class, GuideListActivity.class, StoreListActivity.class};
+        Intent next = null;
         for (int type = 1; type <= 3; type++) {
-            Intent intent = new Intent().putExtra(ChildOrgListActivity.ORG_ID_KEY, "O0001")
+            Intent intent = new Intent().putExtra(ChildOrgListActivity.ORG_ID_KEY, "O0001").putExtra(StoreListActivity.FIRST_IN, 0)
                     .putExtra(ChildOrgListActivity.TYPE_CHILD_KEY, type).putExtra("form_store", type == 3);
             Activity tree = start(ChildOrgListActivity.class, intent);
-            Intent next = nextStarted(tap(tree, "华东分公司(代码：SC004)"));
+            next = nextStarted(tap(tree, "华东分公司(代码：SC004)"));
             assertEquals(screens[type - 1].getName(), next.getComponent().getClassName());
             assertEquals("O0004", ((OrgChild) next.getSerializableExtra("org_child")).getOrgID());
         }
@@ -91,6 +115,9 @@ public class MembersTest extends AppTestCase {
         assertEquals("请输入姓名", latestToast());
 
         server.stop();
+        // the branch's stores (the tree's last pick) show no add buttons, loaded or not
+        Activity stores = start(StoreListActivity.class, next);
+        assertEquals(View.GONE, stores.findViewById(R.id.btn_add_store_null).getVisibility());
         Activity address = start(SeeAddressAddActivity.class, new Intent().putExtra("FROM", 10002).putExtra("Org_id", "O0002"));
         type(address, R.id.et_receipt_name, "王店长");
         type(address, R.id.et_receipt_phone, "13800000002");
@@ -105,7 +132,16 @@ public class MembersTest extends AppTestCase {
     @Test
     public void addedGuideCanBeDisabled() throws Exception {
         loginOnline("admin", "123456");
+        // the roles' first load fails (no network): 角色 loads them and shows each once
+        server.stop();
         FragmentActivity add = start(GuideAddActivity.class, new Intent());
+        answered();
+        server = BackendServer.startAsProxy();
+        click(add, R.id.tv_playrole);
+        answered();
+        View loaded = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(2, ((ViewGroup) loaded.findViewById(R.id.size_flow_layout)).getChildCount());
+        loaded.findViewById(R.id.tv_cancel).performClick();
         type(add, R.id.et_loginname, "guide09");
         type(add, R.id.et_name, "钱导购");
         type(add, R.id.et_moble, "13712345678");
@@ -209,6 +245,13 @@ public class MembersTest extends AppTestCase {
         Activity picker = start((Class<Activity>) Class.forName(opened.getComponent().getClassName()), opened);
         tap(picker, text);
         handBack(from, opened, picker);
+    }
+
+    // the requests under way answered, and what they posted run
+    private static void answered() throws Exception {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ReflectionHelpers.callInstanceMethod(OkHttpFinal.getInstance(), "client")).dispatcher();
+        idleUntil(() -> calls.runningCallsCount() == 0);
+        idle();
     }
 
     private static void press(Activity activity, int id) {

@@ -144,6 +144,10 @@ public class OfflineBatchTest extends AppTestCase {
         idleUntil(() -> upload.getSupportFragmentManager().findFragmentByTag("删除图片") != null);
         confirm(upload.getSupportFragmentManager(), "删除图片");
         assertEquals("com.cymetix.supercode.ui.activity.batch.NodeConfigResultActivity", nextStarted(upload).getComponent().getClassName());
+        // nothing is left to upload: the list says so
+        View none = start(UnUploadBatchActivity.class, new Intent()).findViewById(R.id.stateView);
+        idleUntil(() -> Start.withText(none, "您还没有记录哦") != null);
+        assertTrue(Start.withText(none, "您还没有记录哦") != null);
         for (String batch : new String[]{"PB001", "PB003"}) {
             View listed = start(NodeListActivity.class, new Intent().putExtra("product_batch_id", batch)).findViewById(R.id.rv_list);
             idleUntil(() -> texts(listed, 0).contains("收割"));

@@ -511,7 +511,7 @@ public class NetDataTask {
     }
     public static void getTraceContent(String batchID, int nodeIndex, final JgwCallback<String> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<String>> call = DataProvider.getInstance().traceTask.setTraceNodeOrderType(batchID,nodeIndex,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<String>> call = DataProvider.getInstance().traceTask.getTraceContent(batchID,nodeIndex,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<String>>() {
             @Override
             public void onResponse(Call<RespondResult<String>> call, Response<RespondResult<String>> response) {
@@ -755,7 +755,7 @@ public class NetDataTask {
     }
     public static void getTraceInfo(String batchID, final JgwCallback<String> callback) {
         UserEntity userEntity = UserEntity.sharedInstance();
-        Call<RespondResult<String>> call = DataProvider.getInstance().traceTask.deleteProductBatchSingleTraceNode(batchID,userEntity.getToken(),appType,appVersion);
+        Call<RespondResult<String>> call = DataProvider.getInstance().traceTask.getTraceInfo(batchID,userEntity.getToken(),appType,appVersion);
         call.enqueue(new Callback<RespondResult<String>>() {
             @Override
             public void onResponse(Call<RespondResult<String>> call, Response<RespondResult<String>> response) {

@@ -31,6 +31,19 @@ public interface TraceTask {
                                                       @Field("version") String version);
 
 
+    @GET("JsonDataService.ashx?function=GetTraceContent")
+    Call<RespondResult<String>> getTraceContent(@Query("ProductBatchID") String ProductBatchID,
+                                                @Query("NodeIndex") int NodeIndex,
+                                                @Query("token") String token,
+                                                @Query("Client") String Client,
+                                                @Query("version") String version);
+
+    @GET("JsonDataService.ashx?function=GetTraceInfo")
+    Call<RespondResult<String>> getTraceInfo(@Query("ProductBatchID") String ProductBatchID,
+                                             @Query("token") String token,
+                                             @Query("Client") String Client,
+                                             @Query("version") String version);
+
     @GET("JsonDataService.ashx?function=GetCameraDeviceList")
     Call<RespondResult<RespondDeviceList<List<DeviceEntity>>>> getCameraDeviceList(
             @Query("token") String token,

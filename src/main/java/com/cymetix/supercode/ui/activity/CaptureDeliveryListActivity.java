@@ -106,7 +106,7 @@ public class CaptureDeliveryListActivity extends StateViewActivity {
 					successListKey);
 			failedList = (List<Code>) getIntent().getSerializableExtra(
 					failedListKey);
-			scanAdapter = new ScanDeliveryAdapter(allList);
+			scanAdapter = new ScanDeliveryAdapter(successList);
 			rvList.setLayoutManager(new LinearLayoutManager(this));
 			rvList.setAdapter(scanAdapter);
 			initStateView();
@@ -145,11 +145,11 @@ public class CaptureDeliveryListActivity extends StateViewActivity {
 			holder.codeView.setText(codes.get(position).getCode());
 			if (mode.equals(CaptureActivity.SCAN_MODES[0])) {
 				holder.codeView.setText(codes.get(position).getCode());
-				if (allList.get(position).getVerifiedStatus() == 1) {
+				if (codes.get(position).getVerifiedStatus() == 1) {
 					holder.statusView.setText("添加成功");
-				} else if (allList.get(position).getVerifiedStatus() == 0) {
+				} else if (codes.get(position).getVerifiedStatus() == 0) {
 					holder.statusView.setText("添加失败,"
-							+ allList.get(position).getFailedMessage());
+							+ codes.get(position).getFailedMessage());
 				} else {
 					holder.statusView.setText("等待验证");
 				}
@@ -161,7 +161,7 @@ public class CaptureDeliveryListActivity extends StateViewActivity {
 
 		@Override
 		public int getItemCount() {
-			return allList.size();
+			return codes.size();
 		}
 
 		class MyViewHolder extends RecyclerView.ViewHolder {
@@ -226,6 +226,7 @@ public class CaptureDeliveryListActivity extends StateViewActivity {
 		case R.id.ll_success:
 			if (selectedTab != 1) {
 				selectedTab = 1;
+				scanAdapter.codes = successList;
 				scanAdapter.notifyDataSetChanged();
 				vFailedUnderline.setVisibility(View.INVISIBLE);
 				vFailedUnderline.setVisibility(View.INVISIBLE);
@@ -236,6 +237,7 @@ public class CaptureDeliveryListActivity extends StateViewActivity {
 		case R.id.ll_failed:
 			if (selectedTab != 0) {
 				selectedTab = 0;
+				scanAdapter.codes = failedList;
 				scanAdapter.notifyDataSetChanged();
 				vFailedUnderline.setVisibility(View.VISIBLE);
 				vFailedUnderline.setVisibility(View.VISIBLE);

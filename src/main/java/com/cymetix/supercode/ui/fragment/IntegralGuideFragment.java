@@ -513,6 +513,7 @@ public class IntegralGuideFragment extends StateViewFragment {
             @Override
             public void onLogicFailure(BaseApiResponse response) {
                 super.onLogicFailure(response);
+                orgStateView.showContent();
                 GetOrgChildRespons orgChildRespons = (GetOrgChildRespons) response;
                 ToastUtils.show(getContext(), orgChildRespons.getError());
                 totalMemberText.setText("");

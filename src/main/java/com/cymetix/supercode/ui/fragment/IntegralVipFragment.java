@@ -619,6 +619,7 @@ public class IntegralVipFragment extends StateViewFragment {
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
                         super.onFailure(errorNo, strMsg);
+                        popupStateView.showContent();
                     }
 
                     @Override
@@ -673,6 +674,7 @@ public class IntegralVipFragment extends StateViewFragment {
                     @Override
                     public void onLogicFailure(GetOrgChildRespons getOrgChildRespons) {
                         super.onLogicFailure(getOrgChildRespons);
+                        popupStateView.showContent();
                         ToastUtils.show(getContext(), getOrgChildRespons.getError());
                     }
                 };

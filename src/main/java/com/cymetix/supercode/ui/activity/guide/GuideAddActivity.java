@@ -304,13 +304,14 @@ public class GuideAddActivity extends StateViewActivity {
             @Override
             public void onLogicSuccess(GetCorpRoleListRespons reasonObject) {
                 super.onLogicSuccess(reasonObject);
+                roleList.clear();
                 roleList.addAll(reasonObject.getData().getRows());
                 roleAdapter.notifyDataSetChanged();
+                rolesLoaded = true;
                 //第一次进来不弹窗口，后面点击才弹窗口
                 if (!noNeedPopup) {
                     initStateView();
                 }
-                rolesLoaded = true;
             }
         };
         getCorpRoleListRequest.setPageNum("" + pageNum);

@@ -99,7 +99,7 @@ public class StoreListActivity extends StateViewActivity {
 
     private void initStateView() {
 
-        if (FunctionTools.getInstance().hasPower("ShopAdd")) {
+        if (FunctionTools.getInstance().hasPower("ShopAdd") && firstIn == -1) {
             mBtnAddStore.setVisibility(View.VISIBLE);
             mBtnAddStoreNull.setVisibility(View.VISIBLE);
         }else {

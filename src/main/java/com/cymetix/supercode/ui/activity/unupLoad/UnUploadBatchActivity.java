@@ -186,7 +186,7 @@ public class UnUploadBatchActivity extends StateViewActivity {
                         mRvList.setHasLoadMore(lastPage ? false : true);
                         if (ListUtils.isEmpty(batches)) {
                             //展示无内容视图
-                            stateView.showContent();
+                            stateView.showEmpty();
                         } else {
                             stateView.showNetworkError();
                         }

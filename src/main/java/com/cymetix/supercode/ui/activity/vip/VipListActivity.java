@@ -365,7 +365,7 @@ public class VipListActivity extends StateViewActivity {
 
     @OnClick(R.id.btn_add_vip_null)
     public void addVipNull(View v){
-        startActivity(new Intent(this, VipRegisterActivity.class));
+        startActivityForResult(new Intent(this, VipRegisterActivity.class), REQUEST_VIP_EDIT);
     }
 
     @Override

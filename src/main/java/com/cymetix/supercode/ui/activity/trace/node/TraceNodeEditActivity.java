@@ -204,6 +204,8 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
                     viewHolder.setVisible(R.id.ll_data_types, true);//显示时间段
                     viewHolder.setText(R.id.tv_date_time1, configDateEntity.strName);
                     viewHolder.setText(R.id.tv_date_time2, configDateEntity.strName);
+                    viewHolder.setText(R.id.tv_value1, configDateEntity.content.dateValue == null ? "" : configDateEntity.content.dateFormat.format(configDateEntity.content.dateValue));
+                    viewHolder.setText(R.id.tv_value2, configDateEntity.content.dateEndValue == null ? "" : configDateEntity.content.dateFormat.format(configDateEntity.content.dateEndValue));
                     viewHolder.setOnClickListener(R.id.ll_data_do1, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -432,8 +434,10 @@ public class TraceNodeEditActivity extends StateViewActivity implements EasyPerm
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                if (!configDateEntity.content.bIsTimeSection) {
+                if (!configDateEntity.content.bIsTimeSection || valueId == R.id.tv_value1) {
                     configDateEntity.content.dateValue = date;
+                } else {
+                    configDateEntity.content.dateEndValue = date;
                 }
                 dateTimeAdapter.notifyItemChanged(dateItems.indexOf(configDateEntity));
             }
