@@ -11,6 +11,7 @@ import com.cymetix.supercode.request.result.model.OrgChild;
 import com.cymetix.supercode.ui.activity.guide.GuideAddActivity;
 import com.cymetix.supercode.ui.activity.guide.GuideAddSuccessActivity;
 import com.cymetix.supercode.ui.activity.guide.GuideListActivity;
+import com.cymetix.supercode.ui.activity.guide.GuideOrgSelectActivity;
 import com.cymetix.supercode.ui.activity.store.StoreAddActivity;
 import com.cymetix.supercode.ui.activity.store.StoreDetailsActivity;
 import com.cymetix.supercode.ui.activity.store.StoreListActivity;
@@ -35,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,8 +148,16 @@ public class MembersTest extends AppTestCase {
         type(add, R.id.et_name, "钱导购");
         type(add, R.id.et_moble, "13712345678");
         press(add, R.id.tv_org_name);
-        choose(add, "示范门店(代码：SC002)");
-        press(add, R.id.tv_playrole);
+        Intent opened = nextStarted(add);
+        Activity orgs = start(GuideOrgSelectActivity.class, opened);
+        tap(orgs, "示范门店(代码：SC002)");
+        // 角色 tapped while the picked org's roles load: they show once loaded
+        synchronized (server.getData()) {
+            handBack(add, opened, orgs);
+            press(add, R.id.tv_playrole);
+            assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        }
+        answered();
         View roles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(roles, "导购员");
         tap(roles, "店长助理");

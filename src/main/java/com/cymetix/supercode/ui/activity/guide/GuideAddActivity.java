@@ -255,6 +255,7 @@ public class GuideAddActivity extends StateViewActivity {
         roleIds = "";
         selectedRoles.clear();
         roleList.clear();
+        rolesLoaded = false;
         tvPlayrole.setText("");
         loadRoles(true);
     }
