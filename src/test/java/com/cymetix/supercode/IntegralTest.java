@@ -134,10 +134,7 @@ public class IntegralTest extends AppTestCase {
         PreferencesUtils.putString(RuntimeEnvironment.application, "PowerCode", "[\"CustomerIntegralList\"]");
         View root = start(IntegralManagementActivity.class, new Intent()).getWindow().getDecorView();
         idleUntil(() -> Start.withText(root, "13900000002") != null);
-        assertTrue(Start.tap(root, "筛选"));
-        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        idleUntil(() -> Start.withText(filter, "华东分公司") != null);
-        refusedBranches(filter);
+        View filter = filterAfterARefusedBranchLoad(root);
         idleUntil(() -> Start.tap(filter, "华东分公司"));
         // sorting closes the filter without 完成: both members still, fewest points first
         assertTrue(Start.tap(root, "可用积分"));
@@ -153,14 +150,14 @@ public class IntegralTest extends AppTestCase {
         PreferencesUtils.putString(RuntimeEnvironment.application, "PowerCode", "[\"GuideIntegralList\"]");
         View root = start(IntegralManagementActivity.class, new Intent()).getWindow().getDecorView();
         idleUntil(() -> Start.withText(root, "孙导购") != null);
+        filterAfterARefusedBranchLoad(root);
+    }
+
+    // opens 筛选, then 华东分公司's branches are refused (the session expired): the filter stops loading and shows its orgs
+    private View filterAfterARefusedBranchLoad(View root) throws Exception {
         assertTrue(Start.tap(root, "筛选"));
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         idleUntil(() -> Start.withText(filter, "华东分公司") != null);
-        refusedBranches(filter);
-    }
-
-    // 华东分公司's branches refused (the session expired): the filter stops loading and shows its orgs
-    private void refusedBranches(View filter) throws Exception {
         JSONObject admin = server.getData().getJSONArray("Users").getJSONObject(0);
         admin.put("Token", "expired");
         assertTrue(Start.tap(filter, "华东分公司"));
@@ -168,5 +165,6 @@ public class IntegralTest extends AppTestCase {
         idleUntil(shown);
         assertTrue("the filter's orgs show", shown.call());
         admin.put("Token", "token-admin-0001");
+        return filter;
     }
 }
