@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cymetix.supercode.request.result.model.OrgChild;
 import com.cymetix.supercode.ui.activity.guide.GuideAddActivity;
 import com.cymetix.supercode.ui.activity.guide.GuideAddSuccessActivity;
@@ -16,6 +17,7 @@ import com.cymetix.supercode.ui.activity.store.StoreAddActivity;
 import com.cymetix.supercode.ui.activity.store.StoreDetailsActivity;
 import com.cymetix.supercode.ui.activity.store.StoreListActivity;
 import com.cymetix.supercode.ui.activity.store.address.SeeAddressAddActivity;
+import com.cymetix.supercode.ui.activity.store.address.SeeAddressEditActivity;
 import com.cymetix.supercode.ui.activity.store.address.SeeAddressListActivity;
 import com.cymetix.supercode.ui.activity.vip.ChildOrgListActivity;
 import com.cymetix.supercode.ui.activity.vip.VipDataActivity;
@@ -200,6 +202,7 @@ public class MembersTest extends AppTestCase {
 
     @Test
     public void addedStoreWithAnAddressIsListedWithItsDetails() throws Exception {
+        server.getData().getJSONArray("Users").getJSONObject(0).getJSONArray("PowerCode").add("ShopChangeStatus");
         loginOnline("admin", "123456");
         Activity add = start(StoreAddActivity.class, new Intent());
         type(add, R.id.et_org_name, "城西二号店");
@@ -231,18 +234,30 @@ public class MembersTest extends AppTestCase {
         type(address, R.id.et_address, "城西仓库1号");
         press(address, R.id.btn_add);
         handBack(addresses, openedAdd, address);
+        // saved again without the picker, the address keeps its region code
+        press(addresses, R.id.tv_edit);
+        Intent openedEdit = nextStarted(addresses);
+        Activity edit = start(SeeAddressEditActivity.class, openedEdit);
+        press(edit, R.id.btn_add);
+        handBack(addresses, openedEdit, edit);
         addresses.onBackPressed();
         handBack(add, opened, addresses);
         press(add, R.id.btn_register);
         assertEquals(com.cymetix.supercode.ui.activity.store.StoreAddResultActivity.class.getName(),
                 nextStarted(add).getComponent().getClassName());
 
+        JSONObject store = server.getData().getJSONObject("Members").getJSONArray("Orgs").getJSONObject(5);
+        assertEquals("330102", server.getData().getJSONObject("Members").getJSONArray("Addresses").getJSONObject(1).getString("RegionCode"));
+        // disabled after the list was loaded, its details offer 启用
         Activity stores = start(StoreListActivity.class, new Intent());
+        idleUntil(textShown(stores, "城西二号店"));
+        store.put("Status", 0);
         Activity details = start(StoreDetailsActivity.class, nextStarted(tap(stores, "城西二号店")));
         idleUntil(textShown(details, "郑店长"));
-        assertTrue(server.getData().getJSONObject("Members").getJSONArray("Orgs").getJSONObject(5).getString("Imgs").contains("http"));
+        assertTrue(store.getString("Imgs").contains("http"));
         shadowOf(details).clickMenuItem(1);
         idle();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "启用"));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看收货地址");
         Activity list = start(SeeAddressListActivity.class, nextStarted(details));
         idleUntil(textShown(list, "城西仓库1号"));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cymetix.supercode.bean.City;
 import com.cymetix.supercode.bean.CustomerListBean;
 import com.cymetix.supercode.bean.SVQueryRecordBean;
 import com.cymetix.supercode.fragment.SVQueryRecordFragment;
@@ -25,10 +26,12 @@ import com.cymetix.supercode.ui.LogisticsSystem.DeliverGoodsActivity;
 import com.cymetix.supercode.ui.agricultureProduct.SeedActivity1;
 import com.cymetix.supercode.ui.customerSystem.CustomerListActivity;
 import com.cymetix.supercode.ui.guide.GuideAddActivity;
+import com.cymetix.supercode.tools.CacheInfoManager;
 import com.cymetix.supercode.constants.HttpPath;
 import com.cymetix.zxing.MipcaActivityCapture;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import kankan.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -254,8 +257,13 @@ public class OlderBusinessTest extends AppTestCase {
         Activity store = start(StoreDatamanager.class, new Intent().putExtra("ID", "O0002").putExtra("title", "示范门店"));
         idleUntil(() -> "示范门店".equals(((android.widget.TextView) store.findViewById(R.id.door_name)).getText().toString()));
         type(store, R.id.door_name, "示范门店（文三路）");
+        // 西湖区 is also a district of 南昌市: picked under 杭州市, it keeps 杭州's region code
+        CacheInfoManager.getInstance().getCities().add(com.alibaba.fastjson.JSON.parseObject("{\"name\":\"江西省\",\"code\":\"360000\",\"sub\":"
+                + "[{\"name\":\"南昌市\",\"code\":\"360100\",\"sub\":[{\"name\":\"西湖区\",\"code\":\"360103\",\"sub\":[]}]}]}", City.class));
         click(store, R.id.door_province);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        View regions = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) regions.findViewById(R.id.id_district)).setCurrentItem(2);
+        regions.findViewById(R.id.btn_confirm).performClick();
         // a 子门店's parent is picked among the stores
         click(store, R.id.org_type);
         ((ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 1);
@@ -267,6 +275,7 @@ public class OlderBusinessTest extends AppTestCase {
         assertEquals("示范门店（文三路）", find("Members", "Orgs", "OrgID", "O0002").getString("OrgName"));
         assertEquals("O0005", find("Members", "Orgs", "OrgID", "O0002").getString("ParentID"));
         assertEquals("sc002", find("Members", "Orgs", "OrgID", "O0002").getString("LoginName"));
+        assertEquals("330106", find("Members", "Orgs", "OrgID", "O0002").getString("RegionCode"));
     }
 
     @Test

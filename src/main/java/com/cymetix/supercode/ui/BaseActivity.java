@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class BaseActivity extends com.cymetix.supercode.ui.base.BaseActivity {
 
-    /** 省市区选择的数据（与新版共用 assets/city.json）：省名、各省的市、各市的区、各区的区划代码 */
+    /** 省市区选择的数据（与新版共用 assets/city.json）：省名、各省的市、各市的区、各区（市名+区名）的区划代码 */
     protected String[] mProvinceDatas;
     protected Map<String, String[]> mCitisDatasMap = new HashMap<>();
     protected Map<String, String[]> mDistrictDatasMap = new HashMap<>();
@@ -36,7 +36,7 @@ public class BaseActivity extends com.cymetix.supercode.ui.base.BaseActivity {
                 String[] districts = new String[city.getSub().size()];
                 for (int d = 0; d < districts.length; d++) {
                     districts[d] = city.getSub().get(d).getName();
-                    mZipcodeDatasMap.put(districts[d], city.getSub().get(d).getCode());
+                    mZipcodeDatasMap.put(cities[c] + districts[d], city.getSub().get(d).getCode());
                 }
                 mDistrictDatasMap.put(cities[c], districts);
             }
@@ -46,6 +46,6 @@ public class BaseActivity extends com.cymetix.supercode.ui.base.BaseActivity {
         mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[0];
         String[] districts = mDistrictDatasMap.get(mCurrentCityName);
         mCurrentDistrictName = districts.length > 0 ? districts[0] : "";
-        mCurrentZipCode = mZipcodeDatasMap.containsKey(mCurrentDistrictName) ? mZipcodeDatasMap.get(mCurrentDistrictName) : "";
+        mCurrentZipCode = mZipcodeDatasMap.containsKey(mCurrentCityName + mCurrentDistrictName) ? mZipcodeDatasMap.get(mCurrentCityName + mCurrentDistrictName) : "";
     }
 }

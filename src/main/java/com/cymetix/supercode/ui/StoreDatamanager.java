@@ -98,7 +98,7 @@ public class StoreDatamanager extends BaseActivity implements View.OnClickListen
 							JSONObject data = response.optJSONObject("Data");
 							door_name.setText(data.optString("OrgName"));
 							door_code.setText(data.optString("OrgCode"));
-							mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
+							mCurrentZipCode = mZipcodeDatasMap.get(mCurrentCityName + mCurrentDistrictName);
 							fRegionCode =data.optString("RegionCode");
 							if (fRegionCode.equals("")) {
 								door_province.setText("");
@@ -250,7 +250,7 @@ public class StoreDatamanager extends BaseActivity implements View.OnClickListen
 			rp.put("orgType", "10");  //子门店
 		}
 		
-		mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
+		mCurrentZipCode = mZipcodeDatasMap.get(mCurrentCityName + mCurrentDistrictName);
 		String[] provinces = door_province.getText().toString().trim().split(",");
 		rp.put("province", provinces[0]);
 		rp.put("city", provinces[1]);
@@ -331,7 +331,7 @@ public class StoreDatamanager extends BaseActivity implements View.OnClickListen
 		door_province.setText(mProvinceDatas[mViewProvince.getCurrentItem()] + ","
 				+ mCitisDatasMap.get(mCurrentProviceName)[mViewCity.getCurrentItem()] + ","
 				+ mDistrictDatasMap.get(mCurrentCityName)[mViewDistrict.getCurrentItem()]);
-		fRegionCode=mZipcodeDatasMap.get(mDistrictDatasMap.get(mCurrentCityName)[mViewDistrict.getCurrentItem()]);
+		fRegionCode=mZipcodeDatasMap.get(mCurrentCityName + mDistrictDatasMap.get(mCurrentCityName)[mViewDistrict.getCurrentItem()]);
 	}
 
 	// 根据当前的市，更新区WheelView的信息
@@ -368,7 +368,7 @@ public class StoreDatamanager extends BaseActivity implements View.OnClickListen
 			updateAreas();
 		} else if (wheel == mViewDistrict) {
 			mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
-			mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
+			mCurrentZipCode = mZipcodeDatasMap.get(mCurrentCityName + mCurrentDistrictName);
 		}
 	}
 	

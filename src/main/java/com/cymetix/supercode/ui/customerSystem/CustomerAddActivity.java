@@ -245,7 +245,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             data.put("province", vipAddress.getText().toString().trim().split(",")[0]);
             data.put("city", vipAddress.getText().toString().trim().split(",")[1]);
             data.put("district", vipAddress.getText().toString().trim().split(",")[2]);
-            data.put("regionCode", mZipcodeDatasMap.get(vipAddress.getText().toString().trim().split(",")[2]));
+            data.put("regionCode", mZipcodeDatasMap.get(vipAddress.getText().toString().trim().split(",")[1] + vipAddress.getText().toString().trim().split(",")[2]));
             if (!TextUtils.isEmpty(Customer_email.getText().toString().trim())) {
                 data.put("email", email);
             }
@@ -383,7 +383,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             cIndex = newValue;
         } else if (wheel == mViewDistrict) {
             mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
-            mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
+            mCurrentZipCode = mZipcodeDatasMap.get(mCurrentCityName + mCurrentDistrictName);
             dIndex = newValue;
         }
     }

@@ -350,7 +350,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 		String district = areas == null ? "" : areas[mViewDistrict.getCurrentItem()];
 		et_register_address.setText(mProvinceDatas[mViewProvince.getCurrentItem()] + "," + mCitisDatasMap.get(mCurrentProviceName)[mViewCity.getCurrentItem()] + ","
 				+ district);
-		fRegionCode = mZipcodeDatasMap.get(district);
+		fRegionCode = mZipcodeDatasMap.get(mCurrentCityName + district);
 	}
 
 	/**
@@ -393,7 +393,7 @@ public class CustomerManagerActivity extends BaseActivity implements View.OnClic
 			updateAreas();
 		} else if (wheel == mViewDistrict) {
 			mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
-			mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
+			mCurrentZipCode = mZipcodeDatasMap.get(mCurrentCityName + mCurrentDistrictName);
 		}
 	}
 

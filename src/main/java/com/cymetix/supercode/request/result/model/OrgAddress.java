@@ -17,6 +17,7 @@ public class OrgAddress implements Serializable {
     private String province;
     private String city;
     private String district;
+    private String regionCode;
     private String address;
     private String receiveAddressID;
 
@@ -68,6 +69,14 @@ public class OrgAddress implements Serializable {
 
     public void setDistrict(String district) {
         this.district = district;
+    }
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
     }
 
     public String getAddress() {

@@ -53,6 +53,7 @@ public class SeeAddressEditActivity extends StateViewActivity {
         currentCity.setProvince(address.getProvince());
         currentCity.setCity(address.getCity());
         currentCity.setDistrict(address.getDistrict());
+        currentCity.setRegionCode(address.getRegionCode());
         tvAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

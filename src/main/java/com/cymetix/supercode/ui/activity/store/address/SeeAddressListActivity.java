@@ -158,6 +158,7 @@ public class SeeAddressListActivity extends StateViewActivity {
 							address.setProvince(row.getProvince());
 							address.setCity(row.getCity());
 							address.setDistrict(row.getDistrict());
+							address.setRegionCode(row.getRegionCode());
 							address.setAddress(row.getAddress());
 							addresses.add(address);
 						}
@@ -170,6 +171,7 @@ public class SeeAddressListActivity extends StateViewActivity {
 							address.setProvince(row.getProvince());
 							address.setCity(row.getCity());
 							address.setDistrict(row.getDistrict());
+							address.setRegionCode(row.getRegionCode());
 							address.setAddress(row.getAddress());
 							addresses.add(address);
 						}
@@ -453,6 +455,7 @@ public class SeeAddressListActivity extends StateViewActivity {
 							address.setProvince(row.getProvince());
 							address.setCity(row.getCity());
 							address.setDistrict(row.getDistrict());
+							address.setRegionCode(row.getRegionCode());
 							address.setAddress(row.getAddress());
 							addresses.add(address);
 						} else if (type == 0) {//是收货地址
@@ -464,6 +467,7 @@ public class SeeAddressListActivity extends StateViewActivity {
 							address.setProvince(row.getProvince());
 							address.setCity(row.getCity());
 							address.setDistrict(row.getDistrict());
+							address.setRegionCode(row.getRegionCode());
 							address.setAddress(row.getAddress());
 							addresses.add(address);
 						}
@@ -497,6 +501,7 @@ public class SeeAddressListActivity extends StateViewActivity {
 							address.setProvince(row.getProvince());
 							address.setCity(row.getCity());
 							address.setDistrict(row.getDistrict());
+							address.setRegionCode(row.getRegionCode());
 							address.setAddress(row.getAddress());
 							addresses.remove(selectedPosition);
 							addresses.add(address);
@@ -511,6 +516,7 @@ public class SeeAddressListActivity extends StateViewActivity {
 							address.setProvince(row.getProvince());
 							address.setCity(row.getCity());
 							address.setDistrict(row.getDistrict());
+							address.setRegionCode(row.getRegionCode());
 							address.setAddress(row.getAddress());
 							addresses.remove(selectedPosition);
 							addresses.add(address);
